@@ -1,0 +1,22 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class AdapterItemClickListener2 implements AdapterView.OnItemClickListener {
+    final FlightCheckActivity activity;
+
+    AdapterItemClickListener2(FlightCheckActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Stores the tapped row as the selected one and has the list rebind its rows, so the new
+     * selection is drawn.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        activity.routeAdapter.selectedPosition = position;
+        activity.routeAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,33 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.calmevel.android.swellpro.view.SeekArc;
+import com.calmevel.android.swellpro.view.SeekArcListener;
+import com.calmevel.android.tta_pro.R;
+
+class AngleSeekListener2 implements SeekArcListener {
+    final GoogleChinaActivity activity;
+
+    AngleSeekListener2(GoogleChinaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekArc seekArc) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekArc seekArc) {
+        // The route is recalculated once on release, not on every progress tick, and only after
+        // routeReady is set.
+        if (this.activity.routeReady) {
+            this.activity.recalculateRoute();
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
+        // Progress maps one-to-one to degrees. The label prints the float, e.g. 45.0º.
+        this.activity.angleValue = (float) progress;
+        this.activity.tvAngle.setText(this.activity.getString(R.string.angle) + this.activity.angleValue + "\u00ba");
+    }
+}

@@ -1,0 +1,34 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.calmevel.android.swellpro.view.SeekArc;
+import com.calmevel.android.swellpro.view.SeekArcListener;
+import com.calmevel.android.tta_pro.R;
+
+class AngleSeekListener3 implements SeekArcListener {
+    private final HomeActivity activity;
+
+    AngleSeekListener3(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekArc seekArc, int progress, boolean b) {
+        // Progress is used directly as the angle in degrees.
+        activity.angle = progress;
+        activity.angleText.setText(activity.getString(R.string.angle) + activity.angle+"º");
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekArc seekArc) {
+
+    }
+
+    /**
+     * The route is rebuilt once per drag, on release, and only if one exists.
+     */
+    @Override
+    public void onStopTrackingTouch(SeekArc seekArc) {
+        if (activity.hasRoute)
+            activity.recalcRoute();
+    }
+}

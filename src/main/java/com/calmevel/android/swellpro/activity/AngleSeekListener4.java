@@ -1,0 +1,31 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.calmevel.android.swellpro.view.SeekArc;
+import com.calmevel.android.swellpro.view.SeekArcListener;
+import com.calmevel.android.tta_pro.R;
+
+class AngleSeekListener4 implements SeekArcListener {
+
+    final FlightActivity activity;
+
+    AngleSeekListener4(FlightActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSeekStop(SeekArc seekArc) {
+        // The route is rebuilt only when the drag stops and a route is already planned.
+        if (activity.routePlanned) activity.recalculateRoute();
+    }
+
+    @Override
+    public void onSeekStart(SeekArc seekArc) {
+    }
+
+    @Override
+    public void onSeekProgress(SeekArc seekArc, int progress, boolean fromUser) {
+        // The angle is the raw progress in degrees, e.g. progress 45 gives 45º.
+        activity.routeAngle = progress;
+        activity.angleText.setText(activity.getString(R.string.angle) + activity.routeAngle + "º");
+    }
+}

@@ -1,0 +1,30 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.support.v4.content.ContextCompat;
+
+import com.torbetra.bluetooth.OnDisConnectedListener;
+import com.calmevel.android.tta_pro.R;
+
+class BaseStationDisconnectListener2 implements OnDisConnectedListener {
+    final HomeActivity activity;
+
+    @Override
+    public void onDisConnected() {
+        // Clearing gpsConnected turns repeated disconnect callbacks into no-ops until
+        // GpsConnectedListener4 reports a connection again.
+        if (this.activity.gpsConnected) {
+            this.activity.dismissLoading();
+            this.activity.gpsConnected = false;
+            this.activity.calibrationText.setText(this.activity.getString(R.string.base_station_disconnect));
+            this.activity.calibrationText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+            this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+            this.activity.signalImage1.setImageLevel(0);
+            this.activity.signalImage2.setImageLevel(0);
+        }
+    }
+
+    BaseStationDisconnectListener2(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+}

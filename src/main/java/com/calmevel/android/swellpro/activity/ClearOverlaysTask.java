@@ -1,0 +1,46 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.calmevel.android.swellpro.config.AppConfig;
+
+import java.util.TimerTask;
+
+/**
+ * Sends the point flags and removes marker overlays whose value has dropped to zero.
+ */
+class ClearOverlaysTask extends TimerTask {
+    final GoogleChinaActivity activity;
+
+    ClearOverlaysTask(GoogleChinaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+
+        // Both flags must be set for the point flags to be sent; the marker cleanup below runs
+        // either way.
+        if (AppConfig.missionSyncEnabled && AppConfig.connected ) {
+            activity.drone.pointFlagHandler.handle("MIS_POINT_FLAG");
+            activity.drone.pointFlagHandler.handle("ABPOINT_RET_FLAG");
+        }
+
+        // A group is cleared only once its value is zero; an empty list skips the work.
+        if (activity.primaryMarkerValue==0&&activity.primaryMarkers.size() > 0) {
+            for (org.osmdroid.views.overlay.j marker : activity.primaryMarkers) {
+                activity.mapView.c().remove(marker);
+            }
+            // Overlays are taken off the map before the list is cleared, or they would stay drawn
+            // with nothing left to reach them.
+            activity.primaryMarkers.clear();
+            activity.primaryMarkerPoint = null;
+        }
+
+        if (activity.secondaryMarkerValue==0&&activity.secondaryMarkers.size() > 0) {
+            for (org.osmdroid.views.overlay.j marker : activity.secondaryMarkers) {
+                activity.mapView.c().remove(marker);
+            }
+            activity.secondaryMarkers.clear();
+            activity.secondaryMarkerPoint = null;
+        }
+    }
+};

@@ -1,0 +1,117 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.ContextCompat;
+
+import com.amap.api.maps.model.LatLng;
+import com.calmevel.android.swellpro.GpsConverter;
+import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.common.AppFlags;
+
+import java.util.Locale;
+
+import org.osmdroid.util.GeoPoint;
+
+/**
+ * Updates the top status bar from connection messages. what 0 refreshes the drone or RTK state,
+ * what 1 reports a lost base station, and other codes are ignored.
+ */
+class ConnectionStateHandler extends Handler {
+    final GoogleChinaActivity activity;
+
+    ConnectionStateHandler(GoogleChinaActivity googleChinaActivity) {
+        activity = googleChinaActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                // Nothing changes for what 0 while a telemetry link is active.
+                if (!AppFlags.telemetryLink) {
+                    int satellites;
+                    if (AppFlags.rtkConnected) {
+                        activity.topBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+                        activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
+                        activity.statusText.setText(this.activity.getString(R.string.connected));
+                        activity.statusIcon.setImageLevel(1);
+                        activity.statusIconSmall.setImageLevel(1);
+                        satellites = activity.appState.getSatelliteCount();
+                        // Locale.US keeps the count in ASCII digits whatever the device locale. It
+                        // is set before the status check, so it updates even when no RTK status is
+                        // known yet.
+                        activity.satelliteText.setText(String.format(Locale.US, "%d", satellites));
+                        // With no RTK status, the generic connected look stays and the RTK marker
+                        // is left untouched.
+                        if (activity.appState.getRtkStatus() == null) {
+                            return;
+                        }
+
+                        activity.statusText.setText(activity.appState.getRtkStatus());
+                        // Colour the status bar by the RTK fix state
+                        if ((activity.appState.getRtkStatus().equals(activity.getString(R.string.v1))) || (activity.appState.getRtkStatus().equals(activity.getString(R.string.v5))) || (activity.appState.getRtkStatus().equals(activity.getString(R.string.v6)))) {
+                            activity.topBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+                            activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
+                        } else if (activity.appState.getRtkStatus().equals(activity.getString(R.string.v3))) {
+                            activity.topBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top));
+                            activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.yellow));
+                        } else {
+                            activity.topBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                            activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                        }
+
+                        // The RTK position is converted before use, and the result is read as
+                        // latitude, then longitude.
+                        double[] gpsArr = GpsConverter.convertRtkPosition(activity.appState.getRtkLatitude(), activity.appState.getRtkLongitude());
+
+                        LatLng mLatng = new LatLng(gpsArr[0], gpsArr[1]);
+
+                        // The marker is created once and then moved, so repeated updates do not
+                        // stack overlays.
+                        if (activity.rtkMarker == null) {
+                            activity.rtkMarker = activity.addMarker(mLatng, R.drawable.point_25, true);
+                        } else {
+                            activity.rtkMarker.moveTo(new GeoPoint(mLatng.latitude, mLatng.longitude));
+                        }
+                    }
+
+                    // An RTK connection ends here. Everything below shows the disconnected state.
+                    if (AppFlags.rtkConnected) {
+                        return;
+                    }
+
+                    this.activity.statusIcon.setImageLevel(0);
+                    this.activity.statusIconSmall.setImageLevel(0);
+
+                    if(null != activity.rtkMarker) {
+                        // Removed from the map and set to null, so the next RTK fix creates a new
+                        // marker.
+                        activity.mapView.getOverlayManager().remove(activity.rtkMarker);
+                        activity.rtkMarker = null;
+                    }
+
+                    this.activity.topBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+
+                    this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                    this.activity.statusText.setText(this.activity.getString(R.string.disconnected));
+                    return;
+                }
+                break;
+            case 1:
+                // The base-station flag is cleared before the activity's disconnect hook runs.
+                AppFlags.baseStationConnected = false;
+                this.activity.statusText.setText(this.activity.getString(R.string.base_station_disconnect));
+                this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                this.activity.topBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                this.activity.statusIcon.setImageLevel(0);
+                this.activity.statusIconSmall.setImageLevel(0);
+
+                this.activity.onBaseStationDisconnected();
+                return;
+            default:
+
+                return;
+        }
+    }
+}

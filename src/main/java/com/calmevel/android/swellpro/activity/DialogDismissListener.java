@@ -1,0 +1,20 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener implements DialogInterface.OnDismissListener {
+    final ListItemSwipeListener parent;
+
+    DialogDismissListener(ListItemSwipeListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Only tab 0 reassigns pointEntities from the DAO. The adapter is notified for either tab.
+        if (this.parent.activity.currentTab == 0) {
+            this.parent.activity.pointEntities = this.parent.activity.pointLineDao.d().a().b();
+        }
+        this.parent.activity.pointAdapter.notifyDataSetChanged();
+    }
+}

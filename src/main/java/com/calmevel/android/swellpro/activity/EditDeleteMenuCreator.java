@@ -1,0 +1,39 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.calmevel.android.swellpro.activity.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
+import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.util.DisplayUtils;
+
+/**
+ * Builds two swipe actions per row. Their order must match SwipeItemClickListener, where index 0
+ * edits and index 1 deletes.
+ */
+class EditDeleteMenuCreator implements SwipeMenuCreator {
+    final GoogleChinaActivity activity;
+
+    EditDeleteMenuCreator(GoogleChinaActivity googleChinaActivity) {
+        super();
+        activity = googleChinaActivity;
+    }
+
+    @Override
+    public void create(SwipeMenu menu) {
+        SwipeMenuItem editItem = new SwipeMenuItem(activity.getApplicationContext());
+        editItem.setBackground(new ColorDrawable(Color.rgb(201, 201, 206)));
+        // 45 dp is converted to pixels, so both buttons keep the same physical width on any screen
+        // density.
+        editItem.setWidth(DisplayUtils.dpToPx(activity, 45.0F));
+        editItem.setIcon(R.drawable.btn_edit);
+        menu.addMenuItem(editItem);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
+        deleteItem.setWidth(DisplayUtils.dpToPx(activity, 45.0F));
+        deleteItem.setIcon(R.drawable.delete_btn);
+        menu.addMenuItem(deleteItem);
+    }
+}

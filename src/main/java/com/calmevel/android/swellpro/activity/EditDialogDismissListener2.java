@@ -1,0 +1,20 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.content.DialogInterface;
+
+class EditDialogDismissListener2 implements DialogInterface.OnDismissListener {
+
+    final SwipeItemClickListener outer;
+
+    EditDialogDismissListener2(SwipeItemClickListener listener) {
+        super();
+        outer = listener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Refreshes the list whenever the rename dialog closes, saved or cancelled.
+        outer.activity.listAdapter.notifyDataSetChanged();
+
+    }
+}

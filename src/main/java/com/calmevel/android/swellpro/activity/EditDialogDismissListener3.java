@@ -1,0 +1,22 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * After the rename dialog closes, reloads point lines from the DAO on the lines tab. On the blocks
+ * tab the adapter is only redrawn.
+ */
+class EditDialogDismissListener3 implements DialogInterface.OnDismissListener {
+    final SwipeMenuItemListener2 parent;
+
+    EditDialogDismissListener3(SwipeMenuItemListener2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (parent.activity.chooseTab == 0)
+            parent.activity.pointLines = parent.activity.pointLineDao.d().a().b();
+        parent.activity.listAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,26 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.content.Intent;
+
+import com.calmevel.android.swellpro.state.AppFlags;
+
+class ExcuteRouteTimeoutTask implements Runnable {
+  private ExcuteRouteActivity activity;
+
+  ExcuteRouteTimeoutTask(ExcuteRouteActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    // Shares AppFlags.waitingExecute with ExcuteTimeoutTask. The flag is cleared before the
+    // broadcast so it goes out only once.
+    if (AppFlags.waitingExecute) {
+      AppFlags.waitingExecute = false;
+      // Receivers match the action "data" and the exact extra text "excute timeout".
+      Intent mIntent = new Intent("data");
+      mIntent.putExtra("data", "excute timeout");
+      activity.sendBroadcast(mIntent);
+    }
+  }
+}

@@ -1,0 +1,124 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.c_2;
+import com.calmevel.android.swellpro.global.AppFlags;
+import com.calmevel.android.swellpro.util.geofence.MapDrawer;
+
+import java.util.ArrayList;
+
+/**
+ * Follows a marker drag. a() records which point or obstacle is being moved, b() applies each new
+ * position and recomputes areas, and c() puts a route point back if the polygon ended up invalid.
+ */
+class FlightCheckMarkerDragListener implements com.google.android.gms.maps.c_2.e_2 {
+    final FlightCheckActivity activity;
+    final com.google.android.gms.maps.c_2 map;
+
+    FlightCheckMarkerDragListener(FlightCheckActivity activity, com.google.android.gms.maps.c_2 map) {
+        this.activity = activity;
+        this.map = map;
+    }
+
+    @Override
+    public void a(c_2 marker) {
+        int i;
+        if (AppFlags.pointEditEnabled) {
+            // The first matching marker sets selectedPointIndex. lastLatLng keeps its position
+            // from before the move so c() can restore it.
+            for (i = 0; i < this.activity.pointMarkers.size(); i++) {
+                if (((c_2) this.activity.pointMarkers.get(i)).equals(marker)) {
+                    this.activity.selectedPointIndex = i;
+                    this.activity.lastLatLng = (LatLng) this.activity.routePoints.get(i);
+                    break;
+                }
+            }
+        }
+        if (AppFlags.obstacleEditEnabled) {
+            // If no marker matches, selectedObstacleIndex keeps its earlier value, so b() may
+            // write to a previously selected obstacle.
+            for (i = 0; i < this.activity.obstacleMarkers.size(); i++) {
+                if (((c_2) this.activity.obstacleMarkers.get(i)).equals(marker)) {
+                    this.activity.selectedObstacleIndex = i;
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void b(c_2 marker) {
+        int i;
+        // Only a three-point homePoints list is updated, and only its middle entry (index 1). Any
+        // other size leaves the red line unchanged.
+        if (marker.equals(this.activity.startPointMarker)) {
+            if (this.activity.homePoints.size() == 3) {
+                this.activity.startPointMarker.a(marker.a());
+                this.activity.homePoints.set(1, this.activity.startPointMarker.a());
+                this.activity.routeLineRed.a(this.activity.homePoints);
+                this.activity.startPointMarker.c();
+            }
+        }
+        // Same rule as the start marker: fencePoints must have exactly three entries, and only
+        // index 1 follows the marker.
+        if (marker.equals(this.activity.fenceStartMarker)) {
+            if (this.activity.fencePoints.size() == 3) {
+                this.activity.fenceStartMarker.a(marker.a());
+                this.activity.fencePoints.set(1, this.activity.fenceStartMarker.a());
+                this.activity.fenceLine.a(this.activity.fencePoints);
+                this.activity.fenceStartMarker.c();
+            }
+        }
+        // The bound check guards against a stale selectedPointIndex when a() found no matching
+        // marker.
+        if (AppFlags.pointEditEnabled && this.activity.selectedPointIndex < this.activity.pointMarkers.size()) {
+            this.activity.routePoints.set(this.activity.selectedPointIndex, marker.a());
+            boolean validPolygon = MapDrawer.isValidPolygon(this.activity.routePoints);
+            // The polygon is created lazily on the first drag. The red or yellow fill is applied
+            // only on later drags, when it is updated.
+            if (this.activity.routePolygon == null) {
+                this.activity.routePolygon = MapDrawer.addPrimaryPolygon(this.map, this.activity.routePoints);
+            } else {
+                this.activity.routePolygon.a(this.activity.routePoints);
+                // translucent red fill for an invalid polygon, translucent yellow otherwise
+                if (!validPolygon) {
+                    this.activity.routePolygon.a(0x77FF0000);
+                } else {
+                    this.activity.routePolygon.a(0x77FFFF00);
+                }
+            }
+        }
+        if (AppFlags.obstacleEditEnabled) {
+            if (this.activity.selectedObstacleIndex < this.activity.obstacleMarkers.size()) {
+                this.activity.obstaclePoints.set(this.activity.selectedObstacleIndex, marker.a());
+            }
+            if (this.activity.obstaclePolygon == null) {
+                this.activity.obstaclePolygon = MapDrawer.addSecondaryPolygon(this.map, this.activity.obstaclePoints);
+            } else {
+                this.activity.obstaclePolygon.a(this.activity.obstaclePoints);
+            }
+        }
+        // Reset before summing; otherwise the obstacle area would grow with every drag event.
+        // Example: route area 1000 with obstacles of 150 and 50 gives a freeArea of 800.
+        this.activity.obstacleArea = 0;
+        double polygonArea = MapDrawer.polygonArea(this.activity.routePoints);
+        for (i = 0; i < this.activity.obstacles.size(); i++) {
+            this.activity.obstacleArea += MapDrawer.polygonArea((ArrayList) this.activity.obstacles.get(i));
+        }
+        this.activity.freeArea = polygonArea - this.activity.obstacleArea;
+        MapDrawer.drawAreaAndEdgeLabels(this.map, this.activity, this.activity.routePoints, this.activity.freeArea);
+    }
+
+    @Override
+    public void c(c_2 marker) {
+        // Needs selectedPointIndex and lastLatLng from a(). The labels reuse the freeArea from the
+        // last b() call, which is not recomputed for the restored point.
+        if (AppFlags.pointEditEnabled && !MapDrawer.isValidPolygon(this.activity.routePoints)) {
+            this.activity.routePoints.set(this.activity.selectedPointIndex, this.activity.lastLatLng);
+            this.activity.routePolygon.a(this.activity.routePoints);
+            this.activity.routePolygon.a(0x77FFFF00);
+            ((c_2) this.activity.pointMarkers.get(this.activity.selectedPointIndex)).a(this.activity.lastLatLng);
+            MapDrawer.drawAreaAndEdgeLabels(this.activity.map, this.activity, this.activity.routePoints, this.activity.freeArea);
+        }
+    }
+}

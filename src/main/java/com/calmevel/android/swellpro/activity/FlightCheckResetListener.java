@@ -1,0 +1,130 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.support.design.widget.TabLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.global.AppFlags;
+import com.calmevel.android.swellpro.util.DebouncedClickListener;
+import com.calmevel.android.swellpro.util.PrefsStore;
+import com.calmevel.android.swellpro.util.geofence.MapDrawer;
+
+/**
+ * Click handler that resets the flight-check plan state, then toggles the block selection panel:
+ * it opens the panel when hidden and slides it away when shown.
+ */
+class FlightCheckResetListener extends DebouncedClickListener {
+    final FlightCheckActivity activity;
+    FlightCheckResetListener(FlightCheckActivity flightCheckActivity) {
+        activity = flightCheckActivity;
+    }
+
+    @Override
+    protected void onDebouncedClick(View view) {
+        AppFlags.routeDrawing = false;
+        AppFlags.pointSelecting = false;
+        activity.blockPanel.setVisibility(View.GONE);
+        // 2. 清空当前障碍区数据
+        activity.obstacleAreas.clear();
+
+        // 5. 重置标记和状态
+        activity.selectedMarker = null;
+        activity.selectedPolyline = null;
+        MapDrawer.clearAllMarkers();
+        activity.selectedIndex = 0;
+        activity.tapAction = 0;
+        activity.currentIndex = 0;
+        // Route lines, route markers and number markers are cleared only when the stored
+        // no-fly-zone setting is exactly "no". Any other value keeps them.
+        if (PrefsStore.getNoFlyZone(activity).equals("no")) {
+            MapDrawer.clearPolylines();
+            activity.routeMarkers.clear();
+            MapDrawer.clearNumberMarkers();
+        }
+        AppFlags.markerTapped = false;
+        AppFlags.blockReady = true;
+        AppFlags.editMode = false;
+        AppFlags.routeLoaded = true;
+        AppFlags.checkRunning = false;
+        activity.expandedRoute.clear();
+
+        // -1 leaves no row selected in the route list.
+        activity.routeAdapter.setSelectedPosition(-1);
+        // Each plan marker is cast to the map model type before b() is called, so this list must
+        // hold only that type.
+        for (Object overlay : activity.planMarkers) {
+            ((com.google.android.gms.maps.model.c_2) overlay).b();
+        }
+
+        // 6. 切断定时器和状态
+
+        AppFlags.timerRunning = false;
+        AppFlags.planning = false;
+        AppFlags.locked = false;
+        // 7. 清空 UI 显示数据
+        activity.lengthText.setText("L:");
+        activity.areaText.setText(activity.getString(R.string.area_main));
+        activity.timeText.setText("T:N/A");
+        // 8. 重置段落与排除项状态
+        activity.selectedSegment = 0;
+        activity.totalDistance = 0;
+        AppFlags.splitMode = false;
+        AppFlags.polygonMode = false;
+        activity.obstaclePoints = null;
+
+        if (activity.obstacles.size() > 0) {
+            activity.obstacles.clear();
+        }
+        if (activity.obstaclePoints != null) {
+            activity.obstaclePoints.clear();
+        }
+        activity.routePoints.clear();
+
+        activity.clearRouteOverlays();
+        // blockPanelVisible drives the toggle. It is set to true before the panel is built and
+        // cleared in the else branch.
+        if (!AppFlags.blockPanelVisible) {
+            if (activity.isLocationEnabled()) {
+                String mobile = PrefsStore.getUserName(activity);
+                activity.locationReporter.start(activity.location, mobile);
+            }
+            activity.locationReporter.stop(activity.location);
+            //加载块选择面板
+            AppFlags.blockPanelVisible = true;
+            activity.blockContainer.setVisibility(View.VISIBLE);
+            // translationX 0 slides the panel into view over 300 ms. The else branch slides it
+            // 1000 px aside.
+            activity.blockContainer.animate().setDuration(300).translationX(0);
+            View flightBlock = LayoutInflater.from(activity).inflate(R.layout.fragment_view_block, null);
+            // Old content is removed first so repeated opens do not stack several inflated panels.
+            activity.blockContainer.removeAllViews();
+            activity.blockContainer.addView(flightBlock);
+            TextView tvCreate = (TextView) activity.findView(R.id.tvCreateBlock, flightBlock);
+            TextView tvEdit = (TextView) activity.findView(R.id.tvEditBlock, flightBlock);
+            tvCreate.setOnClickListener(activity);
+            tvEdit.setOnClickListener(activity);
+            FrameLayout frameLayout = (FrameLayout) activity.findView(R.id.fragment, flightBlock);
+            TabLayout tabLayout = (TabLayout) activity.findView(R.id.tabLayout, flightBlock);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(activity.getString(R.string.local));
+            // Tab positions are 0 for local and 1 for online. The tab listener stores this
+            // position as tabIndex.
+            tabLayout.addTab(tab);
+            TabLayout.Tab tab1 = tabLayout.newTab();
+            tab1.setText(activity.getString(R.string.online));
+            tabLayout.addTab(tab1);
+            activity.initBlockList(frameLayout);
+            // The listener is attached only after the tabs exist, so selecting the first added tab
+            // does not reach it. The first list comes from initBlockList.
+            tabLayout.setOnTabSelectedListener(new FlightTabSelectedListener(this, frameLayout));
+        } else{ //点击块图标块面板 则会隐藏
+            activity.blockContainer.animate().setDuration(300).translationX(1000);
+            AppFlags.blockPanelVisible = false;
+            // Resets to the local tab so the next open starts at position 0.
+            activity.tabIndex = 0;
+        }
+    }
+}

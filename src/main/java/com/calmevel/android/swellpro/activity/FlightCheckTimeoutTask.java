@@ -1,0 +1,29 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.state.AppFlags;
+import com.cyrenex.android.common.util.ToastUtils;
+
+/**
+ * 等待回复超时
+ */
+class FlightCheckTimeoutTask implements Runnable {
+
+  private FlightCheckActivity activity;
+
+  FlightCheckTimeoutTask(FlightCheckActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    // Acts only if the deletion reply is still awaited. It restores the button text, stops waiting
+    // and marks no-fly as ready.
+    if (AppFlags.waitingNoFlyDelete) {
+      activity.tvNoFly.setText(activity.getString(R.string.delete_no_fly));
+      AppFlags.waitingNoFlyDelete = false;
+      AppFlags.noFlyReady = true;
+      ToastUtils.showToast(activity, activity.getString(R.string.timeout));
+    }
+  }
+}

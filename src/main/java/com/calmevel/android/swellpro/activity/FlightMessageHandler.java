@@ -1,0 +1,169 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.calmevel.android.swellpro.config.AppConfig;
+import com.calmevel.android.swellpro.util.GeoUtils;
+import com.calmevel.android.swellpro.util.map.RestrictedZoneOverlay;
+import com.calmevel.android.tta_pro.R;
+
+import org.britevel.core.d.a.b_2;
+
+import java.util.Locale;
+
+/**
+ * Created with the current thread's Looper. message.what selects the update: 1 and 2 swap the
+ * panels, 3 redraws the route, 4 moves the plane, 5 refreshes the link status, 6 draws zones, 7
+ * shows the base station as disconnected.
+ */
+class FlightMessageHandler extends Handler {
+    final FlightActivity activity;
+
+    FlightMessageHandler(FlightActivity flightActivity) {
+        this.activity = flightActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+            case 1:
+                this.activity.primaryPanel.setVisibility(View.VISIBLE);
+                this.activity.secondaryPanel.setVisibility(View.GONE);
+                return;
+            case 2:
+                this.activity.primaryPanel.setVisibility(View.GONE);
+                this.activity.secondaryPanel.setVisibility(View.VISIBLE);
+                return;
+            case 3:
+                this.activity.isSendingRoute = true;
+                // The route is redrawn only when missionCount > 0 and missionItems is non-empty.
+                // The loop reads missionCount entries, so missionItems must hold at least that
+                // many.
+                if (this.activity.droneState.getMissionCount() > 0) {
+                    this.activity.missionLatLngs.clear();
+                    if (this.activity.missionItems.size() != 0) {
+                        for (int n = 0; n < this.activity.droneState.getMissionCount(); n++) {
+                            b_2 missionItem = (b_2) this.activity.missionItems.get(n);
+                            this.activity.missionLatLngs.add(new LatLng(missionItem.b().d(), missionItem.b().c()));
+                        }
+                        if (this.activity.routePolyline != null) {
+                            this.activity.routePolyline.a();
+                        }
+                        this.activity.routePolyline = this.activity.drawRoutePolyline(this.activity.missionLatLngs);
+                        this.activity.droneInstance.eventBus.post("MIS_POINT_FLAG");
+                        // With a zero routeLength, a() is called on every marker and polyline
+                        // feature and both lists are emptied.
+                        if (this.activity.routeLength == 0.0d) {
+                            if (this.activity.markerFeatures.size() > 0) {
+                                for (com.google.android.gms.maps.model.e markerFeature : this.activity.markerFeatures) {
+                                    markerFeature.a();
+                                }
+                                this.activity.markerFeatures.clear();
+                            }
+                            if (this.activity.polylineFeatures.size() > 0) {
+                                for (com.google.android.gms.maps.model.g polylineFeature : this.activity.polylineFeatures) {
+                                    polylineFeature.a();
+                                }
+                                this.activity.polylineFeatures.clear();
+                            }
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                LatLng latlon1 = new LatLng(this.activity.droneState.getLatitude(), this.activity.droneState.getLongitude());
+                if (this.activity.planeMarker != null) {
+                    this.activity.planeMarker.a(latlon1);
+                    this.activity.planeMarker.a((float) this.activity.droneState.getHeading());
+                }
+                // Distance is shown only with auto-center on, a GPS fix and a known current
+                // location. Above 2000 m it shows "D:>2000m". Otherwise it shows whole metres,
+                // truncated: 152.9 shows "D:152m".
+                if (this.activity.autoCenter && this.activity.droneInstance.gpsState.isFixed() && this.activity.currentLocation != null) {
+                    LatLng plane = new LatLng(this.activity.currentLocation.getLatitude(), this.activity.currentLocation.getLongitude());
+                    double distance = GeoUtils.distanceMeters(plane, latlon1);
+                    if (distance > 2000.0d) {
+                        this.activity.distanceText.setText("D:>2000m");
+                        return;
+                    }
+                    this.activity.distanceText.setText("D:" + String.format("%sm", Integer.toString((int) distance)));
+                }
+                return;
+            case 5:
+                // The status bar is refreshed only at a baud rate of 115200; other rates leave it
+                // as it is.
+                if (AppConfig.baudRate == 115200) {
+                    if (AppConfig.gpsReady) {
+                        this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+                        this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
+                        this.activity.statusText.setText(this.activity.getString(R.string.connected));
+                        this.activity.signalImage1.setImageLevel(1);
+                        this.activity.signalImage2.setImageLevel(1);
+                        int satelliteCount = this.activity.droneState.getSatelliteCount();
+                        this.activity.satelliteText.setText(String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(satelliteCount)}));
+                        if (this.activity.droneState.getFlightMode() != null) {
+                            this.activity.statusText.setText(this.activity.droneState.getFlightMode());
+                            // Flight modes v1, v5 and v6 show green, v3 shows yellow, and any
+                            // other mode shows red.
+                            if (!this.activity.droneState.getFlightMode().equals(this.activity.getString(R.string.v1)) && !this.activity.droneState.getFlightMode().equals(this.activity.getString(R.string.v5)) && !this.activity.droneState.getFlightMode().equals(this.activity.getString(R.string.v6))) {
+                                if (this.activity.droneState.getFlightMode().equals(this.activity.getString(R.string.v3))) {
+                                    this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top));
+                                    this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.yellow));
+                                } else {
+                                    this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                                    this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                                }
+                            } else {
+                                this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+                                this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
+                            }
+                            // The start marker follows the home position. It is created once and
+                            // then moved, and only while a flight mode is known.
+                            LatLng startMarkerLatLng = new LatLng(this.activity.droneState.getHomeLatitude(), this.activity.droneState.getHomeLongitude());
+                            if (this.activity.startMarker == null) {
+                                this.activity.startMarker = this.activity.addStartMarker(startMarkerLatLng);
+                            } else {
+                                this.activity.startMarker.a(startMarkerLatLng);
+                            }
+                        }
+                    }
+                    if (!AppConfig.gpsReady) {
+                        this.activity.signalImage1.setImageLevel(0);
+                        this.activity.signalImage2.setImageLevel(0);
+                        // The field is set to null after a(), so the next ready update creates a
+                        // new start marker.
+                        if (this.activity.startMarker != null) {
+                            this.activity.startMarker.a();
+                            this.activity.startMarker = null;
+                        }
+                        this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                        this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                        this.activity.statusText.setText(this.activity.getString(R.string.disconnected));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 6:
+                RestrictedZoneOverlay.drawPolygonZones(this.activity.googleMap, 2);
+                return;
+            case 7:
+                this.activity.statusText.setText(this.activity.getString(R.string.base_station_disconnect));
+                this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                this.activity.signalImage1.setImageLevel(0);
+                this.activity.signalImage2.setImageLevel(0);
+                this.activity.dismissLoading();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
+import com.calmevel.android.swellpro.util.MiscUtils;
+import com.calmevel.android.tta_pro.R;
+
+/**
+ * Supplies the two buttons for each swipe row. They are added in order, so the first gets menu
+ * index 0 and the second index 1, which SwipeMenuItemListener2 treats as edit and delete.
+ */
+class FlightSwipeMenuCreator implements SwipeMenuCreator {
+
+    final FlightActivity activity;
+
+    FlightSwipeMenuCreator(FlightActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void create(SwipeMenu menu) {
+        // Both buttons are 45 dp wide, converted to pixels for the screen density.
+        SwipeMenuItem openItem = new SwipeMenuItem(
+                activity.getApplicationContext());
+        // set item background
+        openItem.a(new ColorDrawable(Color.rgb(0xC9, 0xC9, 0xCE)));
+        // set item width
+        openItem.b(MiscUtils.dpToPx(activity, 45.0F));
+        openItem.a(R.drawable.btn_edit);
+
+        // add to menu
+        menu.a(openItem);
+        // create "delete" item
+        SwipeMenuItem deleteItem = new SwipeMenuItem(
+                activity.getApplicationContext());
+        // set item background
+        deleteItem.a(new ColorDrawable(Color.rgb(0xF9,
+                0x3F, 0x25)));
+        // set item width
+        deleteItem.b(MiscUtils.dpToPx(activity, 45.0F));
+        deleteItem.a(R.drawable.delete_btn);
+        // add to menu
+        menu.a(deleteItem);
+    }
+}

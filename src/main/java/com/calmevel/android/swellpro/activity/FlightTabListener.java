@@ -1,0 +1,30 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.support.design.widget.TabLayout;
+import android.widget.FrameLayout;
+
+class FlightTabListener implements TabLayout.c_2 {
+    final FrameLayout layout;
+    final FlightTabHolder tab;
+
+    FlightTabListener(FlightTabHolder flightTabHolder, FrameLayout frameLayout) {
+        this.tab = flightTabHolder;
+        this.layout = frameLayout;
+    }
+
+    @Override
+    public void a(TabLayout.Tab item) {
+    }
+
+    @Override
+    public void b(TabLayout.Tab item) {
+    }
+
+    @Override
+    public void c(TabLayout.Tab item) {
+        // Only this callback acts. It stores the selected tab position, then rebuilds the content
+        // in layout.
+        this.tab.activity.currentTab = item.getPosition();
+        FlightCheckActivity.refreshTabContent(this.tab.activity, this.layout);
+    }
+}

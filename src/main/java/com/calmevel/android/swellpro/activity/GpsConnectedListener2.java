@@ -1,0 +1,31 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.support.v4.content.ContextCompat;
+
+import com.torbetra.bluetooth.OnGpsConnectedListener;
+import com.calmevel.android.tta_pro.R;
+
+class GpsConnectedListener2 implements OnGpsConnectedListener {
+    final FlightCheckActivity activity;
+
+    GpsConnectedListener2(FlightCheckActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void OnGpsConnected(boolean b) {
+        // True marks GPS connected and shows the green state; false clears the flag and sends
+        // message 7 to the UI handler. This flag gates the disconnect listener.
+        if (b) {
+            activity.baseStationGpsConnected = true;
+            activity.statusText.setText(activity.getString(R.string.base_station_connect));
+            activity.statusText.setTextColor(ContextCompat.getColor(activity, R.color.green));
+            activity.titleBar.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_green));
+            activity.bluetoothIcon.setImageLevel(1);
+            activity.signalIcon2.setImageLevel(1);
+        } else {
+            activity.baseStationGpsConnected = false;
+            activity.uiHandler.sendEmptyMessage(7);
+        }
+    }
+}

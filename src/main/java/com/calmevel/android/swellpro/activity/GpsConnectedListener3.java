@@ -1,0 +1,43 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.support.v4.content.ContextCompat;
+
+import com.torbetra.bluetooth.OnGpsConnectedListener;
+import com.calmevel.android.tta_pro.R;
+
+/**
+ * 高精度定位蓝牙连接
+ */
+class GpsConnectedListener3 implements OnGpsConnectedListener {
+    final GoogleChinaActivity activity;
+
+    GpsConnectedListener3(GoogleChinaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void OnGpsConnected(boolean isSuccess) {
+        if (isSuccess) {
+
+            // Setting the flag arms DisconnectListener, which ignores disconnects while it is
+            // false.
+            activity.gpsConnected = true;
+            activity.baseStationText.setText(activity.getString(R.string.base_station_connect));
+            activity.baseStationText.setTextColor(ContextCompat.getColor(activity, R.color.green));
+            //基站页面颜色改变
+            activity.baseStationBar.setBackground(ContextCompat.getDrawable(activity,R.drawable.top_green));
+
+            activity.baseStationIcon.setImageLevel(1);
+            activity.baseStationIndicator.setImageLevel(1);
+
+        } else {
+            // On failure the display is not changed here; the reaction is left to message 5 on the
+            // handler.
+            activity.gpsConnected = false;
+            activity.handler.sendEmptyMessage(5);
+
+        }
+
+    }
+
+}

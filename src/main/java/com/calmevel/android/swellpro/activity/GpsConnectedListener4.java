@@ -1,0 +1,33 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.support.v4.content.ContextCompat;
+
+import com.torbetra.bluetooth.OnGpsConnectedListener;
+import com.calmevel.android.tta_pro.R;
+
+class GpsConnectedListener4 implements OnGpsConnectedListener {
+    final HomeActivity activity;
+
+
+    @Override
+    public void OnGpsConnected(boolean isConnect) {
+        // On connect the title bar is updated right here. On loss only the flag is cleared, and
+        // message 5 is posted to messageHandler to be handled there.
+        if (isConnect) {
+            this.activity.gpsConnected = true;
+            this.activity.calibrationText.setText(this.activity.getString(R.string.base_station_connect));
+            this.activity.calibrationText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
+            this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+            this.activity.signalImage1.setImageLevel(1);
+            this.activity.signalImage2.setImageLevel(1);
+            return;
+        }
+        this.activity.gpsConnected = false;
+        this.activity.messageHandler.sendEmptyMessage(5);
+    }
+
+    GpsConnectedListener4(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+}

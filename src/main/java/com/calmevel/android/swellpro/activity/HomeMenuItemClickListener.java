@@ -1,0 +1,78 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.adapter.PointAdapter;
+
+/**
+ * Swipe menu actions: index 0 opens the rename dialog and index 1 deletes. listMode 0 acts on
+ * routeList; any other value acts on blockList.
+ */
+class HomeMenuItemClickListener implements SwipeMenuListView.a_2 {
+    final HomeActivity activity;
+
+    HomeMenuItemClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(int position, com.baoyz.swipemenulistview.a_2 menu, int index) {
+        // The item is selected before either action, and the target is stored for the save
+        // handler.
+        this.activity.drone.selectItem(position);
+        if (this.activity.listMode == 0) {
+            this.activity.selectedRoute = this.activity.routeList.get(position);
+        } else {
+            this.activity.selectedBlock = this.activity.blockList.get(position);
+        }
+        switch (index) {
+            case 0:
+                this.activity.editDialog = new android.support.v7.app.k.a_2(this.activity).a();
+                View container = View.inflate(this.activity, R.layout.dialog_edit, null);
+                // The hint shows the current name; saving is handled by the activity's own
+                // onClick.
+                this.activity.editText = (EditText) this.activity.findView(R.id.et_jiaodu, container);
+                if (this.activity.listMode == 0) {
+                    this.activity.editText.setHint(this.activity.routeList.get(position).getName());
+                } else {
+                    this.activity.editText.setHint(this.activity.blockList.get(position).getName());
+                }
+                this.activity.saveButton = (Button) this.activity.findView(R.id.btnSave, container);
+                this.activity.saveButton.setOnClickListener(this.activity);
+                this.activity.editDialog.a(container);
+                this.activity.showDialogSized(this.activity.editDialog, 240, 180, true);
+                // The dismiss listener refreshes the list once the dialog closes.
+                this.activity.editDialog.setOnDismissListener(new EditDialogDismissListener(this));
+                break;
+            case 1:
+                // Removed from the store first, then from the list. Removing shifts later
+                // positions, so the adapter is rebuilt from the updated list.
+                if (this.activity.listMode == 0) {
+                    Log.d("hhh", "id=" + this.activity.selectedRoute.getId() + "name=" + this.activity.selectedRoute.getName());
+                    this.activity.routeStore.delete(this.activity.selectedRoute.getId().longValue());
+                    this.activity.routeList.remove(position);
+                    this.activity.pointAdapter = new PointAdapter<>(this.activity, this.activity.routeList);
+                    this.activity.listView.setAdapter(this.activity.pointAdapter);
+                    this.activity.pointAdapter.notifyDataSetChanged();
+                    // 1 is Toast.LENGTH_LONG. Only route deletion shows this toast.
+                    Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), 1).show();
+                    break;
+                } else {
+                    // Blocks are deleted by getBlockid() rather than getId().
+                    this.activity.routeStore.delete(this.activity.blockList.get(position).getBlockid());
+                    this.activity.blockList.remove(position);
+                    this.activity.pointAdapter = new PointAdapter<>(this.activity, this.activity.blockList);
+                    this.activity.listView.setAdapter(this.activity.pointAdapter);
+                    this.activity.pointAdapter.notifyDataSetChanged();
+                    break;
+                }
+        }
+        return false;
+    }
+}

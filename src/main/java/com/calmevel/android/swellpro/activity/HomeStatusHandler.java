@@ -1,0 +1,100 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.c_2;
+
+import com.amap.api.maps.model.LatLng;
+import com.calmevel.android.swellpro.CoordinateConverter2;
+import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.global.AppFlags;
+
+import java.util.Locale;
+
+/**
+ * Message 0 refreshes the drone link status and map marker; message 1 reports the base station as
+ * lost. Other codes are ignored.
+ */
+class HomeStatusHandler extends Handler {
+    final HomeActivity activity;
+
+    HomeStatusHandler(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                // While suppressStatus is set, message 0 changes nothing.
+                if (!AppFlags.suppressStatus) {
+                    if (AppFlags.droneConnected) {
+                        this.activity.statusBar.setBackground(c_2.c(this.activity, R.drawable.top_green));
+                        this.activity.statusText.setTextColor(c_2.a(this.activity, R.color.green));
+                        this.activity.statusText.setText(this.activity.getString(R.string.connected));
+                        this.activity.linkIcon.setImageLevel(1);
+                        this.activity.linkIconSecondary.setImageLevel(1);
+                        // Locale.US keeps the digits ASCII whatever the device locale is.
+                        int satCount = this.activity.drone.getSatelliteCount();
+                        this.activity.satelliteCount.setText(String.format(Locale.US, "%d", new Object[]{Integer.valueOf(satCount)}));
+                        // With no version yet, the bar stays on "connected" and the GPS marker is
+                        // neither created nor moved.
+                        if (this.activity.drone.getVersion() == null) {
+                            return;
+                        }
+                        this.activity.statusText.setText(this.activity.drone.getVersion());
+                        // v1, v5 and v6 show green, v3 shows yellow, and any other version shows
+                        // red.
+                        if (this.activity.drone.getVersion().equals(this.activity.getString(R.string.v1)) || this.activity.drone.getVersion().equals(this.activity.getString(R.string.v5)) || this.activity.drone.getVersion().equals(this.activity.getString(R.string.v6))) {
+                            this.activity.statusBar.setBackground(c_2.c(this.activity, R.drawable.top_green));
+                            this.activity.statusText.setTextColor(c_2.a(this.activity, R.color.green));
+                        } else if (this.activity.drone.getVersion().equals(this.activity.getString(R.string.v3))) {
+                            this.activity.statusBar.setBackground(c_2.c(this.activity, R.drawable.top));
+                            this.activity.statusText.setTextColor(c_2.a(this.activity, R.color.yellow));
+                        } else {
+                            this.activity.statusBar.setBackground(c_2.c(this.activity, R.drawable.top_red));
+                            this.activity.statusText.setTextColor(c_2.a(this.activity, R.color.red));
+                        }
+                        // Converted for display. The marker is created once and moved on later
+                        // updates.
+                        double[] res = CoordinateConverter2.toDisplayCoords(this.activity.drone.getLatitude(), this.activity.drone.getLongitude());
+                        LatLng locationLatLng = new LatLng(res[0], res[1]);
+                        if (this.activity.gpsMarker == null) {
+                            this.activity.gpsMarker = this.activity.addIconMarker(locationLatLng, R.drawable.point_25, true);
+                        } else {
+                            this.activity.gpsMarker.setPosition(locationLatLng);
+                        }
+                    }
+                    if (!AppFlags.droneConnected) {
+                        this.activity.linkIcon.setImageLevel(0);
+                        this.activity.linkIconSecondary.setImageLevel(0);
+                        // Nulled after removal so the next connected update creates a fresh
+                        // marker.
+                        if (this.activity.gpsMarker != null) {
+                            this.activity.gpsMarker.remove();
+                            this.activity.gpsMarker = null;
+                        }
+                        this.activity.statusBar.setBackground(c_2.c(this.activity, R.drawable.top_red));
+                        this.activity.statusText.setTextColor(c_2.a(this.activity, R.color.red));
+                        this.activity.statusText.setText(this.activity.getString(R.string.disconnected));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                // Cleared before refreshConnectionState() so that refresh sees the station
+                // offline.
+                AppFlags.baseStationOnline = false;
+                this.activity.statusText.setText(this.activity.getString(R.string.base_station_disconnect));
+                this.activity.statusText.setTextColor(c_2.a(this.activity, R.color.red));
+                this.activity.statusBar.setBackground(c_2.c(this.activity, R.drawable.top_red));
+                this.activity.linkIcon.setImageLevel(0);
+                this.activity.linkIconSecondary.setImageLevel(0);
+                this.activity.refreshConnectionState();
+                return;
+            default:
+                return;
+        }
+    }
+}

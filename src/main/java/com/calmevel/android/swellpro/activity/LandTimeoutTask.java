@@ -1,0 +1,26 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.content.Intent;
+
+import com.calmevel.android.swellpro.global.AppFlags;
+
+/**
+ * Delayed check that broadcasts "land timeout" only if the landing timeout flag is still set.
+ */
+class LandTimeoutTask implements Runnable {
+    final LandActivity activity;
+    LandTimeoutTask(LandActivity landActivity) {
+        activity = landActivity;
+    }
+
+    @Override
+    public void run() {
+        if (AppFlags.landTimeoutPending) {
+            // The flag is cleared before sending, so later runs send nothing.
+            AppFlags.landTimeoutPending = false;
+            Intent intent = new Intent("data");
+            intent.putExtra("data", "land timeout");
+            activity.sendBroadcast(intent);
+        }
+    }
+}

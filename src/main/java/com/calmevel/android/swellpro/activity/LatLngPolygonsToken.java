@@ -1,0 +1,17 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Gson type token that keeps the nested LatLng list type available for deserialization.
+ */
+class LatLngPolygonsToken extends TypeToken<ArrayList<ArrayList<LatLng>>> {
+    final FlightActivity activity;
+
+    LatLngPolygonsToken(FlightActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,27 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.content.Intent;
+
+import com.calmevel.android.swellpro.global.AppFlags;
+
+/**
+ * Delayed check that broadcasts "up timeout" only if the launch timeout flag is still set.
+ */
+class LaunchUpTimeoutTask implements Runnable {
+    final LaunchActivity activity;
+
+    LaunchUpTimeoutTask(LaunchActivity launchActivity) {
+        activity = launchActivity;
+    }
+
+    @Override
+    public void run() {
+        if (AppFlags.upTimeoutPending) {
+            // The flag is cleared before sending, so later runs send nothing.
+            AppFlags.upTimeoutPending = false;
+            Intent intent = new Intent("data");
+            intent.putExtra("data", "up timeout");
+            activity.sendBroadcast(intent);
+        }
+    }
+}

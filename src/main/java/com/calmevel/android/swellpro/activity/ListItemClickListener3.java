@@ -1,0 +1,20 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ListItemClickListener3 implements AdapterView.OnItemClickListener {
+    final HomeActivity activity;
+
+    ListItemClickListener3(HomeActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // This only moves the highlight. It does not change the current index used by the swipe
+        // actions.
+        this.activity.blockAdapter.selectedPosition = position;
+        this.activity.blockAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,86 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.calmevel.android.swellpro.adapter.PointListAdapter;
+import com.calmevel.android.swellpro.bean.PointEntity;
+import com.calmevel.android.swellpro.gen.PointLineDao;
+import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
+import com.calmevel.android.swellpro.util.MiscUtils;
+import com.calmevel.android.tta_pro.R;
+
+/**
+ * Swipe-menu index 0 opens a rename dialog and index 1 deletes. Tab 0 works on points from
+ * pointLineDao; other tabs work on blocks.
+ */
+class ListItemSwipeListener implements SwipeMenuListView.OnMenuItemClickListener {
+    final GoogleChinaActivity activity;
+
+    ListItemSwipeListener(GoogleChinaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
+        this.activity.flightData.setSelectedIndex(position);
+        if (this.activity.currentTab == 0) {
+            // pointEntities is replaced from pointLineDao before position is used to index into
+            // it.
+            this.activity.pointEntities = this.activity.pointLineDao.d().a().b();
+            this.activity.selectedPoint = (PointEntity) this.activity.pointEntities.get(position);
+        } else {
+            // Blocks are selected from blockList, but deletion below removes from app.blocks. Both
+            // lists must share the same order for position to name the same block.
+            this.activity.app.selectBlock((FieldBlocks) this.activity.blockList.get(position));
+        }
+        View view;
+        switch (index) {
+            case 0:
+                this.activity.editDialog = new android.support.v7.app.q(this.activity).b();
+                view = View.inflate(this.activity, R.layout.dialog_edit, null);
+                this.activity.editInput = (EditText) this.activity.findChildView(R.id.et_jiaodu, view);
+                if (this.activity.currentTab == 0) {
+                    this.activity.editInput.setHint(((PointEntity) this.activity.pointEntities.get(position)).getName());
+                } else {
+                    this.activity.editInput.setHint(((FieldBlocks) this.activity.blockList.get(position)).getName());
+                }
+                this.activity.btnSave = (Button) this.activity.findChildView(R.id.btnSave, view);
+                this.activity.btnSave.setOnClickListener(this.activity);
+                this.activity.editDialog.a(view);
+                this.activity.setupDialog(this.activity.editDialog, 240, 180, true);
+                // The window size of 280x180 dp is set after setupDialog has run.
+                this.activity.editDialog.getWindow().setLayout(MiscUtils.dpToPx(this.activity, 280.0f), MiscUtils.dpToPx(this.activity, 180.0f));
+                // When the dialog closes, the list is refreshed by DialogDismissListener.
+                this.activity.editDialog.setOnDismissListener(new DialogDismissListener(this));
+                return false;
+            case 1:
+                if (this.activity.currentTab == 0) {
+                    // The id comes from selectedPoint, which was set above from the same position.
+                    // The stored row is deleted before the in-memory entry, and a new adapter is
+                    // then built over the shortened list.
+                    this.activity.pointLineDao.c(((PointEntity) this.activity.pointLineDao.d().a(PointLineDao.Properties.id.a(this.activity.selectedPoint.getId())).a().c()).getId());
+                    this.activity.pointEntities.remove(position);
+                    this.activity.pointAdapter = new PointListAdapter<>(this.activity, this.activity.pointEntities);
+                    this.activity.listView.setAdapter(this.activity.pointAdapter);
+                    this.activity.pointAdapter.notifyDataSetChanged();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), 1).show();
+                    return false;
+                }
+                // Blocks are deleted through blockService by block id, then from app.blocks, and
+                // the adapter is rebuilt. Unlike points, no toast is shown.
+                this.activity.blockService.deleteBlock(this.activity.app.blocks.get(position).getBlockid());
+                this.activity.app.blocks.remove(position);
+                this.activity.pointAdapter = new PointListAdapter<>(this.activity, this.activity.app.blocks);
+                this.activity.listView.setAdapter(this.activity.pointAdapter);
+                this.activity.pointAdapter.notifyDataSetChanged();
+                return false;
+            default:
+                return false;
+        }
+    }
+}

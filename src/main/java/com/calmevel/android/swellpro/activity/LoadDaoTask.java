@@ -1,0 +1,16 @@
+package com.calmevel.android.swellpro.activity;
+
+class LoadDaoTask implements Runnable {
+    final GoogleChinaActivity activity;
+
+    LoadDaoTask(GoogleChinaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Assigns pointLineDao. The list listeners dereference it, so this must run before they
+        // fire.
+        this.activity.pointLineDao = this.activity.app.getDaoSession().getPointLineDao();
+    }
+}

@@ -1,0 +1,24 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.widget.CompoundButton;
+
+class MapRotationListener implements CompoundButton.OnCheckedChangeListener {
+    final GoogleChinaActivity activity;
+
+    MapRotationListener(GoogleChinaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Each toggle turns the map 90 degrees, whatever isChecked is. stepIndex cycles 0 to 3,
+        // giving 0 to 270.
+        activity.stepIndex++;
+        if (activity.stepIndex==4){
+            activity.stepIndex=0;
+        }
+
+        activity.mapView.setMapOrientation(activity.stepIndex*90);
+    }
+
+}

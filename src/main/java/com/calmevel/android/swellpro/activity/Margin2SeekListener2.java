@@ -1,0 +1,34 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.calmevel.android.swellpro.view.SeekArc;
+import com.calmevel.android.swellpro.view.SeekArcListener;
+import com.calmevel.android.tta_pro.R;
+
+class Margin2SeekListener2 implements SeekArcListener {
+    final GoogleChinaActivity activity;
+
+    Margin2SeekListener2(GoogleChinaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekArc seekArc) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekArc seekArc) {
+        // The route is recalculated once on release, not on every progress tick, and only after
+        // routeReady is set.
+        if (this.activity.routeReady) {
+            this.activity.recalculateRoute();
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
+        // Margin2 is (progress+5)/10 metres, so progress 0 gives 0.5 m and progress 15 gives 2.0
+        // m.
+        this.activity.margin2Value = (float) (((double) (progress + 5)) / 10.0d);
+        this.activity.tvMargin2.setText(this.activity.getString(R.string.margin2) + ":" + this.activity.margin2Value + "m");
+    }
+}

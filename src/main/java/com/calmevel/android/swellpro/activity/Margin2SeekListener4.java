@@ -1,0 +1,31 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.calmevel.android.swellpro.view.SeekArc;
+import com.calmevel.android.swellpro.view.SeekArcListener;
+import com.calmevel.android.tta_pro.R;
+
+class Margin2SeekListener4 implements SeekArcListener {
+    final FlightActivity activity;
+
+    Margin2SeekListener4(FlightActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSeekStop(SeekArc seekArc) {
+        // The route is rebuilt only when the drag stops and a route is already planned.
+        if (activity.routePlanned) activity.recalculateRoute();
+    }
+
+    @Override
+    public void onSeekStart(SeekArc seekArc) {
+    }
+
+    @Override
+    public void onSeekProgress(SeekArc seekArc, int progress, boolean fromUser) {
+        // Margin2 moves in 0.1 m steps starting at 0.5. Progress 0 gives 0.5 m and progress 15
+        // gives 2.0 m.
+        activity.routeMargin2 = (float) ((5+progress)/10.0);
+        activity.margin2Text.setText(activity.getString(R.string.margin2) + ":" + activity.routeMargin2 + "m");
+    }
+}

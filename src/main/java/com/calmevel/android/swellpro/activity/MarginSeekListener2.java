@@ -1,0 +1,37 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.state.AppFlags;
+import com.calmevel.android.swellpro.util.UnitFormatter;
+import com.calmevel.android.swellpro.view.SeekArc;
+
+class MarginSeekListener2 implements SeekArc.SeekArcListener {
+  private BaseActivity activity;
+
+  MarginSeekListener2(BaseActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onStartTracking(SeekArc seekArc) {
+
+  }
+
+  @Override
+  public void onProgressChanged(SeekArc seekHidden, int progress, boolean formUser) {
+    // Margin moves in half steps, so progress 7 gives 3.5. SpinnerSelectListener restores the seek
+    // bar as margin times two.
+    activity.margin = progress / 2.0;
+
+    String spaceMargin = UnitFormatter.formatHeight(activity.margin);
+    activity.tvMargin.setText(activity.getString(R.string.margin) + ":" + spaceMargin);
+  }
+
+  @Override
+  public void onStopTracking(SeekArc seekArc) {
+    // Applied once on release when autoApply is set, not while dragging.
+    if (AppFlags.autoApply) {
+      activity.rotateCompass();
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.calmevel.android.swellpro.view.SeekArc;
+import com.calmevel.android.swellpro.view.SeekArcListener;
+import com.calmevel.android.tta_pro.R;
+
+class MarginSeekListener4 implements SeekArcListener {
+    final FlightActivity activity;
+
+    MarginSeekListener4(FlightActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSeekStop(SeekArc seekArc) {
+        // The route is rebuilt only when the drag stops and a route is already planned.
+        if (activity.routePlanned) activity.recalculateRoute();
+    }
+
+    @Override
+    public void onSeekStart(SeekArc seekArc) {
+    }
+
+    @Override
+    public void onSeekProgress(SeekArc seekArc, int progress, boolean fromUser) {
+        // Margin moves in half-metre steps from zero. Progress 0 gives 0.0 m and progress 7 gives
+        // 3.5 m.
+        activity.routeMargin = (double) (progress / 2.0);
+        activity.marginText.setText(activity.getString(R.string.margin) + ":" + activity.routeMargin + "m");
+    }
+}

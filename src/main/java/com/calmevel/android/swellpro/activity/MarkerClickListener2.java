@@ -1,0 +1,19 @@
+package com.calmevel.android.swellpro.activity;
+
+import org.osmdroid.views.MapView;
+
+class MarkerClickListener2 implements org.osmdroid.views.overlay.k {
+    final GoogleChinaActivity activity;
+
+    MarkerClickListener2(GoogleChinaActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Ignores both arguments and always returns true; nothing on the activity changes.
+     */
+    @Override
+    public boolean a(org.osmdroid.views.overlay.j paramMapMarker, MapView paramMapView) {
+        return true;
+    }
+}

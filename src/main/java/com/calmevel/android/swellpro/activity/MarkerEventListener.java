@@ -1,0 +1,116 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.widget.Toast;
+
+import com.amap.api.maps.model.LatLng;
+import com.calmevel.android.swellpro.util.map.MapOverlayManager;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
+import com.calmevel.android.tta_pro.R;
+
+import org.osmdroid.util.GeoPoint;
+
+/**
+ * Edits the boundary and obstacle polygons by marker drag. c records which point moves and copies
+ * the list before the move.
+ */
+class MarkerEventListener implements org.osmdroid.views.overlay.l {
+    final GoogleChinaActivity activity;
+
+    MarkerEventListener(GoogleChinaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(org.osmdroid.views.overlay.j paramMapMarker) {
+    }
+
+    @Override
+    public void b(org.osmdroid.views.overlay.j markerO) {
+        if (activity.editingBoundary){
+            // Indexes at or past the marker count leave the points untouched and end in the toast.
+            if (activity.draggedBoundaryIndex < activity.boundaryMarkers.size()) {
+                GeoPoint geoPoint=markerO.a();
+                LatLng latLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
+                // The moved position is stored before the crossing check and stays even when the
+                // toast is shown.
+                activity.boundaryPoints.set(activity.draggedBoundaryIndex, latLng);
+            }
+
+            // The edited list is checked against the copy taken in c; a crossing edge blocks the
+            // redraw.
+            boolean cross2 = MapPolygonUtil.checkEdgeCrossing(activity.boundaryPointsBackup, activity.draggedBoundaryIndex, activity.boundaryPoints);
+            if (activity.draggedBoundaryIndex < activity.boundaryMarkers.size()&&!cross2) {
+                activity.boundaryPolygon = MapPolygonUtil.addGreenOsmPolygon(activity.mapView, activity.boundaryPoints);
+            }  else {
+                Toast.makeText(activity, activity.getString(R.string.blue2), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        if (activity.editingObstacle){
+            // Obstacle edits use stepIndex as the point index. MapRotationListener advances the
+            // same field.
+            if (activity.stepIndex < activity.obstacleMarkers.size()) {
+                GeoPoint geoPoint=markerO.a();
+                LatLng latLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
+                activity.obstaclePoints.set(activity.stepIndex, latLng);
+            }
+
+            boolean cross2 = MapPolygonUtil.checkEdgeCrossing(activity.obstaclePointsBackup, activity.stepIndex, activity.obstaclePoints);
+            if (activity.stepIndex < activity.obstacleMarkers.size()&&!cross2) {
+                activity.obstaclePolygon = MapPolygonUtil.addSemiOsmPolygon(activity.mapView, activity.obstaclePoints);
+                // Each accepted redraw is appended to obstaclePolygons. All of these are taken off
+                // the map in c before the next drag.
+                activity.obstaclePolygons.add(activity.obstaclePolygon);
+            } else {
+                Toast.makeText(activity, activity.getString(R.string.blue2), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        // This is reset before summing, or the areas would pile up across drags. For example, a
+        // boundary of 1000 with obstacles of 120 and 80 gives 800.
+        activity.obstacleArea=0;
+        double v = MapPolygonUtil.calculateArea(activity.boundaryPoints);
+        for (int i = 0; i < activity.obstacles.size(); i++) {
+            activity.obstacleArea+= MapPolygonUtil.calculateArea(activity.obstacles.get(i));
+        }
+        activity.effectiveArea =v-activity.obstacleArea;
+        MapOverlayManager.showAreaAndDistances(activity.mapView,activity,activity.boundaryPoints,activity.effectiveArea );
+    }
+
+    //拖拽开始
+    @Override
+    public void c(org.osmdroid.views.overlay.j markerO) {
+        if (activity.editingBoundary){
+            //拖得是哪一个marker
+            for (int i = 0; i < activity.boundaryMarkers.size(); i++) {
+                // If several markers match, the last one wins; if none match, the previous index
+                // is kept.
+                if (activity.boundaryMarkers.get(i).equals(markerO)){
+                    activity.draggedBoundaryIndex =i;
+                }
+            }
+            // The copy is cleared first so it holds only this drag's starting points.
+            activity.boundaryPointsBackup.clear();
+            //拖拽前先把之前的点copy一个
+            activity.boundaryPointsBackup.addAll(activity.boundaryPoints);
+            // The old outline is removed so the redraw after the move does not stack on top of it.
+            if (activity.boundaryPolygon != null) {
+                activity.mapView.c().remove(activity.boundaryPolygon);
+            }
+        }
+        if (activity.editingObstacle){
+            for (int i = 0; i < activity.obstacleMarkers.size(); i++) {
+                if (activity.obstacleMarkers.get(i).equals(markerO)){
+                    activity.stepIndex =i;
+                }
+            }
+            activity.obstaclePointsBackup.clear();
+            //拖拽前先把之前的点copy一个
+            activity.obstaclePointsBackup.addAll(activity.obstaclePoints);
+
+            for (org.osmdroid.views.overlay.q obstaclePolygon : activity.obstaclePolygons) {
+                activity.mapView.c().remove(obstaclePolygon);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.calmevel.android.swellpro.activity;
+
+import org.osmdroid.views.MapView;
+
+class OverlayClickListener implements org.osmdroid.views.overlay.k {
+    final GoogleChinaActivity activity;
+
+
+    OverlayClickListener(GoogleChinaActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Always returns true without reading either argument or touching the activity.
+     */
+    @Override
+    public boolean a(org.osmdroid.views.overlay.j paramMapMarker, MapView paramMapView) {
+        return true;
+
+    }
+}

@@ -1,0 +1,84 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.amap.api.maps.model.LatLng;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
+import com.calmevel.android.swellpro.view.PathEditListener;
+
+import java.util.ArrayList;
+
+/**
+ * Each move shifts the path polygon one step. Direction codes as used here are 0 left, 1 up, 2
+ * right and 3 down.
+ */
+class PathEditCallback implements PathEditListener {
+    final HomeActivity activity;
+
+    PathEditCallback(HomeActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void onMoveUp() {
+        // The contents are replaced in place, so anything holding this same list sees the shifted
+        // points.
+        ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygon(this.activity.pathPoints, 1);
+        this.activity.pathPoints.clear();
+        this.activity.pathPoints.addAll(newPolygon);
+        MapPolygonUtil.drawPolygon(this.activity.pathPoints, this.activity.aMap);
+        // Groups are shifted only when the first group has points. They are shifted against the
+        // already-moved path, so the path must be updated first.
+        if (this.activity.pathGroups.size() > 0 && this.activity.pathGroups.get(0).size() > 0) {
+            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.shiftPolygons(this.activity.pathPoints, this.activity.pathGroups, 1);
+            this.activity.pathGroups.clear();
+            this.activity.pathGroups.addAll(removePolygons);
+        }
+        // The route is recalculated last so it uses both the moved path and the moved groups.
+        this.activity.recalcRoute();
+    }
+
+    @Override
+    public void onMoveDown() {
+        ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygon(this.activity.pathPoints, 3);
+        this.activity.pathPoints.clear();
+        this.activity.pathPoints.addAll(newPolygon);
+        MapPolygonUtil.drawPolygon(this.activity.pathPoints, this.activity.aMap);
+        if (this.activity.pathGroups.size() > 0 && this.activity.pathGroups.get(0).size() > 0) {
+            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.shiftPolygons(this.activity.pathPoints, this.activity.pathGroups, 3);
+            this.activity.pathGroups.clear();
+            this.activity.pathGroups.addAll(removePolygons);
+        }
+        this.activity.recalcRoute();
+    }
+
+    @Override
+    public void onMoveLeft() {
+        ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygon(this.activity.pathPoints, 0);
+        this.activity.pathPoints.clear();
+        this.activity.pathPoints.addAll(newPolygon);
+        MapPolygonUtil.drawPolygon(this.activity.pathPoints, this.activity.aMap);
+        if (this.activity.pathGroups.size() > 0 && this.activity.pathGroups.get(0).size() > 0) {
+            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.shiftPolygons(this.activity.pathPoints, this.activity.pathGroups, 0);
+            this.activity.pathGroups.clear();
+            this.activity.pathGroups.addAll(removePolygons);
+        }
+        this.activity.recalcRoute();
+    }
+
+    @Override
+    public void onMoveRight() {
+        ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygon(this.activity.pathPoints, 2);
+        this.activity.pathPoints.clear();
+        this.activity.pathPoints.addAll(newPolygon);
+        MapPolygonUtil.drawPolygon(this.activity.pathPoints, this.activity.aMap);
+        if (this.activity.pathGroups.size() > 0 && this.activity.pathGroups.get(0).size() > 0) {
+            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.shiftPolygons(this.activity.pathPoints, this.activity.pathGroups, 2);
+            this.activity.pathGroups.clear();
+            this.activity.pathGroups.addAll(removePolygons);
+        }
+        this.activity.recalcRoute();
+    }
+
+    @Override
+    public void onMoveEnd() {
+    }
+}

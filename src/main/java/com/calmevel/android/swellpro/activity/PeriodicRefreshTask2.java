@@ -1,0 +1,22 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.calmevel.android.swellpro.util.DisplayUtils;
+import com.calmevel.android.swellpro.util.PrefsStore;
+
+class PeriodicRefreshTask2 implements Runnable {
+
+  private GoogleChinaActivity activity;
+
+  PeriodicRefreshTask2(GoogleChinaActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    // The delay is read again on each run, so a changed setting applies from the next post. For
+    // example, 5 seconds becomes 5000 ms, and 0 reposts with no delay.
+    int voiceTime = PrefsStore.getVoiceTime(activity);
+    DisplayUtils.sendStatusInfo(activity, activity.drone, activity.statusInfo);
+    activity.statusHandler.postDelayed(this, voiceTime * 1000);
+  }
+}

@@ -1,0 +1,20 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button on this dialog leads to the permission-denied dialog.
+ */
+class PermissionDialogListener implements DialogInterface.OnClickListener {
+
+  private CheckPermissionsActivity activity;
+
+  PermissionDialogListener(CheckPermissionsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    activity.showPermissionDeniedDialog();
+  }
+}

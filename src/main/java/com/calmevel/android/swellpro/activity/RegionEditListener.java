@@ -1,0 +1,94 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.amap.api.maps.model.LatLng;
+import com.calmevel.android.swellpro.util.geofence.MapRefresher;
+import com.calmevel.android.swellpro.util.geofence.MapUtils;
+import com.calmevel.android.swellpro.view.RegionView;
+
+import java.util.ArrayList;
+
+/**
+ * The four apply methods differ only in the mode, 0 to 3, passed to both adjustRegion calls.
+ */
+class RegionEditListener implements RegionView.RegionListener {
+
+  private GoogleChinaActivity activity;
+
+  RegionEditListener(GoogleChinaActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onEditStart() {
+
+  }
+
+  @Override
+  public void applyRegionEdit0() {
+    ArrayList<LatLng> points = MapUtils.adjustRegion(activity.regionPoints, 0);
+    // The result is copied into the existing list instead of being reassigned, so every holder of
+    // activity.regionPoints sees the new outline.
+    activity.regionPoints.clear();
+    activity.regionPoints.addAll(points);
+    MapRefresher.drawRegion(activity, activity.regionPoints, activity.mapView);
+    // Obstacles are adjusted only when the first obstacle list has points. This runs after the
+    // region is replaced, so they are fitted against the new outline.
+    if (activity.obstacles.size() > 0) {
+      if (activity.obstacles.get(0).size() > 0) {
+        ArrayList<ArrayList<LatLng>> listList = MapUtils.adjustRegion(activity.regionPoints, activity.obstacles, 0);
+        activity.obstacles.clear();
+        activity.obstacles.addAll(listList);
+      }
+    }
+    // The route is rebuilt last, once the region and obstacles are both updated.
+    activity.updateRoute();
+  }
+
+  @Override
+  public void applyRegionEdit2() {
+    ArrayList<LatLng> points = MapUtils.adjustRegion(activity.regionPoints, 2);
+    activity.regionPoints.clear();
+    activity.regionPoints.addAll(points);
+    MapRefresher.drawRegion(activity, activity.regionPoints, activity.mapView);
+    if (activity.obstacles.size() > 0) {
+      if (activity.obstacles.get(0).size() > 0) {
+        ArrayList<ArrayList<LatLng>> listList = MapUtils.adjustRegion(activity.regionPoints, activity.obstacles, 2);
+        activity.obstacles.clear();
+        activity.obstacles.addAll(listList);
+      }
+    }
+    activity.updateRoute();
+  }
+
+  @Override
+  public void applyRegionEdit1() {
+    ArrayList<LatLng> points = MapUtils.adjustRegion(activity.regionPoints, 1);
+    activity.regionPoints.clear();
+    activity.regionPoints.addAll(points);
+    MapRefresher.drawRegion(activity, activity.regionPoints, activity.mapView);
+    if (activity.obstacles.size() > 0) {
+      if (activity.obstacles.get(0).size() > 0) {
+        ArrayList<ArrayList<LatLng>> listList = MapUtils.adjustRegion(activity.regionPoints, activity.obstacles, 1);
+        activity.obstacles.clear();
+        activity.obstacles.addAll(listList);
+      }
+    }
+    activity.updateRoute();
+  }
+
+  @Override
+  public void applyRegionEdit3() {
+    ArrayList<LatLng> points = MapUtils.adjustRegion(activity.regionPoints, 3);
+    activity.regionPoints.clear();
+    activity.regionPoints.addAll(points);
+    MapRefresher.drawRegion(activity, activity.regionPoints, activity.mapView);
+    if (activity.obstacles.size() > 0) {
+      if (activity.obstacles.get(0).size() > 0) {
+        ArrayList<ArrayList<LatLng>> listList = MapUtils.adjustRegion(activity.regionPoints,activity.obstacles,3);
+        activity.obstacles.clear();
+        activity.obstacles.addAll(listList);
+      }
+    }
+    activity.updateRoute();
+  }
+}

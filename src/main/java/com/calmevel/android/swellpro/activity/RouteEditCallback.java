@@ -1,0 +1,88 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.amap.api.maps.model.LatLng;
+import com.calmevel.android.swellpro.util.map.MapOverlayManager;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
+import com.calmevel.android.swellpro.view.PathEditListener;
+
+import java.util.ArrayList;
+
+/**
+ * Each onShiftN shifts side N of routePoints, redraws the vertices, and offsets the obstacle
+ * polygons by the same side. It then recalculates the route last, so that step sees both changes.
+ */
+class RouteEditCallback implements PathEditListener {
+    final GoogleChinaActivity activity;
+
+    RouteEditCallback(GoogleChinaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShift1() {
+        ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.routePoints, 1);
+        // The list is updated in place rather than reassigned, so anything else holding
+        // routePoints sees the shifted vertices.
+        this.activity.routePoints.clear();
+        this.activity.routePoints.addAll(shifted);
+        MapOverlayManager.showVertices(this.activity, this.activity.routePoints, this.activity.osmMapView);
+        // Obstacles are offset only when the first obstacle polygon has points. An empty outer
+        // list or empty first entry leaves them unchanged. The offset uses the already-shifted
+        // routePoints.
+        if (this.activity.obstaclePolygons.size() > 0 && ((ArrayList) this.activity.obstaclePolygons.get(0)).size() > 0) {
+            ArrayList<ArrayList<LatLng>> obs = MapPolygonUtil.offsetPathLines(this.activity.routePoints, this.activity.obstaclePolygons, 1);
+            this.activity.obstaclePolygons.clear();
+            this.activity.obstaclePolygons.addAll(obs);
+        }
+        this.activity.recalculateRoute();
+    }
+
+    @Override
+    public void onShift3() {
+        ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.routePoints, 3);
+        this.activity.routePoints.clear();
+        this.activity.routePoints.addAll(shifted);
+        MapOverlayManager.showVertices(this.activity, this.activity.routePoints, this.activity.osmMapView);
+        if (this.activity.obstaclePolygons.size() > 0 && ((ArrayList) this.activity.obstaclePolygons.get(0)).size() > 0) {
+            ArrayList<ArrayList<LatLng>> obs = MapPolygonUtil.offsetPathLines(this.activity.routePoints, this.activity.obstaclePolygons, 3);
+            this.activity.obstaclePolygons.clear();
+            this.activity.obstaclePolygons.addAll(obs);
+        }
+        this.activity.recalculateRoute();
+    }
+
+    @Override
+    public void onShift0() {
+        ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.routePoints, 0);
+        this.activity.routePoints.clear();
+        this.activity.routePoints.addAll(shifted);
+        MapOverlayManager.showVertices(this.activity, this.activity.routePoints, this.activity.osmMapView);
+        if (this.activity.obstaclePolygons.size() > 0 && ((ArrayList) this.activity.obstaclePolygons.get(0)).size() > 0) {
+            ArrayList<ArrayList<LatLng>> obs = MapPolygonUtil.offsetPathLines(this.activity.routePoints, this.activity.obstaclePolygons, 0);
+            this.activity.obstaclePolygons.clear();
+            this.activity.obstaclePolygons.addAll(obs);
+        }
+        this.activity.recalculateRoute();
+    }
+
+    @Override
+    public void onShift2() {
+        ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.routePoints, 2);
+        this.activity.routePoints.clear();
+        this.activity.routePoints.addAll(shifted);
+        MapOverlayManager.showVertices(this.activity, this.activity.routePoints, this.activity.osmMapView);
+        if (this.activity.obstaclePolygons.size() > 0 && ((ArrayList) this.activity.obstaclePolygons.get(0)).size() > 0) {
+            ArrayList<ArrayList<LatLng>> obs = MapPolygonUtil.offsetPathLines(this.activity.routePoints, this.activity.obstaclePolygons, 2);
+            this.activity.obstaclePolygons.clear();
+            this.activity.obstaclePolygons.addAll(obs);
+        }
+        this.activity.recalculateRoute();
+    }
+
+    /**
+     * Has no effect here.
+     */
+    @Override
+    public void onClear() {
+    }
+}

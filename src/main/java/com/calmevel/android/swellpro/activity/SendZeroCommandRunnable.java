@@ -1,0 +1,15 @@
+package com.calmevel.android.swellpro.activity;
+
+class SendZeroCommandRunnable implements Runnable {
+    final FlightCheckActivity activity;
+
+    SendZeroCommandRunnable(FlightCheckActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void run() {
+        // Sends a guided target with every coordinate and value set to zero.
+        activity.drone2.guidedControl.sendTarget(activity.drone2, 0.0, 0.0, 0.0F, (short) 0);
+    }
+}

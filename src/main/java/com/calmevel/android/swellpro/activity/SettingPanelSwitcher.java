@@ -1,0 +1,78 @@
+package com.calmevel.android.swellpro.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+
+import com.calmevel.android.tta_pro.R;
+
+/**
+ * Shows exactly one of five panels for spinner positions 0 to 4: space, angle, margin, margin2,
+ * extra. Any other position changes nothing.
+ */
+class SettingPanelSwitcher implements AdapterView.OnItemSelectedListener {
+    final GoogleChinaActivity activity;
+    final FrameLayout layoutSpace;
+    final FrameLayout layoutAngle;
+    final FrameLayout layoutMargin;
+    final FrameLayout layoutMargin2;
+    final FrameLayout layoutExtra;
+
+    SettingPanelSwitcher(GoogleChinaActivity activity, FrameLayout layoutSpace, FrameLayout layoutAngle, FrameLayout layoutMargin, FrameLayout layoutMargin2, FrameLayout layoutExtra) {
+        this.activity = activity;
+        this.layoutSpace = layoutSpace;
+        this.layoutAngle = layoutAngle;
+        this.layoutMargin = layoutMargin;
+        this.layoutMargin2 = layoutMargin2;
+        this.layoutExtra = layoutExtra;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        if (i == 0) {
+            // Visibility 0 is View.VISIBLE and 8 is View.GONE.
+            this.layoutSpace.setVisibility(0);
+            this.layoutAngle.setVisibility(8);
+            this.layoutMargin.setVisibility(8);
+            this.layoutMargin2.setVisibility(8);
+            this.layoutExtra.setVisibility(8);
+            this.activity.tvSpace.setText(this.activity.getString(R.string.space) + this.activity.spaceValue + "m");
+        } else if (i == 1) {
+            this.layoutAngle.setVisibility(0);
+            this.layoutSpace.setVisibility(8);
+            this.layoutMargin.setVisibility(8);
+            this.layoutMargin2.setVisibility(8);
+            this.layoutExtra.setVisibility(8);
+            // The angle is shown truncated to an int here, e.g. 45º, while AngleSeekListener2
+            // prints the float, e.g. 45.0º.
+            this.activity.tvAngle.setText(this.activity.getString(R.string.angle) + ((int) this.activity.angleValue) + "\u00ba");
+        } else if (i == 2) {
+            this.layoutMargin.setVisibility(0);
+            this.layoutAngle.setVisibility(8);
+            this.layoutSpace.setVisibility(8);
+            this.layoutMargin2.setVisibility(8);
+            this.layoutExtra.setVisibility(8);
+            this.activity.tvMargin.setText(this.activity.getString(R.string.margin) + ":" + this.activity.marginValue + "m");
+            // This is the inverse of MarginSeekListener2's progress/2 mapping, e.g. 2.5 m sets
+            // progress 5. Only the margin seek bar is re-synced on selection.
+            this.activity.seekMargin.setProgress((int) (this.activity.marginValue * 2.0d));
+        } else if (i == 3) {
+            this.layoutMargin2.setVisibility(0);
+            this.layoutAngle.setVisibility(8);
+            this.layoutSpace.setVisibility(8);
+            this.layoutMargin.setVisibility(8);
+            this.layoutExtra.setVisibility(8);
+            this.activity.tvMargin2.setText(this.activity.getString(R.string.margin2) + ":" + this.activity.margin2Value + "m");
+        } else if (i == 4) {
+            this.layoutExtra.setVisibility(0);
+            this.layoutAngle.setVisibility(8);
+            this.layoutSpace.setVisibility(8);
+            this.layoutMargin.setVisibility(8);
+            this.layoutMargin2.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,37 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.state.AppFlags;
+import com.calmevel.android.swellpro.util.UnitFormatter;
+import com.calmevel.android.swellpro.view.SeekArc;
+
+class SpaceSeekListener implements SeekArc.SeekArcListener {
+  private BaseActivity activity;
+
+  SpaceSeekListener(BaseActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onStartTracking(SeekArc seekArc) {
+
+  }
+
+  @Override
+  public void onProgressChanged(SeekArc seekHidden, int progress, boolean formUser) {
+    // Spacing is 2.0 at progress 0 and rises by 0.1 per step, so progress 30 gives 5.0. Dividing
+    // by 10.0 avoids integer division.
+    activity.spacing = (float) ((progress + 20) / 10.0);
+    String spaceRadius = UnitFormatter.formatHeight(activity.spacing);
+    activity.tvSpacing.setText(activity.getString(R.string.space) + spaceRadius);
+  }
+
+  @Override
+  public void onStopTracking(SeekArc seekArc) {
+    // Dragging only updates the label. The compass is rotated once on release, and only when
+    // autoApply is set.
+    if (AppFlags.autoApply) {
+      activity.rotateCompass();
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.calmevel.android.swellpro.activity;
+
+import com.calmevel.android.swellpro.view.SeekArc;
+import com.calmevel.android.swellpro.view.SeekArcListener;
+import com.calmevel.android.tta_pro.R;
+
+class SpaceSeekListener2 implements SeekArcListener {
+    final GoogleChinaActivity activity;
+
+    SpaceSeekListener2(GoogleChinaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekArc seekArc) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekArc seekArc) {
+        // The route is recalculated once on release, not on every progress tick, and only after
+        // routeReady is set.
+        if (this.activity.routeReady) {
+            this.activity.recalculateRoute();
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
+        // Spacing is (progress+20)/10 metres, so progress 0 gives 2.0 m and progress 30 gives 5.0
+        // m.
+        this.activity.spaceValue = (float) (((double) (progress + 20)) / 10.0d);
+        this.activity.tvSpace.setText(this.activity.getString(R.string.space) + this.activity.spaceValue + "m");
+    }
+}

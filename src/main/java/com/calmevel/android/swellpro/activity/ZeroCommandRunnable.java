@@ -1,0 +1,17 @@
+package com.calmevel.android.swellpro.activity;
+
+/**
+ * Sends a velocity command whose components are all zero.
+ */
+class ZeroCommandRunnable implements Runnable {
+    final HomeActivity activity;
+
+    ZeroCommandRunnable(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.drone4.control.sendVelocity(this.activity.drone4, 0.0d, 0.0d, 0.0f, (short) 0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.calmevel.android.swellpro.activity;
+
+/**
+ * When run, sends an all-zero position through the drone connection.
+ */
+class ZeroPositionTask implements Runnable {
+    final GoogleChinaActivity activity;
+
+    ZeroPositionTask(GoogleChinaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.drone3.connection.sendPosition(this.activity.drone3, 0.0d, 0.0d, 0.0f, (short) 0);
+    }
+}

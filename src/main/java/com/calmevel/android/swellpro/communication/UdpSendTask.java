@@ -1,0 +1,38 @@
+package com.calmevel.android.swellpro.communication;
+
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+/**
+ * Sends one encoded datagram to a fixed address on port 9700, using the owner's socket.
+ */
+class UdpSendTask implements Runnable {
+
+    final byte[] data;
+    final WifiUdpConnection owner;
+
+    UdpSendTask(WifiUdpConnection connection, byte[] value) {
+        owner = connection;
+        data = value;
+    }
+
+    public void run() {
+        final DatagramPacket packet = new DatagramPacket(data, data.length);
+        InetAddress addr = null;
+        try {
+            // The address is a literal IP, so no DNS lookup takes place.
+            addr = InetAddress.getByName("192.168.4.1");
+        } catch (final UnknownHostException e) {
+            e.printStackTrace();
+        }
+        packet.setAddress(addr);
+        packet.setPort(9700);
+        try {
+            // If connect() failed, socket is null, and the exception is printed here.
+            owner.socket.send(packet);
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.calmevel.android.swellpro.dialog;
+
+/**
+ * Declares no fields or methods; there is nothing in it to maintain.
+ */
+class EmptyHolder {}

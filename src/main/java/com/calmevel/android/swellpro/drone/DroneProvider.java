@@ -1,0 +1,31 @@
+package com.calmevel.android.swellpro.drone;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import org.britevel.core.drone.a.e_2;
+import org.britevel.core.drone.i;
+import org.britevel.core.drone.variables.Type;
+
+public class DroneProvider implements i {
+
+    private Context context;
+
+    public DroneProvider(Context context){
+        this.context = context;
+    }
+
+    @Override
+    public e_2 a(Type.FirmwareType firmwareType) {
+        return FirmwareProfileLoader.load(context, firmwareType);
+    }
+
+    @Override
+    public Type.FirmwareType a() {
+        // The preference is read on every call, so a changed pref_vehicle_type applies at once; if
+        // it was never saved, ARDU_COPTER is used.
+        return Type.FirmwareType
+                .firmwareFromString(PreferenceManager.getDefaultSharedPreferences(context)
+                        .getString("pref_vehicle_type", Type.FirmwareType.ARDU_COPTER.toString()));
+    }
+}

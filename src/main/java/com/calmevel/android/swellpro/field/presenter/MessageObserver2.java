@@ -1,0 +1,42 @@
+package com.calmevel.android.swellpro.field.presenter;
+
+import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.http.modle.entity.StatusResult;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Handles the response to ProfilePresenter.uploadFiles.
+ */
+class MessageObserver2 implements Observer<StatusResult> {
+    final ProfilePresenter presenter;
+
+    MessageObserver2(ProfilePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(StatusResult statusResult) {
+        // Any non-null message goes to onError whatever the code. A null message produces no
+        // callback, so the view hears nothing in that case.
+        String message = statusResult.getMessage();
+        if (message != null)
+            presenter.view.onError(message);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        presenter.view.onError(presenter.context.getString(R.string.net_fail));
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        presenter.view.onSubscribe(d);
+    }
+}

@@ -1,0 +1,7 @@
+package com.calmevel.android.swellpro.fragment;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class EmptyPlaceholder {
+}

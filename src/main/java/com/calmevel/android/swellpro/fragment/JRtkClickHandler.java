@@ -1,0 +1,52 @@
+package com.calmevel.android.swellpro.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.util.DebouncedClickListener;
+
+class JRtkClickHandler extends DebouncedClickListener {
+
+    final JRtkFragment fragment;
+
+    JRtkClickHandler(JRtkFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onDebouncedClick(View v) {
+        // Nothing is sent unless connected. The flags and fragment assignment are reset before any
+        // request, even for an unmatched view id.
+        if (fragment.drone.w.isConnected()) {
+            fragment.paramReceived = false;
+            fragment.firstRead = true;
+            fragment.drone.v.d = fragment;
+            switch (v.getId()) {
+
+                case R.id.btnSaveBattery:
+                    fragment.requestState = JRtkFragment.ERequestStates.WRITE;
+                    // Polling starts before the write is sent, so the timeout covers the whole
+                    // request.
+                    fragment.startPolling();
+                    fragment.showLoading();
+                    fragment.writeParameter();
+                    break;
+                case R.id.btn_battery_read:
+                    // The save button is revealed only after a read has been started.
+                    fragment.saveBatteryButton.setVisibility(View.VISIBLE);
+                    fragment.requestState = JRtkFragment.ERequestStates.READ;
+                    fragment.showLoading();
+                    fragment.startPolling();
+                    fragment.drone.v.a("FS_RTK_ENABLE");
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            Toast.makeText(fragment.getActivity(),
+                    fragment.getString(R.string.flight),
+                    Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.calmevel.android.swellpro.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.av;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calmevel.android.swellpro.BriteVelApp;
+import com.calmevel.android.swellpro.activity.FlightActivity;
+import com.calmevel.android.swellpro.activity.FlightCheckActivity;
+import com.calmevel.android.swellpro.activity.GoogleChinaActivity;
+import com.calmevel.android.swellpro.activity.HomeActivity;
+import com.calmevel.android.swellpro.config.AppConfig;
+import com.calmevel.android.swellpro.util.MiscUtils;
+import com.calmevel.android.tta_pro.R;
+
+/**
+ * Settings screen that hosts NormalFragment in fragNormalSet. The ivMain handler notifies
+ * whichever of four activity types hosts it.
+ */
+public class SetFragment extends Fragment implements View.OnClickListener {
+
+    private ImageView mainButton;
+    BriteVelApp app;
+    NormalFragment normalFragment;
+    SeniorFragment seniorFragment;
+    TextView titleView;
+    CheckBox switchBox;
+    int modeIndex;
+
+    Context activity;
+
+    /**
+     * The null checks let this run before either child has been created.
+     */
+    final void hideFragments(av fragmentTransaction) {
+
+        if (normalFragment != null) {
+            fragmentTransaction.b(normalFragment);
+        }
+
+        if (seniorFragment != null) {
+            fragmentTransaction.b(seniorFragment);
+        }
+    }
+
+
+    /**
+     * Calls b on each tracked child that is not hidden and is not fragment, then calls c on
+     * fragment only if it is hidden. fragment must be non-null because isHidden() is called on it
+     * unconditionally.
+     */
+    final void showFragment(av fragmentTransaction, Fragment fragment) {
+        if (normalFragment != null && !normalFragment.isHidden() && fragment != normalFragment) {
+            fragmentTransaction.b(normalFragment);
+        }
+        if (seniorFragment != null && !seniorFragment.isHidden() && fragment != seniorFragment) {
+            fragmentTransaction.b(seniorFragment);
+        }
+        if (fragment.isHidden())
+            fragmentTransaction.c(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ivMain:
+                AppConfig.mainSelected = true;
+                av fragmentTransaction = getActivity().e().a();
+                fragmentTransaction.a(R.anim.push_left_in, R.anim.push_left_out);
+                fragmentTransaction.b(this).c();
+
+                // Dispatches on the concrete host type. A host that is none of these four gets no
+                // popup, but the two calls below still run.
+                if (activity instanceof HomeActivity) {
+                    ((HomeActivity) getActivity()).showLaunchPopup();
+                } else if (activity instanceof FlightActivity) {
+                    ((FlightActivity) getActivity()).showLaunchPopup();
+                } else if (activity instanceof FlightCheckActivity) {
+                    ((FlightCheckActivity) getActivity()).showLaunchPopup();
+                } else if (activity instanceof GoogleChinaActivity) {
+                    ((GoogleChinaActivity) getActivity()).showLaunchPopup();
+                }
+
+                // app is assigned in onCreateView, which completes before any ivMain click can be
+                // delivered.
+                org.britevel.core.MAVLink.i.a(app.commService, 10, 5);
+                org.britevel.core.MAVLink.i.a(app.commService, 3, 0);
+                break;
+        }
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.layout_set, container, false);
+
+        activity = getActivity();
+        mainButton = (ImageView) view.findViewById(R.id.ivMain);
+        mainButton.setOnClickListener(this);
+
+        switchBox = (CheckBox) view.findViewById(R.id.btnSwitch);
+        // Always starts unchecked. The listener is attached only afterwards, so this reset never
+        // fires it.
+        switchBox.setChecked(false);
+
+        // Made visible only when isAdbEnabled reports true. Otherwise the switch keeps the
+        // visibility set in the layout.
+        if(MiscUtils.isAdbEnabled(activity))switchBox.setVisibility(View.VISIBLE);
+        switchBox.setOnCheckedChangeListener(new ModeSwitchListener(this));
+
+        titleView = (TextView) view.findViewById(R.id.tvTitle);
+        titleView.setText(getString(R.string.rcs));
+
+        app = (BriteVelApp) getActivity().getApplication();
+
+        // normalFragment lives in a field, so when the view is created again the existing instance
+        // is passed to c instead of a new one being added.
+        if (normalFragment == null) {
+            normalFragment = new NormalFragment();
+            // The title view is handed over before the transaction, so the child can write into
+            // it.
+            normalFragment.setTitleView(titleView);
+            av transaction = getActivity().e().a();
+            transaction.a(R.id.fragNormalSet, normalFragment).c();
+        } else {
+            av transaction = getActivity().e().a();
+            transaction.c(normalFragment).c();
+        }
+
+        return view;
+    }
+
+}

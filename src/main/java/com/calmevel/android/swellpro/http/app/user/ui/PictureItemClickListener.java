@@ -1,0 +1,43 @@
+package com.calmevel.android.swellpro.http.app.user.ui;
+
+import android.view.View;
+
+import com.calmevel.android.swellpro.adapter.MediaAdapter;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.u;
+
+/**
+ * Opens a preview for the tapped item in the no-fly screen's selected media.
+ */
+class PictureItemClickListener implements MediaAdapter.ItemClickListener {
+
+    final NoFlyActivity activity;
+
+    PictureItemClickListener(NoFlyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(int position, View v) {
+        // Clicks on an empty list are ignored. Position must be within selectedMedia.
+        if (activity.selectedMedia.size() > 0) {
+            LocalMedia media = activity.selectedMedia.get(position);
+            int mediaType = com.luck.picture.lib.config.a_2.i(media.h());
+            // Preview the item according to its media type
+            switch (mediaType) {
+                case 1:
+                    u.a(activity)
+                            .a(position,
+                                    activity.selectedMedia);
+                    break;
+                case 2:
+                    u.a(activity).b(
+                            media.g());
+                    break;
+                case 3:
+                    u.a(activity).a(media.g());
+                    break;
+            }
+        }
+    }
+}

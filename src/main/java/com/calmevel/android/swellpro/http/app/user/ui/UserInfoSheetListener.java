@@ -1,0 +1,25 @@
+package com.calmevel.android.swellpro.http.app.user.ui;
+
+import com.roc.actionsheet.a_2;
+
+// 用户信息sheet弹出框被点击
+class UserInfoSheetListener implements a_2.b_2 {
+    final UserInfoActivity activity;
+
+    UserInfoSheetListener(UserInfoActivity acty){
+        activity=acty;
+    }
+
+    @Override
+    public void a(int index) {
+        // sheet选项被点击
+        switch (index) {
+            case 0:
+                activity.takePhoto();
+                break;
+            case 1:
+                activity.openAlbum();
+                break;
+        }
+    }
+}

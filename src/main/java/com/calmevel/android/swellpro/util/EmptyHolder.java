@@ -1,0 +1,4 @@
+package com.calmevel.android.swellpro.util;
+
+class EmptyHolder {
+}

@@ -1,0 +1,25 @@
+package com.calmevel.android.swellpro.view.map;
+
+import org.osmdroid.tileprovider.tilesource.d_2;
+import org.osmdroid.util.j;
+
+final class GalileoImageTileSource extends d_2 {
+
+    GalileoImageTileSource(String aName, int aZoomMinLevel, int aZoomMaxLevel, int aTileSizePixels, String aImageFilenameEnding,
+                           String[] aBaseUrl) {
+        super(aName, aZoomMinLevel, aZoomMaxLevel, aTileSizePixels, aImageFilenameEnding, aBaseUrl);
+    }
+
+    @Override
+    public String b(final long pMapTileIndex) {
+        int x = j.a(pMapTileIndex);
+        int y = j.b(pMapTileIndex);
+        int z = j.c(pMapTileIndex);
+        // (x * 3 + y) % 8 ranges from 0 to 7, and "Galileo" has 7 characters, so the substring
+        // never overruns. For example, x=1, y=2 gives 5, which is "Galil".
+        GoogleTileSources.galileoSuffix = "Galileo".substring(0, (x * 3 + y) % 8);
+        // x % 4 spreads tiles over hosts mt0 to mt3. For example, x=5 goes to mt1.
+        return "http://mt" + (x % 4) + ".google.cn/vt/lyrs=s&hl=zh-CN&gl=cn&x=" + x + "&y=" + y + "&z=" + z
+                + "&s=" + (GoogleTileSources.galileoSuffix);
+    }
+}

@@ -1,0 +1,26 @@
+package com.calmevel.android.swellpro.view.map;
+
+import org.osmdroid.tileprovider.tilesource.d_2;
+import org.osmdroid.util.j;
+
+final class GoogleNetRoadTileSource extends d_2 {
+
+    GoogleNetRoadTileSource(String aName, int aZoomMinLevel, int aZoomMaxLevel, int aTileSizePixels, String aImageFilenameEnding,
+                            String[] aBaseUrl) {
+        super(aName, aZoomMinLevel, aZoomMaxLevel, aTileSizePixels, aImageFilenameEnding, aBaseUrl);
+    }
+
+    @Override
+    public String b(final long pMapTileIndex) {
+        int x = j.a(pMapTileIndex);
+        int y = j.b(pMapTileIndex);
+        int z = j.c(pMapTileIndex);
+        // The suffix length is (x * 3 + y) % 8, from 0 to 7, which fits the 7 characters of
+        // "Galileo". For example, x=2, y=0 gives "Galile".
+        GoogleTileSources.galileoSuffix = "Galileo".substring(0, (x * 3 + y) % 8);
+        // This is a png32 overlay layer, lyrs=h, and it carries no scale parameter. x % 4 picks
+        // host mt0 to mt3.
+        return "http://mt" + (x % 4) + ".google.cn/vt/imgtp=png32&lyrs=h@169000000&hl=zh-CN&gl=cn&x=" + x + "&y=" + y + "&z=" + z
+                + "&s=" + (GoogleTileSources.galileoSuffix);
+    }
+}

@@ -1,0 +1,22 @@
+package com.calmevel.android.swellpro.view.map;
+
+import org.osmdroid.tileprovider.tilesource.d_2;
+import org.osmdroid.util.j;
+
+final class GoogleNormalTileSource extends d_2 {
+
+    GoogleNormalTileSource(String aName, int aZoomMinLevel, int aZoomMaxLevel, int aTileSizePixels, String aImageFilenameEnding,
+                           String[] aBaseUrl) {
+        super(aName, aZoomMinLevel, aZoomMaxLevel, aTileSizePixels, aImageFilenameEnding, aBaseUrl);
+    }
+
+    @Override
+    public String b(final long pMapTileIndex) {
+        int x = j.a(pMapTileIndex);
+        int y = j.b(pMapTileIndex);
+        int z = j.c(pMapTileIndex);
+        // The full URL is built from the tile index alone, so the base URL array is not read. x %
+        // 4 picks host mt0 to mt3, and the layer is lyrs=m at scale=2.
+        return "http://mt" + (x % 4) + ".google.cn/vt/lyrs=m&hl=zh-CN&gl=cn&scale=2&x=" + x + "&y=" + y + "&z=" + z;
+    }
+}

@@ -1,0 +1,75 @@
+package com.torbetra.util;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Singleton facade that forwards to a single TaskScheduler, which the constructor always creates.
+ */
+public class TaskManager {
+	private static TaskManager instance;
+	private TaskScheduler scheduler = null;
+
+	private TaskManager() {
+		scheduler = new TaskScheduler();
+	}
+
+	public static TaskManager getInstance() {
+		if (CommonUtils2.isEmptyObject(instance)) {
+			instance = new TaskManager();
+		}
+		return instance;
+	}
+
+	public void addListener(TaskListener listener , Object ... params) {
+		if (CommonUtils2.isNotEmptyObject(scheduler)) {
+			// A new Job wraps the listener and its parameters on every call.
+			Job job = new Job(listener , params);
+			scheduler.enqueue(job);
+			L.i("TaskManager-==listener:"+listener);
+		}
+	}
+
+	/**
+	 *
+	 * @param postTime delay before the runnable is run
+	 */
+	public void postDelayed(Runnable r , long postTime) {
+		if (CommonUtils2.isNotEmptyObject(scheduler)) {
+			scheduler.scheduleDelayed(r , postTime);
+		}
+	}
+
+	public void postAtFixedRate(Runnable r , long time , long rate) {
+		if (CommonUtils2.isNotEmptyObject(scheduler)) {
+			scheduler.scheduleRepeating(r , time , rate);
+		}
+	}
+
+	public void setExecutor(ExecutorService executor) {
+		if (CommonUtils2.isNotEmptyObject(scheduler)) {
+			scheduler.setExecutor(executor);
+		}
+	}
+
+	public void stop() {
+		if (CommonUtils2.isNotEmptyObject(scheduler)) {
+			scheduler.onStop();
+		}
+	}
+
+
+	public void removeListener(TaskListener listener , Object ... params) {
+		if (CommonUtils2.isNotEmptyObject(scheduler)) {
+			Job job = new Job(listener , params);
+			// Builds a fresh Job from the same arguments and hands it to the scheduler as
+			// completed.
+			scheduler.sendCompleted(job);
+		}
+	}
+
+	protected ExecutorService getExecutor() {
+		// Returns null when there is no scheduler.
+		return CommonUtils2.isNotEmptyObject(scheduler) ? scheduler.getExecutor() : null;
+	}
+
+}

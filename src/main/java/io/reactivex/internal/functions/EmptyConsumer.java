@@ -1,0 +1,14 @@
+package io.reactivex.internal.functions;
+
+final class EmptyConsumer implements io.reactivex.b.d<Object> {
+    /**
+     * Discards every value, null included; toString gives a readable name.
+     */
+    @Override
+    public void accept(Object t) { }
+
+    @Override
+    public String toString() {
+        return "EmptyConsumer";
+    }
+}

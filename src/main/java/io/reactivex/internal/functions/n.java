@@ -1,0 +1,17 @@
+package io.reactivex.internal.functions;
+
+final class n<T, U> implements io.reactivex.b.g<T> {
+    final Class<U> a;
+
+    n(Class<U> clazz) {
+        this.a = clazz;
+    }
+
+    /**
+     * Class.isInstance is false for null, so null never passes.
+     */
+    @Override
+    public boolean a(T t) {
+        return a.isInstance(t);
+    }
+}

@@ -1,0 +1,7 @@
+package org.britevel.core.MAVLink;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MavlinkBase {
+}
