@@ -6,7 +6,7 @@ set -e
 T=target
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 RES=""
-PKGS="com.calmevel.android.tta_pro"
+PKGS="com.calmevel.android.tta_pro:com.luck.picture.lib"
 for f in $T/aar-files/*.aar; do
   n=$(basename "$f" .aar)
   d=$T/aar/$n

@@ -38,7 +38,7 @@ public class AnimatorSet {
 
     public AnimatorSet chain(ViewPropertyAnimatorCompat first, ViewPropertyAnimatorCompat second) {
         this.animators.add(first);
-        second.b(first.b());
+        second.setStartDelay(first.getDuration());
         this.animators.add(second);
         return this;
     }
@@ -56,7 +56,7 @@ public class AnimatorSet {
     public void cancel() {
         if (!started) return;
         for (ViewPropertyAnimatorCompat animator : animators) {
-            animator.a();
+            animator.cancel();
         }
         this.started = false;
     }
@@ -68,14 +68,14 @@ public class AnimatorSet {
     public void start() {
         if (started) return;
         for (ViewPropertyAnimatorCompat animator : animators) {
-            if (duration >= 0) animator.a(duration);
-            if (interpolator != null) animator.a(interpolator);
+            if (duration >= 0) animator.setDuration(duration);
+            if (interpolator != null) animator.setInterpolator(interpolator);
             // Without a listener, the shared adapter is not attached, so its count and reset() do
             // not run for this start.
             if (listener != null) {
-                animator.a(this.listenerAdapter);
+                animator.setListener(this.listenerAdapter);
             }
-            animator.c();
+            animator.start();
         }
         // Set after the loop. Until cancel() or the adapter's reset, later settings, added
         // animators and start() calls are ignored.

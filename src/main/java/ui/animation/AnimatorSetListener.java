@@ -24,24 +24,24 @@ class AnimatorSetListener extends ViewPropertyAnimatorListenerAdapter {
     }
 
     @Override
-    public void b(View view) {
+    public void onAnimationEnd(View view) {
         // Counts calls across all animators. The set's listener is called once, when the count
         // equals the number of animators, and then the count restarts from zero.
         if (++count == owner.animators.size()) {
             if (owner.listener != null) {
-                owner.listener.b(null);
+                owner.listener.onAnimationEnd(null);
             }
             reset();
         }
     }
 
     @Override
-    public void c(View view) {
+    public void onAnimationStart(View view) {
         // Only the first call of a run is passed on; reset() clears the flag for the next run.
         if (started) return;
         started = true;
         if (owner.listener != null) {
-            owner.listener.c(null);
+            owner.listener.onAnimationStart(null);
         }
     }
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.dynamic.b_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
- * Both calls return b_2 handles wrapping binders from the remote side.
+ * Both calls return IObjectWrapper handles wrapping binders from the remote side.
  */
 public interface BitmapDescriptorFactoryDelegate extends IInterface {
-    b_2 fromBitmap(Bitmap bitmap) throws RemoteException;
+    IObjectWrapper fromBitmap(Bitmap bitmap) throws RemoteException;
 
-    b_2 fromResource(int resourceId) throws RemoteException;
+    IObjectWrapper fromResource(int resourceId) throws RemoteException;
 }

@@ -61,14 +61,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.britevel.core.drone.DroneInterfaces$DroneEventsType;
-import org.opencv.android.i;
+import org.britevel.core.drone.DroneInterfaces.DroneEventsType;
+import org.opencv.android.OpenCVLoader;
 
-public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAVLink.b_2 {
+public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAVLink.MavlinkListener {
 
     private static BriteVelApp instance;
 
-    public org.britevel.core.drone.a_2 drone;
+    public org.britevel.core.drone.Drone drone;
     public DroneWrapper dataManager;
     public com.calmevel.android.swellpro.speech.tts.Speaker ttsSpeaker;
     public DroneLink commService;
@@ -88,7 +88,7 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
     }
 
     private DroneHolder droneData;
-    private org.britevel.core.MAVLink.f mavLinkApi;
+    private org.britevel.core.MAVLink.MavLinkMsgHandler mavLinkApi;
     private byte gpsFixType;// GPS精度
     private byte satellitesVisible;
     private GpsListener jrtkListener;
@@ -111,8 +111,8 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
      * Raises CONNECTED on the drone's event dispatcher.
      */
     @Override
-    public void a() {
-        drone.a.a(DroneInterfaces$DroneEventsType.CONNECTED);
+    public void onConnect() {
+        drone.events.notifyDroneEvent(DroneEventsType.CONNECTED);
     }
 
     public void setVoltage(double voltage) {
@@ -140,7 +140,7 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
      * and the later one that broadcasts. A null message does nothing and is not passed on.
      */
     @Override
-    public void a(MAVLinkMessage msg) {
+    public void onMessage(MAVLinkMessage msg) {
         if (msg != null) {
             if (msg.msgid == 221) {
                 mavlink_drone_information_t msgInfo = (mavlink_drone_information_t) msg;
@@ -280,7 +280,7 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
                 // request is therefore repeated on every heartbeat until the first SYS_STATUS
                 // arrives.
                 if (voltage < 0.0) {
-                    org.britevel.core.MAVLink.h.a(commService, 2, 5, 2, 2, 5, 0, 1, 1);
+                    org.britevel.core.MAVLink.DataStreamRequester.requestDataStreams(commService, 2, 5, 2, 2, 5, 0, 1, 1);
                 } // 尚未收到电压数据时请求数据流
             }
             if (msg.msgid == msg_system_time.MAVLINK_MSG_ID_SYSTEM_TIME) {
@@ -536,6 +536,7 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
 
                 msg_gps2_raw gpsInfo = (msg_gps2_raw) msg;
                 fixType = gpsInfo.fix_type;
+                droneData.setFixType(gpsFixType >= fixType ? gpsFixType : fixType);
                 satellites = gpsInfo.satellites_visible;
                 // The shown satellite count comes from whichever receiver reports the higher fix
                 // type, and a tie goes to the first receiver. First fix 3 and second fix 6 gives
@@ -550,6 +551,7 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
             if (msg.msgid == msg_gps_raw_int.MAVLINK_MSG_ID_GPS_RAW_INT) {
                 msg_gps_raw_int gpsInfo = (msg_gps_raw_int) msg;
                 gpsFixType = gpsInfo.fix_type;
+                droneData.setFixType(gpsFixType >= fixType ? gpsFixType : fixType);
                 satellitesVisible = gpsInfo.satellites_visible;
                 // Same rule as the GPS2 block, so whichever message arrives last gives the same
                 // answer for the same stored values.
@@ -616,7 +618,7 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
         if (msg != null) {
             // Runs after this class's own fields and flags are updated, so mavLinkApi sees each
             // non-null message with the app state already changed by it.
-            mavLinkApi.a(msg);
+            mavLinkApi.receiveData(msg);
         }
     }
 
@@ -653,8 +655,8 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
      * Raises DISCONNECTED on the drone's event dispatcher.
      */
     @Override
-    public void b() {
-        drone.a.a(DroneInterfaces$DroneEventsType.DISCONNECTED);
+    public void onDisconnect() {
+        drone.events.notifyDroneEvent(DroneEventsType.DISCONNECTED);
     }
 
     public void removeActivity(Activity a) {
@@ -743,9 +745,9 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
      */
     private void updateCoordinates() {
         try {
-            droneData.setLatitude(latitude);
-            droneData.setLongitude(longitude);
-            double[] coord = CoordinateConverter2.convert(latitude, longitude);
+            droneData.setRawLatitude(latitude);
+            droneData.setRawLongitude(longitude);
+            double[] coord = CoordinateConverter2.wgsToGcj(latitude, longitude);
             droneData.setMapLatitude(coord[0]);
             droneData.setMapLongitude(coord[1]);
         } catch (Exception e) {
@@ -799,11 +801,13 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
         final DroneProvider droneProvider = new DroneProvider(getApplicationContext());
 
 
-        drone = new org.britevel.core.drone.a_2(commService, droneListener, linkListener, droneProvider);
-        // drone.j is read right after the drone is built, so this wrapper holds whatever j is at
-        // that moment.
-        dataManager = new DroneWrapper(drone.j);
-        mavLinkApi = new org.britevel.core.MAVLink.f(drone);
+        drone = new org.britevel.core.drone.Drone(commService, droneListener, linkListener, droneProvider);
+        DroneHolder.drone = drone;
+        DroneHolder.mavDrone = commService;
+        // drone.missionManager is read right after the drone is built, so this wrapper holds
+        // whatever it is at that moment.
+        dataManager = new DroneWrapper(drone.missionManager);
+        mavLinkApi = new org.britevel.core.MAVLink.MavLinkMsgHandler(drone);
 
         initTts();
         loadOpenCv();
@@ -811,9 +815,9 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
 
     private void loadOpenCv() {
 
-        // The native library is loaded only when i.a() returns true; otherwise nothing is loaded.
-        if (i.a()) {
-            System.loadLibrary("opencv_java3");
+        // OpenCVLoader.initDebug() loads the native library itself and returns whether it worked.
+        if (!OpenCVLoader.initDebug()) {
+            Log.w("BriteVelApp", "OpenCV native library not loaded");
         }
 
     }

@@ -1,8 +1,8 @@
 package io.reactivex.internal.b;
 
 /**
- * Adds a boolean-returning a(T) to what org.b.b_2 declares.
+ * Adds a boolean-returning a(T) to what org.reactivestreams.Subscriber declares.
  */
-public interface a_2<T> extends org.b.b_2<T> {
+public interface a_2<T> extends org.reactivestreams.Subscriber<T> {
     boolean a(T t);
 }

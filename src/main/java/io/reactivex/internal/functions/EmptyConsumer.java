@@ -1,6 +1,6 @@
 package io.reactivex.internal.functions;
 
-final class EmptyConsumer implements io.reactivex.b.d<Object> {
+final class EmptyConsumer implements io.reactivex.functions.Consumer<Object> {
     /**
      * Discards every value, null included; toString gives a readable name.
      */

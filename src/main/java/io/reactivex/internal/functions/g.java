@@ -1,11 +1,11 @@
 package io.reactivex.internal.functions;
 
-final class g implements io.reactivex.b.g<Object> {
+final class g implements io.reactivex.functions.Predicate<Object> {
     /**
      * Always true, so every value passes, null included.
      */
     @Override
-    public boolean a(Object t) {
+    public boolean test(Object t) {
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package io.reactivex.internal.functions;
 
-final class m<T, U> implements io.reactivex.b.e<T, U> {
+final class m<T, U> implements io.reactivex.functions.Function<T, U> {
     final Class<U> a;
 
     m(Class<U> clazz) {

@@ -1,6 +1,6 @@
 package io.reactivex.internal.functions;
 
-final class n<T, U> implements io.reactivex.b.g<T> {
+final class n<T, U> implements io.reactivex.functions.Predicate<T> {
     final Class<U> a;
 
     n(Class<U> clazz) {
@@ -11,7 +11,7 @@ final class n<T, U> implements io.reactivex.b.g<T> {
      * Class.isInstance is false for null, so null never passes.
      */
     @Override
-    public boolean a(T t) {
+    public boolean test(T t) {
         return a.isInstance(t);
     }
 }

@@ -1,6 +1,6 @@
 package io.reactivex.internal.util;
 
-import io.reactivex.h;
+import io.reactivex.Observer;
 
 /**
  * A chain of fixed-size arrays; the extra last slot of each array links to the next one.
@@ -45,7 +45,7 @@ public class a_2<T> {
                 }
                 @SuppressWarnings("unchecked")
                 T v = (T)o;
-                if (predicate.a(v)) {
+                if (predicate.test(v)) {
                     break;
                 }
             }
@@ -71,7 +71,7 @@ public class a_2<T> {
         d = s + 1;
     }
 
-    public <U> boolean a(final h<? super U> observer) {
+    public <U> boolean a(final Observer<? super U> observer) {
         Object[] array = b;
         final int count = a;
 

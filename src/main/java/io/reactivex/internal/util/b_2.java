@@ -1,12 +1,12 @@
 package io.reactivex.internal.util;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Predicate;
 
-public interface b_2<T> extends g<T> {
+public interface b_2<T> extends Predicate<T> {
 
     /**
      * In a_2's walk, returning true ends the scan of the current array.
      */
     @Override
-    boolean a(T t);
+    boolean test(T t);
 }

@@ -12,6 +12,16 @@ public interface MavlinkLink {
 
 	boolean isConnected();
 
+	/**
+	 * Disconnects an open link, else connects.
+	 */
+	void toggleConnectionState();
+
+	/**
+	 * Reports the link's current state to its listener (onConnect or onDisconnect).
+	 */
+	void queryConnectionState();
+
 	void sendText(String msg); 
 	
 	void sendPacket(MAVLinkPacket pack); 

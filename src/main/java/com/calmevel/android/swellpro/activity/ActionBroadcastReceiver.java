@@ -46,9 +46,9 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                         if (AppConfig.armRegisterPending) {
                             AppConfig.armRegisterPending = false;
                             Log.d("mmm", "里面=" + AppConfig.armRegisterPending);
-                            this.activity.armDialog = new android.support.v7.app.q(this.activity).b();
+                            this.activity.armDialog = new android.support.v7.app.AlertDialog.Builder(this.activity).create();
                             View view = View.inflate(this.activity, R.layout.layout_arm_pass2, null);
-                            this.activity.armDialog.a(view);
+                            this.activity.armDialog.setView(view);
                             TextView tvArmYes = (TextView) view.findViewById(R.id.tvArmYes);
                             this.activity.armPasswordEdit = (EditText) view.findViewById(R.id.etArmPas);
                             tvArmYes.setOnClickListener(this.activity);
@@ -103,8 +103,8 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                         // Polylines are taken off the map overlays before the list is cleared.
                         // Otherwise they would stay drawn with no reference left to remove them.
                         if (this.activity.polylines.size() > 0) {
-                            for (org.osmdroid.views.overlay.s polyline : this.activity.polylines) {
-                                this.activity.osmMapView.c().remove(polyline);
+                            for (org.osmdroid.views.overlay.Polyline polyline : this.activity.polylines) {
+                                this.activity.osmMapView.getOverlays().remove(polyline);
                             }
                             this.activity.polylines.clear();
                         }

@@ -53,7 +53,7 @@ class ActivityMessageHandler extends Handler {
                 }
                 // The distance is refreshed only when it is enabled, the drone is connected and
                 // the phone location is known. Otherwise tvDistance keeps its last text.
-                if (this.activity.showDistance && this.activity.drone3.connection.isConnected() && this.activity.myLocation != null) {
+                if (this.activity.showDistance && this.activity.drone3.mavLink.isConnected() && this.activity.myLocation != null) {
                     float distance = AMapUtils.calculateLineDistance(new LatLng(this.activity.myLocation.getLatitude(), this.activity.myLocation.getLongitude()), latLng);
                     // Beyond 2000 m the label is capped at ">2000m". Below that it shows whole
                     // metres truncated, e.g. 1234.9 becomes "1234m".
@@ -97,7 +97,7 @@ class ActivityMessageHandler extends Handler {
                     }
                     // The drone marker uses the raw coordinates converted by CoordinateConverter2,
                     // not the lat/lon used for the plane marker.
-                    double[] coords = CoordinateConverter2.convert(this.activity.flightData.getRawLatitude(), this.activity.flightData.getRawLongitude());
+                    double[] coords = CoordinateConverter2.wgsToGcj(this.activity.flightData.getRawLatitude(), this.activity.flightData.getRawLongitude());
                     LatLng target = new LatLng(coords[0], coords[1]);
                     if (this.activity.droneMarker == null) {
                         this.activity.droneMarker = this.activity.addDroneMarker(target);

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.state.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.view.SlideButton;
 
 /**

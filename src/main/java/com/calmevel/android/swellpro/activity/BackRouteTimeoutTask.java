@@ -2,7 +2,7 @@ package com.calmevel.android.swellpro.activity;
 
 import android.content.Intent;
 
-import com.calmevel.android.swellpro.common.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 
 class BackRouteTimeoutTask implements Runnable {
     final BackRouteActivity activity;

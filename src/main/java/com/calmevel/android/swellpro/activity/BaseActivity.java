@@ -31,7 +31,7 @@ import com.calmevel.android.swellpro.tts.synth.BaseSynthesizer;
 import com.calmevel.android.swellpro.tts.synth.SpeechManager;
 import com.calmevel.android.swellpro.util.MiscUtils;
 import com.calmevel.android.swellpro.util.PrefsHelper;
-import com.calmevel.android.swellpro.util.StringUtils;
+import com.calmevel.android.swellpro.util.StringHelper;
 import com.calmevel.android.swellpro.view.LoadingDialog;
 import com.calmevel.android.tta_pro.R;
 
@@ -55,7 +55,7 @@ public class BaseActivity extends CheckPermissionsActivity{
 	 * before they are called.
 	 */
 	protected String message;
-	protected org.britevel.core.drone.a_2 drone;
+	protected org.britevel.core.drone.Drone drone;
 
 	Context context;
 	/**
@@ -152,7 +152,7 @@ public class BaseActivity extends CheckPermissionsActivity{
 	 */
 	public LoadingDialog showLoadingDialog(String msg, boolean cancelable) {
 		// A null, empty or blank message falls back to the default loading text.
-		if (StringUtils.isBlank(msg)) {
+		if (StringHelper.isBlank(msg)) {
 			msg = getString(R.string.loading);
 		}
 
@@ -190,12 +190,12 @@ public class BaseActivity extends CheckPermissionsActivity{
         assert action != null;
         if (action.equals("data")){
             // Both settings are read once per broadcast and default to false when never stored.
-            boolean is_zhen = (boolean) PrefsHelper.getSetting(this, "zhen", false);
-            boolean voice_set = (boolean) PrefsHelper.getSetting(this, "sp_voice_sud", false);
+            boolean is_zhen = (boolean) PrefsHelper.getPreference(this, "zhen", false);
+            boolean voice_set = (boolean) PrefsHelper.getPreference(this, "sp_voice_sud", false);
             final String dataInfo = intent.getStringExtra("data");
             // A blank payload returns from the whole method, so none of the action checks below
             // run. They could not match a "data" action anyway.
-            if(StringUtils.isBlank(dataInfo)){
+            if(StringHelper.isBlank(dataInfo)){
                 return;
             }
             // Case labels are compared exactly, including spelling, case and spaces, so each must
@@ -1006,7 +1006,7 @@ public class BaseActivity extends CheckPermissionsActivity{
 	 * Applies the shared dialog look. Width and height are given in dp and converted to pixels.
 	 * When the dialog has no window, it is neither styled nor shown.
 	 */
-	public void setupDialog(android.support.v7.app.p dialog, int width, int height, boolean cancelable) {
+	public void setupDialog(android.support.v7.app.AlertDialog dialog, int width, int height, boolean cancelable) {
 		dialog.setCancelable(cancelable);
 		Window window = dialog.getWindow();
 		if (window != null) {
@@ -1025,7 +1025,7 @@ public class BaseActivity extends CheckPermissionsActivity{
 	 * @Description: 显示加载提示框,当可显示对话框时
 	 */
 	public LoadingDialog showLoadingDialogIfAllowed(String msg, boolean cancelable) {
-		if (StringUtils.isBlank(msg)) {
+		if (StringHelper.isBlank(msg)) {
 			msg = getString(R.string.loading);
 		}
 
@@ -1106,14 +1106,14 @@ public class BaseActivity extends CheckPermissionsActivity{
 			// A missing login time defaults to 0, so the age equals the current epoch time and the
 			// stored user data is cleared at once. An age of exactly 172800000 ms (2 × 24 × 3600 ×
 			// 1000) still counts as logged in, because the test is strictly greater.
-			long loginTime = (Long) PrefsHelper.getUserData(this, "logintime", 0L);
+			long loginTime = (Long) PrefsHelper.getLoginPreference(this, "logintime", 0L);
 			long now = System.currentTimeMillis();
 			long thre = now - loginTime;
 			// login expires after two days
 			if (thre > 172800000) {
 				// Clearing goes through the application context, so the stored session is gone for
 				// every activity, not just this one.
-				PrefsHelper.clearUserData(getApplicationContext());
+				PrefsHelper.clearLoginData(getApplicationContext());
 				hasLogin = false;
 			}
 		}
@@ -1137,7 +1137,7 @@ public class BaseActivity extends CheckPermissionsActivity{
 		app.addActivity(this);
 		actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.a(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		// This copies the application's drone reference once. If app.drone is replaced later, this
 		// activity keeps the old object.
@@ -1153,9 +1153,9 @@ public class BaseActivity extends CheckPermissionsActivity{
 		if (speechManager==null) {
 			Map<String, String> map = showPermissionDialog();
 
-			speechManager = new SpeechManager(AppConfig.appId,
-					AppConfig.apiKey,
-					AppConfig.secretKey,
+			speechManager = new SpeechManager(AppConfig.TTS_APP_ID,
+					AppConfig.TTS_APP_KEY,
+					AppConfig.TTS_SECRET_KEY,
 					ttsMode,voiceType,map
 			);
 		}

@@ -19,9 +19,9 @@ import com.calmevel.android.swellpro.view.LoadingDialog;
 public class BaseFragment extends Fragment {
 
     protected BriteVelApp app;
-    protected org.britevel.core.drone.a_2 drone;
+    protected org.britevel.core.drone.Drone drone;
     private LoadingDialog progressDialog;
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class BaseFragment extends Fragment {
      * @param dialogHeight 单位dp
      * @param cancelable
      */
-    public void showDialog(android.support.v7.app.k dialog, int dialogWidth, int dialogHeight, boolean cancelable) {
+    public void showDialog(android.support.v7.app.AlertDialog dialog, int dialogWidth, int dialogHeight, boolean cancelable) {
         dialog.setCancelable(cancelable);
         // If the window is null the dialog is never shown.
         Window window = dialog.getWindow();
@@ -84,11 +84,11 @@ public class BaseFragment extends Fragment {
         return showProgressDialog(msg, true);
     }
 
-    public void addDisposable(io.reactivex.disposables.b_2 disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         // The container is created on the first add.
         if (disposables == null)
-            disposables = new io.reactivex.disposables.a_2();
-        disposables.b(disposable);
+            disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables.add(disposable);
     }
 
     public LoadingDialog showLoading() {

@@ -1,7 +1,7 @@
 package com.calmevel.android.swellpro.activity;
 
 import com.torbetra.bluetooth.OnSetStationListener;
-import com.calmevel.android.swellpro.util.ToastUtils;
+import com.calmevel.android.swellpro.util.ToastUtil;
 import com.calmevel.android.tta_pro.R;
 
 class BaseStationListener implements OnSetStationListener {
@@ -15,9 +15,9 @@ class BaseStationListener implements OnSetStationListener {
     @Override
     public void OnSetStation(boolean isSuccess) {
         if (isSuccess) {
-            ToastUtils.showCenteredToast(activity, activity.getString(R.string.base_station_success));
+            ToastUtil.showToast(activity, activity.getString(R.string.base_station_success));
         } else {
-            ToastUtils.showCenteredToast(activity, activity.getString(R.string.base_station_failure));
+            ToastUtil.showToast(activity, activity.getString(R.string.base_station_failure));
         }
     }
 }

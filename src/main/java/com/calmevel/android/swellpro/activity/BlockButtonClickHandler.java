@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.state.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.DebouncedClickListener;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.swellpro.util.geofence.MapRefresher;
-import com.calmevel.android.swellpro.util.geofence.MapUtils;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
 
-import org.osmdroid.views.overlay.l;
+import org.osmdroid.views.overlay.Marker;
 
 /**
  * 切换block
@@ -46,10 +46,10 @@ class BlockButtonClickHandler extends DebouncedClickListener {
     // No-fly zones are cleared only when the stored preference is exactly "no". Otherwise they
     // stay on the map.
     if(PrefsStore.getNoFlyZone(activity).equals("no")){
-      MapUtils.removeNoFlyOverlays(activity.mapView);
+      MapPolygonUtil.clearNoFlyZone(activity.mapView);
       activity.noFlyZones.clear();
       activity.noFlyOverlays.clear();
-      MapUtils.refreshOverlays(activity.mapView);
+      MapPolygonUtil.refreshOverlays(activity.mapView);
     }
     AppFlags.routeGenerated=false;
     AppFlags.noFlyReady=true;
@@ -59,7 +59,7 @@ class BlockButtonClickHandler extends DebouncedClickListener {
     activity.needRedraw=true;
     activity.regionPoints.clear();
     activity.drone.setSelectedIndex(-1);
-    for (l waypointMarker : activity.waypointOverlays) {
+    for (Marker waypointMarker : activity.waypointOverlays) {
       activity.mapView.getOverlayManager().remove(waypointMarker);
     }
     AppFlags.lineDrawn=false;
@@ -109,14 +109,14 @@ class BlockButtonClickHandler extends DebouncedClickListener {
       TabLayout tab_layout = (TabLayout) activity.findView(R.id.tabLayout, root);
       // Tab order fixes the index stored in blockTabIndex: local is 0 and online is 1.
       TabLayout.Tab tab = tab_layout.newTab();
-      tab.b(activity.getString(R.string.local));
-      tab_layout.a(tab);
+      tab.setText(activity.getString(R.string.local));
+      tab_layout.addTab(tab);
       TabLayout.Tab tab1 = tab_layout.newTab();
-      tab1.b(activity.getString(R.string.online));
-      tab_layout.a(tab1);
+      tab1.setText(activity.getString(R.string.online));
+      tab_layout.addTab(tab1);
       // The first list is drawn directly here, before the tab listener is attached.
       activity.showBlockList(fragment);
-      tab_layout.a(new BlockTabSelectListener(this, fragment));
+      tab_layout.addOnTabSelectedListener(new BlockTabSelectListener(this, fragment));
     } else {
       // The panel stays VISIBLE. It is only slid 1000 px aside over 300 ms.
       activity.blockPanel.animate()

@@ -4,9 +4,9 @@ import android.support.design.widget.TabLayout;
 import android.widget.FrameLayout;
 
 /**
- * Only c does anything. a and b are left empty.
+ * Only onTabSelected does anything. The other two are left empty.
  */
-class BlockTabSelectListener implements TabLayout.c_2 {
+class BlockTabSelectListener implements TabLayout.OnTabSelectedListener {
 
   private FrameLayout fragment;
   private BlockButtonClickHandler owner;
@@ -20,18 +20,18 @@ class BlockTabSelectListener implements TabLayout.c_2 {
    * Stores the tab position as blockTabIndex, then redraws the block list in the same container.
    */
   @Override
-  public void c(TabLayout.Tab tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     owner.activity.blockTabIndex = tab.getPosition();
     owner.activity.showBlockList(fragment);
   }
 
   @Override
-  public void a(TabLayout.Tab tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
 
   }
 
   @Override
-  public void b(TabLayout.Tab tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 }

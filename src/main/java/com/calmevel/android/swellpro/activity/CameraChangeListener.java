@@ -4,7 +4,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 
 /**
- * Copies each new camera position's a into cameraTarget, so cameraTarget follows the camera after
+ * Copies each new camera position's target into cameraTarget, so cameraTarget follows the camera after
  * every change.
  */
 class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
@@ -17,6 +17,6 @@ class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
 
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
-        activity.cameraTarget = cameraPosition.a;
+        activity.cameraTarget = cameraPosition.target;
     }
 }

@@ -18,6 +18,6 @@ class CameraChangeListener2 implements GoogleMap.OnCameraChangeListener {
 
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
-        activity.currentLatLng = cameraPosition.a;
+        activity.currentLatLng = cameraPosition.target;
     }
 }

@@ -20,14 +20,14 @@ class ClearOverlaysTask extends TimerTask {
         // Both flags must be set for the point flags to be sent; the marker cleanup below runs
         // either way.
         if (AppConfig.missionSyncEnabled && AppConfig.connected ) {
-            activity.drone.pointFlagHandler.handle("MIS_POINT_FLAG");
-            activity.drone.pointFlagHandler.handle("ABPOINT_RET_FLAG");
+            activity.drone.parameters.requestParameter("MIS_POINT_FLAG");
+            activity.drone.parameters.requestParameter("ABPOINT_RET_FLAG");
         }
 
         // A group is cleared only once its value is zero; an empty list skips the work.
         if (activity.primaryMarkerValue==0&&activity.primaryMarkers.size() > 0) {
-            for (org.osmdroid.views.overlay.j marker : activity.primaryMarkers) {
-                activity.mapView.c().remove(marker);
+            for (org.osmdroid.views.overlay.Marker marker : activity.primaryMarkers) {
+                activity.mapView.getOverlays().remove(marker);
             }
             // Overlays are taken off the map before the list is cleared, or they would stay drawn
             // with nothing left to reach them.
@@ -36,8 +36,8 @@ class ClearOverlaysTask extends TimerTask {
         }
 
         if (activity.secondaryMarkerValue==0&&activity.secondaryMarkers.size() > 0) {
-            for (org.osmdroid.views.overlay.j marker : activity.secondaryMarkers) {
-                activity.mapView.c().remove(marker);
+            for (org.osmdroid.views.overlay.Marker marker : activity.secondaryMarkers) {
+                activity.mapView.getOverlays().remove(marker);
             }
             activity.secondaryMarkers.clear();
             activity.secondaryMarkerPoint = null;

@@ -5,9 +5,9 @@ import android.os.Message;
 import android.support.v4.content.ContextCompat;
 
 import com.amap.api.maps.model.LatLng;
-import com.calmevel.android.swellpro.GpsConverter;
+import com.calmevel.android.swellpro.CoordinateConverter2;
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.common.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 
 import java.util.Locale;
 
@@ -63,7 +63,7 @@ class ConnectionStateHandler extends Handler {
 
                         // The RTK position is converted before use, and the result is read as
                         // latitude, then longitude.
-                        double[] gpsArr = GpsConverter.convertRtkPosition(activity.appState.getRtkLatitude(), activity.appState.getRtkLongitude());
+                        double[] gpsArr = CoordinateConverter2.wgsToGcj(activity.appState.getRtkLatitude(), activity.appState.getRtkLongitude());
 
                         LatLng mLatng = new LatLng(gpsArr[0], gpsArr[1]);
 
@@ -72,7 +72,7 @@ class ConnectionStateHandler extends Handler {
                         if (activity.rtkMarker == null) {
                             activity.rtkMarker = activity.addMarker(mLatng, R.drawable.point_25, true);
                         } else {
-                            activity.rtkMarker.moveTo(new GeoPoint(mLatng.latitude, mLatng.longitude));
+                            activity.rtkMarker.setPosition(new GeoPoint(mLatng.latitude, mLatng.longitude));
                         }
                     }
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.calmevel.android.swellpro.common.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.dialog.RTKListFragment;
 import com.calmevel.android.swellpro.util.Utils;
 

@@ -13,7 +13,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Only tab 0 reassigns pointEntities from the DAO. The adapter is notified for either tab.
         if (this.parent.activity.currentTab == 0) {
-            this.parent.activity.pointEntities = this.parent.activity.pointLineDao.d().a().b();
+            this.parent.activity.pointEntities = this.parent.activity.pointLineDao.queryBuilder().build().list();
         }
         this.parent.activity.pointAdapter.notifyDataSetChanged();
     }

@@ -23,16 +23,16 @@ class EditDeleteMenuCreator implements SwipeMenuCreator {
     @Override
     public void create(SwipeMenu menu) {
         SwipeMenuItem item = new SwipeMenuItem(activity.getApplicationContext());
-        item.a(new ColorDrawable(Color.rgb(0xC9, 0xC9, 0xCE)));
-        item.b(DisplayUtils.dpToPx(activity, 45));
-        item.a(R.drawable.btn_edit);
-        menu.a(item);
+        item.setBackground(new ColorDrawable(Color.rgb(0xC9, 0xC9, 0xCE)));
+        item.setWidth(DisplayUtils.dpToPx(activity, 45));
+        item.setIcon(R.drawable.btn_edit);
+        menu.addMenuItem(item);
 
         // A new item is built here, because the first one is already in the menu.
         item = new SwipeMenuItem(activity.getApplicationContext());
-        item.a(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
-        item.b(DisplayUtils.dpToPx(activity, 45));
-        item.a(R.drawable.delete_btn);
-        menu.a(item);
+        item.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+        item.setWidth(DisplayUtils.dpToPx(activity, 45));
+        item.setIcon(R.drawable.delete_btn);
+        menu.addMenuItem(item);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
-import com.calmevel.android.swellpro.activity.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.util.DisplayUtils;

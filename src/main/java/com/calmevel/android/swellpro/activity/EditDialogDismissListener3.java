@@ -16,7 +16,7 @@ class EditDialogDismissListener3 implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (parent.activity.chooseTab == 0)
-            parent.activity.pointLines = parent.activity.pointLineDao.d().a().b();
+            parent.activity.pointLines = parent.activity.pointLineDao.queryBuilder().build().list();
         parent.activity.listAdapter.notifyDataSetChanged();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.global.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.view.SlideButton;
 
 /**
@@ -27,7 +27,7 @@ public class ExcuteActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 		statusText = (TextView) findViewById(R.id.tv);
 		slideButton = (SlideButton) findViewById(R.id.sb);
 		slideButton.setOnSeekBarChangeListener(this);
-		slideButton.setProgressDrawable(android.support.v4.content.c_2.c(this, R.drawable.seekbar_bg));
+		slideButton.setProgressDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.seekbar_bg));
 	}
 
 	@Override

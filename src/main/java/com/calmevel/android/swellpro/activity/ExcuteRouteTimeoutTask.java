@@ -2,7 +2,7 @@ package com.calmevel.android.swellpro.activity;
 
 import android.content.Intent;
 
-import com.calmevel.android.swellpro.state.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 
 class ExcuteRouteTimeoutTask implements Runnable {
   private ExcuteRouteActivity activity;

@@ -15,6 +15,6 @@ class FetchLastLocationTask extends LocationTask {
     @SuppressLint({"MissingPermission"})
     protected void execute() {
         // Runs asynchronously: the listener forwards a non-null location to onLocationChanged().
-        this.activity.locationClient.e().a(new LastLocationCompleteListener(this));
+        this.activity.locationClient.getLastLocation().addOnCompleteListener(new LastLocationCompleteListener(this));
     }
 }

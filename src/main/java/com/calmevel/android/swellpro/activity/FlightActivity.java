@@ -69,14 +69,13 @@ import com.torbetra.bluetooth.GeneralBluetooth;
 import com.torbetra.command.CommandStructure;
 import com.torbetra.hpcdif.OnServerConnectedStatusListener;
 import com.torbetra.model.GGAData;
-import com.calmevel.android.swellpro.DroneState;
-import com.calmevel.android.swellpro.GeoConverter;
+import com.calmevel.android.swellpro.DroneHolder;
+import com.calmevel.android.swellpro.CoordinateConverter2;
 import com.calmevel.android.swellpro.adapter.PointListAdapter;
 import com.calmevel.android.swellpro.communication.service.CommService;
 import com.calmevel.android.swellpro.config.AppConfig;
-import com.calmevel.android.swellpro.convert.CoordinateConverter;
 import com.calmevel.android.swellpro.entity.MarkerPair;
-import com.calmevel.android.swellpro.entity.PointEntity;
+import com.calmevel.android.swellpro.bean.PointLine;
 import com.calmevel.android.swellpro.fragment.BTDeviceListFragment;
 import com.calmevel.android.swellpro.fragment.OnDeviceSelectedListener;
 import com.calmevel.android.swellpro.fragment.SetFragment;
@@ -85,7 +84,8 @@ import com.calmevel.android.swellpro.http.app.presenter.block.BasePresenter;
 import com.calmevel.android.swellpro.http.app.presenter.block.BlockPresenter;
 import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
 import com.calmevel.android.swellpro.http.modle.repository.BlockRepository;
-import com.calmevel.android.swellpro.http.client.StringUtils;
+import com.calmevel.android.swellpro.http.util.StringUtils;
+import com.calmevel.android.swellpro.util.StringHelper;
 import com.calmevel.android.swellpro.mission.MissionManager;
 import com.calmevel.android.swellpro.util.AppConstants;
 import com.calmevel.android.swellpro.util.GeoUtils;
@@ -134,7 +134,7 @@ import org.opencv.imgproc.Imgproc;
 
 public class FlightActivity extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallback,
         View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
-        LocationListener, com.google.android.gms.maps.e, com.google.android.gms.maps.h, OnMapReadyCallback,
+        LocationListener, GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener, OnMapReadyCallback,
         OnServerConnectedStatusListener, OnDeviceSelectedListener, WaypointEventListener,
         MissionTransferListener, DroneListener, DroneMessageListener {
 
@@ -197,7 +197,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     Drone droneInstance;
     private ConnectionHelper connectionHelper;
     private ActionReceiver serviceReceiver;
-    DroneState droneState;
+    DroneHolder droneState;
     private MissionManager missionSender;
     private TextView tvPsv;
     private TextView tvFlow;
@@ -223,9 +223,9 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     int selectedIndex;
     PointLineDao pointLineDao;
     AlertDialog blockNameDialog;
-    PointEntity currentPoint;
+    PointLine currentPoint;
     PointListAdapter pointListAdapter;
-    List<PointEntity> pointEntities;
+    List<PointLine> pointEntities;
     private LinearLayout llBottomData;
     private TextView tvRoadTime;
     private double autoSpeed;
@@ -434,14 +434,14 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         // All items are added first so that the set(i) calls below find index i.
         for (int i = 0; i < routePoints.size(); i++)
         {
-            item = new Waypoint(missionSender.getStore(), new Coord3D(CoordinateConverter.toCoord2D(new LatLng(routePoints.get(i).latitude, routePoints.get(i).longitude)), altitude), 0.0F);
+            item = new Waypoint(missionSender.getStore(), new Coord3D(CoordinateConverter2.toDroneLatLong(new LatLng(routePoints.get(i).latitude, routePoints.get(i).longitude)), altitude), 0.0F);
             missionItems.add(item);
         }
         // points that border the obstacles are flagged
         for (int i = 0; i < routePoints.size(); i++) {
             for (int i1 = 0; i1 < routeExcludePoints.size(); i1++) {
                 if (routePoints.get(i).equals(routeExcludePoints.get(i1))) {
-                    item = new Waypoint(missionSender.getStore(), new Coord3D(CoordinateConverter.toCoord2D(new LatLng(routePoints.get(i).latitude, routePoints.get(i).longitude)), altitude), 1.0F);
+                    item = new Waypoint(missionSender.getStore(), new Coord3D(CoordinateConverter2.toDroneLatLong(new LatLng(routePoints.get(i).latitude, routePoints.get(i).longitude)), altitude), 1.0F);
                     missionItems.set(i, item);
                 }
             }
@@ -452,7 +452,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
             for (int i1 = 0; i1 < pathGroups.size(); i1++) {
                 for (int i2 = 0; i2 < pathGroups.get(i1).size(); i2++) {
                     if (routePoints.get(i).equals(pathGroups.get(i1).get(i2))) {
-                        item = new Waypoint(missionSender.getStore(), new Coord3D(CoordinateConverter.toCoord2D(new LatLng(routePoints.get(i).latitude, routePoints.get(i).longitude)), altitude), 1.0F);
+                        item = new Waypoint(missionSender.getStore(), new Coord3D(CoordinateConverter2.toDroneLatLong(new LatLng(routePoints.get(i).latitude, routePoints.get(i).longitude)), altitude), 1.0F);
                         missionItems.set(i, item);
                     }
                 }
@@ -493,7 +493,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
      * Unlike redrawPolygons, nothing is redrawn and startMarker is dropped.
      */
     private void clearMarkers() {
-        SurveyPolygonHelper.clear();
+        SurveyPolygonHelper.clearPolygons();
         for (Marker marker : routeMarkers) {
             marker.remove();
         }
@@ -518,12 +518,12 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         }
         routeMarkers.clear();
         numberMarkers.clear();
-        SurveyPolygonHelper.clear();
+        SurveyPolygonHelper.clearPolygons();
         for (int i = 0; i < obstacleGroups.size(); i++)
         {
             if (obstacleGroups.get(i).size() > 0)
             {
-                currentPolygon = SurveyPolygonHelper.drawObstaclePolygon(googleMap, obstacleGroups
+                currentPolygon = SurveyPolygonHelper.addHighlightPolygon(googleMap, obstacleGroups
                         .get(i));
             }
         }
@@ -674,10 +674,10 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
      */
     private void showConnectionDialog()
     {
-        connectionDialog = new AlertDialog.Builder(this).b();
+        connectionDialog = new AlertDialog.Builder(this).create();
         View dialogView = View.inflate(this, R.layout.show_connection,
                 null);
-        connectionDialog.a(dialogView);
+        connectionDialog.setView(dialogView);
         tvConnectionOk = (TextView) findChildView(R.id.connection_ok, dialogView);
         rbUsb = (RadioButton) findChildView(R.id.connection_rb_usb, dialogView);
         rbBlue = (RadioButton) findChildView(R.id.connection_rb_blue, dialogView);
@@ -701,7 +701,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
             SharedPreferences prefs = PreferenceManager
                     .getDefaultSharedPreferences(this);
             String connectionType = prefs.getString("pref_connection_type",
-                    AppConstants.usbConnectionName);
+                    AppConstants.USB_TYPE_NAME);
 
             if (Utils.ConnectionType.BLUETOOTH.name().equals(connectionType))
             {
@@ -790,14 +790,14 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         else if (googleMap != null)
         {
             googleMap.setMapType(4);
-            googleMap.a(false);
+            googleMap.setMyLocationEnabled(false);
             UiSettings uiSettings = googleMap.getUiSettings();
-            uiSettings.c(false);
-            uiSettings.f(false);
-            uiSettings.b(false);
-            uiSettings.d(false);
-            uiSettings.a(false);
-            uiSettings.e(true);
+            uiSettings.setZoomControlsEnabled(false);
+            uiSettings.setMapToolbarEnabled(false);
+            uiSettings.setCompassEnabled(false);
+            uiSettings.setRotateGesturesEnabled(false);
+            uiSettings.setTiltGesturesEnabled(false);
+            uiSettings.setZoomGesturesEnabled(true);
             planeMarker = addPlaneMarker(new LatLng(droneState.getLatitude(),droneState.getLongitude()));
 
         }
@@ -877,8 +877,8 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     private void updateAngleFromPoints(int startIndex, int endIndex) {
         LatLng a = boundaryPoints.get(startIndex);
         LatLng b = boundaryPoints.get(endIndex);
-        Coord2D a2 = SurveyPolygonHelper.toCoord(a, boundaryPoints.get(0));
-        Coord2D b2 = SurveyPolygonHelper.toCoord(b, boundaryPoints.get(0));
+        Coord2D a2 = SurveyPolygonHelper.toLocalXY(a, boundaryPoints.get(0));
+        Coord2D b2 = SurveyPolygonHelper.toLocalXY(b, boundaryPoints.get(0));
         double aa = (a2.getY() - b2.getY()) / (a2.getX() - b2.getX());
         Log.d("eee", "slope=" + aa);
         // slope angle in degrees
@@ -927,16 +927,16 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions
                 .position(latLng)
-                .a(true)
+                .draggable(true)
                 .icon(createNumberMarker(pointCounter))
-                .b(1.0F)
+                .alpha(1.0F)
                 .anchor(0.5f, 0.5f)
-                .b(0.0F, 0.0F)
-                .a(0.0F)
-                .b(null)
-                .a((String) null)
-                .c(false)
-                .b(true);
+                .infoWindowAnchor(0.0F, 0.0F)
+                .rotation(0.0F)
+                .snippet(null)
+                .title((String) null)
+                .flat(false)
+                .visible(true);
         Marker marker = googleMap.addMarker(markerOptions);
         numberMarkers.add(marker);
         return marker;
@@ -1159,23 +1159,23 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         // Corner 0 is appended only so the outline is drawn closed. It is removed right after, so
         // routeBasePoints stays an open ring.
         routeBasePoints.add(routeBasePoints.get(0));
-        SurveyPolygonHelper.drawPolyline(googleMap, routeBasePoints);
+        SurveyPolygonHelper.addPolyline(googleMap, routeBasePoints);
         routeBasePoints.remove(routeBasePoints.size() - 1);
 
         // From here boundaryPoints holds the outline moved inward by margin2. Everything below
         // uses this shrunk outline, including the local origin boundaryPoints.get(0).
-        ArrayList<LatLng> mybuffer = SurveyPolygonHelper.offsetPolygon(routeBasePoints, -margin2);
+        ArrayList<LatLng> mybuffer = SurveyPolygonHelper.buildOffsetPolygon(routeBasePoints, -margin2);
         boundaryPoints.clear();
         boundaryPoints.addAll(mybuffer);
         // shrinking failed to reduce the area, so offset the other way
-        if (GeoUtils.area(routeBasePoints) < GeoUtils
-                .area(boundaryPoints)) {
-            ArrayList<LatLng> mybuffer1 = SurveyPolygonHelper.offsetPolygon(routeBasePoints, margin2);
+        if (GeoUtils.polygonArea(routeBasePoints) < GeoUtils
+                .polygonArea(boundaryPoints)) {
+            ArrayList<LatLng> mybuffer1 = SurveyPolygonHelper.buildOffsetPolygon(routeBasePoints, margin2);
             boundaryPoints.clear();
             boundaryPoints.addAll(mybuffer1);
         }
 
-        SurveyPolygonHelper.drawBoundaryPolygon(googleMap, boundaryPoints);
+        SurveyPolygonHelper.addBoundaryPolygon(googleMap, boundaryPoints);
 
         pathGroups.clear();
         // Each obstacle becomes its minimum-area rotated rectangle in local plane coordinates
@@ -1190,7 +1190,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                     //循环遍历某组障碍物数据所有点位
                     for (int i = 0; i < obstacleGroups.get(j)
                             .size(); i++) {
-                        Coord2D latLong = SurveyPolygonHelper.toCoord(obstacleGroups
+                        Coord2D latLong = SurveyPolygonHelper.toLocalXY(obstacleGroups
                                         .get(j).get(i),
                                 boundaryPoints.get(0));
                         double lng = latLong.getLng();
@@ -1203,11 +1203,11 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                     org.opencv.core.Point[] boxPoint = new org.opencv.core.Point[4];
                     rect.points(boxPoint);
                     //再将虚拟"矩形"扩大障碍物之间的安全距离
-                    org.opencv.core.Point[] tempPoints = SurveyPolygonHelper.expandRect(boxPoint, rect, margin);
+                    org.opencv.core.Point[] tempPoints = SurveyPolygonHelper.computeCornerPoints(boxPoint, rect, margin);
                     //另一边将边界数据也转换为OpenCv识别格式
                     org.opencv.core.Point[] rectPoints2 = new org.opencv.core.Point[boundaryPoints.size()];
                     for (int k = 0; k < boundaryPoints.size(); k++) {
-                        Coord2D latLong = SurveyPolygonHelper.toCoord(boundaryPoints.get(k),
+                        Coord2D latLong = SurveyPolygonHelper.toLocalXY(boundaryPoints.get(k),
                                 boundaryPoints.get(0));
                         double x = latLong.getX();
                         double y = latLong.getY();
@@ -1245,17 +1245,17 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
 
         ArrayList<ArrayList<LatLng>> newGroups = new ArrayList<>();
 
-        SurveyPolygonHelper.generateLines(
+        SurveyPolygonHelper.generateFlightLines(
                 newGroups, boundaryPoints, routeSpacing, routeAngle, startIndex);
         ArrayList<ArrayList<LatLng>> cutLines = new ArrayList<>();
 
-        ArrayList splitLines = SurveyPolygonHelper.splitByObstacles(pathGroups, newGroups, cutLines);
+        ArrayList splitLines = SurveyPolygonHelper.intersectPathsWithPolygon(pathGroups, newGroups, cutLines);
 
         ArrayList<LatLng> cutPoints = new ArrayList<>();
 
         routePoints = SurveyPolygonHelper.buildRoute(pathGroups,
                 splitLines, cutPoints);
-        SurveyPolygonHelper.drawPolyline(googleMap, routePoints);
+        SurveyPolygonHelper.addPolyline(googleMap, routePoints);
         // From each split line, the entries from index 2 onward go into routeExcludePoints.
         // uploadRouteMission later flags every waypoint equal to one of them.
         for (int i = 0; i < splitLines.size(); i++) {
@@ -1282,9 +1282,9 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
             }
             // String.format without a Locale uses the default locale, so the decimal separator may
             // be a comma.
-            String labelText = String.format("%.1fm", GeoUtils.distance(a, b));
+            String labelText = String.format("%.1fm", GeoUtils.distanceMeters(a, b));
             MarkerOptions mo = new MarkerOptions();
-            mo.a(false).icon(createLabelMarker(labelText));
+            mo.draggable(false).icon(createLabelMarker(labelText));
             mo.position(new LatLng((a.latitude + b.latitude) / 2,
                     (b.longitude + a.longitude) / 2));
             Marker marker = googleMap.addMarker(mo);
@@ -1302,20 +1302,20 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         // Here the work area is the shrunk boundary minus the grown obstacle rectangles. The
         // point-entry paths compute it from the raw obstacleGroups instead, so the S: figure can
         // change once the route is built.
-        double boundaryArea = GeoUtils.area(boundaryPoints);
+        double boundaryArea = GeoUtils.polygonArea(boundaryPoints);
         for (int i = 0; i < pathGroups.size(); i++)
         {
-            obstacleArea += GeoUtils.area(pathGroups.get(i));
+            obstacleArea += GeoUtils.polygonArea(pathGroups.get(i));
         }
         workArea=boundaryArea - obstacleArea;
         // Dividing by 666 gives the unit named by R.string.acre. For example, a work area of 1332
         // shows S:2.0.
         tvArea.setText("S:" + String.format(Locale.getDefault(), "%.1f", workArea / 666) + getString(R.string.acre));
-        tvRoadLength.setText("L:" + String.format(Locale.getDefault(), "%.1f", SurveyPolygonHelper.routeLength(routePoints)) + "m");
+        tvRoadLength.setText("L:" + String.format(Locale.getDefault(), "%.1f", SurveyPolygonHelper.getPathLength(routePoints)) + "m");
         // The time is left out while AUTO_SPEED is unknown or 0. AUTO_SPEED is divided by 100,
         // e.g. 500 becomes 5, so a route of length 1000 shows T:200.0s.
         if (autoSpeed != 0){
-            tvRoadTime.setText("T:" + String.format(Locale.getDefault(), "%.1f", SurveyPolygonHelper.routeLength(routePoints)/(autoSpeed/100)) + "s");
+            tvRoadTime.setText("T:" + String.format(Locale.getDefault(), "%.1f", SurveyPolygonHelper.getPathLength(routePoints)/(autoSpeed/100)) + "s");
         }
 
     }
@@ -1362,7 +1362,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         double mapDistance = Math.sqrt(
                 (y1 - y2) * (y1 - y2) + (x1 - x2) * (x1 - x2));
         // pixels per metre, so the line width covers the spray spacing
-        double ratio = (mapDistance > 0 ? mapDistance : -mapDistance) / GeoUtils.distance(
+        double ratio = (mapDistance > 0 ? mapDistance : -mapDistance) / GeoUtils.distanceMeters(
                 routePoints.get(0), routePoints.get(1));
         PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions
@@ -1412,7 +1412,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
             double lat1 = lat / 10000000.0;
             double lng1 = lng / 10000000.0;
             if (homeMarker == null) {
-                MarkerOptions mo = new MarkerOptions().position(new LatLng(lat1, lng1)).a(false).b(true).c(true).anchor(0.5f, 0.5f)
+                MarkerOptions mo = new MarkerOptions().position(new LatLng(lat1, lng1)).draggable(false).visible(true).flat(true).anchor(0.5f, 0.5f)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.home));
                 homeMarker = googleMap.addMarker(mo);
             } else {
@@ -1446,9 +1446,9 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                     .getY());
             LatLng point2 = new LatLng(x2, y2);
             double distance0 = GeoUtils
-                    .distance(point0, point1);
+                    .distanceMeters(point0, point1);
             double distance0_zw = GeoUtils
-                    .distance(point0_zw, point2);
+                    .distanceMeters(point0_zw, point2);
             // the last two uploaded points match the ones read back
             if (commandId == missionItems.size() + 1 && distance0 < 1.0
                     && distance0_zw < 1.0) {
@@ -1468,10 +1468,10 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 // On a mismatch the user decides in dialog_ok. tvYes resets and saves the mission;
                 // tvNo only closes the dialog.
                 dismissLoading();
-                okDialog = new AlertDialog.Builder(this).b();
+                okDialog = new AlertDialog.Builder(this).create();
                 View dialogView = View.inflate(this, R.layout.dialog_ok,
                         null);
-                okDialog.a(dialogView);
+                okDialog.setView(dialogView);
                 TextView yesView = (TextView) dialogView.findViewById(R.id.tvYes);
                 TextView noView = (TextView) dialogView.findViewById(R.id.tvNo);
                 yesView.setOnClickListener(this);
@@ -1567,11 +1567,11 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         if (myLocationMarker==null)
         {
             MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(currentLocation.getLatitude(),
-                    currentLocation.getLongitude())).a(false).c(true).b(true).anchor(0.5f,0.5f)
+                    currentLocation.getLongitude())).draggable(false).flat(true).visible(true).anchor(0.5f,0.5f)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.my));
             myLocationMarker = googleMap.addMarker(markerOptions);
             if (googleMap != null && lastLocation !=null){
-                googleMap.b(
+                googleMap.animateCamera(
                         CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(),
                                 lastLocation.getLongitude()), 17));
             }
@@ -1593,7 +1593,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
             currentLocation = lastLocation;
             if (lastLocation!=null && googleMap != null)
             {
-                googleMap.b(
+                googleMap.animateCamera(
                         CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(),
                                 lastLocation.getLongitude()), 17));
             }
@@ -1610,11 +1610,19 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     public void onMapReady(GoogleMap connectedMap) {
         // googleMap is set before enableMyLocation, which does nothing with a null map.
         googleMap = connectedMap;
-        googleMap.a((com.google.android.gms.maps.e) this);
-        googleMap.a((com.google.android.gms.maps.h) this);
-        googleMap.a(new CameraChangeListener2(this));
-        googleMap.a(new MapMarkerListener2(this));
+        googleMap.setOnMapClickListener(this);
+        googleMap.setOnMapLongClickListener(this);
+        googleMap.setOnCameraChangeListener(new CameraChangeListener2(this));
+        googleMap.setOnMarkerDragListener(new MapMarkerListener2(this));
         enableMyLocation();
+    }
+
+    /**
+     * A long press does the same as a tap.
+     */
+    @Override
+    public void onMapLongClick(LatLng point) {
+        onMapClick(point);
     }
 
     /**
@@ -1623,7 +1631,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
      * the route start, whatever the dot mode.
      */
     @Override
-    public void a(LatLng point)
+    public void onMapClick(LatLng point)
     {
         if (!AppConfig.rtkDotMode && !AppConfig.phoneDotMode && !AppConfig.droneDotMode) {
             if (isDrawingBoundary) {
@@ -1636,7 +1644,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                     }
                     boundaryPoints.add(point);
                     Marker marker = addPointMarker(point);
-                    boundaryPolygon = SurveyPolygonHelper.drawBoundaryPolygon(googleMap, boundaryPoints);
+                    boundaryPolygon = SurveyPolygonHelper.addBoundaryPolygon(googleMap, boundaryPoints);
                     routeMarkers.add(marker);
 
                 } else {
@@ -1660,7 +1668,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                         for (Polygon obstaclePolygon : obstaclePolygons) {
                             obstaclePolygon.remove();
                         }
-                        currentPolygon = SurveyPolygonHelper.drawObstaclePolygon(googleMap, obstaclePoints);
+                        currentPolygon = SurveyPolygonHelper.addHighlightPolygon(googleMap, obstaclePoints);
                         obstaclePolygons.add(currentPolygon);
                         obstacleMarkers.add(marker);
                     } else {
@@ -1673,10 +1681,10 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
             // This area uses the raw obstacle outlines; recalculateRoute uses the grown
             // rectangles.
             obstacleArea = 0;
-            double boundaryArea = GeoUtils.area(boundaryPoints);
+            double boundaryArea = GeoUtils.polygonArea(boundaryPoints);
             for (int i = 0; i < obstacleGroups.size(); i++) {
                 obstacleArea += GeoUtils
-                        .area(obstacleGroups.get(i));
+                        .polygonArea(obstacleGroups.get(i));
             }
             workArea=boundaryArea - obstacleArea;
             tvArea.setText("S:" + String.format(Locale.getDefault(),
@@ -1689,19 +1697,19 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         {
             AppConfig.startPointSet =true;
             startIndex = 0;
-            // A corner is taken only within 30 of the point, in GeoUtils.distance units, and ties
+            // A corner is taken only within 30 of the point, in GeoUtils.distanceMeters units, and ties
             // go to the lowest index. If no corner is that close, startIndex stays 0 and the route
             // is not rebuilt.
             double[] distance = new double[boundaryPoints.size()];
             for (int i = 0; i < boundaryPoints.size(); i++)
             {
-                distance[i] = GeoUtils.distance(point, boundaryPoints
+                distance[i] = GeoUtils.distanceMeters(point, boundaryPoints
                         .get(i));
             }
             Arrays.sort(distance);
             for (int i = 0; i < boundaryPoints.size(); i++)
             {
-                if (GeoUtils.distance(point, boundaryPoints.get(i)) == distance[0] && distance[0] < 30)
+                if (GeoUtils.distanceMeters(point, boundaryPoints.get(i)) == distance[0] && distance[0] < 30)
                 {
                     startIndex = i;
                     // For the last corner, the edge used for the angle wraps to corner 0.
@@ -1905,8 +1913,8 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                             .getDrawable(this,R.drawable.top_red));
                     app.resetSpeed(-1.0);
 
-                    vibrateEnabled = (Boolean) PrefsHelper.get(this, "zhen", false);
-                    voiceEnabled = (Boolean) PrefsHelper.get(this, "silen", false);
+                    vibrateEnabled = (Boolean) PrefsHelper.getPreference(this, "zhen", false);
+                    voiceEnabled = (Boolean) PrefsHelper.getPreference(this, "silen", false);
                     //飞机断开链接震动提示
                     if (vibrateEnabled)
                     {
@@ -2172,18 +2180,18 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 break;
 
             case R.id.btnSave: {
-                if (MiscUtils.isEmpty(etName.getText().toString())) {
+                if (StringHelper.isEmpty(etName.getText().toString())) {
                     Toast.makeText(this, getString(R.string.name), Toast.LENGTH_LONG).show();
                     break;
                 }
                 // Looks up a local entity by currentPoint's id, so currentPoint must be set. If
                 // none is found, the online block in app.selectedBlock is renamed and its other
                 // fields are passed back unchanged.
-                PointEntity savedPoint = (PointEntity) pointLineDao.queryBuilder()
-                        .where(PointLineDao.Properties.Id.eq(currentPoint.getId())).build().unique();
+                PointLine savedPoint = (PointLine) pointLineDao.queryBuilder()
+                        .where(PointLineDao.Properties.id.eq(currentPoint.getId())).build().unique();
                 if (savedPoint != null) {
                     savedPoint.setName(etName.getText().toString());
-                    pointLineDao.d(savedPoint);
+                    pointLineDao.update(savedPoint);
                 } else {
                     FieldBlocks block = app.selectedBlock;
                     blockRepository.updateBlock(block.getBlockid(), etName.getText().toString(), block.getArea(),
@@ -2201,8 +2209,8 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 // each press.
                 if (droneState.getFlightState() == 3) {
                     openLaunchActivity();
-                    vibrateEnabled = (Boolean) PrefsHelper.get(this, "zhen", false);
-                    boolean voiceSound = (Boolean) PrefsHelper.get(this, "sp_voice_sud", false);
+                    vibrateEnabled = (Boolean) PrefsHelper.getPreference(this, "zhen", false);
+                    boolean voiceSound = (Boolean) PrefsHelper.getPreference(this, "sp_voice_sud", false);
                     if (vibrateEnabled) {
                         vibrator.vibrate(500);//手机震动  毫秒为单位
                     }
@@ -2224,7 +2232,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
 
             case R.id.tv_positin_fly:
                 if (googleMap != null) {
-                    googleMap.b(
+                    googleMap.animateCamera(
                             CameraUpdateFactory.newLatLngZoom(new LatLng(droneState.getLatitude(),
                                     droneState.getLongitude()), 17));
                 }
@@ -2233,7 +2241,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
 
             case R.id.tv_positin_my:
                 if (currentLocation != null) {
-                    googleMap.b(
+                    googleMap.animateCamera(
                             CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(),
                                     currentLocation.getLongitude()), 17));
                 }
@@ -2327,7 +2335,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                     tabLayout.addTab(onlineTab);
                     showBlockList(fragment);
 
-                    tabLayout.a(new FlightTabListener(this, fragment));
+                    tabLayout.addOnTabSelectedListener(new FlightTabListener(this, fragment));
 
                 }
                 // With awaitingRouteResult false, a later MIS_POINT_FLAG answer other than 1 does
@@ -2359,7 +2367,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                     routePanelContainer.animate().setDuration(300).translationX(500);
                 }
                 AppConfig.dataRefresh=false;
-                DataStreamRequester.requestStream(app.commService, 10, 0);
+                DataStreamRequester.requestDataStream(app.commService, 10, 0);
 
                 break;
             }
@@ -2379,9 +2387,9 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 // The return dialog opens only when getFlightState() is 4; tv_land follows the
                 // same rule.
                 if (droneState.getFlightState() == 4) {
-                    returnPointDialog = new AlertDialog.Builder(this).b();
+                    returnPointDialog = new AlertDialog.Builder(this).create();
                     View dotView = View.inflate(this,R.layout.dialog_return_point ,null);
-                    returnPointDialog.a(dotView);
+                    returnPointDialog.setView(dotView);
                     TextView tvReturnOriginPoint = (TextView)dotView.findViewById(R.id.tvOrigin);
                     TextView tvReturnCurrentPoint = (TextView)dotView.findViewById(R.id.tvCurrent);
                     tvReturnOriginPoint.setOnClickListener(this);
@@ -2509,9 +2517,9 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 String op = gson.toJson(obstacleGroups);
                 if (isLoggedIn())
                 {
-                    uploadDialog = new AlertDialog.Builder(this).b();
+                    uploadDialog = new AlertDialog.Builder(this).create();
                     View uploadView = View.inflate(this, R.layout.dialog_upload_block, null);
-                    uploadDialog.a(uploadView);
+                    uploadDialog.setView(uploadView);
                     blockNameEdit = (EditText)findChildView(R.id.et_block_name, uploadView);
                     usernameEdit = (EditText)findChildView(R.id.et_username, uploadView);
                     mobileEdit = (EditText)findChildView(R.id.et_mobile, uploadView);
@@ -2528,8 +2536,8 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                     String mtempMargin2=String.valueOf(margin2);
                     String startIndexS = String.valueOf(startIndex);
 
-                    PointEntity pointLine = new PointEntity(null,name,bp,op, 1L,tempSpace, tempAngle, tempMargin,mtempMargin2,startIndexS);
-                    pointLineDao.b(pointLine);
+                    PointLine pointLine = new PointLine(null,name,bp,op, 1L,tempSpace, tempAngle, tempMargin,mtempMargin2,startIndexS);
+                    pointLineDao.insert(pointLine);
                     Toast.makeText(this, getString(R.string.save_success), Toast.LENGTH_LONG).show();
                 }
 
@@ -2548,11 +2556,11 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                         return;
                     }
                     missionItems.clear();
-                    sendRouteDialog = new AlertDialog.Builder(this).b();
+                    sendRouteDialog = new AlertDialog.Builder(this).create();
 
                     View view_way = View.inflate(this, R.layout.dialog_way,
                             null);
-                    sendRouteDialog.a(view_way);
+                    sendRouteDialog.setView(view_way);
                     TextView tvBlockTask = (TextView)findChildView(R.id.tvBlockTask, view_way);
                     TextView tvEdgeTask = (TextView)findChildView(R.id.tvEdgeTask, view_way);
                     tvBlockTask.setOnClickListener(this);
@@ -2574,10 +2582,10 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                     AppConfig.baudRate=115200;
                     showPointPanel();
                 }else {
-                    dotPointDialog = new AlertDialog.Builder(this).b();
+                    dotPointDialog = new AlertDialog.Builder(this).create();
                     View dotView = View.inflate(this, R.layout.dialog_dot,
                             null);
-                    dotPointDialog.a(dotView);
+                    dotPointDialog.setView(dotView);
                     TextView tv_1 = (TextView)findChildView(R.id.tv_1, dotView);
                     TextView tv_2 = (TextView)findChildView(R.id.tv_2, dotView);
                     deviceNameEdit = (EditText)findChildView(R.id.tv_device_name, dotView);
@@ -2616,12 +2624,12 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 // Switches to boundary drawing and restarts marker numbering at 1. tvGetPoint is
                 // shown only when a dot mode is on.
                 for (Marker marker : routeMarkers) {
-                    marker.a(true);
+                    marker.setDraggable(true);
                 }
                 if (obstacleMarkers!=null)
                 {
                     for (Marker marker : obstacleMarkers) {
-                        marker.a(false);
+                        marker.setDraggable(false);
                     }
                 }
                 isDrawingBoundary = true;
@@ -2649,12 +2657,12 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 isAddingObstacle = true;
                 isDrawingBoundary = false;
                 for (Marker marker : routeMarkers) {
-                    marker.a(false);
+                    marker.setDraggable(false);
                 }
                 if (obstacleMarkers!=null)
                 {
                     for (Marker marker : obstacleMarkers) {
-                        marker.a(false);
+                        marker.setDraggable(false);
                     }
                 }
                 // The label shows the number of the obstacle being started, taken before the new
@@ -2715,7 +2723,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                         showSeekArcPanel();
                         AppConfig.routeEditing=true;
                         recalculateRoute();
-                        googleMap.b(
+                        googleMap.animateCamera(
                                 CameraUpdateFactory.newLatLngZoom(boundaryPoints.get(0), 17));
 
                     }else {
@@ -2741,12 +2749,12 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                         // Odd positions are latitudes and the entries before them longitudes. For
                         // example, "[120.1,30.2],[120.3,30.4]" splits into 120.1, 30.2, 120.3,
                         // 30.4, giving (30.2, 120.1) and (30.4, 120.3) before
-                        // GeoConverter.reverse. btn_upload writes this form from
-                        // GeoConverter.convert output.
+                        // CoordinateConverter2.gcjToWgs. btn_upload writes this form from
+                        // CoordinateConverter2.wgsToGcj output.
                         for (int ii = 1; ii < split.length; ii += 2) {
                             Double lat = Double.valueOf(split[ii]);
                             Double lng = Double.valueOf(split[ii - 1]);
-                            double[] doubles = GeoConverter.reverse(lat, lng);
+                            double[] doubles = CoordinateConverter2.gcjToWgs(lat, lng);
                             LatLng originalPoint = new LatLng(doubles[0], doubles[1]);
                             editPoints.add(originalPoint);
                         }
@@ -2755,7 +2763,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                         AppConfig.routeEditing = true;
                         recalculateRoute();
                         showSeekArcPanel();
-                        googleMap.b(
+                        googleMap.animateCamera(
                                 CameraUpdateFactory.newLatLngZoom(boundaryPoints.get(0), 17));
                     }else {
                         Toast.makeText(this,getString(R.string.choose_one), Toast.LENGTH_SHORT).show();
@@ -2770,11 +2778,11 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 // again. For example, 4 corners give 5 waypoints.
                 for (int j = 0; j < boundaryPoints.size(); j++)
                 {
-                    item = new Waypoint(missionSender.getStore(), new Coord3D(CoordinateConverter.toCoord2D(new LatLng(boundaryPoints.get(j).latitude, boundaryPoints.get(j).longitude)), altitude), 0.0F);
+                    item = new Waypoint(missionSender.getStore(), new Coord3D(CoordinateConverter2.toDroneLatLong(new LatLng(boundaryPoints.get(j).latitude, boundaryPoints.get(j).longitude)), altitude), 0.0F);
                     missionItems.add(item);
                 }
                 // close the loop back at the first corner
-                item = new Waypoint(missionSender.getStore(), new Coord3D(CoordinateConverter.toCoord2D(new LatLng(boundaryPoints.get(0).latitude, boundaryPoints.get(0).longitude)), altitude), 0.0F);
+                item = new Waypoint(missionSender.getStore(), new Coord3D(CoordinateConverter2.toDroneLatLong(new LatLng(boundaryPoints.get(0).latitude, boundaryPoints.get(0).longitude)), altitude), 0.0F);
                 missionItems.add(item);
                 droneInstance.waypointManager.beginTransfer();
                 showLoadingDialog(getString(R.string.reading), false);
@@ -2818,7 +2826,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                         // remain.
                         if (obstaclePoints.size() >= 3)
                         {
-                            currentPolygon = SurveyPolygonHelper.drawObstaclePolygon(googleMap, obstaclePoints);
+                            currentPolygon = SurveyPolygonHelper.addHighlightPolygon(googleMap, obstaclePoints);
                             obstaclePolygons.add(currentPolygon);
                         }
 
@@ -2838,7 +2846,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                         }
                         if (boundaryPoints.size() >= 3)
                         {
-                            boundaryPolygon = SurveyPolygonHelper.drawBoundaryPolygon(googleMap, boundaryPoints);
+                            boundaryPolygon = SurveyPolygonHelper.addBoundaryPolygon(googleMap, boundaryPoints);
                         }
                     }
                 }
@@ -2907,7 +2915,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                         boundaryPoints.add(myLatLngPoint);
                         Marker marker = addPointMarker(myLatLngPoint);
                         //多边形
-                        boundaryPolygon = SurveyPolygonHelper.drawBoundaryPolygon(googleMap, boundaryPoints);
+                        boundaryPolygon = SurveyPolygonHelper.addBoundaryPolygon(googleMap, boundaryPoints);
                         routeMarkers.add(marker);
 
                     } else
@@ -2931,7 +2939,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                             for (Polygon obstaclePolygon : obstaclePolygons){
                                 obstaclePolygon.remove();
                             }
-                            currentPolygon = SurveyPolygonHelper.drawObstaclePolygon(googleMap, obstaclePoints);
+                            currentPolygon = SurveyPolygonHelper.addHighlightPolygon(googleMap, obstaclePoints);
                             obstaclePolygons.add(currentPolygon);
                             obstacleMarkers.add(marker);
                         } else
@@ -2943,11 +2951,11 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                     }
                 }
                 obstacleArea = 0;
-                double boundaryArea = GeoUtils.area(boundaryPoints);
+                double boundaryArea = GeoUtils.polygonArea(boundaryPoints);
                 for (int i = 0; i < obstacleGroups.size(); i++)
                 {
                     obstacleArea += GeoUtils
-                            .area(obstacleGroups.get(i));
+                            .polygonArea(obstacleGroups.get(i));
                 }
                 workArea=boundaryArea - obstacleArea;
                 tvArea.setText("S:" + String.format(Locale.getDefault(),
@@ -2957,26 +2965,26 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
             }
 
             case R.id.btn_upload: {
-                String username = (String) PrefsHelper.read(getApplicationContext(), "username", "");
+                String username = (String) PrefsHelper.getLoginPreference(getApplicationContext(), "username", "");
                 String areaInfo = new Gson().toJson(obstacleGroups);
                 String bm = blockNameEdit.getText().toString();
                 String bu = usernameEdit.getText().toString();
                 String bmo = mobileEdit.getText().toString();
                 // All three fields are required, and the mobile number must pass
-                // StringUtils.isMobile.
-                if (StringUtils.isEmpty(bm)||StringUtils.isEmpty(bu)||StringUtils.isEmpty(bmo)){
+                // StringUtils.isPhoneNumber.
+                if (StringHelper.isEmpty(bm)||StringHelper.isEmpty(bu)||StringHelper.isEmpty(bmo)){
                     ToastUtils.showToast(this,getString(R.string.rtk_sn));
                     return;
                 }
-                if(!StringUtils.isMobile(bmo)){
+                if(!StringUtils.isPhoneNumber(bmo)){
                     ToastUtils.showToast(this,getString(R.string.block_mobile_error));
                     return;
                 }
                 StringBuffer wordGps = new StringBuffer();
                 // The outline is sent as "[lng,lat]" pairs joined by commas after
-                // GeoConverter.convert, the form tvEditBlock parses.
+                // CoordinateConverter2.wgsToGcj, the form tvEditBlock parses.
                 for (int j = 0; j < routeBasePoints.size(); j++) {
-                    double[] doubles = GeoConverter.convert(routeBasePoints.get(j).latitude, routeBasePoints.get(j).longitude);
+                    double[] doubles = CoordinateConverter2.wgsToGcj(routeBasePoints.get(j).latitude, routeBasePoints.get(j).longitude);
                     LatLng s2latLng=new LatLng(doubles[0], doubles[1]);
                     wordGps.append("[").append(s2latLng.longitude).append("").append(",").append(s2latLng.latitude).append("").append("]");
                     if (j !=routeBasePoints.size()-1) {
@@ -3037,7 +3045,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
             case R.id.tv_1:
                 if (bluetooth != null) {
                     String deviceName = deviceNameEdit.getText().toString();
-                    if (StringUtils.isEmpty(deviceName)){
+                    if (StringHelper.isEmpty(deviceName)){
                         Toast.makeText(this, getString(R.string.rtk_sn), Toast.LENGTH_SHORT).show();
                         return;
                     }else {
@@ -3182,7 +3190,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                     .build();
         }
         createLocationRequest();
-        droneState = DroneState.getInstance();
+        droneState = DroneHolder.getInstance();
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         serviceReceiver = new ActionReceiver(this);
         registerReceiver(serviceReceiver, receiverFilter);

@@ -63,7 +63,7 @@ import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.adapter.PointAdapter;
 import com.calmevel.android.swellpro.bean.PointLine;
 import com.calmevel.android.swellpro.bean.region.RegionBounds;
-import com.calmevel.android.swellpro.data.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.dialog.RTKListFragment;
 import com.calmevel.android.swellpro.http.modle.entity.BlcokInfo;
 import com.calmevel.android.swellpro.http.modle.entity.FieldBlock;
@@ -73,21 +73,22 @@ import com.calmevel.android.swellpro.http.util.StringUtils;
 import com.calmevel.android.swellpro.http.util.UpdateHelper;
 import com.calmevel.android.swellpro.field.presenter.FieldPresenter;
 import com.calmevel.android.swellpro.mvp.block.ui.view.BlockView;
-import com.calmevel.android.swellpro.planning.CoordTransform;
-import com.calmevel.android.swellpro.planning.geometry.ObstaclePolygon;
-import com.calmevel.android.swellpro.planning.geometry.PlanePoint;
+import com.calmevel.android.swellpro.plan.PlanCoordinates;
+import com.calmevel.android.swellpro.planning.geometry.Polygon2;
+import com.calmevel.android.swellpro.planning.geometry.PlanarPoint;
 import com.calmevel.android.swellpro.route.CommandResult;
-import com.calmevel.android.swellpro.planning.route.GeoPoint;
+import com.calmevel.android.swellpro.route.GeoPoint2;
 import com.calmevel.android.swellpro.route.Obstacle;
 import com.calmevel.android.swellpro.route.RoutePlanner;
 import com.calmevel.android.swellpro.util.DisplayUtils;
 import com.calmevel.android.swellpro.util.GeoMath2;
 import com.calmevel.android.swellpro.util.PrefsStore;
+import com.calmevel.android.swellpro.util.StringHelper;
 import com.calmevel.android.swellpro.util.TaskQueue;
 import com.calmevel.android.swellpro.util.ToastUtil;
-import com.calmevel.android.swellpro.util.UnitUtils;
+import com.calmevel.android.swellpro.util.UnitFormatter;
 import com.calmevel.android.swellpro.util.geofence.MapDrawer;
-import com.calmevel.android.swellpro.util.geofence.MapUtils;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
 import com.calmevel.android.swellpro.view.RangeSeekBar;
 import com.cyrenex.android.common.util.ToastUtils;
 
@@ -111,16 +112,16 @@ import org.opencv.imgproc.Imgproc;
 /**
  * Main flight screen: map editing of boundary, obstacles and no-fly area, route planning and
  * splitting, RTK base station over Bluetooth, and drone telemetry. Map positions are converted
- * with toGcj for display and toWgs before going to the drone.
+ * with wgsToGcj for display and gcjToWgs before going to the drone.
  */
-public class FlightCheckActivity extends BaseActivity implements org.britevel.core.drone.e_2,
-        GoogleMap.f, OnMapReadyCallback, android.support.v4.app.b_2.a_2,
-        LocationListener, GoogleMap.c_3, org.britevel.core.c.c_2,
-        org.britevel.core.drone.g, org.britevel.core.c.b_2, RTKListFragment.OnDeviceSelectedListener,
-        OnServerConnectedStatusListener, GoogleMap.a_2, BlockView, TaskQueue.TaskListener {
+public class FlightCheckActivity extends BaseActivity implements org.britevel.core.drone.DroneListener,
+        GoogleMap.OnMapClickListener, OnMapReadyCallback, android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback,
+        LocationListener, GoogleMap.InfoWindowAdapter, org.britevel.core.listeners.ReturnPointListener,
+        org.britevel.core.listeners.MissionListener, org.britevel.core.drone.WaypointEventListener, RTKListFragment.OnDeviceSelectedListener,
+        OnServerConnectedStatusListener, GoogleMap.OnMapLoadedCallback, BlockView, TaskQueue.TaskListener {
 
-    private static final com.google.android.gms.common.api.a_2<? extends com.google.android.gms.common.api.a_2.d_2.d_3>[] locationApis =
-            new com.google.android.gms.common.api.a_2[]{com.google.android.gms.location.g.c};
+    private static final com.google.android.gms.common.api.Api<? extends com.google.android.gms.common.api.Api.ApiOptions.NotRequiredOptions>[] locationApis =
+            new com.google.android.gms.common.api.Api[]{com.google.android.gms.location.LocationServices.API};
 
     private FlightStatusReceiver statusReceiver;
     private long lastTickTime = 0L;
@@ -150,7 +151,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     private long lastGpsTime;
     private TaskQueue serviceHelper;
     private Marker planeMarker;
-    com.google.android.gms.location.b_2 locationClient;
+    com.google.android.gms.location.FusedLocationProviderClient locationClient;
     Marker ggaMarker;
     Polyline routeLineRed;
     Marker startPointMarker;
@@ -199,23 +200,23 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     private final TaskQueue.LocationTask stopListener = new FlightCheckStopTask(this);
     private final TaskQueue.LocationTask startListener = new FlightCheckStartTask(this);
     private final TaskQueue.LocationTask lastLocationListener = new FlightCheckLocationTask(this);
-    final com.google.android.gms.location.e_2 locationListener = new FlightCheckLocationCallback(this);
+    final com.google.android.gms.location.LocationCallback locationListener = new FlightCheckLocationCallback(this);
 
     /**
      * Clears all numbered and fixed markers and drawn shapes, without redrawing obstacles.
      */
     final void clearRouteOverlays() {
-        MapDrawer.clearShapes();
+        MapDrawer.clearPrimaryOverlays();
 
         for (Marker lastMarker : pointMarkers) {
-            lastMarker.b();
+            lastMarker.remove();
         }
 
         for (Marker lastMarker : fixedMarkers) {
-            lastMarker.b();
+            lastMarker.remove();
         }
         for (Marker lastMarker : obstacleMarkerList) {
-            lastMarker.b();
+            lastMarker.remove();
         }
         pointMarkers.clear();
         obstacleMarkerList.clear();
@@ -230,25 +231,25 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
      */
     private void refreshRoutePolygon() {
         for (Marker lastMarker : pointMarkers) {
-            lastMarker.b();
+            lastMarker.remove();
         }
         for (Marker lastMarker : fixedMarkers) {
-            lastMarker.b();
+            lastMarker.remove();
         }
         for (Marker lastMarker : obstacleMarkerList) {
-            lastMarker.b();
+            lastMarker.remove();
         }
 
         pointMarkers.clear();
         obstacleMarkerList.clear();
         fixedMarkers.clear();
-        MapDrawer.clearShapes();
+        MapDrawer.clearPrimaryOverlays();
         // Drawing stops at the first empty obstacle list, so obstacles after it are not drawn.
         for (int i = 0; i < obstacles.size(); i++) {
             if (obstacles.get(i).size() == 0) {
                 return;
             }
-            obstaclePolygon = MapDrawer.addObstaclePolygon(map, obstacles.get(i));
+            obstaclePolygon = MapDrawer.addSecondaryPolygonRecord(map, obstacles.get(i));
         }
     }
 
@@ -356,13 +357,13 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     // Deletion is confirmed: the stored area becomes "no" and heartbeats may send
                     // parameters again.
                     case "fly success":
-                        MapDrawer.clearNoFlyArea();
+                        MapDrawer.clearPolylines();
                         noFlyText.setText(FlightCheckActivity.this.getString(R.string.add_no_fly));
                         AppFlags.addingNoFly = true;
                         noFlyVertices.clear();
                         noFlyPoints.clear();
                         AppFlags.canSendParams = true;
-                        PrefsStore.setNoFlyBounds(FlightCheckActivity.this, "no");
+                        PrefsStore.setNoFlyZone(FlightCheckActivity.this, "no");
                         break;
                     case "fly fail":
                         ToastUtils.showToast(FlightCheckActivity.this, getString(R.string.delete_no_fly_failure));
@@ -374,11 +375,11 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                         if (trackLines.size() > 0) {
                             for (Object object : trackLines.toArray()) {
                                 Polyline lines = (Polyline) object;
-                                lines.a();
+                                lines.remove();
                             }
                             trackLines.clear();
                         }
-                        drone.s.a();
+                        drone.missionManager.clear();
                         pointState = BaseActivity.EPointStates.RETURN_POINT;
                         startStateTimer();
                         break;
@@ -392,12 +393,12 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     // only when nonzero, and the fields are then zeroed so the same position is
                     // not applied twice.
                     LatLng latLngPointB = new LatLng(abPointLat, abPointLng);
-                    double[] doublesTempPointB = CoordinateConverter2.toGcj(latLngPointB.a, latLngPointB.b);
+                    double[] doublesTempPointB = CoordinateConverter2.wgsToGcj(latLngPointB.latitude, latLngPointB.longitude);
                     if (pointMarkerB == null) {
                         pointMarkerB = addIconMarker(new LatLng(doublesTempPointB[0], doublesTempPointB[1]), R.drawable.bp, false);
                     } else {
                         if (abPointLat != 0 && abPointLng != 0) {
-                            pointMarkerB.a(new LatLng(doublesTempPointB[0],
+                            pointMarkerB.setPosition(new LatLng(doublesTempPointB[0],
                                     doublesTempPointB[1]));
                             abPointLat = 0;
                             abPointLng = 0;
@@ -406,13 +407,13 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     break;
                 case "jiyi_mis_point":
                     LatLng latLngPointA = new LatLng(misPointLat, misPointLng);
-                    double[] doublesTempPointA = CoordinateConverter2.toGcj(latLngPointA.a, latLngPointA.b);
+                    double[] doublesTempPointA = CoordinateConverter2.wgsToGcj(latLngPointA.latitude, latLngPointA.longitude);
                     if (pointMarkerA == null) {
                         pointMarkerA = addIconMarker(new LatLng(doublesTempPointA[0], doublesTempPointA[1]),
                                 R.drawable.bp, false);
                     } else {
                         if (misPointLat != 0 && misPointLng != 0) {
-                            pointMarkerA.a(new LatLng(doublesTempPointA[0],
+                            pointMarkerA.setPosition(new LatLng(doublesTempPointA[0],
                                     doublesTempPointA[1]));
                             misPointLat = 0;
                             misPointLng = 0;
@@ -430,7 +431,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                         return;
                     }
                     LatLng home = homePoints.get(1);
-                    double[] wgs = CoordinateConverter2.toWgs(home.a, home.b);
+                    double[] wgs = CoordinateConverter2.gcjToWgs(home.latitude, home.longitude);
                     drone.t.a(drone, wgs[0], wgs[1]);
                     Log.d("hhh", "wgs=" + wgs[0] + "xxx" + wgs[1]);
                     break;
@@ -440,7 +441,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                         return;
                     }
                     LatLng fence = fencePoints.get(1);
-                    double[] fenceWgs = CoordinateConverter2.toWgs(fence.a, fence.b);
+                    double[] fenceWgs = CoordinateConverter2.gcjToWgs(fence.latitude, fence.longitude);
                     drone.t.b(drone, fenceWgs[0], fenceWgs[1]);
                     Log.d("hhh", "wgs=" + fenceWgs[0] + "xxx" + fenceWgs[1]);
                     break;
@@ -462,14 +463,14 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             if (ggaData.getQualityFactor() == 4) {
                 droneState.setRtkLatitude(dmToDegree(ggaData.getCoordB()));
                 droneState.setRtkLongitude(dmToDegree(ggaData.getCoordL()));
-                double[] tempArray = CoordinateConverter2.toGcj(dmToDegree(ggaData.getCoordB()), dmToDegree(ggaData.getCoordL()));
+                double[] tempArray = CoordinateConverter2.wgsToGcj(dmToDegree(ggaData.getCoordB()), dmToDegree(ggaData.getCoordL()));
                 LatLng latLngGga = new LatLng(tempArray[0], tempArray[1]);
                 // The GGA marker is created once and then moved.
                 if (ggaMarker == null) {
                     ggaMarker = addIconMarker(latLngGga,
                             R.drawable.point_25, true);
                 } else {
-                    ggaMarker.a(latLngGga);
+                    ggaMarker.setPosition(latLngGga);
                 }
             }
         }
@@ -552,7 +553,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             if (AppFlags.copyBoundary) {
                 expandedRoute.addAll(routePoints);
                 AppFlags.copyBoundary = false;
-                MapDrawer.drawBoundaryPoints(expandedRoute, map);
+                MapDrawer.drawVertexMarkers(expandedRoute, map);
             }
             refreshRoutePolygon();
             // The first point is appended only so that the drawn outline closes. It is removed
@@ -564,15 +565,15 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             // the negative offset gives a larger area than the boundary, the positive offset is
             // used instead, so the smaller of the two is kept. From here on, routePoints no longer
             // holds the user's boundary.
-            final ArrayList<LatLng> shrink = MapDrawer.offsetPolygon(expandedRoute, -workMargin);
+            final ArrayList<LatLng> shrink = MapDrawer.computeOffsetPolygon(expandedRoute, -workMargin);
             routePoints.clear();
             routePoints.addAll(shrink);
-            if (GeoMath2.area(expandedRoute) < GeoMath2.area(routePoints)) {
-                final ArrayList<LatLng> grow = MapDrawer.offsetPolygon(expandedRoute, workMargin);
+            if (GeoMath2.calculateArea(expandedRoute) < GeoMath2.calculateArea(routePoints)) {
+                final ArrayList<LatLng> grow = MapDrawer.computeOffsetPolygon(expandedRoute, workMargin);
                 routePoints.clear();
                 routePoints.addAll(grow);
             }
-            MapDrawer.addRoutePolygon(map, routePoints);
+            MapDrawer.addPrimaryPolygon(map, routePoints);
             //障碍物顶点处理
             obstacleAreas.clear();
             // Empty obstacle lists are dropped first. i is stepped back after each removal so that
@@ -594,19 +595,19 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 // back must use the same origin, or the obstacle shifts.
                 final Point[] oss = new Point[szx];
                 for (int j = 0; j < szx; j++) {
-                    org.britevel.core.b.a.a_2 curr = MapDrawer.toPlane(obs.get(j),
+                    org.britevel.core.helpers.coordinates.Coord2D curr = MapDrawer.latLngToVector(obs.get(j),
                             routePoints.get(0));
                     oss[j] = new Point(curr.a(), curr.b());
                 }
                 // Each obstacle is replaced by a rotated rectangle around its points, enlarged
-                // through MapUtils.expandRect by obstacleMargin. This happens whatever its vertex
+                // through MapPolygonUtil.expandRectVertices by obstacleMargin. This happens whatever its vertex
                 // count. obstacleAreas therefore holds these rectangles, not the drawn outlines.
-                RotatedRect rr = Imgproc.a(new MatOfPoint2f(oss));
+                RotatedRect rr = Imgproc.minAreaRect(new MatOfPoint2f(oss));
                 Point[] verts = new Point[4];
-                rr.a(verts);
-                for (Point p : MapUtils.expandRect(verts, rr, obstacleMargin)) {
-                    org.britevel.core.b.a.a_2 vec = new org.britevel.core.b.a.a_2(p.a, p.b);
-                    LatLng geo = MapDrawer.toLatLng(vec, routePoints.get(0));
+                rr.points(verts);
+                for (Point p : MapPolygonUtil.expandRectVertices(verts, rr, obstacleMargin)) {
+                    org.britevel.core.helpers.coordinates.Coord2D vec = new org.britevel.core.helpers.coordinates.Coord2D(p.x, p.y);
+                    LatLng geo = MapDrawer.vectorToLatLng(vec, routePoints.get(0));
                     temp.add(geo);
                 }
                 obstacleAreas.add(temp);
@@ -618,21 +619,21 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             for (LatLng ll : routePoints) {
                 // Planner X comes from longitude and Y from latitude. The results below are mapped
                 // back with the same pairing.
-                PlanePoint point = new PlanePoint(CoordTransform.toX(ll.b), CoordTransform.toY(ll.a));
+                PlanarPoint point = new PlanarPoint(PlanCoordinates.longitudeToX(ll.longitude), PlanCoordinates.latitudeToY(ll.latitude));
                 boundaryPoints.add(point);
-                boundaryCoords.add(new GeoPoint(ll.a, ll.b));
+                boundaryCoords.add(new GeoPoint2(ll.latitude, ll.longitude));
             }
             for (int i = 0; i < obstacleAreas.size(); i++) {
-                final ObstaclePolygon polygon = new ObstaclePolygon();
+                final Polygon2 polygon = new Polygon2();
                 for (int j = 0; j < obstacleAreas.get(i).size(); j++) {
                     LatLng ll = obstacleAreas.get(i).get(j);
-                    polygon.addPoint(new PlanePoint(CoordTransform.toX(ll.b), CoordTransform.toY(ll.a)));
+                    polygon.addPoint(new PlanarPoint(PlanCoordinates.longitudeToX(ll.longitude), PlanCoordinates.latitudeToY(ll.latitude)));
                 }
                 obstacleShapes.add(new Obstacle(polygon));
             }
-            double meterLength = CoordTransform.toPlaneSpacing(boundaryCoords, spacing);
-            routeCommands = new RoutePlanner(boundaryPoints, obstacleShapes, this).plan(startBlock, remain, meterLength,
-                    workMargin, new FlightCheckPlanListener(this));
+            double meterLength = PlanCoordinates.spacingToPlan(boundaryCoords, spacing);
+            routeCommands = new RoutePlanner(boundaryPoints, obstacleShapes, this).planPath(startBlock, remain, meterLength,
+                    workMargin, new FlightDataListener(this));
             // allRouteCommands keeps the full plan. Split and segment views are sublists of it, so
             // it is refilled on every replan.
             allRouteCommands.clear();
@@ -642,11 +643,11 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             pointIndex = 0;
 
             for (CommandResult result : routeCommands) {
-                double wgs84Latitude = CoordTransform.toLatitude(result.point.y);
-                double wgs84Longitude = CoordTransform.toLongitude(result.point.x);
+                double wgs84Latitude = PlanCoordinates.yToLatitude(result.point.y);
+                double wgs84Longitude = PlanCoordinates.xToLongitude(result.point.x);
                 planPoints.add(new LatLng(wgs84Latitude, wgs84Longitude));
             }
-            routeLine = MapDrawer.addPolyline(map, planPoints);
+            routeLine = MapDrawer.addBluePolyline(map, planPoints);
             // Start and end markers are only placed for a non-empty plan. updateRouteSegment and
             // updateSplitRange move them, so those need a plan first.
             if (planPoints.size() > 0) {
@@ -660,13 +661,13 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             // Net area is the work area minus the enlarged obstacle rectangles. Example: 12000
             // minus 300 and 200 gives 11500.
             double m = 0;
-            m = GeoMath2.area(routePoints);
+            m = GeoMath2.calculateArea(routePoints);
             obstacleArea = 0;
             for (int i = 0; i < obstacleAreas.size(); i++) {
-                obstacleArea += GeoMath2.area(obstacleAreas.get(i));
+                obstacleArea += GeoMath2.calculateArea(obstacleAreas.get(i));
             }
             netArea = m - obstacleArea;
-            MapDrawer.showArea(map, this, routePoints, netArea);
+            MapDrawer.drawAreaAndEdgeLabels(map, this, routePoints, netArea);
         }
     }
 
@@ -677,13 +678,13 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     private Marker addIconMarker(final LatLng latLng, final int resId, boolean facilityBool) {
         MarkerOptions m;
         m = new MarkerOptions();
-        m.a(0.5F, 0.5F);
-        m.a(latLng);
-        m.b(true);
-        m.a(BitmapDescriptorFactory.fromResource(resId));
+        m.anchor(0.5F, 0.5F);
+        m.position(latLng);
+        m.flat(true);
+        m.icon(BitmapDescriptorFactory.fromResource(resId));
         final Marker addedMarker = map.addMarker(m);
         if (resId == R.drawable.assis_icon || resId == R.drawable.assis_icon_auto) {
-            addedMarker.a(true);
+            addedMarker.setDraggable(true);
         }
         if (facilityBool) {
             fixedMarkers.add(addedMarker);
@@ -767,7 +768,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
      * nothing is sent.
      */
     private void uploadRoute() {
-        String headSn = PrefsStore.getHeadSn(this);
+        String headSn = PrefsStore.getUserId(this);
         Gson gson = new Gson();
         String obstacleAreas = gson.toJson(obstacles);
         String name = null;
@@ -795,9 +796,9 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         StringBuffer bf = new StringBuffer();
         for (int i = 0; i < expandedRoute.size(); i++) {
             bf.append("[");
-            bf.append(expandedRoute.get(i).b + "");
+            bf.append(expandedRoute.get(i).longitude + "");
             bf.append(",");
-            bf.append(expandedRoute.get(i).a + "");
+            bf.append(expandedRoute.get(i).latitude + "");
             bf.append("]");
             if (i != expandedRoute.size() - 1) {
                 bf.append(",");
@@ -866,15 +867,15 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         fragment.getMapAsync(this);
         serviceHelper = new TaskQueue(this, new Handler(), locationApis);
         serviceHelper.setListener(this);
-        locationClient = com.google.android.gms.location.g.a(this);
+        locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
         droneState = DroneHolder.getInstance();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         statusReceiver = new FlightStatusReceiver();
         dataManager = app.dataManager;
         commService = app.commService;
-        droneHelper = new org.britevel.core.a.b_2(drone, 1);
-        drone.s.a((org.britevel.core.c.c_2) this);
-        drone.s.a((org.britevel.core.drone.g) this);
+        droneHelper = new org.britevel.core.connection.ConnectionHelper(drone, 1);
+        drone.waypointManager.setStatusListener(this);
+        drone.waypointManager.setMissionListener(this);
         initViews();
         setupClickListeners();
         SharedPreferences sharedPreferences = getSharedPreferences("share", MODE_PRIVATE);
@@ -938,9 +939,9 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     private void setupClickListeners() {
-        drone.a.a(this);
-        drone.w.b();
-        drone.a.a(DroneInterfaces.DroneEventsType.MISSION_UPDATE);
+        drone.events.addDroneListener(this);
+        drone.mavLink.queryConnectionState();
+        drone.events.notifyDroneEvent(DroneInterfaces.DroneEventsType.MISSION_UPDATE);
         moreButton.setOnClickListener(this);
         flyDataButton.setOnClickListener(this);
         wifiButton.setOnClickListener(this);
@@ -1006,7 +1007,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     private void attachMapCallbacks(GoogleMap googleMap) {
-        googleMap.a((GoogleMap.a_2) this);
+        googleMap.setOnMapLoadedCallback(this);
     }
 
     /**
@@ -1019,9 +1020,9 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         final List<LatLng> tracks = allPlanPoints.subList(firstIndex, lastIndex + 1);
         planPoints.clear();
         planPoints.addAll(tracks);
-        routeLine.a(tracks);
-        firstMarker.a(allPlanPoints.get(firstIndex));
-        lastMarker.a(allPlanPoints.get(lastIndex));
+        routeLine.setPoints(tracks);
+        firstMarker.setPosition(allPlanPoints.get(firstIndex));
+        lastMarker.setPosition(allPlanPoints.get(lastIndex));
     }
 
     private void initBlockList(FrameLayout blockContainer) {
@@ -1046,10 +1047,10 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
      */
     private void updateSplitRange(final int begin, final int end) {
         // The route restarts from the mission point marker
-        final LatLng latLngS = pointMarkerA.a();
-        double doubleLatS = CoordTransform.toY(latLngS.a);
-        double doubleLonS = CoordTransform.toX(latLngS.b);
-        PlanePoint tempGeoPointS = new PlanePoint(doubleLonS, doubleLatS);
+        final LatLng latLngS = pointMarkerA.getPosition();
+        double doubleLatS = PlanCoordinates.latitudeToY(latLngS.latitude);
+        double doubleLonS = PlanCoordinates.longitudeToX(latLngS.longitude);
+        PlanarPoint tempGeoPointS = new PlanarPoint(doubleLonS, doubleLatS);
         CommandResult startResult = new CommandResult(tempGeoPointS);
         // The sublist writes through, so allRouteCommands also gets the start point at index begin
         // - 1. The track covers begin to end - 1, one point fewer than the commands. Example:
@@ -1057,12 +1058,12 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         routeCommands = allRouteCommands.subList(begin - 1, end);
         routeCommands.set(0, startResult);
         final List<LatLng> tracks = allPlanPoints.subList(begin, end);
-        routeLine.a(tracks);
+        routeLine.setPoints(tracks);
         planPoints.clear();
         planPoints.addAll(tracks);
         // 更新标志
-        firstMarker.a(latLngS);
-        lastMarker.a(allPlanPoints.get(end - 1));
+        firstMarker.setPosition(latLngS);
+        lastMarker.setPosition(allPlanPoints.get(end - 1));
     }
 
     @Override
@@ -1077,7 +1078,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         attachMapCallbacks(googleMap);
         mapReady = true;
         this.map = googleMap;
-        String noFlyBounds = PrefsStore.getNoFlyBounds(this);
+        String noFlyBounds = PrefsStore.getNoFlyZone(this);
         // "no" means no area is saved. Otherwise the four stored corners are reordered, the same
         // way as entered points, before heartbeats send them.
         if (!noFlyBounds.equals("no")) {
@@ -1088,53 +1089,53 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             noFlyVertices.add(new LatLng(bounds.getLat3(), bounds.getLng3()));
             noFlyVertices.add(new LatLng(bounds.getLat4(), bounds.getLng4()));
             if (noFlyVertices.size() >= 4) {
-                ArrayList<LatLng> convexHull = MapDrawer.orderVertices(googleMap, 4, noFlyVertices);
+                ArrayList<LatLng> convexHull = MapDrawer.drawMinAreaRect(googleMap, 4, noFlyVertices);
                 noFlyVertices.clear();
                 noFlyVertices.addAll(convexHull);
             }
         }
-        map.a((GoogleMap.c_3) this);
-        map.a((GoogleMap.f) this);
-        map.a(new FlightMapTypeListener2(this));
-        map.a(new FlightCheckMarkerDragListener(this, googleMap));
-        googleMap.a(new FlightCheckMarkerClickListener(this));
+        map.setInfoWindowAdapter(this);
+        map.setOnMapClickListener(this);
+        map.setOnCameraChangeListener(new FlightMapTypeListener2(this));
+        map.setOnMarkerDragListener(new FlightCheckMarkerDragListener(this, googleMap));
+        googleMap.setOnMarkerClickListener(new FlightCheckMarkerClickListener(this));
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         // The first tap builds a three-point line: plane, tap, point A. Later taps leave it in
         // place until tvClearHelp clears it. Taps more than 3000 from the plane or 2500 from point
         // A are ignored. Building this line removes the return assist line, and the return mode
         // below does the reverse.
         if (AppFlags.assistPointMode) {
             if (obstacleAreas.size() > 0) {
-                if (planeMarker != null && GeoMath2.distance(latLng, planeMarker.a()) > 3000) {
+                if (planeMarker != null && GeoMath2.distanceBetween(latLng, planeMarker.getPosition()) > 3000) {
                     return;
                 }
-                if (pointMarkerA != null && GeoMath2.distance(latLng, pointMarkerA.a()) > 2500) {
+                if (pointMarkerA != null && GeoMath2.distanceBetween(latLng, pointMarkerA.getPosition()) > 2500) {
                     return;
                 }
                 if (planeMarker != null && pointMarkerA != null && map != null) {
                     if (startPointMarker != null) {
-                        startPointMarker.b();
+                        startPointMarker.remove();
                         startPointMarker = null;
                     }
                     if (routeLineRed != null) {
-                        routeLineRed.a();
+                        routeLineRed.remove();
                         routeLineRed = null;
                     }
                     homePoints.clear();
                     if (assistMarker == null) {
                         assistMarker = addIconMarker(latLng, R.drawable.assis_icon_auto, true);
-                        assistMarker.c();
+                        assistMarker.showInfoWindow();
                     }
                     if (fenceLine == null) {
-                        LatLng planeLatLng = planeMarker.a();
-                        LatLng pointALatLng = pointMarkerA.a();
+                        LatLng planeLatLng = planeMarker.getPosition();
+                        LatLng pointALatLng = pointMarkerA.getPosition();
                         fencePoints.add(planeLatLng);
                         fencePoints.add(latLng);
                         fencePoints.add(pointALatLng);
-                        fenceLine = MapDrawer.addAssistLine(map, fencePoints);
+                        fenceLine = MapDrawer.addPolylineNoRecord(map, fencePoints);
                     }
                 } else {
                     ToastUtils.showToast(this, getString(R.string.notice_no_point));
@@ -1147,30 +1148,30 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             if (obstacleAreas.size() > 0) {
                 // The return assist line needs flight state 4 and runs plane, tap, home.
                 if (droneState.getFlightState() == 4) {
-                    if (planeMarker != null && GeoMath2.distance(latLng, planeMarker.a()) > 3000) {
+                    if (planeMarker != null && GeoMath2.distanceBetween(latLng, planeMarker.getPosition()) > 3000) {
                         return;
                     }
                     if (planeMarker != null && homeMarker != null && map != null) {
                         if (assistMarker != null) {
-                            assistMarker.b();
+                            assistMarker.remove();
                             assistMarker = null;
                         }
                         if (fenceLine != null) {
-                            fenceLine.a();
+                            fenceLine.remove();
                             fenceLine = null;
                         }
                         fencePoints.clear();
                         if (startPointMarker == null) {
                             startPointMarker = addIconMarker(latLng, R.drawable.assis_icon_auto, true);
-                            startPointMarker.c();
+                            startPointMarker.showInfoWindow();
                         }
                         if (routeLineRed == null) {
-                            LatLng planeLatLng = planeMarker.a();
-                            LatLng homePointLatLng = homeMarker.a();
+                            LatLng planeLatLng = planeMarker.getPosition();
+                            LatLng homePointLatLng = homeMarker.getPosition();
                             homePoints.add(planeLatLng);
                             homePoints.add(latLng);
                             homePoints.add(homePointLatLng);
-                            routeLineRed = MapDrawer.addAssistLine(map, homePoints);
+                            routeLineRed = MapDrawer.addPolylineNoRecord(map, homePoints);
                         }
                     }
                 } else {
@@ -1183,7 +1184,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         // The editing below is skipped in any dot mode. tvGetPoint adds those points instead.
         if (!AppFlags.dotMode && !AppFlags.phoneDotMode && !AppFlags.droneDotMode) {
             // The fourth no-fly point finishes the area. The label switches when three vertices
-            // are already held, and the four are then reordered by MapDrawer.orderVertices.
+            // are already held, and the four are then reordered by MapDrawer.drawMinAreaRect.
             if (AppFlags.addingNoFly) {
                 if (noFlyVertices.size() == 0 && noFlyText != null) {
                     noFlyText.setText(getString(R.string.add_no_fly));
@@ -1192,7 +1193,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     if (noFlyText != null)
                         noFlyText.setText(getString(R.string.save_no_fly));
                 }
-                MapDrawer.addNoFlyMarker(latLng, map, this);
+                MapDrawer.addNumberedMarker(latLng, map, this);
                 noFlyVertices.add(latLng);
                 // noFlyPoints keeps the first four points in the order given, and this is the list
                 // that gets saved.
@@ -1200,15 +1201,15 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     noFlyPoints.add(latLng);
                 }
                 if (noFlyVertices.size() == 4) {
-                    ArrayList<LatLng> convexHull = MapDrawer.orderVertices(map, noFlyVertices.size(), noFlyVertices);
-                    MapDrawer.finishNoFlyArea();
+                    ArrayList<LatLng> convexHull = MapDrawer.drawMinAreaRect(map, noFlyVertices.size(), noFlyVertices);
+                    MapDrawer.clearNumberMarkers();
                     noFlyVertices.clear();
                     noFlyVertices.addAll(convexHull);
                 }
             }
             // The repeat check comes after the no-fly step and guards only route and obstacle
             // points. lastTouchPoint moves with every tap that passes.
-            if (lastTouchPoint != null && GeoMath2.distance(lastTouchPoint, latLng) <= 0.1) {
+            if (lastTouchPoint != null && GeoMath2.distanceBetween(lastTouchPoint, latLng) <= 0.1) {
                 Toast.makeText(this, getString(R.string.same_point), Toast.LENGTH_SHORT).show();
                 return;
             } else {
@@ -1220,11 +1221,11 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 // placed.
                 if (routePoints.size() >= 2) {
                     if (routePolygon != null) {
-                        routePolygon.a();
+                        routePolygon.remove();
                     }
                     addedMarker = addPointMarker(latLng, false);
                     routePoints.add(latLng);
-                    routePolygon = MapDrawer.addRoutePolygon(map, routePoints);
+                    routePolygon = MapDrawer.addPrimaryPolygon(map, routePoints);
                 } else {
                     addedMarker = addPointMarker(latLng, false);
                     routePoints.add(latLng);
@@ -1240,9 +1241,9 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                         addedMarker = addPointMarker(latLng, true);
                         obstaclePoints.add(latLng);
                         for (Polygon d : obstaclePolygons) {
-                            d.a();
+                            d.remove();
                         }
-                        obstaclePolygon = MapDrawer.addObstaclePolygon(map, obstaclePoints);
+                        obstaclePolygon = MapDrawer.addSecondaryPolygonRecord(map, obstaclePoints);
                         obstaclePolygons.add(obstaclePolygon);
                     } else {
                         addedMarker = addPointMarker(latLng, true);
@@ -1255,12 +1256,12 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             // planRoute uses.
             if (AppFlags.addingObstacle || AppFlags.addingPoint) {
                 obstacleArea = 0;
-                double m2 = GeoMath2.area(routePoints);
+                double m2 = GeoMath2.calculateArea(routePoints);
                 for (int i = 0; i < obstacles.size(); i++) {
-                    obstacleArea += GeoMath2.area(obstacles.get(i));
+                    obstacleArea += GeoMath2.calculateArea(obstacles.get(i));
                 }
                 netArea = m2 - obstacleArea;
-                MapDrawer.showArea(map, this, routePoints, netArea);
+                MapDrawer.drawAreaAndEdgeLabels(map, this, routePoints, netArea);
             }
         }
     }
@@ -1271,8 +1272,8 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         // use a running counter. Example: with two route points held, the next marker shows 3.
         pointIndex = (obstacleBool ? pointIndex : routePoints.size()) + 1;
         MarkerOptions m = new MarkerOptions();
-        m.a(latLng).a(true).a(createNumberIcon(pointIndex)).a(1.0f).a(0.5f, 0.5f).b(0f, 0f).b(0f).a((String) null)
-                .b(null).b(false).c(true);
+        m.position(latLng).draggable(true).icon(createNumberIcon(pointIndex)).alpha(1.0f).anchor(0.5f, 0.5f)
+                .infoWindowAnchor(0f, 0f).rotation(0f).title((String) null).snippet(null).flat(false).visible(true);
         Marker marker = map.addMarker(m);
         // Every numbered marker, route or obstacle, goes into this list, so clearing it clears
         // both kinds.
@@ -1321,7 +1322,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             // remote block is updated with all its stored fields and the new name.
             case R.id.btnSave: {
                 String blockName = blockNameEdit.getText().toString();
-                if (DisplayUtils.isEmpty(blockName)) {
+                if (StringHelper.isEmpty(blockName)) {
                     Toast.makeText(this, getString(R.string.name), Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -1371,7 +1372,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 return;
             case R.id.iv_route_last:
                 // Leaves all dot and edit modes and clears the boundary, obstacles and overlays.
-                // Unlike tvClear, it also calls MapDrawer.clearAll.
+                // Unlike tvClear, it also calls MapDrawer.clearAllMarkers.
                 AppFlags.dotMode = AppFlags.phoneDotMode = AppFlags.droneDotMode = false;
                 AppFlags.addingPoint = AppFlags.addingObstacle = false;
                 confirmRoute();
@@ -1388,10 +1389,10 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     obstaclePoints.clear();
                 }
                 pointMarkers.clear();
-                map.a();
+                map.clear();
                 routePoints.clear();
                 clearRouteOverlays();
-                MapDrawer.clearAll();
+                MapDrawer.clearAllMarkers();
                 return;
             case R.id.iv_start_ex:
                 planRoute();
@@ -1420,7 +1421,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     obstaclePoints.clear();
                 }
                 pointMarkers.clear();
-                map.a();
+                map.clear();
                 routePoints.clear();
                 clearRouteOverlays();
                 return;
@@ -1428,21 +1429,21 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 resetFlightButtons();
                 AppFlags.assistPointMode = AppFlags.returnAssistMode = false;
                 if (routeLineRed != null) {
-                    routeLineRed.a();
+                    routeLineRed.remove();
                     routeLineRed = null;
                     homePoints.clear();
                 }
                 if (startPointMarker != null) {
-                    startPointMarker.b();
+                    startPointMarker.remove();
                     startPointMarker = null;
                 }
                 if (fenceLine != null) {
-                    fenceLine.a();
+                    fenceLine.remove();
                     fenceLine = null;
                     fencePoints.clear();
                 }
                 if (assistMarker != null) {
-                    assistMarker.b();
+                    assistMarker.remove();
                     assistMarker = null;
                 }
                 assistDialog.dismiss();
@@ -1458,7 +1459,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     return;
                 }
                 if (flyMode != 5 && flyMode != 16) {
-                    drone.t.a(ApmModes.ROTOR_LOITER);
+                    drone.state.changeFlightMode(ApmModes.ROTOR_LOITER);
                     return;
                 }
                 // Continuing needs flight state 4. With an assist line it opens
@@ -1611,12 +1612,12 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 }
                 // The camera move needs at least one point in routePoints.
                 planRoute();
-                map.a(CameraUpdateFactory.newLatLngZoom(routePoints.get(0), 17.0F));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(routePoints.get(0), 17.0F));
                 return;
             case R.id.tvGetPoint: {
                 LatLng latLng;
                 // The point comes from the phone location (already converted), the drone mark, or
-                // the RTK position. The last two are converted with toGcj. Zero or NaN is
+                // the RTK position. The last two are converted with wgsToGcj. Zero or NaN is
                 // rejected, and the RTK source also needs a GGA fix received.
                 if (AppFlags.phoneDotMode) {
                     if (location == null) {
@@ -1626,20 +1627,20 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     }
                     latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 } else if (AppFlags.droneDotMode) {
-                    double[] doubleLatLon = CoordinateConverter2.toGcj(droneState.getMarkLatitude(),
+                    double[] doubleLatLon = CoordinateConverter2.wgsToGcj(droneState.getMarkLatitude(),
                             droneState.getMarkLongitude());
                     latLng = new LatLng(doubleLatLon[0], doubleLatLon[1]);
-                    if (latLng.a == 0 || latLng.b == 0 || Double.isNaN(latLng.a) || Double.isNaN(latLng.b)) {
+                    if (latLng.latitude == 0 || latLng.longitude == 0 || Double.isNaN(latLng.latitude) || Double.isNaN(latLng.longitude)) {
                         Toast.makeText(this, getString(R.string.dotw),
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else {
-                    double[] doubleLatLon = CoordinateConverter2.toGcj(droneState.getRtkLatitude(),
+                    double[] doubleLatLon = CoordinateConverter2.wgsToGcj(droneState.getRtkLatitude(),
                             droneState.getRtkLongitude());
                     latLng = new LatLng(doubleLatLon[0], doubleLatLon[1]);
-                    if (latLng.a == 0 || latLng.b == 0 || !AppFlags.ggaReceived || Double.isNaN(latLng.a)
-                            || Double.isNaN(latLng.b)) {
+                    if (latLng.latitude == 0 || latLng.longitude == 0 || !AppFlags.ggaReceived || Double.isNaN(latLng.latitude)
+                            || Double.isNaN(latLng.longitude)) {
                         Toast.makeText(this, getString(R.string.dotw),
                                 Toast.LENGTH_SHORT).show();
                         return;
@@ -1653,19 +1654,19 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                         if (noFlyText != null)
                             noFlyText.setText(getString(R.string.save_no_fly));
                     }
-                    MapDrawer.addNoFlyMarker(latLng, map, this);
+                    MapDrawer.addNumberedMarker(latLng, map, this);
                     noFlyVertices.add(latLng);
                     if (noFlyPoints.size() < 4) {
                         noFlyPoints.add(latLng);
                     }
                     if (noFlyVertices.size() == 4) {
-                        ArrayList<LatLng> convexHull = MapDrawer.orderVertices(map, noFlyVertices.size(), noFlyVertices);
-                        MapDrawer.finishNoFlyArea();
+                        ArrayList<LatLng> convexHull = MapDrawer.drawMinAreaRect(map, noFlyVertices.size(), noFlyVertices);
+                        MapDrawer.clearNumberMarkers();
                         noFlyVertices.clear();
                         noFlyVertices.addAll(convexHull);
                     }
                 }
-                if (lastTouchPoint != null && GeoMath2.distance(lastTouchPoint, latLng) <= 0.1) {
+                if (lastTouchPoint != null && GeoMath2.distanceBetween(lastTouchPoint, latLng) <= 0.1) {
                     Toast.makeText(this, getString(R.string.same_point), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1674,11 +1675,11 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     Marker addedMarker = null;
                     if (routePoints.size() >= 2) {
                         if (routePolygon != null) {
-                            routePolygon.a();
+                            routePolygon.remove();
                         }
                         addedMarker = addPointMarker(latLng, false);
                         routePoints.add(latLng);
-                        routePolygon = MapDrawer.addRoutePolygon(map, routePoints);
+                        routePolygon = MapDrawer.addPrimaryPolygon(map, routePoints);
                     } else {
                         addedMarker = addPointMarker(latLng, false);
                         routePoints.add(latLng);
@@ -1694,9 +1695,9 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                             addedMarker = addPointMarker(latLng, true);
                             obstaclePoints.add(latLng);
                             for (Polygon d : obstaclePolygons) {
-                                d.a();
+                                d.remove();
                             }
-                            obstaclePolygon = MapDrawer.addObstaclePolygon(map, obstaclePoints);
+                            obstaclePolygon = MapDrawer.addSecondaryPolygonRecord(map, obstaclePoints);
                             obstaclePolygons.add(obstaclePolygon);
                         } else {
                             addedMarker = addPointMarker(latLng, true);
@@ -1706,12 +1707,12 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     }
                 }
                 obstacleArea = 0;
-                double m2 = GeoMath2.area(routePoints);
+                double m2 = GeoMath2.calculateArea(routePoints);
                 for (int i = 0; i < obstacles.size(); i++) {
-                    obstacleArea += GeoMath2.area(obstacles.get(i));
+                    obstacleArea += GeoMath2.calculateArea(obstacles.get(i));
                 }
                 netArea = m2 - obstacleArea;
-                MapDrawer.showArea(map, this, routePoints, netArea);
+                MapDrawer.drawAreaAndEdgeLabels(map, this, routePoints, netArea);
                 return;
             }
             case R.id.tvMakePoint:
@@ -1739,7 +1740,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     tipText.setVisibility(View.VISIBLE);
                     tipText.setText(getString(R.string.common2));
                 }
-                String data = PrefsStore.getNoFlyBounds(this);
+                String data = PrefsStore.getNoFlyZone(this);
                 // addingNoFly is on only while no area is stored.
                 if (data != null) {
                     AppFlags.addingNoFly = data.equals("no");
@@ -1758,15 +1759,15 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     LatLng latLng4 = noFlyPoints.get(3);
                     Gson gson = new Gson();
                     String boundStr = gson.toJson(new RegionBounds
-                            (latLng1.a,
-                                    latLng1.b,
-                                    latLng2.a,
-                                    latLng2.b,
-                                    latLng3.a,
-                                    latLng3.b,
-                                    latLng4.a,
-                                    latLng4.b));
-                    PrefsStore.setNoFlyBounds(FlightCheckActivity.this, boundStr);
+                            (latLng1.latitude,
+                                    latLng1.longitude,
+                                    latLng2.latitude,
+                                    latLng2.longitude,
+                                    latLng3.latitude,
+                                    latLng3.longitude,
+                                    latLng4.latitude,
+                                    latLng4.longitude));
+                    PrefsStore.setNoFlyZone(FlightCheckActivity.this, boundStr);
                     // 更新文字
                     noFlyText.setText(getString(R.string.delete_no_fly));
                 } else if (noFlyText.getText().toString().equals(getString(R.string.delete_no_fly))) {
@@ -1784,12 +1785,12 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 }
                 if (pointMarkers.size() > 0) {
                     for (Marker m : pointMarkers) {
-                        m.a(true);
+                        m.setDraggable(true);
                     }
                 }
                 if (obstacleMarkers != null) {
                     for (Marker m : obstacleMarkers) {
-                        m.a(false);
+                        m.setDraggable(false);
                     }
 
                 }
@@ -1813,11 +1814,11 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 AppFlags.addingPoint = false;
                 AppFlags.addingNoFly = false;
                 for (Marker m : pointMarkers) {
-                    m.a(false);
+                    m.setDraggable(false);
                 }
                 if (obstacleMarkers != null) {
                     for (Marker m : obstacleMarkers) {
-                        m.a(false);
+                        m.setDraggable(false);
                     }
                 }
                 // The label shows the number of the obstacle about to start: with two stored, it
@@ -1841,7 +1842,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 }
                 return;
             case R.id.tvSendRouteTask:
-                if (!drone.w.isConnected()) {
+                if (!drone.mavLink.isConnected()) {
                     Toast.makeText(this, getString(R.string.flight), Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -1855,7 +1856,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 AppFlags.missionSent = false;
                 // 刷新距离提示
                 abDistance = 0.0;
-                drone.v.a("ABPOINT_DIS");
+                drone.parameters.requestParameter("ABPOINT_DIS");
                 pointState = BaseActivity.EPointStates.AB_DIS;
                 showSendDialog();
                 startStateTimer();
@@ -1884,7 +1885,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     rangeSeekBar.setVisibility(View.GONE);
                     planRoute();
                     pointState = BaseActivity.EPointStates.PRE_INDEX;
-                    drone.v.a("MIS_PREV_INDEX");
+                    drone.parameters.requestParameter("MIS_PREV_INDEX");
                     startStateTimer();
                     showSendDialog();
                     return;
@@ -1899,30 +1900,30 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 // least three points remain, and pointIndex steps back so the next number matches.
                 if (AppFlags.addingObstacle && obstaclePoints.size() > 0) {
                     obstaclePoints.remove(obstaclePoints.size() - 1);
-                    obstacleMarkers.get(obstacleMarkers.size() - 1).b();
+                    obstacleMarkers.get(obstacleMarkers.size() - 1).remove();
                     obstacleMarkers.remove(obstacleMarkers.size() - 1);
                     pointIndex--;
                     if (obstaclePolygon != null) {
-                        obstaclePolygon.a();
+                        obstaclePolygon.remove();
                     }
                     if (obstaclePoints.size() >= 3) {
-                        obstaclePolygon = MapDrawer.addObstaclePolygon(map, obstaclePoints);
+                        obstaclePolygon = MapDrawer.addSecondaryPolygonRecord(map, obstaclePoints);
                         obstaclePolygons.add(obstaclePolygon);
                     }
                 }
                 if (AppFlags.addingPoint && routePoints.size() > 0) {
                     routePoints.remove(routePoints.size() - 1);
-                    pointMarkers.get(pointMarkers.size() - 1).b();
+                    pointMarkers.get(pointMarkers.size() - 1).remove();
                     pointMarkers.remove(pointMarkers.size() - 1);
                     pointIndex--;
                     if (routePolygon != null) {
-                        routePolygon.a();
+                        routePolygon.remove();
                     }
                     if (routePoints.size() >= 3) {
-                        routePolygon = MapDrawer.addRoutePolygon(map, routePoints);
+                        routePolygon = MapDrawer.addPrimaryPolygon(map, routePoints);
                     }
                 }
-                MapDrawer.showArea(map, this, routePoints, netArea);
+                MapDrawer.drawAreaAndEdgeLabels(map, this, routePoints, netArea);
                 return;
             case R.id.tv_back:
                 // Only acts in flight state 4. It opens BackRouteActivity when a return assist
@@ -1943,14 +1944,14 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     double longitude = droneState.getLongitude();
                     // A drone position of 0,0 does not move the camera.
                     if (latitude != 0 && longitude != 0) {
-                        map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17.0F));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17.0F));
                     }
                 }
                 DisplayUtils.onLocate();
                 return;
             case R.id.tv_positin_my:
                 if (location != null) {
-                    map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location
                             .getLongitude()), 17.0F));
                 }
                 DisplayUtils.onLocate();
@@ -2022,12 +2023,12 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         View view = getLayoutInflater().inflate(R.layout.layout_mark_info_china, null);
         infoTitleText = (TextView) view.findViewById(R.id.title);
         return view;
@@ -2035,16 +2036,16 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
 
     public Polyline addTrackLine(List<LatLng> points, int color) {
         PolylineOptions options = new PolylineOptions();
-        options.a(color).a(points).a(15.0F);
+        options.color(color).addAll(points).width(15.0F);
         return map.addPolyline(options);
     }
 
     @Override
-    public void a() {
+    public void onMapLoaded() {
     }
 
     @Override
-    public void a(byte type, int latitude, int longitude) {
+    public void onReturnPoint(byte type, int latitude, int longitude) {
         stopStateTimer();
         // Only type 1 is handled, and only once the map exists. Other calls still stop the state
         // timer. A position of 0,0 is skipped.
@@ -2054,38 +2055,38 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             }
             // Positions arrive as integers in units of 1e-7 degrees. Example: 315083333 becomes
             // 31.5083333.
-            double[] gcj = CoordinateConverter2.toGcj(latitude / 1E07, longitude / 1E07);
+            double[] gcj = CoordinateConverter2.wgsToGcj(latitude / 1E07, longitude / 1E07);
             homeLatLng = new LatLng(gcj[0], gcj[1]);
             if (homeMarker == null) {
                 homeMarker = addIconMarker(new LatLng(gcj[0], gcj[1]), R.drawable.home, false);
             } else {
-                homeMarker.a(homeLatLng);
+                homeMarker.setPosition(homeLatLng);
             }
             pointState = BaseActivity.EPointStates.FENCE_ENABLE;
             // Each fence parameter is requested until it has been loaded once. The state timer is
             // restarted after the requests.
             if (!AppFlags.fenceTypeLoaded) {
                 Log.d("mmm", "\u54c8\u54c8\u54c8a");
-                drone.v.a("FENCE_TYPE");
+                drone.parameters.requestParameter("FENCE_TYPE");
             }
             if (!AppFlags.fenceRadiusLoaded) {
                 Log.d("mmm", "\u54c8\u54c8\u54c8a2");
-                drone.v.a("FENCE_RADIUS");
+                drone.parameters.requestParameter("FENCE_RADIUS");
             }
             if (!AppFlags.fenceAltLoaded) {
                 Log.d("mmm", "\u54c8\u54c8\u54c8a3");
-                drone.v.a("FENCE_ALT_MAX");
+                drone.parameters.requestParameter("FENCE_ALT_MAX");
             }
             startStateTimer();
         }
     }
 
     @Override
-    public void a(float x, float y, float x2, float y2, short count) {
+    public void onMissionReceived(float x, float y, float x2, float y2, short count) {
         // A count of 0 ends the exchange at once. missionItems go to dataManager without the
         // position check below.
         if (count == 0) {
-            drone.t.g();
+            drone.state.resetMission();
             Log.d("eee", "6666");
             dataManager.a(this.missionItems);
             dismissLoading();
@@ -2094,18 +2095,18 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         Log.d("eee", "x=" + x + ",y=" + y + ",x2=" + x2 + ",y2=" + y2);
         // Needs at least two mission items, because the last two are compared with the reported
         // points.
-        org.britevel.core.d.a.b_2 lastItem =
-                (org.britevel.core.d.a.b_2) missionItems.get(missionItems.size() - 1);
-        org.britevel.core.d.a.b_2 secondLastItem =
-                (org.britevel.core.d.a.b_2) missionItems.get(missionItems.size() - 2);
-        LatLng lastPoint = new LatLng(lastItem.b().c(), lastItem.b().d());
+        org.britevel.core.mission.waypoints.Waypoint lastItem =
+                (org.britevel.core.mission.waypoints.Waypoint) missionItems.get(missionItems.size() - 1);
+        org.britevel.core.mission.waypoints.Waypoint secondLastItem =
+                (org.britevel.core.mission.waypoints.Waypoint) missionItems.get(missionItems.size() - 2);
+        LatLng lastPoint = new LatLng(lastItem.getCoordinate().getLat(), lastItem.getCoordinate().getLng());
         LatLng reportedLast = new LatLng(x, y);
-        LatLng secondLastPoint = new LatLng(secondLastItem.b().c(), secondLastItem.b().d());
+        LatLng secondLastPoint = new LatLng(secondLastItem.getCoordinate().getLat(), secondLastItem.getCoordinate().getLng());
         LatLng reportedSecondLast = new LatLng(x2, y2);
-        double lastDistance = GeoMath2.distance(lastPoint, reportedLast);
-        double secondLastDistance = GeoMath2.distance(secondLastPoint, reportedSecondLast);
+        double lastDistance = GeoMath2.distanceBetween(lastPoint, reportedLast);
+        double secondLastDistance = GeoMath2.distanceBetween(secondLastPoint, reportedSecondLast);
         // The upload is accepted only when count is one more than missionItems.size() and both
-        // reported points lie within 2.0, by GeoMath2.distance, of the last two items. Otherwise a
+        // reported points lie within 2.0, by GeoMath2.distanceBetween, of the last two items. Otherwise a
         // confirm dialog is shown.
         if (count == this.missionItems.size() + 1 && lastDistance < 2.0 && secondLastDistance < 2.0) {
             AppFlags.routeEditable = false;
@@ -2114,9 +2115,9 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             ToastUtils.showToast(this, getString(R.string.route_main));
         } else {
             dismissLoading();
-            confirmDialog = new AlertDialog.Builder(this).a();
+            confirmDialog = new AlertDialog.Builder(this).create();
             View view = View.inflate(this, R.layout.dialog_ok, null);
-            confirmDialog.a(view);
+            confirmDialog.setView(view);
             TextView yesText = (TextView) view.findViewById(R.id.tvYes);
             TextView noText = (TextView) view.findViewById(R.id.tvNo);
             yesText.setOnClickListener(this);
@@ -2137,16 +2138,16 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     @Override
     public void a(ConnectionResult result) {
         // If starting the resolution fails, the connection is retried.
-        if (result.e()) {
+        if (result.hasResolution()) {
             try {
-                result.a(this, 0);
+                result.startResolutionForResult(this, 0);
             } catch (IntentSender.SendIntentException e) {
                 if (serviceHelper != null) {
                     serviceHelper.connect();
                 }
             }
         } else {
-            d(result.b());
+            d(result.getErrorCode());
         }
     }
 
@@ -2189,7 +2190,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     @Override
-    public void a(WaypointManager.WaypointEvent_Type type) {
+    public void onBeginEvent(WaypointManager.WaypointEvent_Type type) {
         // Upload finished: the route is locked and parameter sending is back on.
         AppFlags.routeEditable = false;
         resetSendState();
@@ -2199,7 +2200,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     @Override
-    public void a(WaypointManager.WaypointEvent_Type type, int index, int count) {
+    public void onEventProgress(WaypointManager.WaypointEvent_Type type, int index, int count) {
         // Only the timeout event is handled here.
         if (type == WaypointManager.WaypointEvent_Type.WP_TIMED_OUT) {
             Toast.makeText(this, getString(R.string.timeout), Toast.LENGTH_SHORT).show();
@@ -2209,11 +2210,11 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     @Override
-    public void b(WaypointManager.WaypointEvent_Type type) {
+    public void onEndEvent(WaypointManager.WaypointEvent_Type type) {
     }
 
     @Override
-    public void a(DroneInterfaces.DroneEventsType type, org.britevel.core.drone.a_2 currentDrone) {
+    public void onDroneEvent(DroneInterfaces.DroneEventsType type, org.britevel.core.drone.Drone currentDrone) {
         super.a(type, currentDrone);
         switch (type) {
             case GPS:
@@ -2252,37 +2253,37 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                         if (planeMarker == null) {
                             planeMarker = addIconMarker(planeLatLng, R.drawable.ic_plane, false);
                         } else {
-                            planeMarker.a(planeLatLng);
-                            planeMarker.a((float) droneState.getHeading());
+                            planeMarker.setPosition(planeLatLng);
+                            planeMarker.setRotation((float) droneState.getHeading());
                         }
                     }
                     // In AB mode the distance shown is from the phone position to the drone.
-                    if (AppFlags.abMode && currentDrone.t.c()) {
+                    if (AppFlags.abMode && currentDrone.gpsState.isFixed()) {
                         if (location != null) {
-                            double distance = GeoMath2.distance(new LatLng(location.getLatitude(),
+                            double distance = GeoMath2.distanceBetween(new LatLng(location.getLatitude(),
                                     location.getLongitude()), planeLatLng);
                             distanceText.setText(getString(R.string.distance_main)
-                                    + UnitUtils.formatDistance(distance));
+                                    + UnitFormatter.formatDistance(distance));
                         }
                     }
                 }
                 break;
             case HEART:
                 // While canSendParams is set, the saved no-fly area is sent again on every
-                // heartbeat. The vertices are kept in map coordinates and converted with toWgs
+                // heartbeat. The vertices are kept in map coordinates and converted with gcjToWgs
                 // first. "no" in the store means no area is saved.
                 if (AppFlags.canSendParams) {
-                    String bounds = PrefsStore.getNoFlyBounds(this);
+                    String bounds = PrefsStore.getNoFlyZone(this);
                     if (!bounds.equals("no") && noFlyVertices.size() >= 4) {
                         Log.d("mmm", "\u54c8\u54c8\u54c8\u54c82" + bounds);
                         LatLng vertex1 = noFlyVertices.get(0);
                         LatLng vertex2 = noFlyVertices.get(1);
                         LatLng vertex3 = noFlyVertices.get(2);
                         LatLng vertex4 = noFlyVertices.get(3);
-                        double[] wgs1 = CoordinateConverter2.toWgs(vertex1.a, vertex1.b);
-                        double[] wgs2 = CoordinateConverter2.toWgs(vertex2.a, vertex2.b);
-                        double[] wgs3 = CoordinateConverter2.toWgs(vertex3.a, vertex3.b);
-                        double[] wgs4 = CoordinateConverter2.toWgs(vertex4.a, vertex4.b);
+                        double[] wgs1 = CoordinateConverter2.gcjToWgs(vertex1.latitude, vertex1.longitude);
+                        double[] wgs2 = CoordinateConverter2.gcjToWgs(vertex2.latitude, vertex2.longitude);
+                        double[] wgs3 = CoordinateConverter2.gcjToWgs(vertex3.latitude, vertex3.longitude);
+                        double[] wgs4 = CoordinateConverter2.gcjToWgs(vertex4.latitude, vertex4.longitude);
                         currentDrone.t.a(currentDrone, wgs1[0], wgs1[1], wgs2[0], wgs2[1], wgs3[0], wgs3[1],
                                 wgs4[0], wgs4[1]);
                     }
@@ -2297,20 +2298,20 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     }
                 }
                 if (AppFlags.canSendParams && AppFlags.abMode) {
-                    currentDrone.v.a("MIS_POINT_FLAG");
-                    currentDrone.v.a("ABPOINT_RET_FLAG");
+                    currentDrone.parameters.requestParameter("MIS_POINT_FLAG");
+                    currentDrone.parameters.requestParameter("ABPOINT_RET_FLAG");
                 }
                 // A zero flag removes the matching marker. The next position broadcast creates it
                 // again.
                 if (misPointFlag == 0.0) {
                     if (pointMarkerA != null) {
-                        pointMarkerA.b();
+                        pointMarkerA.remove();
                         pointMarkerA = null;
                     }
                 }
                 if (abPointFlag == 0.0) {
                     if (pointMarkerB != null) {
-                        pointMarkerB.b();
+                        pointMarkerB.remove();
                         pointMarkerB = null;
                     }
                 }
@@ -2326,63 +2327,63 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 // are removed.
                 if (obstacleAreas.size() > 0) {
                     if (startPointMarker != null && planeMarker != null) {
-                        LatLng planePosition = planeMarker.a();
+                        LatLng planePosition = planeMarker.getPosition();
                         if (homePoints.size() == 3) {
                             homePoints.set(0, planePosition);
                             if (routeLineRed != null) {
-                                routeLineRed.a(homePoints);
+                                routeLineRed.setPoints(homePoints);
                             }
                         }
                     }
                     if (assistMarker != null && planeMarker != null) {
-                        LatLng planePosition = planeMarker.a();
+                        LatLng planePosition = planeMarker.getPosition();
                         if (fencePoints.size() == 3) {
                             fencePoints.set(0, planePosition);
                             if (fenceLine != null) {
-                                fenceLine.a(fencePoints);
+                                fenceLine.setPoints(fencePoints);
                             }
                         }
                     }
                 } else {
                     if (routeLineRed != null) {
-                        routeLineRed.a();
+                        routeLineRed.remove();
                         routeLineRed = null;
                         homePoints.clear();
                     }
                     if (startPointMarker != null) {
-                        startPointMarker.b();
+                        startPointMarker.remove();
                         startPointMarker = null;
                     }
                     if (fenceLine != null) {
-                        fenceLine.a();
+                        fenceLine.remove();
                         fenceLine = null;
                         fencePoints.clear();
                     }
                     if (assistMarker != null) {
-                        assistMarker.b();
+                        assistMarker.remove();
                         assistMarker = null;
                     }
                 }
                 if (misPointFlag == 0.0) {
                     if (fenceLine != null) {
-                        fenceLine.a();
+                        fenceLine.remove();
                         fenceLine = null;
                         fencePoints.clear();
                     }
                     if (assistMarker != null) {
-                        assistMarker.b();
+                        assistMarker.remove();
                         assistMarker = null;
                     }
                 }
                 // Flight state 3 drops the return assist line and its marker.
                 if (droneState.getFlightState() == 3) {
                     if (routeLineRed != null) {
-                        routeLineRed.a();
+                        routeLineRed.remove();
                         routeLineRed = null;
                         homePoints.clear();
                     }
                     if (startPointMarker != null) {
-                        startPointMarker.b();
+                        startPointMarker.remove();
                         startPointMarker = null;
                     }
                 }
@@ -2402,17 +2403,17 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         // The incoming Location is changed in place to converted coordinates. So location,
         // wherever this class uses it, including geocoding and AB distance, is in map coordinates.
         // The camera only moves for the first fix.
-        double[] gcj = CoordinateConverter2.toGcj(location.getLatitude(), location.getLongitude());
+        double[] gcj = CoordinateConverter2.wgsToGcj(location.getLatitude(), location.getLongitude());
         this.location.setLatitude(gcj[0]);
         this.location.setLongitude(gcj[1]);
         if (myMarker == null) {
             myMarker = addIconMarker(new LatLng(gcj[0], gcj[1]), R.drawable.my, false);
             if (map != null && this.location != null) {
-                map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(this.location.getLatitude(),
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.location.getLatitude(),
                         this.location.getLongitude()), 17.0F));
             }
         } else {
-            myMarker.a(new LatLng(gcj[0], gcj[1]));
+            myMarker.setPosition(new LatLng(gcj[0], gcj[1]));
         }
         droneState.setPhoneLocation(this.location);
     }

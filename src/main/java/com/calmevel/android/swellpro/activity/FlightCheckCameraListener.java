@@ -4,7 +4,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 
 /**
- * Stores field a of each new camera position, overwriting the previous value.
+ * Stores the target of each new camera position, overwriting the previous value.
  */
 class FlightCheckCameraListener implements GoogleMap.OnCameraChangeListener {
 
@@ -16,6 +16,6 @@ class FlightCheckCameraListener implements GoogleMap.OnCameraChangeListener {
 
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
-        activity.cameraTarget = cameraPosition.a;
+        activity.cameraTarget = cameraPosition.target;
     }
 }

@@ -67,7 +67,7 @@ class FlightCheckHandler extends Handler {
                 }
                 // The point request is sent on every message 3, whether or not a point was
                 // tracked.
-                this.activity.drone2.pointRequester.request("MIS_POINT_FLAG");
+                this.activity.drone2.parameters.requestParameter("MIS_POINT_FLAG");
                 return;
             case 4:
                 LatLng start = new LatLng(this.activity.droneState.getLatitude(), this.activity.droneState.getLongitude());
@@ -77,13 +77,13 @@ class FlightCheckHandler extends Handler {
                     if (this.activity.droneMarker == null) {
                         this.activity.droneMarker = this.activity.start(start);
                     } else {
-                        this.activity.droneMarker.a(start);
-                        this.activity.droneMarker.a((float) this.activity.droneState.getHeading());
+                        this.activity.droneMarker.setPosition(start);
+                        this.activity.droneMarker.setRotation((float) this.activity.droneState.getHeading());
                     }
                 }
                 // Distance from the phone to the drone is shown only with a connected drone, an
                 // open link and a known phone location.
-                if (this.activity.isDroneConnected && this.activity.drone2.mavClient.isConnected() && this.activity.currentLocation != null) {
+                if (this.activity.isDroneConnected && this.activity.drone2.mavLink.isConnected() && this.activity.currentLocation != null) {
                     double distanceMeters = GeoUtils.distanceMeters(new LatLng(this.activity.currentLocation.getLatitude(), this.activity.currentLocation.getLongitude()), start);
                     // Beyond 2000 m the text is capped at ">2000m". Otherwise it shows whole
                     // metres truncated, e.g. 153.8 gives "153m".
@@ -125,12 +125,12 @@ class FlightCheckHandler extends Handler {
                         }
                         // Base coordinates go through CoordinateConverter2 before plotting. The
                         // marker is created once and moved afterwards.
-                        double[] coordinates = CoordinateConverter2.convert(this.activity.droneState.getBaseLatitude(), this.activity.droneState.getBaseLongitude());
+                        double[] coordinates = CoordinateConverter2.wgsToGcj(this.activity.droneState.getBaseLatitude(), this.activity.droneState.getBaseLongitude());
                         LatLng latLng2 = new LatLng(coordinates[0], coordinates[1]);
                         if (this.activity.baseMarker == null) {
                             this.activity.baseMarker = this.activity.start2(latLng2);
                         } else {
-                            this.activity.baseMarker.a(latLng2);
+                            this.activity.baseMarker.setPosition(latLng2);
                         }
                     }
                     // Without GGA data both icons drop to level 0 and the bar turns red. The base
@@ -139,7 +139,7 @@ class FlightCheckHandler extends Handler {
                         this.activity.bluetoothIcon.setImageLevel(0);
                         this.activity.signalIcon2.setImageLevel(0);
                         if (this.activity.baseMarker != null) {
-                            this.activity.baseMarker.a();
+                            this.activity.baseMarker.remove();
                             this.activity.baseMarker = null;
                         }
                         this.activity.titleBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
@@ -168,7 +168,7 @@ class FlightCheckHandler extends Handler {
                 if (this.activity.primaryOffset == 0.0d && this.activity.primaryOverlays.size() > 0) {
                     Iterator it = this.activity.primaryOverlays.iterator();
                     while (it.hasNext()) {
-                        ((com.google.android.gms.maps.model.e) it.next()).a();
+                        ((com.google.android.gms.maps.model.Marker) it.next()).remove();
                     }
                     this.activity.primaryOverlays.clear();
                     // The current overlay reference is reset along with the emptied list, so both
@@ -178,7 +178,7 @@ class FlightCheckHandler extends Handler {
                 if (this.activity.secondaryOffset == 0.0d && this.activity.secondaryOverlays.size() > 0) {
                     Iterator it2 = this.activity.secondaryOverlays.iterator();
                     while (it2.hasNext()) {
-                        ((com.google.android.gms.maps.model.e) it2.next()).a();
+                        ((com.google.android.gms.maps.model.Marker) it2.next()).remove();
                     }
                     this.activity.secondaryOverlays.clear();
                     this.activity.secondaryOverlay = null;

@@ -1,14 +1,14 @@
 package com.calmevel.android.swellpro.activity;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.c_2;
-import com.calmevel.android.swellpro.global.AppFlags;
+import com.google.android.gms.maps.model.Marker;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.geofence.MapDrawer;
 
 /**
  * Always returns true, whether or not route-select mode is on.
  */
-class FlightCheckMarkerClickListener implements com.google.android.gms.maps.c_2.d_2 {
+class FlightCheckMarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
     final FlightCheckActivity activity;
 
     FlightCheckMarkerClickListener(FlightCheckActivity activity) {
@@ -16,13 +16,13 @@ class FlightCheckMarkerClickListener implements com.google.android.gms.maps.c_2.
     }
 
     @Override
-    public boolean a(c_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
         // These calls run for every click, even outside route-select mode.
         if (this.activity.startPointMarker != null) {
-            this.activity.startPointMarker.c();
+            this.activity.startPointMarker.showInfoWindow();
         }
         if (this.activity.fenceStartMarker != null) {
-            this.activity.fenceStartMarker.c();
+            this.activity.fenceStartMarker.showInfoWindow();
         }
         if (!AppFlags.routeSelectMode) {
             return true;
@@ -31,16 +31,16 @@ class FlightCheckMarkerClickListener implements com.google.android.gms.maps.c_2.
         // Finds the clicked vertex by position equality, and the first match wins. Matching
         // replaces both split labels, so the checks below compare against the new labels.
         for (int i = 0; i < this.activity.expandedRoute.size(); i++) {
-            if (((LatLng) this.activity.expandedRoute.get(i)).equals(marker.a())) {
+            if (((LatLng) this.activity.expandedRoute.get(i)).equals(marker.getPosition())) {
                 this.activity.splitIndex = i;
-                MapDrawer.focusMarker(marker.a(), this.activity.map, true);
+                MapDrawer.focusMarker(marker.getPosition(), this.activity.map, true);
                 this.activity.nextSplitMarker = MapDrawer.addNextEdgeLabel(this.activity.expandedRoute, this.activity.splitIndex, this.activity.map);
                 this.activity.prevSplitMarker = MapDrawer.addPreviousEdgeLabel(this.activity.expandedRoute, this.activity.splitIndex, this.activity.map);
                 break;
             }
         }
         if (marker.equals(this.activity.nextSplitMarker)) {
-            MapDrawer.focusMarker(this.activity.nextSplitMarker.a(), this.activity.map, false);
+            MapDrawer.focusMarker(this.activity.nextSplitMarker.getPosition(), this.activity.map, false);
             // Starts one point before the split and wraps to the last point when splitIndex is 0.
             // Example: with 5 route points, splitIndex 0 gives 4 and splitIndex 3 gives 2.
             this.activity.routeStartIndex = (this.activity.splitIndex == 0 ? this.activity.routePoints.size() : this.activity.splitIndex) - 1;
@@ -48,7 +48,7 @@ class FlightCheckMarkerClickListener implements com.google.android.gms.maps.c_2.
             this.activity.planRoute();
         }
         if (marker.equals(this.activity.prevSplitMarker)) {
-            MapDrawer.focusMarker(this.activity.prevSplitMarker.a(), this.activity.map, false);
+            MapDrawer.focusMarker(this.activity.prevSplitMarker.getPosition(), this.activity.map, false);
             // The opposite direction starts at the split point itself.
             this.activity.routeStartIndex = this.activity.splitIndex;
             this.activity.routeDirection = 0;

@@ -1,33 +1,34 @@
 package com.calmevel.android.swellpro.activity;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.c_2;
-import com.calmevel.android.swellpro.global.AppFlags;
+import com.google.android.gms.maps.model.Marker;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.geofence.MapDrawer;
 
 import java.util.ArrayList;
 
 /**
- * Follows a marker drag. a() records which point or obstacle is being moved, b() applies each new
- * position and recomputes areas, and c() puts a route point back if the polygon ended up invalid.
+ * Follows a marker drag. onMarkerDragStart records which point or obstacle is being moved,
+ * onMarkerDrag applies each new position and recomputes areas, and onMarkerDragEnd puts a route point
+ * back if the polygon ended up invalid.
  */
-class FlightCheckMarkerDragListener implements com.google.android.gms.maps.c_2.e_2 {
+class FlightCheckMarkerDragListener implements com.google.android.gms.maps.GoogleMap.OnMarkerDragListener {
     final FlightCheckActivity activity;
-    final com.google.android.gms.maps.c_2 map;
+    final com.google.android.gms.maps.GoogleMap map;
 
-    FlightCheckMarkerDragListener(FlightCheckActivity activity, com.google.android.gms.maps.c_2 map) {
+    FlightCheckMarkerDragListener(FlightCheckActivity activity, com.google.android.gms.maps.GoogleMap map) {
         this.activity = activity;
         this.map = map;
     }
 
     @Override
-    public void a(c_2 marker) {
+    public void onMarkerDragStart(Marker marker) {
         int i;
         if (AppFlags.pointEditEnabled) {
             // The first matching marker sets selectedPointIndex. lastLatLng keeps its position
-            // from before the move so c() can restore it.
+            // from before the move so onMarkerDragEnd can restore it.
             for (i = 0; i < this.activity.pointMarkers.size(); i++) {
-                if (((c_2) this.activity.pointMarkers.get(i)).equals(marker)) {
+                if (((Marker) this.activity.pointMarkers.get(i)).equals(marker)) {
                     this.activity.selectedPointIndex = i;
                     this.activity.lastLatLng = (LatLng) this.activity.routePoints.get(i);
                     break;
@@ -35,10 +36,10 @@ class FlightCheckMarkerDragListener implements com.google.android.gms.maps.c_2.e
             }
         }
         if (AppFlags.obstacleEditEnabled) {
-            // If no marker matches, selectedObstacleIndex keeps its earlier value, so b() may
+            // If no marker matches, selectedObstacleIndex keeps its earlier value, so onMarkerDrag may
             // write to a previously selected obstacle.
             for (i = 0; i < this.activity.obstacleMarkers.size(); i++) {
-                if (((c_2) this.activity.obstacleMarkers.get(i)).equals(marker)) {
+                if (((Marker) this.activity.obstacleMarkers.get(i)).equals(marker)) {
                     this.activity.selectedObstacleIndex = i;
                     return;
                 }
@@ -47,55 +48,55 @@ class FlightCheckMarkerDragListener implements com.google.android.gms.maps.c_2.e
     }
 
     @Override
-    public void b(c_2 marker) {
+    public void onMarkerDrag(Marker marker) {
         int i;
         // Only a three-point homePoints list is updated, and only its middle entry (index 1). Any
         // other size leaves the red line unchanged.
         if (marker.equals(this.activity.startPointMarker)) {
             if (this.activity.homePoints.size() == 3) {
-                this.activity.startPointMarker.a(marker.a());
-                this.activity.homePoints.set(1, this.activity.startPointMarker.a());
-                this.activity.routeLineRed.a(this.activity.homePoints);
-                this.activity.startPointMarker.c();
+                this.activity.startPointMarker.setPosition(marker.getPosition());
+                this.activity.homePoints.set(1, this.activity.startPointMarker.getPosition());
+                this.activity.routeLineRed.setPoints(this.activity.homePoints);
+                this.activity.startPointMarker.showInfoWindow();
             }
         }
         // Same rule as the start marker: fencePoints must have exactly three entries, and only
         // index 1 follows the marker.
         if (marker.equals(this.activity.fenceStartMarker)) {
             if (this.activity.fencePoints.size() == 3) {
-                this.activity.fenceStartMarker.a(marker.a());
-                this.activity.fencePoints.set(1, this.activity.fenceStartMarker.a());
-                this.activity.fenceLine.a(this.activity.fencePoints);
-                this.activity.fenceStartMarker.c();
+                this.activity.fenceStartMarker.setPosition(marker.getPosition());
+                this.activity.fencePoints.set(1, this.activity.fenceStartMarker.getPosition());
+                this.activity.fenceLine.setPoints(this.activity.fencePoints);
+                this.activity.fenceStartMarker.showInfoWindow();
             }
         }
-        // The bound check guards against a stale selectedPointIndex when a() found no matching
+        // The bound check guards against a stale selectedPointIndex when onMarkerDragStart found no matching
         // marker.
         if (AppFlags.pointEditEnabled && this.activity.selectedPointIndex < this.activity.pointMarkers.size()) {
-            this.activity.routePoints.set(this.activity.selectedPointIndex, marker.a());
+            this.activity.routePoints.set(this.activity.selectedPointIndex, marker.getPosition());
             boolean validPolygon = MapDrawer.isValidPolygon(this.activity.routePoints);
             // The polygon is created lazily on the first drag. The red or yellow fill is applied
             // only on later drags, when it is updated.
             if (this.activity.routePolygon == null) {
                 this.activity.routePolygon = MapDrawer.addPrimaryPolygon(this.map, this.activity.routePoints);
             } else {
-                this.activity.routePolygon.a(this.activity.routePoints);
+                this.activity.routePolygon.setPoints(this.activity.routePoints);
                 // translucent red fill for an invalid polygon, translucent yellow otherwise
                 if (!validPolygon) {
-                    this.activity.routePolygon.a(0x77FF0000);
+                    this.activity.routePolygon.setFillColor(0x77FF0000);
                 } else {
-                    this.activity.routePolygon.a(0x77FFFF00);
+                    this.activity.routePolygon.setFillColor(0x77FFFF00);
                 }
             }
         }
         if (AppFlags.obstacleEditEnabled) {
             if (this.activity.selectedObstacleIndex < this.activity.obstacleMarkers.size()) {
-                this.activity.obstaclePoints.set(this.activity.selectedObstacleIndex, marker.a());
+                this.activity.obstaclePoints.set(this.activity.selectedObstacleIndex, marker.getPosition());
             }
             if (this.activity.obstaclePolygon == null) {
                 this.activity.obstaclePolygon = MapDrawer.addSecondaryPolygon(this.map, this.activity.obstaclePoints);
             } else {
-                this.activity.obstaclePolygon.a(this.activity.obstaclePoints);
+                this.activity.obstaclePolygon.setPoints(this.activity.obstaclePoints);
             }
         }
         // Reset before summing; otherwise the obstacle area would grow with every drag event.
@@ -110,14 +111,14 @@ class FlightCheckMarkerDragListener implements com.google.android.gms.maps.c_2.e
     }
 
     @Override
-    public void c(c_2 marker) {
-        // Needs selectedPointIndex and lastLatLng from a(). The labels reuse the freeArea from the
-        // last b() call, which is not recomputed for the restored point.
+    public void onMarkerDragEnd(Marker marker) {
+        // Needs selectedPointIndex and lastLatLng from onMarkerDragStart. The labels reuse the freeArea
+        // from the last onMarkerDrag call, which is not recomputed for the restored point.
         if (AppFlags.pointEditEnabled && !MapDrawer.isValidPolygon(this.activity.routePoints)) {
             this.activity.routePoints.set(this.activity.selectedPointIndex, this.activity.lastLatLng);
-            this.activity.routePolygon.a(this.activity.routePoints);
-            this.activity.routePolygon.a(0x77FFFF00);
-            ((c_2) this.activity.pointMarkers.get(this.activity.selectedPointIndex)).a(this.activity.lastLatLng);
+            this.activity.routePolygon.setPoints(this.activity.routePoints);
+            this.activity.routePolygon.setFillColor(0x77FFFF00);
+            ((Marker) this.activity.pointMarkers.get(this.activity.selectedPointIndex)).setPosition(this.activity.lastLatLng);
             MapDrawer.drawAreaAndEdgeLabels(this.activity.map, this.activity, this.activity.routePoints, this.activity.freeArea);
         }
     }

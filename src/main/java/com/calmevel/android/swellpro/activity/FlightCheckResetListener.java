@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.global.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.DebouncedClickListener;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.swellpro.util.geofence.MapDrawer;
@@ -53,10 +53,10 @@ class FlightCheckResetListener extends DebouncedClickListener {
 
         // -1 leaves no row selected in the route list.
         activity.routeAdapter.setSelectedPosition(-1);
-        // Each plan marker is cast to the map model type before b() is called, so this list must
+        // Each plan marker is cast to the map model type before remove() is called, so this list must
         // hold only that type.
         for (Object overlay : activity.planMarkers) {
-            ((com.google.android.gms.maps.model.c_2) overlay).b();
+            ((com.google.android.gms.maps.model.Marker) overlay).remove();
         }
 
         // 6. 切断定时器和状态

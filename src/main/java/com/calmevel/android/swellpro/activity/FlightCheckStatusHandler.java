@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import com.google.android.gms.maps.model.LatLng;
 import com.calmevel.android.swellpro.CoordinateConverter2;
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.state.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 
 import java.util.Locale;
 
@@ -56,7 +56,7 @@ class FlightCheckStatusHandler extends Handler {
                             activity.statusText.setTextColor(ContextCompat.getColor(activity, R.color.red));
                         }
                         // Telemetry coordinates are converted before being placed on the map.
-                        double[] result = CoordinateConverter2.toDisplayCoordinates(
+                        double[] result = CoordinateConverter2.wgsToGcj(
                                 activity.telemetry.getLatitude(), activity.telemetry.getLongitude());
                         double lat = result[0];
                         double lng = result[1];
@@ -66,7 +66,7 @@ class FlightCheckStatusHandler extends Handler {
                         if (activity.positionMarker == null) {
                             activity.positionMarker = activity.addIconMarker(pos, R.drawable.point_25, true);
                         } else {
-                            activity.positionMarker.a(pos);
+                            activity.positionMarker.setPosition(pos);
                         }
                     }
                     if (!AppFlags.connected) {
@@ -75,7 +75,7 @@ class FlightCheckStatusHandler extends Handler {
                         // The marker is dropped on disconnect, so the next connected update
                         // creates a new one.
                         if (activity.positionMarker != null) {
-                            activity.positionMarker.b();
+                            activity.positionMarker.remove();
                             activity.positionMarker = null;
                         }
                         activity.statusBar.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_red));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.model.g;
+import com.google.android.gms.maps.model.Polyline;
 import com.calmevel.android.swellpro.config.AlertFlags;
 import com.calmevel.android.swellpro.config.AppConfig;
 import com.calmevel.android.swellpro.util.PrefsHelper;
@@ -43,9 +43,9 @@ class FlightEventReceiver extends BroadcastReceiver {
                         // repeated messages do not stack dialogs.
                         if (AppConfig.showArmPasswordDialog) {
                             AppConfig.showArmPasswordDialog = false;
-                            activity.armPasswordDialog = new android.support.v7.app.q(activity).b();
+                            activity.armPasswordDialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
                             View view2 = View.inflate(activity, R.layout.layout_arm_pass2, null);
-                            activity.armPasswordDialog.a(view2);
+                            activity.armPasswordDialog.setView(view2);
                             TextView tvArmYes = (TextView) view2.findViewById(R.id.tvArmYes);
                             activity.armPasswordEdit = (EditText) view2.findViewById(R.id.etArmPas);
                             tvArmYes.setOnClickListener(activity);
@@ -94,8 +94,8 @@ class FlightEventReceiver extends BroadcastReceiver {
                         // the polygon path and resets point entry to RETURN_POINT before
                         // postCheck.
                         if (activity.polylines.size() > 0) {
-                            for (g line : activity.polylines) {
-                                line.a();
+                            for (Polyline line : activity.polylines) {
+                                line.remove();
                             }
                             activity.polylines.clear();
                         }

@@ -11,7 +11,7 @@ import com.calmevel.android.swellpro.util.GeoUtils;
 import com.calmevel.android.swellpro.util.map.RestrictedZoneOverlay;
 import com.calmevel.android.tta_pro.R;
 
-import org.britevel.core.d.a.b_2;
+import org.britevel.core.mission.waypoints.Waypoint;
 
 import java.util.Locale;
 
@@ -48,26 +48,26 @@ class FlightMessageHandler extends Handler {
                     this.activity.missionLatLngs.clear();
                     if (this.activity.missionItems.size() != 0) {
                         for (int n = 0; n < this.activity.droneState.getMissionCount(); n++) {
-                            b_2 missionItem = (b_2) this.activity.missionItems.get(n);
-                            this.activity.missionLatLngs.add(new LatLng(missionItem.b().d(), missionItem.b().c()));
+                            Waypoint missionItem = (Waypoint) this.activity.missionItems.get(n);
+                            this.activity.missionLatLngs.add(new LatLng(missionItem.getCoordinate().getLat(), missionItem.getCoordinate().getLng()));
                         }
                         if (this.activity.routePolyline != null) {
-                            this.activity.routePolyline.a();
+                            this.activity.routePolyline.remove();
                         }
                         this.activity.routePolyline = this.activity.drawRoutePolyline(this.activity.missionLatLngs);
-                        this.activity.droneInstance.eventBus.post("MIS_POINT_FLAG");
-                        // With a zero routeLength, a() is called on every marker and polyline
+                        this.activity.droneInstance.parameters.requestParameter("MIS_POINT_FLAG");
+                        // With a zero routeLength, remove() is called on every marker and polyline
                         // feature and both lists are emptied.
                         if (this.activity.routeLength == 0.0d) {
                             if (this.activity.markerFeatures.size() > 0) {
-                                for (com.google.android.gms.maps.model.e markerFeature : this.activity.markerFeatures) {
-                                    markerFeature.a();
+                                for (com.google.android.gms.maps.model.Marker markerFeature : this.activity.markerFeatures) {
+                                    markerFeature.remove();
                                 }
                                 this.activity.markerFeatures.clear();
                             }
                             if (this.activity.polylineFeatures.size() > 0) {
-                                for (com.google.android.gms.maps.model.g polylineFeature : this.activity.polylineFeatures) {
-                                    polylineFeature.a();
+                                for (com.google.android.gms.maps.model.Polyline polylineFeature : this.activity.polylineFeatures) {
+                                    polylineFeature.remove();
                                 }
                                 this.activity.polylineFeatures.clear();
                             }
@@ -80,8 +80,8 @@ class FlightMessageHandler extends Handler {
             case 4:
                 LatLng latlon1 = new LatLng(this.activity.droneState.getLatitude(), this.activity.droneState.getLongitude());
                 if (this.activity.planeMarker != null) {
-                    this.activity.planeMarker.a(latlon1);
-                    this.activity.planeMarker.a((float) this.activity.droneState.getHeading());
+                    this.activity.planeMarker.setPosition(latlon1);
+                    this.activity.planeMarker.setRotation((float) this.activity.droneState.getHeading());
                 }
                 // Distance is shown only with auto-center on, a GPS fix and a known current
                 // location. Above 2000 m it shows "D:>2000m". Otherwise it shows whole metres,
@@ -130,17 +130,17 @@ class FlightMessageHandler extends Handler {
                             if (this.activity.startMarker == null) {
                                 this.activity.startMarker = this.activity.addStartMarker(startMarkerLatLng);
                             } else {
-                                this.activity.startMarker.a(startMarkerLatLng);
+                                this.activity.startMarker.setPosition(startMarkerLatLng);
                             }
                         }
                     }
                     if (!AppConfig.gpsReady) {
                         this.activity.signalImage1.setImageLevel(0);
                         this.activity.signalImage2.setImageLevel(0);
-                        // The field is set to null after a(), so the next ready update creates a
+                        // The field is set to null after remove(), so the next ready update creates a
                         // new start marker.
                         if (this.activity.startMarker != null) {
-                            this.activity.startMarker.a();
+                            this.activity.startMarker.remove();
                             this.activity.startMarker = null;
                         }
                         this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));

@@ -25,7 +25,7 @@ class FlightRotateListener implements CompoundButton.OnCheckedChangeListener {
         if (this.activity.currentPosition != null) {
             // Zoom is 17 and tilt is 0. Only the bearing changes between toggles.
             CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(this.activity.currentPosition.lat, this.activity.currentPosition.lng), 17.0f, 0.0f, (float) (this.activity.rotationStep * 90)));
-            this.activity.map.b(cameraUpdate);
+            this.activity.map.animateCamera(cameraUpdate);
         }
     }
 }

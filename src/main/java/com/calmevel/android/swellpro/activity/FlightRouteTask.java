@@ -1,8 +1,7 @@
 package com.calmevel.android.swellpro.activity;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.calmevel.android.swellpro.CoordTransform;
-import com.calmevel.android.swellpro.convert.LatLngConverter;
+import com.calmevel.android.swellpro.CoordinateConverter2;
 
 /**
  * 航迹生成器
@@ -27,11 +26,11 @@ class FlightRouteTask implements Runnable {
         }
         // Repeats the first point to close the ring, so routePoints must not be empty.
         activity.closedRoute.add(activity.closedRoute.get(0));
-        org.britevel.core.b.b.a_2 origin = new org.britevel.core.b.b.a_2(0.0);
+        org.britevel.core.helpers.units.Altitude origin = new org.britevel.core.helpers.units.Altitude(0.0);
         for (int i = 0; i < activity.closedRoute.size(); i++) {
-            double[] p = CoordTransform.transform(activity.closedRoute.get(i).latitude, activity.closedRoute.get(i).longitude);
-            org.britevel.core.d.a.b_2 point = new org.britevel.core.d.a.b_2(activity.droneType.c(),
-                    new org.britevel.core.b.a.b_2(LatLngConverter.toDroneLatLong(new LatLng(p[0], p[1])), origin), 0.0F);
+            double[] p = CoordinateConverter2.gcjToWgs(activity.closedRoute.get(i).latitude, activity.closedRoute.get(i).longitude);
+            org.britevel.core.mission.waypoints.Waypoint point = new org.britevel.core.mission.waypoints.Waypoint(activity.droneType.c(),
+                    new org.britevel.core.helpers.coordinates.Coord3D(CoordinateConverter2.toDroneLatLong(new LatLng(p[0], p[1])), origin), 0.0F);
             // routeSegments is only appended to here, never cleared.
             activity.routeSegments.add(point);
         }

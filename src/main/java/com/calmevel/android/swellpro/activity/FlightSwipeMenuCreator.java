@@ -27,23 +27,23 @@ class FlightSwipeMenuCreator implements SwipeMenuCreator {
         SwipeMenuItem openItem = new SwipeMenuItem(
                 activity.getApplicationContext());
         // set item background
-        openItem.a(new ColorDrawable(Color.rgb(0xC9, 0xC9, 0xCE)));
+        openItem.setBackground(new ColorDrawable(Color.rgb(0xC9, 0xC9, 0xCE)));
         // set item width
-        openItem.b(MiscUtils.dpToPx(activity, 45.0F));
-        openItem.a(R.drawable.btn_edit);
+        openItem.setWidth(MiscUtils.dpToPx(activity, 45.0F));
+        openItem.setIcon(R.drawable.btn_edit);
 
         // add to menu
-        menu.a(openItem);
+        menu.addMenuItem(openItem);
         // create "delete" item
         SwipeMenuItem deleteItem = new SwipeMenuItem(
                 activity.getApplicationContext());
         // set item background
-        deleteItem.a(new ColorDrawable(Color.rgb(0xF9,
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                 0x3F, 0x25)));
         // set item width
-        deleteItem.b(MiscUtils.dpToPx(activity, 45.0F));
-        deleteItem.a(R.drawable.delete_btn);
+        deleteItem.setWidth(MiscUtils.dpToPx(activity, 45.0F));
+        deleteItem.setIcon(R.drawable.delete_btn);
         // add to menu
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
     }
 }

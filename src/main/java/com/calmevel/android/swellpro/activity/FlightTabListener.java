@@ -3,7 +3,7 @@ package com.calmevel.android.swellpro.activity;
 import android.support.design.widget.TabLayout;
 import android.widget.FrameLayout;
 
-class FlightTabListener implements TabLayout.c_2 {
+class FlightTabListener implements TabLayout.OnTabSelectedListener {
     final FrameLayout layout;
     final FlightTabHolder tab;
 
@@ -13,15 +13,15 @@ class FlightTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab item) {
+    public void onTabUnselected(TabLayout.Tab item) {
     }
 
     @Override
-    public void b(TabLayout.Tab item) {
+    public void onTabReselected(TabLayout.Tab item) {
     }
 
     @Override
-    public void c(TabLayout.Tab item) {
+    public void onTabSelected(TabLayout.Tab item) {
         // Only this callback acts. It stores the selected tab position, then rebuilds the content
         // in layout.
         this.tab.activity.currentTab = item.getPosition();

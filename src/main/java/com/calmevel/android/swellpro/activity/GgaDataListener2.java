@@ -20,7 +20,7 @@ class GgaDataListener2 implements OnGetGGAListener {
             this.activity.droneState.setLongitude(HomeActivity.dmToDegrees(this.activity.ggaData.getCoordL()));
             // droneState keeps the unconverted degrees. Only the map marker uses the converted
             // coordinates.
-            double[] coords = CoordinateConverter2.convert(HomeActivity.dmToDegrees(this.activity.ggaData.getCoordB()), HomeActivity.dmToDegrees(this.activity.ggaData.getCoordL()));
+            double[] coords = CoordinateConverter2.wgsToGcj(HomeActivity.dmToDegrees(this.activity.ggaData.getCoordB()), HomeActivity.dmToDegrees(this.activity.ggaData.getCoordL()));
             LatLng latLng = new LatLng(coords[0], coords[1]);
             // The marker is created on the first fix and moved on later fixes.
             if (this.activity.locationMarker == null) {

@@ -27,7 +27,7 @@ class GgaListener implements OnGetGGAListener {
             if (this.activity.startMarker == null) {
                 this.activity.startMarker = this.activity.start(latLng);
             } else {
-                this.activity.startMarker.a(latLng);
+                this.activity.startMarker.setPosition(latLng);
             }
         }
     }

@@ -22,15 +22,15 @@ class GgaListener2 implements OnGetGGAListener {
         // Only quality 4 updates the base. Degree-minute values become decimal degrees; the drone
         // state keeps these, while the marker uses the CoordinateConverter2 result.
         if (activity.ggaData.getQualityFactor() == 4) {
-            activity.droneState.setBaseLatitude(FlightCheckActivity.convertDmToDegrees(activity.ggaData.getCoordB()));
-            activity.droneState.setBaseLongitude(FlightCheckActivity.convertDmToDegrees(activity.ggaData.getCoordL()));
-            double[] gpsInfo = CoordinateConverter2.convert(FlightCheckActivity.convertDmToDegrees(activity.ggaData.getCoordB()), FlightCheckActivity.convertDmToDegrees(activity.ggaData.getCoordL()));
+            activity.droneState.setBaseLatitude(FlightCheckActivity.dmToDegree(activity.ggaData.getCoordB()));
+            activity.droneState.setBaseLongitude(FlightCheckActivity.dmToDegree(activity.ggaData.getCoordL()));
+            double[] gpsInfo = CoordinateConverter2.wgsToGcj(FlightCheckActivity.dmToDegree(activity.ggaData.getCoordB()), FlightCheckActivity.dmToDegree(activity.ggaData.getCoordL()));
             LatLng loc = new LatLng(gpsInfo[0], gpsInfo[1]);
             // The marker is created on the first such fix and moved afterwards.
             if (activity.baseStationMarker == null) {
                 activity.baseStationMarker = activity.addBaseStationMarker(loc);
             } else {
-                activity.baseStationMarker.a(loc);
+                activity.baseStationMarker.setPosition(loc);
             }
 
 

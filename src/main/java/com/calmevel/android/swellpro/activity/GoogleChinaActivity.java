@@ -61,16 +61,17 @@ import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
 import com.calmevel.android.swellpro.http.modle.entity.UpdateContent;
 import com.calmevel.android.swellpro.http.util.AppUpdater;
 import com.calmevel.android.swellpro.http.util.StringUtils;
+import com.calmevel.android.swellpro.util.StringHelper;
 import com.calmevel.android.swellpro.field.presenter.FieldPresenter;
 import com.calmevel.android.swellpro.rx.callback.ProgressCallback;
 import com.calmevel.android.swellpro.plan.PlanCoordinates;
-import com.calmevel.android.swellpro.plan.geometry.PlanPoint;
-import com.calmevel.android.swellpro.plan.geometry.PlanPolygon;
+import com.calmevel.android.swellpro.planning.geometry.PlanarPoint;
+import com.calmevel.android.swellpro.planning.geometry.Polygon2;
 import com.calmevel.android.swellpro.route.CommandResult;
 import com.calmevel.android.swellpro.route.GeoPoint2;
 import com.calmevel.android.swellpro.route.Obstacle;
 import com.calmevel.android.swellpro.route.RoutePlanner;
-import com.calmevel.android.swellpro.state.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.AppLog;
 import com.calmevel.android.swellpro.util.DisplayUtils;
 import com.calmevel.android.swellpro.util.GeoMath2;
@@ -78,7 +79,7 @@ import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.swellpro.util.ToastUtil;
 import com.calmevel.android.swellpro.util.UnitFormatter;
 import com.calmevel.android.swellpro.util.geofence.MapRefresher;
-import com.calmevel.android.swellpro.util.geofence.MapUtils;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
 import com.calmevel.android.swellpro.view.MapOverlay;
 import com.calmevel.android.swellpro.view.RangeSeekBar;
 import com.calmevel.android.swellpro.view.map.CaoBugsMapView;
@@ -98,48 +99,48 @@ import org.opencv.core.RotatedRect;
 import org.opencv.imgproc.Imgproc;
 import org.osmdroid.util.GeoPoint;
 
-public class GoogleChinaActivity extends BaseActivity implements AMapLocationListener, org.britevel.core.drone.e_2,
-        org.britevel.core.c.c_2, org.britevel.core.drone.g, e.b.c.b_2, org.britevel.core.c.b_2,
+public class GoogleChinaActivity extends BaseActivity implements AMapLocationListener, org.britevel.core.drone.DroneListener,
+        org.britevel.core.listeners.ReturnPointListener, org.britevel.core.listeners.MissionListener, e.b.c.b_2, org.britevel.core.drone.WaypointEventListener,
         RTKListFragment.DeviceSelectListener, OnServerConnectedStatusListener, MapRefresher.RefreshListener,
         ProgressCallback {
 
-    org.osmdroid.views.overlay.p boundaryLine;
+    org.osmdroid.views.overlay.Polygon boundaryLine;
     AMapLocation myLocation;
     ArrayList<LatLng> obstaclePoints;
-    org.osmdroid.views.overlay.p obstacleLine;
-    List<org.osmdroid.views.overlay.l> obstacleMarkers;
-    private org.osmdroid.views.overlay.l myLocationMarker;
-    private org.osmdroid.views.overlay.q flightPath;
+    org.osmdroid.views.overlay.Polygon obstacleLine;
+    List<org.osmdroid.views.overlay.Marker> obstacleMarkers;
+    private org.osmdroid.views.overlay.Marker myLocationMarker;
+    private org.osmdroid.views.overlay.Polyline flightPath;
     CaoBugsMapView mapView;
-    private org.osmdroid.views.overlay.l homeMarker;
-    private org.osmdroid.views.overlay.l misPointMarker;
-    private org.osmdroid.views.overlay.l abPointMarker;
+    private org.osmdroid.views.overlay.Marker homeMarker;
+    private org.osmdroid.views.overlay.Marker misPointMarker;
+    private org.osmdroid.views.overlay.Marker abPointMarker;
     private GeoPoint homePoint;
-    private org.osmdroid.views.overlay.l prevMarker;
-    private org.osmdroid.views.overlay.l nextMarker;
+    private org.osmdroid.views.overlay.Marker prevMarker;
+    private org.osmdroid.views.overlay.Marker nextMarker;
     LatLng lastLatLng;
     private LatLng lastClickLatLng;
-    private org.osmdroid.views.overlay.l segmentStartMarker;
-    private org.osmdroid.views.overlay.l segmentEndMarker;
+    private org.osmdroid.views.overlay.Marker segmentStartMarker;
+    private org.osmdroid.views.overlay.Marker segmentEndMarker;
     private AMapLocationClientOption locationOption;
     private GpsConnectedListener gpsListener;
-    private org.osmdroid.views.overlay.q selectedSegmentLine;
+    private org.osmdroid.views.overlay.Polyline selectedSegmentLine;
     private AMapLocationClient locationClient;
-    private org.osmdroid.views.overlay.l planeMarker;
+    private org.osmdroid.views.overlay.Marker planeMarker;
     private ActionReceiver actionReceiver;
-    org.osmdroid.views.overlay.l rtkMarker;
-    org.osmdroid.views.overlay.q leftGuideLine;
-    org.osmdroid.views.overlay.l leftGuideMarker;
-    org.osmdroid.views.overlay.q rightGuideLine;
-    org.osmdroid.views.overlay.l rightGuideMarker;
+    org.osmdroid.views.overlay.Marker rtkMarker;
+    org.osmdroid.views.overlay.Polyline leftGuideLine;
+    org.osmdroid.views.overlay.Marker leftGuideMarker;
+    org.osmdroid.views.overlay.Polyline rightGuideLine;
+    org.osmdroid.views.overlay.Marker rightGuideMarker;
     /**
      * Guide points hold exactly three entries while a guide is shown: aircraft, via point, then
      * home for left or mis point for right.
      */
     ArrayList<GeoPoint> leftGuidePoints = new ArrayList<>(10);
     ArrayList<GeoPoint> rightGuidePoints = new ArrayList<>(10);
-    List<org.osmdroid.views.overlay.l> routeMarkers = new ArrayList<>();
-    private List<org.osmdroid.views.overlay.l> tempMarkers = new ArrayList<>();
+    List<org.osmdroid.views.overlay.Marker> routeMarkers = new ArrayList<>();
+    private List<org.osmdroid.views.overlay.Marker> tempMarkers = new ArrayList<>();
     ArrayList<LatLng> boundaryPoints = new ArrayList<>();
     ArrayList<LatLng> scratchPoints = new ArrayList<>();
     ArrayList<LatLng> workPoints = new ArrayList<>();
@@ -148,19 +149,19 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     ArrayList<ArrayList<LatLng>> obstacles = new ArrayList<>();
     ArrayList<ArrayList<LatLng>> obstaclePolygons = new ArrayList<>();
     private ArrayList<LatLng> workAreaPoints = new ArrayList<>();
-    private List<org.osmdroid.views.overlay.p> obstacleLines = new ArrayList<>();
+    private List<org.osmdroid.views.overlay.Polygon> obstacleLines = new ArrayList<>();
     /**
      * Used as a two-point window; the head is removed once a segment is drawn.
      */
     private List<GeoPoint> flightTrackPoints = new LinkedList<>();
-    private List<org.osmdroid.views.overlay.q> flightPaths = new ArrayList<>();
-    private List<org.osmdroid.views.overlay.l> extraMarkers = new ArrayList<>();
+    private List<org.osmdroid.views.overlay.Polyline> flightPaths = new ArrayList<>();
+    private List<org.osmdroid.views.overlay.Marker> extraMarkers = new ArrayList<>();
     List<LatLng> noFlyCorners = new ArrayList<>();
     boolean firstDraw = true;
     @SuppressLint("HandlerLeak")
     Handler handler = new ConnectionStateHandler(this);
-    List<org.osmdroid.views.overlay.l> pendingMarkers = new ArrayList<>();
-    private List<org.osmdroid.views.overlay.l> waypointMarkers = new ArrayList<>();
+    List<org.osmdroid.views.overlay.Marker> pendingMarkers = new ArrayList<>();
+    private List<org.osmdroid.views.overlay.Marker> waypointMarkers = new ArrayList<>();
     ArrayList<GeoPoint> spareGeoPoints = new ArrayList<>();
     ArrayList<GeoPoint> pendingPoints = new ArrayList<>();
     private List<GeoPoint> segmentGeoPoints = new ArrayList<>();
@@ -174,17 +175,17 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
      * again.
      */
     final void clearMarkers() {
-        MapUtils.clearOverlays(mapView);
+        MapPolygonUtil.clearOsmOverlays(mapView);
 
-        for (org.osmdroid.views.overlay.l marker : routeMarkers) {
+        for (org.osmdroid.views.overlay.Marker marker : routeMarkers) {
             mapView.getOverlayManager().remove(marker);
         }
 
-        for (org.osmdroid.views.overlay.l marker : tempMarkers) {
+        for (org.osmdroid.views.overlay.Marker marker : tempMarkers) {
             mapView.getOverlayManager().remove(marker);
         }
 
-        for (org.osmdroid.views.overlay.l marker : waypointMarkers) {
+        for (org.osmdroid.views.overlay.Marker marker : waypointMarkers) {
             mapView.getOverlayManager().remove(marker);
         }
 
@@ -199,25 +200,25 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
      * keeps its reference even though its overlay was removed.
      */
     private void redrawRoute() {
-        for (org.osmdroid.views.overlay.l marker : routeMarkers) {
+        for (org.osmdroid.views.overlay.Marker marker : routeMarkers) {
             mapView.getOverlayManager().remove(marker);
         }
 
-        for (org.osmdroid.views.overlay.l marker : tempMarkers) {
+        for (org.osmdroid.views.overlay.Marker marker : tempMarkers) {
             mapView.getOverlayManager().remove(marker);
         }
 
-        for (org.osmdroid.views.overlay.l marker : waypointMarkers) {
+        for (org.osmdroid.views.overlay.Marker marker : waypointMarkers) {
             mapView.getOverlayManager().remove(marker);
         }
 
         routeMarkers.clear();
         waypointMarkers.clear();
         tempMarkers.clear();
-        MapUtils.clearOverlays(mapView);
+        MapPolygonUtil.clearOsmOverlays(mapView);
 
         for (int i = 0; i < obstacles.size(); ++i) {
-            obstacleLine = MapUtils.drawObstacle(mapView, obstacles.get(i));
+            obstacleLine = MapPolygonUtil.addOsmTranslucentPolygon(mapView, obstacles.get(i));
         }
     }
 
@@ -235,9 +236,9 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
      * Must run after bindViews, because every view used here is looked up there.
      */
     private void bindClickListeners() {
-        this.drone.a.a(this);
-        this.drone.w.b();
-        this.drone.a.a(DroneEventsType.MISSION_UPDATE);
+        this.drone.events.addDroneListener(this);
+        this.drone.mavLink.queryConnectionState();
+        this.drone.events.notifyDroneEvent(DroneEventsType.MISSION_UPDATE);
         this.moreButton.setOnClickListener(this);
         this.flyDataButton.setOnClickListener(this);
         this.wifiIcon.setOnClickListener(this);
@@ -348,23 +349,23 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             // The first point is appended only so the drawn outline closes on itself. It is taken
             // off again right after drawing, so the open ring is what gets offset and measured.
             this.workPoints.add(this.workPoints.get(0));
-            MapUtils.drawPolyline(this.mapView, this.workPoints);
+            MapPolygonUtil.addOsmPolyline(this.mapView, this.workPoints);
             this.workPoints.remove(this.workPoints.size() - 1);
             // The field is shrunk by workMargin. Whether a negative offset moves the edges in or
             // out depends on the vertex order, which this code does not fix.
-            ArrayList<LatLng> newWorkPoints = MapUtils.offsetPolygon(this.workPoints, -this.workMargin);
+            ArrayList<LatLng> newWorkPoints = MapPolygonUtil.offsetPolygon(this.workPoints, -this.workMargin);
             this.boundaryPoints.clear();
             this.boundaryPoints.addAll(newWorkPoints);
             // If the "shrunk" polygon came out larger than the drawn field, the offset went
             // outward. Offsetting with the opposite sign then keeps the boundary inside the field
             // whichever way the points were clicked.
-            if(MapUtils.computeArea(this.workPoints) < MapUtils.computeArea(this.boundaryPoints)) {
-                newWorkPoints = MapUtils.offsetPolygon(this.workPoints, this.workMargin);
+            if(MapPolygonUtil.calculateArea(this.workPoints) < MapPolygonUtil.calculateArea(this.boundaryPoints)) {
+                newWorkPoints = MapPolygonUtil.offsetPolygon(this.workPoints, this.workMargin);
                 this.boundaryPoints.clear();
                 this.boundaryPoints.addAll(newWorkPoints);
             }
 
-            MapUtils.drawBoundary(this.mapView, this.boundaryPoints);
+            MapPolygonUtil.addOsmPolygon(this.mapView, this.boundaryPoints);
             this.obstaclePolygons.clear();
 
             for(int poly = 0; poly < this.obstacles.size(); ++poly) {
@@ -385,15 +386,15 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                         // in fromLocalPoint below. The rectangle is measured in that flat frame
                         // and converted back with the same anchor, so both calls must use the same
                         // reference point.
-                        org.britevel.core.b.a.a_2 local = MapUtils.toLocalPoint(obstacle.get(i), this.boundaryPoints.get(0));
+                        org.britevel.core.helpers.coordinates.Coord2D local = MapPolygonUtil.toLocalMeters(obstacle.get(i), this.boundaryPoints.get(0));
                         points[i] = new Point(local.a(), local.b());
                     }
 
                     RotatedRect rect = Imgproc.minAreaRect(new MatOfPoint2f(points));
                     Point[] corners = new Point[4];
                     rect.points(corners);
-                    for(Point corner : MapUtils.expandRect(corners, rect, this.barrierMargin)) {
-                        expanded.add(MapUtils.fromLocalPoint(new org.britevel.core.b.a.a_2(corner.x, corner.y), this.boundaryPoints.get(0)));
+                    for(Point corner : MapPolygonUtil.expandRectVertices(corners, rect, this.barrierMargin)) {
+                        expanded.add(MapPolygonUtil.toLatLng(new org.britevel.core.helpers.coordinates.Coord2D(corner.x, corner.y), this.boundaryPoints.get(0)));
                     }
 
                     this.obstaclePolygons.add(expanded);
@@ -412,17 +413,17 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 // The planner works in its own x/y space. Boundary points, obstacle corners and
                 // results all go through PlanCoordinates in both directions, so the same
                 // conversion must be used each way.
-                PlanPoint planPoint = new PlanPoint(PlanCoordinates.longitudeToX(latLng.longitude), PlanCoordinates.latitudeToY(latLng.latitude));
+                PlanarPoint planPoint = new PlanarPoint(PlanCoordinates.longitudeToX(latLng.longitude), PlanCoordinates.latitudeToY(latLng.latitude));
                 this.routePoints.add(planPoint);
                 this.geoPoints.add(new GeoPoint2(latLng.latitude, latLng.longitude));
             }
 
             for(int poly = 0; poly < this.obstaclePolygons.size(); ++poly) {
-                PlanPolygon polygon = new PlanPolygon();
+                Polygon2 polygon = new Polygon2();
 
                 for(int i = 0; i < this.obstaclePolygons.get(poly).size(); ++i) {
                     LatLng latLng = this.obstaclePolygons.get(poly).get(i);
-                    polygon.addPoint(new PlanPoint(PlanCoordinates.longitudeToX(latLng.longitude), PlanCoordinates.latitudeToY(latLng.latitude)));
+                    polygon.addPoint(new PlanarPoint(PlanCoordinates.longitudeToX(latLng.longitude), PlanCoordinates.latitudeToY(latLng.latitude)));
                 }
 
                 this.routePolygons.add(new Obstacle(polygon));
@@ -435,7 +436,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             // startBlock picks the boundary edge the route starts from. remainIndex picks which
             // end of that edge is used. Both are set by tapping the edge markers in onMarkerTap or
             // restored from a saved block.
-            this.routeCommands = new RoutePlanner(this.routePoints, this.routePolygons, this).plan(this.startBlock, this.remainIndex, step, this.workMargin, new ProgressCallbackImpl(this));
+            this.routeCommands = new RoutePlanner(this.routePoints, this.routePolygons, this).planPath(this.startBlock, this.remainIndex, step, this.workMargin, new CommandResultListener(this));
             this.routeCommandList.clear();
             this.routeCommandList.addAll(this.routeCommands);
             // pointIndex is reset because the numbered markers are drawn again for the new plan.
@@ -447,7 +448,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 this.planPoints.add(new LatLng(lat, lng));
             }
 
-            this.selectedSegmentLine = MapUtils.drawPolyline(this.mapView, this.planPoints);
+            this.selectedSegmentLine = MapPolygonUtil.addOsmPolyline(this.mapView, this.planPoints);
             if(this.planPoints.size() > 0) {
                 this.fullPathPoints.clear();
                 this.fullPathPoints.addAll(this.planPoints);
@@ -458,12 +459,12 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             }
 
             AppFlags.routePlanned = true;
-            double boundaryArea = MapUtils.computeArea(this.boundaryPoints);
+            double boundaryArea = MapPolygonUtil.calculateArea(this.boundaryPoints);
 
             for(int i = 0; i < this.obstaclePolygons.size(); ++i) {
                 // usedArea is added to here but not set to zero in this method. The zeroing
                 // happens in the click and map-tap paths before they call this.
-                this.usedArea += MapUtils.computeArea(this.obstaclePolygons.get(i));
+                this.usedArea += MapPolygonUtil.calculateArea(this.obstaclePolygons.get(i));
             }
 
             this.remainingArea = boundaryArea - (double)this.usedArea;
@@ -480,15 +481,15 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     private void initMapView() {
-        org.osmdroid.views.overlay.m overlay = new org.osmdroid.views.overlay.a.b_2(this.mapView);
+        org.osmdroid.views.overlay.Overlay overlay = new org.osmdroid.views.overlay.gestures.RotationGestureOverlay(this.mapView);
         this.mapView.setMultiTouchControls(true);
         this.mapView.setBuiltInZoomControls(false);
-        this.mapView.getController().a(9.0D);
+        this.mapView.getController().setZoom(9.0D);
         // Fixed start centre at zoom 9 until the first phone fix moves the map.
-        this.mapView.getController().b(new GeoPoint(31.27775005825179D, 121.65820240974425D));
-        overlay.a(true);
+        this.mapView.getController().setCenter(new GeoPoint(31.27775005825179D, 121.65820240974425D));
+        overlay.setEnabled(true);
         this.mapView.getOverlays().add(overlay);
-        org.osmdroid.views.overlay.k scaleBar = new org.osmdroid.views.overlay.k(this);
+        org.osmdroid.views.overlay.ScaleBarOverlay scaleBar = new org.osmdroid.views.overlay.ScaleBarOverlay(this.mapView);
         this.mapView.getOverlays().add(scaleBar);
         // The location client is created once. It reports every 2000 ms in high-accuracy mode to
         // onLocationChanged.
@@ -542,7 +543,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         String deviceSN = null;
         if (this.rtkSnInput != null) {
             deviceSN = this.rtkSnInput.getText().toString();
-            if(StringUtils.isEmpty(deviceSN)) {
+            if(StringHelper.isEmpty(deviceSN)) {
                 ToastUtils.showToast(this, this.getString(R.string.rtk_sn));
                 return;
             }
@@ -580,12 +581,12 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             blockName = this.nameEdit.getText().toString();
             contact = this.contactEdit.getText().toString();
             mobile = this.phoneEdit.getText().toString();
-            if(StringUtils.isEmpty(blockName) || StringUtils.isEmpty(contact) || StringUtils.isEmpty(mobile)) {
+            if(StringHelper.isEmpty(blockName) || StringHelper.isEmpty(contact) || StringHelper.isEmpty(mobile)) {
                 ToastUtils.showToast(this, this.getString(R.string.rtk_sn));
                 return;
             }
 
-            if(!StringUtils.isMobile(mobile)) {
+            if(!StringUtils.isPhoneNumber(mobile)) {
                 ToastUtils.showToast(this, this.getString(R.string.block_mobile_error));
                 return;
             }
@@ -631,21 +632,21 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
      * Only the two assist icons get an info window. Every other marker has it set to null.
      * Temporary markers are tracked so clearMarkers and redrawRoute remove them.
      */
-    private org.osmdroid.views.overlay.l addMarker(LatLng latLng, int resId, boolean isTemp) {
+    private org.osmdroid.views.overlay.Marker addMarker(LatLng latLng, int resId, boolean isTemp) {
         GeoPoint geoPoint = new GeoPoint(latLng.latitude, latLng.longitude);
-        org.osmdroid.views.overlay.l marker = new org.osmdroid.views.overlay.l(this.mapView);
-        marker.c(true);
+        org.osmdroid.views.overlay.Marker marker = new org.osmdroid.views.overlay.Marker(this.mapView);
+        marker.setFlat(true);
         Drawable icon = ContextCompat.getDrawable(this, resId);
-        marker.a(icon);
-        marker.a(geoPoint);
-        marker.a(new MarkerClickConsumer(this));
+        marker.setIcon(icon);
+        marker.setPosition(geoPoint);
+        marker.setOnMarkerClickListener(new MarkerClickConsumer(this));
         if(resId != R.drawable.assis_icon && resId != R.drawable.assis_icon_auto) {
-            marker.a((org.osmdroid.views.overlay.b.d_2)null);
+            marker.setInfoWindow((org.osmdroid.views.overlay.infowindow.MarkerInfoWindow)null);
         } else {
-            marker.b(true);
+            marker.setDraggable(true);
             MapOverlay overlay = new MapOverlay(R.layout.layout_mark_info_china, this.mapView);
-            marker.a(overlay);
-            marker.n();
+            marker.setInfoWindow(overlay);
+            marker.showInfoWindow();
         }
 
         this.mapView.getOverlayManager().add(marker);
@@ -653,7 +654,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             this.tempMarkers.add(marker);
         }
 
-        marker.a(new BoundaryDragListener(this));
+        marker.setOnMarkerDragListener(new BoundaryDragListener(this));
         return marker;
     }
 
@@ -662,33 +663,33 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
      * point is added, so with 3 points the new marker reads 4. Obstacle markers continue from
      * pointIndex, which tvObstaclePoints resets to 0.
      */
-    private org.osmdroid.views.overlay.l addPointMarker(GeoPoint point, boolean isObstacle) {
+    private org.osmdroid.views.overlay.Marker addPointMarker(GeoPoint point, boolean isObstacle) {
         if(!isObstacle) {
             this.pointIndex = this.boundaryPoints.size();
         }
 
         ++this.pointIndex;
-        org.osmdroid.views.overlay.l marker = new org.osmdroid.views.overlay.l(this.mapView);
-        marker.a(point);
-        marker.a(this.createNumberIcon(this.pointIndex));
-        marker.b(true);
-        marker.a((org.osmdroid.views.overlay.b.d_2)null);
+        org.osmdroid.views.overlay.Marker marker = new org.osmdroid.views.overlay.Marker(this.mapView);
+        marker.setPosition(point);
+        marker.setIcon(this.createNumberIcon(this.pointIndex));
+        marker.setDraggable(true);
+        marker.setInfoWindow((org.osmdroid.views.overlay.infowindow.MarkerInfoWindow)null);
         // The numbered icon is centred on the point.
-        marker.a(0.5F, 0.5F);
+        marker.setAnchor(0.5F, 0.5F);
         this.mapView.getOverlayManager().add(marker);
         this.waypointMarkers.add(marker);
-        marker.a(new MapMarkerDragListener(this));
+        marker.setOnMarkerDragListener(new MapMarkerDragListener(this));
         return marker;
     }
 
     /**
      * Route lines are 8 px wide and added on top of existing overlays.
      */
-    private org.osmdroid.views.overlay.q addPolyline(List<GeoPoint> points, int color) {
-        org.osmdroid.views.overlay.q polyline = new org.osmdroid.views.overlay.q();
-        polyline.b(color);
-        polyline.b(8.0F);
-        polyline.a(points);
+    private org.osmdroid.views.overlay.Polyline addPolyline(List<GeoPoint> points, int color) {
+        org.osmdroid.views.overlay.Polyline polyline = new org.osmdroid.views.overlay.Polyline();
+        polyline.setColor(color);
+        polyline.setWidth(8.0F);
+        polyline.setPoints(points);
         this.mapView.getOverlayManager().add(polyline);
         return polyline;
     }
@@ -714,11 +715,11 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
         this.planPoints.clear();
         this.planPoints.addAll(points);
-        this.selectedSegmentLine.a(this.segmentGeoPoints);
+        this.selectedSegmentLine.setPoints(this.segmentGeoPoints);
         LatLng startPoint = this.fullPathPoints.get(startIndex);
         LatLng endPoint = this.fullPathPoints.get(endIndex);
-        this.segmentStartMarker.a(new GeoPoint(startPoint.latitude, startPoint.longitude));
-        this.segmentEndMarker.a(new GeoPoint(endPoint.latitude, endPoint.longitude));
+        this.segmentStartMarker.setPosition(new GeoPoint(startPoint.latitude, startPoint.longitude));
+        this.segmentEndMarker.setPosition(new GeoPoint(endPoint.latitude, endPoint.longitude));
     }
 
     void setupList(FrameLayout layout) {
@@ -737,10 +738,10 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     private void updateSegmentEnd(int startIndex, int endIndex) {
         // The new start comes from the mis point marker. The marker must exist when this runs. Its
         // latitude and longitude are converted into planner x/y before the command is built.
-        GeoPoint point = this.misPointMarker.l();
+        GeoPoint point = this.misPointMarker.getPosition();
         double lat = PlanCoordinates.latitudeToY(point.getLatitude());
         double lng = PlanCoordinates.longitudeToX(point.getLongitude());
-        CommandResult command = new CommandResult(new PlanPoint(lng, lat));
+        CommandResult command = new CommandResult(new PlanarPoint(lng, lat));
         // subList returns a live view, so routeCommands shares storage with routeCommandList. The
         // view starts one slot before startIndex: for (71, 100) it covers list indices 70 to 99.
         this.routeCommands = this.routeCommandList.subList(startIndex - 1, endIndex);
@@ -758,12 +759,12 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             this.segmentGeoPoints.add(new GeoPoint(geoPoint.latitude, geoPoint.longitude));
         }
 
-        this.selectedSegmentLine.a(this.segmentGeoPoints);
+        this.selectedSegmentLine.setPoints(this.segmentGeoPoints);
         this.planPoints.clear();
         this.planPoints.addAll(points);
-        this.segmentStartMarker.a(point);
+        this.segmentStartMarker.setPosition(point);
         LatLng point1 = this.fullPathPoints.get(endIndex - 1);
-        this.segmentEndMarker.a(new GeoPoint(point1.latitude, point1.longitude));
+        this.segmentEndMarker.setPosition(new GeoPoint(point1.latitude, point1.longitude));
     }
 
     private Drawable createNumberIcon(int number) {
@@ -802,7 +803,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
      * created once and moved on later calls.
      */
     @Override
-    public void a(byte type, int lat, int lng) {
+    public void onReturnPoint(byte type, int lat, int lng) {
         hideProgress();
         if(type == 1) {
             if(lat == 0 && lng == 0) {
@@ -817,7 +818,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             if(this.homeMarker == null) {
                 this.homeMarker = this.addMarker(new LatLng(point[0], point[1]), R.drawable.home, false);
             } else {
-                this.homeMarker.a(this.homePoint);
+                this.homeMarker.setPosition(this.homePoint);
             }
 
             this.pointState = EPointStates.FENCE_ENABLE;
@@ -825,17 +826,17 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             // Repeated calls to this method therefore do not repeat them.
             if(!AppFlags.fenceTypeRead) {
                 Log.d("mmm", "\u54c8\u54c8\u54c8a");
-                this.drone.v.a("FENCE_TYPE");
+                this.drone.parameters.requestParameter("FENCE_TYPE");
             }
 
             if(!AppFlags.fenceRadiusRead) {
                 Log.d("mmm", "\u54c8\u54c8\u54c8a2");
-                this.drone.v.a("FENCE_RADIUS");
+                this.drone.parameters.requestParameter("FENCE_RADIUS");
             }
 
             if(!AppFlags.fenceAltMaxRead) {
                 Log.d("mmm", "\u54c8\u54c8\u54c8a3");
-                this.drone.v.a("FENCE_ALT_MAX");
+                this.drone.parameters.requestParameter("FENCE_ALT_MAX");
             }
 
             this.refreshPointState();
@@ -843,19 +844,19 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public void a(float lastLat, float lastLng, float secondLastLat, float secondLastLng, short pointCount) {
+    public void onMissionReceived(float lastLat, float lastLng, float secondLastLat, float secondLastLng, short pointCount) {
         if(pointCount == 0) {
-            this.drone.t.g();
+            this.drone.state.resetMission();
             this.dataManager.addMissionItems(this.waypoints);
             this.clearDialogs();
             return;
         }
 
-        org.britevel.core.d.a.b_2 lastUploadedPoint = (org.britevel.core.d.a.b_2)this.waypoints.get(this.waypoints.size() - 1);
-        org.britevel.core.d.a.b_2 secondLastUploadedPoint = (org.britevel.core.d.a.b_2)this.waypoints.get(this.waypoints.size() - 2);
-        com.google.android.gms.maps.model.LatLng lastPoint = new com.google.android.gms.maps.model.LatLng(lastUploadedPoint.b().c(), lastUploadedPoint.b().d());
+        org.britevel.core.mission.waypoints.Waypoint lastUploadedPoint = (org.britevel.core.mission.waypoints.Waypoint)this.waypoints.get(this.waypoints.size() - 1);
+        org.britevel.core.mission.waypoints.Waypoint secondLastUploadedPoint = (org.britevel.core.mission.waypoints.Waypoint)this.waypoints.get(this.waypoints.size() - 2);
+        com.google.android.gms.maps.model.LatLng lastPoint = new com.google.android.gms.maps.model.LatLng(lastUploadedPoint.getCoordinate().getLat(), lastUploadedPoint.getCoordinate().getLng());
         com.google.android.gms.maps.model.LatLng lastReportedPoint = new com.google.android.gms.maps.model.LatLng(lastLat, lastLng);
-        com.google.android.gms.maps.model.LatLng secondLastPoint = new com.google.android.gms.maps.model.LatLng(secondLastUploadedPoint.b().c(), secondLastUploadedPoint.b().d());
+        com.google.android.gms.maps.model.LatLng secondLastPoint = new com.google.android.gms.maps.model.LatLng(secondLastUploadedPoint.getCoordinate().getLat(), secondLastUploadedPoint.getCoordinate().getLng());
         com.google.android.gms.maps.model.LatLng secondLastReportedPoint = new com.google.android.gms.maps.model.LatLng(secondLastLat, secondLastLng);
         double lastDiff = GeoMath2.distanceBetween(lastPoint, lastReportedPoint);
         double secondLastDiff = GeoMath2.distanceBetween(secondLastPoint, secondLastReportedPoint);
@@ -898,7 +899,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         this.addDisposable(disposable);
     }
 
@@ -942,7 +943,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
      * startReading.
      */
     @Override
-    public void a(WaypointManager.WaypointEvent_Type eventType) {
+    public void onBeginEvent(WaypointManager.WaypointEvent_Type eventType) {
         AppFlags.editingRoute = false;
         this.resetMission();
         this.clearDialogs();
@@ -951,7 +952,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public void a(WaypointManager.WaypointEvent_Type eventType, int index, int count) {
+    public void onEventProgress(WaypointManager.WaypointEvent_Type eventType, int index, int count) {
         // Only a timeout is handled here. It resets the mission the same way a completed transfer
         // does.
         if(eventType == WaypointManager.WaypointEvent_Type.WP_TIMED_OUT) {
@@ -962,7 +963,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public void a(DroneEventsType event, org.britevel.core.drone.a_2 drone) {
+    public void onDroneEvent(DroneEventsType event, org.britevel.core.drone.Drone drone) {
         super.a(event, drone);
         AppLog.debug("qqq", event.name());
         switch(event) {
@@ -1008,11 +1009,11 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     this.planeMarker = this.addMarker(point, R.drawable.ic_plane, false);
                     this.mapView.getOverlayManager().add(this.planeMarker);
                 } else {
-                    this.planeMarker.a(geoPoint);
-                    this.planeMarker.b((float)this.droneHolder.getHeading());
+                    this.planeMarker.setPosition(geoPoint);
+                    this.planeMarker.setRotation((float)this.droneHolder.getHeading());
                 }
 
-                if(AppFlags.presetSpacingMode && drone.t.c() && this.myLocation != null) {
+                if(AppFlags.presetSpacingMode && drone.gpsState.isFixed() && this.myLocation != null) {
                     float distance = AMapUtils.calculateLineDistance(new LatLng(this.myLocation.getLatitude(), this.myLocation.getLongitude()), point);
                     this.distanceText.setText(this.getString(R.string.distance_main) + UnitFormatter.formatDistance(distance));
                 }
@@ -1023,21 +1024,21 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 if(this.obstaclePolygons.size() > 0) {
                     GeoPoint currentPoint;
                     if(this.leftGuideMarker != null && this.planeMarker != null) {
-                        currentPoint = this.planeMarker.l();
+                        currentPoint = this.planeMarker.getPosition();
                         if(this.leftGuidePoints.size() == 3) {
                             this.leftGuidePoints.set(0, currentPoint);
                             if(this.leftGuideLine != null) {
-                                this.leftGuideLine.a(this.leftGuidePoints);
+                                this.leftGuideLine.setPoints(this.leftGuidePoints);
                             }
                         }
                     }
 
                     if(this.rightGuideMarker != null && this.planeMarker != null) {
-                        currentPoint = this.planeMarker.l();
+                        currentPoint = this.planeMarker.getPosition();
                         if(this.rightGuidePoints.size() == 3) {
                             this.rightGuidePoints.set(0, currentPoint);
                             if(this.rightGuideLine != null) {
-                                this.rightGuideLine.a(this.rightGuidePoints);
+                                this.rightGuideLine.setPoints(this.rightGuidePoints);
                             }
                         }
                     }
@@ -1049,7 +1050,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     if(this.leftGuideMarker != null && this.mapView != null) {
-                        this.leftGuideMarker.e();
+                        this.leftGuideMarker.closeInfoWindow();
                         this.mapView.getOverlayManager().remove(this.leftGuideMarker);
                         this.leftGuideMarker = null;
                     }
@@ -1061,7 +1062,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     if(this.rightGuideMarker != null) {
-                        this.rightGuideMarker.e();
+                        this.rightGuideMarker.closeInfoWindow();
                         this.mapView.getOverlayManager().remove(this.rightGuideMarker);
                         this.rightGuideMarker = null;
                     }
@@ -1077,7 +1078,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     if(this.rightGuideMarker != null && this.mapView != null) {
-                        this.rightGuideMarker.e();
+                        this.rightGuideMarker.closeInfoWindow();
                         this.mapView.getOverlayManager().remove(this.rightGuideMarker);
                         this.rightGuideMarker = null;
                     }
@@ -1091,7 +1092,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     if(this.leftGuideMarker != null && this.mapView != null) {
-                        this.leftGuideMarker.e();
+                        this.leftGuideMarker.closeInfoWindow();
                         this.mapView.getOverlayManager().remove(this.leftGuideMarker);
                         this.leftGuideMarker = null;
                     }
@@ -1136,8 +1137,8 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 // Both flags are read only while heartbeat tasks are enabled and the base station
                 // is connected.
                 if(AppFlags.heartTasksEnabled && AppFlags.stationConnected) {
-                    drone.v.a("MIS_POINT_FLAG");
-                    drone.v.a("ABPOINT_RET_FLAG");
+                    drone.parameters.requestParameter("MIS_POINT_FLAG");
+                    drone.parameters.requestParameter("ABPOINT_RET_FLAG");
                 }
 
                 // Markers are dropped once their flag reads 0. They are created again by the
@@ -1168,11 +1169,11 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public void onMarkerTap(org.osmdroid.views.overlay.l marker) {
+    public void onMarkerTap(org.osmdroid.views.overlay.Marker marker) {
         // Marker taps only act while a route is being edited. Tapping a boundary vertex shows the
         // two neighbouring edge markers. Tapping one of those replans from that edge.
         if(AppFlags.editingRoute) {
-            GeoPoint geoPoint = marker.l();
+            GeoPoint geoPoint = marker.getPosition();
             LatLng latLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
             AppFlags.startPointChosen = true;
 
@@ -1189,7 +1190,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             }
 
             if(marker.equals(this.prevMarker)) {
-                MapRefresher.highlightPoint(this, new LatLng(this.prevMarker.l().getLatitude(), this.prevMarker.l().getLongitude()), this.mapView, false);
+                MapRefresher.highlightPoint(this, new LatLng(this.prevMarker.getPosition().getLatitude(), this.prevMarker.getPosition().getLongitude()), this.mapView, false);
                 // The previous-edge marker starts on the edge ending at the selected vertex,
                 // wrapping around. With 5 boundary points and selectedIndex 0, startBlock is 4.
                 // remainIndex 1 and 0 tell the planner which end of the edge to use.
@@ -1199,7 +1200,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             }
 
             if(marker.equals(this.nextMarker)) {
-                MapRefresher.highlightPoint(this, new LatLng(this.nextMarker.l().getLatitude(), this.nextMarker.l().getLongitude()), this.mapView, false);
+                MapRefresher.highlightPoint(this, new LatLng(this.nextMarker.getPosition().getLatitude(), this.nextMarker.getPosition().getLongitude()), this.mapView, false);
                 this.startBlock = this.selectedIndex;
                 this.remainIndex = 0;
                 this.planRoute();
@@ -1217,7 +1218,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public void b(WaypointManager.WaypointEvent_Type eventType) {
+    public void onEndEvent(WaypointManager.WaypointEvent_Type eventType) {
     }
 
     @Override
@@ -1225,7 +1226,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         if(AppFlags.assistExecuteMode) {
             if(this.obstaclePolygons.size() > 0) {
                 if(this.planeMarker != null) {
-                    GeoPoint planePoint = this.planeMarker.l();
+                    GeoPoint planePoint = this.planeMarker.getPosition();
                     // Taps more than 3000 m from the aircraft are consumed and ignored. A via
                     // point farther away than that is not accepted.
                     if(AMapUtils.calculateLineDistance(new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude()), new LatLng(planePoint.getLatitude(), planePoint.getLongitude())) > 3000.0F) {
@@ -1234,7 +1235,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 }
 
                 if(this.misPointMarker != null) {
-                    GeoPoint misPoint = this.misPointMarker.l();
+                    GeoPoint misPoint = this.misPointMarker.getPosition();
                     // The tap must also be within 2500 m of the mis point for the execute guide.
                     if(AMapUtils.calculateLineDistance(new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude()), new LatLng(misPoint.getLatitude(), misPoint.getLongitude())) > 2500.0F) {
                         return true;
@@ -1247,7 +1248,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     // guide. Return mode below does the reverse, so only one guide is shown at a
                     // time.
                     if(this.leftGuideMarker != null) {
-                        this.leftGuideMarker.e();
+                        this.leftGuideMarker.closeInfoWindow();
                         this.mapView.getOverlayManager().remove(this.leftGuideMarker);
                         this.leftGuideMarker = null;
                     }
@@ -1260,19 +1261,19 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     this.leftGuidePoints.clear();
                     if(this.rightGuideMarker == null) {
                         this.rightGuideMarker = this.addMarker(latLng, R.drawable.assis_icon_auto, true);
-                        this.rightGuideMarker.n();
+                        this.rightGuideMarker.showInfoWindow();
                     }
 
                     // The guide runs aircraft, tapped point, mis point, and index 1 is the via
                     // point used by broadcast case 5. It is built only when absent, so further
                     // taps do not move an existing guide.
                     if(this.rightGuideLine == null) {
-                        GeoPoint planePoint = this.planeMarker.l();
-                        GeoPoint misPoint = this.misPointMarker.l();
+                        GeoPoint planePoint = this.planeMarker.getPosition();
+                        GeoPoint misPoint = this.misPointMarker.getPosition();
                         this.rightGuidePoints.add(planePoint);
                         this.rightGuidePoints.add(geoPoint);
                         this.rightGuidePoints.add(misPoint);
-                        this.rightGuideLine = MapUtils.drawGuideLine(this.mapView, this.rightGuidePoints);
+                        this.rightGuideLine = MapPolygonUtil.drawGuideLine(this.mapView, this.rightGuidePoints);
                     }
                 } else {
                     ToastUtils.showToast(this, this.getString(R.string.notice_no_point));
@@ -1285,7 +1286,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         if(AppFlags.assistReturnMode) {
             if(this.obstaclePolygons.size() > 0) {
                 if(this.planeMarker != null) {
-                    GeoPoint planePoint = this.planeMarker.l();
+                    GeoPoint planePoint = this.planeMarker.getPosition();
                     if(AMapUtils.calculateLineDistance(new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude()), new LatLng(planePoint.getLatitude(), planePoint.getLongitude())) > 3000.0F) {
                         return true;
                     }
@@ -1295,7 +1296,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     if(this.planeMarker != null && this.homeMarker != null && this.mapView != null) {
                         LatLng latLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
                         if(this.rightGuideMarker != null) {
-                            this.rightGuideMarker.e();
+                            this.rightGuideMarker.closeInfoWindow();
                             this.mapView.getOverlayManager().remove(this.rightGuideMarker);
                             this.rightGuideMarker = null;
                         }
@@ -1308,19 +1309,19 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                         this.rightGuidePoints.clear();
                         if(this.leftGuideMarker == null) {
                             this.leftGuideMarker = this.addMarker(latLng, R.drawable.assis_icon_auto, true);
-                            this.leftGuideMarker.n();
+                            this.leftGuideMarker.showInfoWindow();
                         }
 
                         // The return guide runs aircraft, tapped point, home, and index 1 is the
                         // via point used by broadcast case 4. It needs the aircraft to be in fly
                         // state 4 and a home marker to exist.
                         if(this.leftGuideLine == null) {
-                            GeoPoint planePoint = this.planeMarker.l();
-                            GeoPoint homePoint = this.homeMarker.l();
+                            GeoPoint planePoint = this.planeMarker.getPosition();
+                            GeoPoint homePoint = this.homeMarker.getPosition();
                             this.leftGuidePoints.add(planePoint);
                             this.leftGuidePoints.add(geoPoint);
                             this.leftGuidePoints.add(homePoint);
-                            this.leftGuideLine = MapUtils.drawGuideLine(this.mapView, this.leftGuidePoints);
+                            this.leftGuideLine = MapPolygonUtil.drawGuideLine(this.mapView, this.leftGuidePoints);
                         }
                     }
                 } else {
@@ -1345,7 +1346,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     }
                 }
 
-                MapUtils.addNoFlyMarker(latLng, this.mapView, this);
+                MapPolygonUtil.addNoFlyMarker(latLng, this.mapView, this);
                 this.noFlyPoints.add(latLng);
                 // noFlyCorners keeps the first four raw taps for saving. noFlyPoints is replaced
                 // by whatever drawNoFlyZone returns for the drawn zone.
@@ -1355,8 +1356,8 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
                 int size = this.noFlyPoints.size();
                 if(size == 4) {
-                    ArrayList<LatLng> zone = MapUtils.drawNoFlyZone(this.mapView, size, this.noFlyPoints);
-                    MapUtils.clearNoFlyMarkers(this.mapView);
+                    ArrayList<LatLng> zone = MapPolygonUtil.drawNoFlyZone(this.mapView, size, this.noFlyPoints);
+                    MapPolygonUtil.clearNoFlyMarkers(this.mapView);
                     this.noFlyPoints.clear();
                     this.noFlyPoints.addAll(zone);
                 }
@@ -1370,7 +1371,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
             this.lastClickLatLng = latLng;
             if(AppFlags.addingBoundary) {
-                org.osmdroid.views.overlay.l marker;
+                org.osmdroid.views.overlay.Marker marker;
                 // The outline is drawn from the third point on and redrawn in full on each later
                 // point, after the old line is removed.
                 if(this.boundaryPoints.size() >= 2) {
@@ -1380,7 +1381,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
                     marker = this.addPointMarker(geoPoint, false);
                     this.boundaryPoints.add(latLng);
-                    this.boundaryLine = MapUtils.drawBoundary(this.mapView, this.boundaryPoints);
+                    this.boundaryLine = MapPolygonUtil.addOsmPolygon(this.mapView, this.boundaryPoints);
                 } else {
                     marker = this.addPointMarker(geoPoint, false);
                     this.boundaryPoints.add(latLng);
@@ -1393,16 +1394,16 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 // Obstacle mode turns off boundary mode, so one tap never adds to both.
                 AppFlags.addingBoundary = false;
                 if(this.obstaclePoints != null) {
-                    org.osmdroid.views.overlay.l marker;
+                    org.osmdroid.views.overlay.Marker marker;
                     if(this.obstaclePoints.size() >= 2) {
                         marker = this.addPointMarker(geoPoint, true);
                         this.obstaclePoints.add(latLng);
 
-                        for(org.osmdroid.views.overlay.p line : this.obstacleLines) {
+                        for(org.osmdroid.views.overlay.Polygon line : this.obstacleLines) {
                             this.mapView.getOverlayManager().remove(line);
                         }
 
-                        this.obstacleLine = MapUtils.drawObstacle(this.mapView, this.obstaclePoints);
+                        this.obstacleLine = MapPolygonUtil.addOsmTranslucentPolygon(this.mapView, this.obstaclePoints);
                         this.obstacleLines.add(this.obstacleLine);
                     } else {
                         marker = this.addPointMarker(geoPoint, true);
@@ -1417,10 +1418,10 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 // usedArea is rebuilt from the raw obstacle outlines, not the expanded rectangles,
                 // so the figure shown while drawing can differ from the one after planning.
                 this.usedArea = 0;
-                double boundaryArea = MapUtils.computeArea(this.boundaryPoints);
+                double boundaryArea = MapPolygonUtil.calculateArea(this.boundaryPoints);
 
                 for(int i = 0; i < this.obstacles.size(); ++i) {
-                    this.usedArea += MapUtils.computeArea(this.obstacles.get(i));
+                    this.usedArea += MapPolygonUtil.calculateArea(this.obstacles.get(i));
                 }
 
                 this.remainingArea = boundaryArea - (double)this.usedArea;
@@ -1499,8 +1500,8 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 String mobile = this.phoneEdit.getText().toString();
                 // All three fields are required and the number must pass isMobile. Otherwise the
                 // method returns before dialog.dismiss and the dialog stays open.
-                if(!StringUtils.isEmpty(blockName) && !StringUtils.isEmpty(contact) && !StringUtils.isEmpty(mobile)) {
-                    if(!StringUtils.isMobile(mobile)) {
+                if(!StringHelper.isEmpty(blockName) && !StringHelper.isEmpty(contact) && !StringHelper.isEmpty(mobile)) {
+                    if(!StringUtils.isPhoneNumber(mobile)) {
                         ToastUtils.showToast(this, this.getString(R.string.block_mobile_error));
                         return;
                     }
@@ -1594,7 +1595,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 }
 
                 if(this.leftGuideMarker != null && this.mapView != null) {
-                    this.leftGuideMarker.e();
+                    this.leftGuideMarker.closeInfoWindow();
                     this.mapView.getOverlayManager().remove(this.leftGuideMarker);
                     this.leftGuideMarker = null;
                 }
@@ -1606,7 +1607,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 }
 
                 if(this.rightGuideMarker != null) {
-                    this.rightGuideMarker.e();
+                    this.rightGuideMarker.closeInfoWindow();
                     this.mapView.getOverlayManager().remove(this.rightGuideMarker);
                     this.rightGuideMarker = null;
                 }
@@ -1626,7 +1627,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 }
 
                 if(modeId != 5 && modeId != 16) {
-                    this.drone.t.a(ApmModes.ROTOR_LOITER);
+                    this.drone.state.changeFlightMode(ApmModes.ROTOR_LOITER);
                     return;
                 }
 
@@ -1787,7 +1788,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                         }
 
                         // An empty remain value means remainIndex 0.
-                        if(StringUtils.isEmpty(this.fieldBlockInfo.getRemain())) {
+                        if(StringHelper.isEmpty(this.fieldBlockInfo.getRemain())) {
                             this.remainIndex = 0;
                         } else {
                             this.remainIndex = Integer.valueOf(this.fieldBlockInfo.getRemain());
@@ -1843,7 +1844,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                         }
                     }
 
-                    MapUtils.addNoFlyMarker(latLng, this.mapView, this);
+                    MapPolygonUtil.addNoFlyMarker(latLng, this.mapView, this);
                     this.noFlyPoints.add(latLng);
                     if(this.noFlyCorners.size() < 4) {
                         this.noFlyCorners.add(latLng);
@@ -1851,8 +1852,8 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
                     int size = this.noFlyPoints.size();
                     if(size == 4) {
-                        ArrayList<LatLng> zone = MapUtils.drawNoFlyZone(this.mapView, size, this.noFlyPoints);
-                        MapUtils.clearNoFlyMarkers(this.mapView);
+                        ArrayList<LatLng> zone = MapPolygonUtil.drawNoFlyZone(this.mapView, size, this.noFlyPoints);
+                        MapPolygonUtil.clearNoFlyMarkers(this.mapView);
                         this.noFlyPoints.clear();
                         this.noFlyPoints.addAll(zone);
                     }
@@ -1865,7 +1866,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
                 this.lastClickLatLng = latLng;
                 if(AppFlags.addingBoundary) {
-                    org.osmdroid.views.overlay.l marker;
+                    org.osmdroid.views.overlay.Marker marker;
                     if(this.boundaryPoints.size() >= 2) {
                         if(this.boundaryLine != null) {
                             this.mapView.getOverlayManager().remove(this.boundaryLine);
@@ -1873,7 +1874,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
                         marker = this.addPointMarker(new GeoPoint(latLng.latitude, latLng.longitude), false);
                         this.boundaryPoints.add(latLng);
-                        this.boundaryLine = MapUtils.drawBoundary(this.mapView, this.boundaryPoints);
+                        this.boundaryLine = MapPolygonUtil.addOsmPolygon(this.mapView, this.boundaryPoints);
                     } else {
                         marker = this.addPointMarker(new GeoPoint(latLng.latitude, latLng.longitude), false);
                         this.boundaryPoints.add(latLng);
@@ -1885,16 +1886,16 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 if(AppFlags.addingObstacle) {
                     AppFlags.addingBoundary = false;
                     if(this.obstaclePoints != null) {
-                        org.osmdroid.views.overlay.l marker;
+                        org.osmdroid.views.overlay.Marker marker;
                         if(this.obstaclePoints.size() >= 2) {
                             marker = this.addPointMarker(new GeoPoint(latLng.latitude, latLng.longitude), true);
                             this.obstaclePoints.add(latLng);
 
-                            for(org.osmdroid.views.overlay.p line : this.obstacleLines) {
+                            for(org.osmdroid.views.overlay.Polygon line : this.obstacleLines) {
                                 this.mapView.getOverlayManager().remove(line);
                             }
 
-                            this.obstacleLine = MapUtils.drawObstacle(this.mapView, this.obstaclePoints);
+                            this.obstacleLine = MapPolygonUtil.addOsmTranslucentPolygon(this.mapView, this.obstaclePoints);
                             this.obstacleLines.add(this.obstacleLine);
                         } else {
                             marker = this.addPointMarker(new GeoPoint(latLng.latitude, latLng.longitude), true);
@@ -1908,10 +1909,10 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 // Unlike the map tap, the area here is recomputed even when neither boundary nor
                 // obstacle mode is on.
                 this.usedArea = 0;
-                double boundaryArea = MapUtils.computeArea(this.boundaryPoints);
+                double boundaryArea = MapPolygonUtil.calculateArea(this.boundaryPoints);
 
                 for(int i = 0; i < this.obstacles.size(); ++i) {
-                    this.usedArea += MapUtils.computeArea(this.obstacles.get(i));
+                    this.usedArea += MapPolygonUtil.calculateArea(this.obstacles.get(i));
                 }
 
                 this.remainingArea = boundaryArea - (double)this.usedArea;
@@ -1994,14 +1995,14 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 }
 
                 if(this.routeMarkers.size() > 0) {
-                    for(org.osmdroid.views.overlay.l marker : this.routeMarkers) {
-                        marker.b(true);
+                    for(org.osmdroid.views.overlay.Marker marker : this.routeMarkers) {
+                        marker.setDraggable(true);
                     }
                 }
 
                 if(this.obstacleMarkers != null) {
-                    for(org.osmdroid.views.overlay.l marker : this.obstacleMarkers) {
-                        marker.b(false);
+                    for(org.osmdroid.views.overlay.Marker marker : this.obstacleMarkers) {
+                        marker.setDraggable(false);
                     }
                 }
 
@@ -2026,13 +2027,13 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 AppFlags.addingBoundary = false;
                 AppFlags.noFlyEditing = false;
 
-                for(org.osmdroid.views.overlay.l marker : this.routeMarkers) {
-                    marker.b(false);
+                for(org.osmdroid.views.overlay.Marker marker : this.routeMarkers) {
+                    marker.setDraggable(false);
                 }
 
                 if(this.obstacleMarkers != null) {
-                    for(org.osmdroid.views.overlay.l marker : this.obstacleMarkers) {
-                        marker.b(false);
+                    for(org.osmdroid.views.overlay.Marker marker : this.obstacleMarkers) {
+                        marker.setDraggable(false);
                     }
                 }
 
@@ -2058,7 +2059,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 }
                 return;
             case R.id.tvSendRouteTask:
-                if(this.drone.w.isConnected()) {
+                if(this.drone.mavLink.isConnected()) {
                     // Routes with more than 719 commands are refused before anything is sent.
                     if(this.routeCommands.size() > 719) {
                         Toast.makeText(this, this.getString(R.string.sss), Toast.LENGTH_SHORT).show();
@@ -2071,7 +2072,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     // defaultSpacing is cleared and ABPOINT_DIS passed along before sending, with
                     // the point state moved to AB_DIS.
                     this.defaultSpacing = 0.0D;
-                    this.drone.v.a("ABPOINT_DIS");
+                    this.drone.parameters.requestParameter("ABPOINT_DIS");
                     this.pointState = EPointStates.AB_DIS;
                     this.sendRoute();
                     this.refreshPointState();
@@ -2103,7 +2104,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     this.rangeSeekBar.setVisibility(View.GONE);
                     this.planRoute();
                     this.pointState = EPointStates.PRE_INDEX;
-                    this.drone.v.a("MIS_PREV_INDEX");
+                    this.drone.parameters.requestParameter("MIS_PREV_INDEX");
                     this.refreshPointState();
                     this.sendRoute();
                 } else {
@@ -2126,7 +2127,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     if(this.obstaclePoints.size() >= 3) {
-                        this.obstacleLine = MapUtils.drawObstacle(this.mapView, this.obstaclePoints);
+                        this.obstacleLine = MapPolygonUtil.addOsmTranslucentPolygon(this.mapView, this.obstaclePoints);
                         this.obstacleLines.add(this.obstacleLine);
                     }
                 }
@@ -2141,11 +2142,11 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     if(this.boundaryPoints.size() >= 3) {
-                        for(org.osmdroid.views.overlay.p line : this.obstacleLines) {
+                        for(org.osmdroid.views.overlay.Polygon line : this.obstacleLines) {
                             this.mapView.getOverlayManager().remove(line);
                         }
 
-                        this.boundaryLine = MapUtils.drawBoundary(this.mapView, this.boundaryPoints);
+                        this.boundaryLine = MapPolygonUtil.addOsmPolygon(this.mapView, this.boundaryPoints);
                     }
                 }
 
@@ -2160,9 +2161,9 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 double lat = this.droneHolder.getLatitude();
                 double lng = this.droneHolder.getLongitude();
                 if(lat != 0.0D && lng != 0.0D) {
-                    this.mapView.getController().b(new GeoPoint(lat, lng));
+                    this.mapView.getController().setCenter(new GeoPoint(lat, lng));
                     // Zoom 18 is used for every recentre, as in onLocationChanged.
-                    this.mapView.getController().a(18.0D);
+                    this.mapView.getController().setZoom(18.0D);
                     DisplayUtils.finishLocate();
                     return;
                 }
@@ -2172,8 +2173,8 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             }
             case R.id.tv_positin_my:
                 if(this.myLocation != null) {
-                    this.mapView.getController().b(new GeoPoint(this.myLocation.getLatitude(), this.myLocation.getLongitude()));
-                    this.mapView.getController().a(18.0D);
+                    this.mapView.getController().setCenter(new GeoPoint(this.myLocation.getLatitude(), this.myLocation.getLongitude()));
+                    this.mapView.getController().setZoom(18.0D);
                     DisplayUtils.finishLocate();
                     return;
                 }
@@ -2202,9 +2203,9 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         this.drone = app.drone;
         this.dataManager = app.dataManager;
         this.commService = app.commService;
-        this.missionApi = new org.britevel.core.a.b_2(this.drone, 1);
-        this.drone.s.a((org.britevel.core.c.c_2)this);
-        this.drone.s.a((org.britevel.core.drone.g)this);
+        this.missionApi = new org.britevel.core.connection.ConnectionHelper(this.drone, 1);
+        this.drone.waypointManager.setStatusListener(this);
+        this.drone.waypointManager.setMissionListener(this);
         this.bindViews();
         this.bindClickListeners();
         // The intro layout shows once. The flag is written as soon as it is shown.
@@ -2261,14 +2262,14 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             if(this.myLocationMarker == null) {
                 this.myLocationMarker = this.addMarker(latLng, R.drawable.my, false);
             } else {
-                this.myLocationMarker.a(new GeoPoint(latLng.latitude, latLng.longitude));
+                this.myLocationMarker.setPosition(new GeoPoint(latLng.latitude, latLng.longitude));
             }
 
             // On the first fix the map centres on the phone, and a saved no-fly zone is read back.
             // "no" means none is saved.
             if(AppFlags.firstLocation) {
-                this.mapView.getController().b(new GeoPoint(location.getLatitude(), location.getLongitude()));
-                this.mapView.getController().a(18.0D);
+                this.mapView.getController().setCenter(new GeoPoint(location.getLatitude(), location.getLongitude()));
+                this.mapView.getController().setZoom(18.0D);
                 AppFlags.firstLocation = false;
                 String noFlyZone = PrefsStore.getNoFlyZone(this);
                 if(!noFlyZone.equals("no")) {
@@ -2278,7 +2279,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     this.noFlyPoints.add(new LatLng(bounds.getThirdLatitude(), bounds.getThirdLongitude()));
                     this.noFlyPoints.add(new LatLng(bounds.getFourthLatitude(), bounds.getFourthLongitude()));
                     if(this.noFlyPoints.size() >= 4) {
-                        ArrayList<LatLng> points = MapUtils.drawNoFlyZone(this.mapView, 4, this.noFlyPoints);
+                        ArrayList<LatLng> points = MapPolygonUtil.drawNoFlyZone(this.mapView, 4, this.noFlyPoints);
                         this.noFlyPoints.clear();
                         this.noFlyPoints.addAll(points);
                     }
@@ -2294,13 +2295,13 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     @Override
     protected void onPause() {
         super.onPause();
-        this.mapView.i();
+        this.mapView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        this.mapView.j();
+        this.mapView.onResume();
         // A broadcast prompts about GPS when location is off.
         if(!DisplayUtils.isGpsOpen(this)) {
             Intent intent = new Intent("data");
@@ -2395,7 +2396,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
                 switch(data) {
                     case "fly success":
-                        MapUtils.clearNoFlyZone(GoogleChinaActivity.this.mapView);
+                        MapPolygonUtil.clearNoFlyZone(GoogleChinaActivity.this.mapView);
                         GoogleChinaActivity.this.noFlyText.setText(GoogleChinaActivity.this.getString(R.string.add_no_fly));
                         // After a successful delete, editing is turned back on and "no" is stored,
                         // so the next heartbeat sends no zone.
@@ -2414,13 +2415,13 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     case "clear polyline":
                         if(GoogleChinaActivity.this.flightPaths.size() > 0) {
                             for(Object path : GoogleChinaActivity.this.flightPaths.toArray()) {
-                                GoogleChinaActivity.this.mapView.getOverlayManager().remove((org.osmdroid.views.overlay.q)path);
+                                GoogleChinaActivity.this.mapView.getOverlayManager().remove((org.osmdroid.views.overlay.Polyline)path);
                             }
 
                             GoogleChinaActivity.this.flightPaths.clear();
                         }
 
-                        GoogleChinaActivity.this.drone.s.a();
+                        GoogleChinaActivity.this.drone.missionManager.clear();
                         GoogleChinaActivity.this.pointState = EPointStates.RETURN_POINT;
                         GoogleChinaActivity.this.refreshPointState();
                         break;
@@ -2466,7 +2467,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     if(GoogleChinaActivity.this.misPointMarker == null) {
                         GoogleChinaActivity.this.misPointMarker = GoogleChinaActivity.this.addMarker(new LatLng(converted[0], converted[1]), R.drawable.bp, false);
                     } else if(GoogleChinaActivity.this.misLat != 0.0D && GoogleChinaActivity.this.misLng != 0.0D) {
-                        GoogleChinaActivity.this.misPointMarker.a(new GeoPoint(converted[0], converted[1]));
+                        GoogleChinaActivity.this.misPointMarker.setPosition(new GeoPoint(converted[0], converted[1]));
                         GoogleChinaActivity.this.misLat = 0.0D;
                         GoogleChinaActivity.this.misLng = 0.0D;
                     }
@@ -2477,7 +2478,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     if(GoogleChinaActivity.this.abPointMarker == null) {
                         GoogleChinaActivity.this.abPointMarker = GoogleChinaActivity.this.addMarker(new LatLng(converted[0], converted[1]), R.drawable.bp, false);
                     } else if(GoogleChinaActivity.this.abLat != 0.0D && GoogleChinaActivity.this.abLng != 0.0D) {
-                        GoogleChinaActivity.this.abPointMarker.a(new GeoPoint(converted[0], converted[1]));
+                        GoogleChinaActivity.this.abPointMarker.setPosition(new GeoPoint(converted[0], converted[1]));
                         GoogleChinaActivity.this.abLat = 0.0D;
                         GoogleChinaActivity.this.abLng = 0.0D;
                     }
@@ -2607,7 +2608,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 if(GoogleChinaActivity.this.rtkMarker == null) {
                     GoogleChinaActivity.this.rtkMarker = GoogleChinaActivity.this.addMarker(point, R.drawable.point_25, true);
                 } else {
-                    GoogleChinaActivity.this.rtkMarker.a(new GeoPoint(point.latitude, point.longitude));
+                    GoogleChinaActivity.this.rtkMarker.setPosition(new GeoPoint(point.latitude, point.longitude));
                 }
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.amap.api.maps.model.Polyline;
 import com.calmevel.android.swellpro.config.AlertFlags;
 import com.calmevel.android.swellpro.config.AppConfig;
-import com.calmevel.android.swellpro.http.client.StringUtils;
+import com.calmevel.android.swellpro.http.util.StringUtils;
 import com.calmevel.android.swellpro.util.PrefsHelper;
 import com.calmevel.android.swellpro.util.map.MapOverlayHelper;
 import com.calmevel.android.tta_pro.R;
@@ -59,9 +59,9 @@ class HomeActionReceiver extends BroadcastReceiver {
                             }
                             if (AppConfig.armPasswordPending) {
                                 AppConfig.armPasswordPending = false;
-                                this.activity.armDialog = new android.support.v7.app.q(this.activity).b();
+                                this.activity.armDialog = new android.support.v7.app.AlertDialog.Builder(this.activity).create();
                                 View view = View.inflate(this.activity, R.layout.layout_arm_pass2, null);
-                                this.activity.armDialog.a(view);
+                                this.activity.armDialog.setView(view);
                                 TextView armYesText = (TextView) view.findViewById(R.id.tvArmYes);
                                 this.activity.armPasswordEdit = (EditText) view.findViewById(R.id.etArmPas);
                                 armYesText.setOnClickListener(this.activity);

@@ -62,11 +62,11 @@ import com.calmevel.android.swellpro.CoordinateConverter2;
 import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.adapter.RouteListAdapter;
-import com.calmevel.android.swellpro.bean.RouteInfo;
+import com.calmevel.android.swellpro.bean.PointLine;
 import com.calmevel.android.swellpro.bean.map.ClusterClickListener;
 import com.calmevel.android.swellpro.bean.map.ClusterItem;
 import com.calmevel.android.swellpro.bean.map.ClusterRender;
-import com.calmevel.android.swellpro.bean.map.NoFlyZone;
+import com.calmevel.android.swellpro.bean.region.RegionBounds;
 import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.dialog.RTKListFragment;
 import com.calmevel.android.swellpro.http.modle.entity.BlcokInfo;
@@ -75,22 +75,23 @@ import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
 import com.calmevel.android.swellpro.http.modle.entity.UpdateContent;
 import com.calmevel.android.swellpro.http.util.AppUpdater;
 import com.calmevel.android.swellpro.http.util.StringUtils;
+import com.calmevel.android.swellpro.util.StringHelper;
 import com.calmevel.android.swellpro.field.presenter.FieldPresenter;
 import com.calmevel.android.swellpro.mvp.field.contract.view.FieldView;
-import com.calmevel.android.swellpro.planner.PlannerMath;
-import com.calmevel.android.swellpro.planner.geometry.PlanPoint;
-import com.calmevel.android.swellpro.planner.geometry.PlanPolygon;
+import com.calmevel.android.swellpro.plan.PlanCoordinates;
+import com.calmevel.android.swellpro.planning.geometry.PlanarPoint;
+import com.calmevel.android.swellpro.planning.geometry.Polygon2;
 import com.calmevel.android.swellpro.route.CommandResult;
 import com.calmevel.android.swellpro.route.GeoPoint2;
 import com.calmevel.android.swellpro.route.Obstacle;
 import com.calmevel.android.swellpro.route.RoutePlanner;
 import com.calmevel.android.swellpro.util.AppLog;
 import com.calmevel.android.swellpro.util.DisplayUtils;
-import com.calmevel.android.swellpro.util.FormatUtils;
+import com.calmevel.android.swellpro.util.UnitFormatter;
 import com.calmevel.android.swellpro.util.GeoMath2;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.swellpro.util.ToastUtil;
-import com.calmevel.android.swellpro.util.geofence.MapUtils;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
 import com.calmevel.android.swellpro.view.RangeSeekBar;
 import com.cyrenex.android.common.util.ToastUtils;
 
@@ -112,9 +113,9 @@ import org.opencv.imgproc.Imgproc;
  * sinks of positions.
  */
 public class HomeActivity extends BaseActivity implements AMapLocationListener, AMap.InfoWindowAdapter,
-        AMap.OnMapClickListener, org.britevel.core.drone.e_2, org.britevel.core.c.c_2,
-        org.britevel.core.drone.g, ClusterRender, AMap.OnMapLoadedListener,
-        ClusterClickListener, org.britevel.core.c.b_2,
+        AMap.OnMapClickListener, org.britevel.core.drone.DroneListener, org.britevel.core.listeners.ReturnPointListener,
+        org.britevel.core.listeners.MissionListener, ClusterRender, AMap.OnMapLoadedListener,
+        ClusterClickListener, org.britevel.core.drone.WaypointEventListener,
         RTKListFragment.OnDeviceSelectedListener, OnServerConnectedStatusListener, FieldView {
 
     MapView mapView;
@@ -178,11 +179,11 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 
     /**
-     * Removes every marker list and MapUtils drawing. gpsMarker is nulled because it lives in
+     * Removes every marker list and MapPolygonUtil drawing. gpsMarker is nulled because it lives in
      * routeMarkers.
      */
     final void clearAllMarkers() {
-        MapUtils.clear();
+        MapPolygonUtil.clearShapes();
 
         for (Marker marker : pointMarkers)
             marker.remove();
@@ -201,7 +202,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 
     /**
-     * Clears markers and MapUtils drawings, then redraws only the stored obstacles.
+     * Clears markers and MapPolygonUtil drawings, then redraws only the stored obstacles.
      * obstaclePolygon ends as the last one drawn.
      */
     private void rebuildObstaclePolygons() {
@@ -217,10 +218,10 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         pointMarkers.clear();
         routeMarkers.clear();
         tempMarkers.clear();
-        MapUtils.clear();
+        MapPolygonUtil.clearShapes();
 
         for (int i = 0; i < obstacles.size(); i++) {
-            obstaclePolygon = MapUtils.drawObstacle(aMap, obstacles.get(i));
+            obstaclePolygon = MapPolygonUtil.addTranslucentPolygon(aMap, obstacles.get(i));
         }
     }
 
@@ -236,9 +237,9 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         firstGuideLayout.setOnClickListener(this);
         batteryText.setOnClickListener(this);
         caliText.setOnClickListener(this);
-        drone.a.a(this);
-        drone.w.b();
-        drone.a.a(DroneInterfaces.DroneEventsType.MISSION_UPDATE);
+        drone.events.addDroneListener(this);
+        drone.mavLink.queryConnectionState();
+        drone.events.notifyDroneEvent(DroneInterfaces.DroneEventsType.MISSION_UPDATE);
         moreButton.setOnClickListener(this);
         flyDataButton.setOnClickListener(this);
         wifiIcon.setOnClickListener(this);
@@ -339,7 +340,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         if (AppFlags.copyWorkPoints) {
             pathPoints.addAll(workPoints);
             AppFlags.copyWorkPoints = false;
-            MapUtils.drawBoundaryPoints(pathPoints, aMap);
+            MapPolygonUtil.drawVertexMarkers(pathPoints, aMap);
         }
 
         rebuildObstaclePolygons();
@@ -347,24 +348,24 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         // point. The offset and area code below expects an open polygon. Needs pathPoints to be
         // non-empty, and it is only filled from workPoints while copyWorkPoints is set.
         pathPoints.add(pathPoints.get(0));
-        MapUtils.drawPolyline(aMap, pathPoints);
+        MapPolygonUtil.addPolyline(aMap, pathPoints);
         pathPoints.remove(pathPoints.size() - 1);
         AppLog.d("qqq", "startLineIndex=" + startLineIndex + ",startPointIndex=" + startPointIndex);
 
         // Shrink the boundary inwards by the work margin; if the result grew, offset the other way.
-        ArrayList<LatLng> newArrayList = MapUtils.offsetPolygon(pathPoints, -margin2Value);
+        ArrayList<LatLng> newArrayList = MapPolygonUtil.offsetPolygon(pathPoints, -margin2Value);
         workPoints.clear();
         workPoints.addAll(newArrayList);
 
         // pathPoints still holds the untouched boundary, so it is the reference for deciding
         // whether the inward offset really shrank the area.
-        if (MapUtils.calculateArea(pathPoints) < MapUtils.calculateArea(workPoints)) {
-            newArrayList = MapUtils.offsetPolygon(pathPoints, margin2Value);
+        if (MapPolygonUtil.calculateArea(pathPoints) < MapPolygonUtil.calculateArea(workPoints)) {
+            newArrayList = MapPolygonUtil.offsetPolygon(pathPoints, margin2Value);
             workPoints.clear();
             workPoints.addAll(newArrayList);
         }
 
-        MapUtils.drawWorkArea(aMap, workPoints);
+        MapPolygonUtil.addPolygon(aMap, workPoints);
 
         obstacleAreas.clear();
 
@@ -381,23 +382,23 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
             // Empty obstacle lists add no area and produce no planner obstacle.
             if (len != 0) {
-                org.opencv.core.c_2[] points = new org.opencv.core.c_2[len];
+                org.opencv.core.Point[] points = new org.opencv.core.Point[len];
 
                 for (int j = 0; j < len; j++) {
                     // Obstacle vertices are projected to local planar coordinates with
                     // workPoints.get(0) as origin. The rectangle corners are converted back with
                     // the same origin, so both calls must change together or the obstacle shifts.
-                    org.britevel.core.b.a.a_2 local = MapUtils.toLocal(list.get(j), workPoints.get(0));
-                    points[j] = new org.opencv.core.c_2(local.a(), local.b());
+                    org.britevel.core.helpers.coordinates.Coord2D local = MapPolygonUtil.toLocalMeters(list.get(j), workPoints.get(0));
+                    points[j] = new org.opencv.core.Point(local.a(), local.b());
                 }
 
                 // Bounding rectangle of the obstacle, expanded by the barrier margin.
-                org.opencv.core.d_2 rect = Imgproc.a(new org.opencv.core.b_2(points));
-                org.opencv.core.c_2[] vertices = new org.opencv.core.c_2[4];
-                rect.a(vertices);
+                org.opencv.core.RotatedRect rect = Imgproc.minAreaRect(new org.opencv.core.MatOfPoint2f(points));
+                org.opencv.core.Point[] vertices = new org.opencv.core.Point[4];
+                rect.points(vertices);
 
-                for (org.opencv.core.c_2 point : MapUtils.expandRect(vertices, rect, marginValue)) {
-                    latLngs.add(MapUtils.toLatLng(new org.britevel.core.b.a.a_2(point.a, point.b),
+                for (org.opencv.core.Point point : MapPolygonUtil.expandRectVertices(vertices, rect, marginValue)) {
+                    latLngs.add(MapPolygonUtil.toLatLng(new org.britevel.core.helpers.coordinates.Coord2D(point.x, point.y),
                             workPoints.get(0)));
                 }
 
@@ -410,29 +411,29 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         obstacleShapes.clear();
 
         for (LatLng latLng : workPoints) {
-            PlanPoint planPoint = new PlanPoint(PlannerMath.lonToX(latLng.longitude),
-                    PlannerMath.latToY(latLng.latitude));
+            PlanarPoint planPoint = new PlanarPoint(PlanCoordinates.longitudeToX(latLng.longitude),
+                    PlanCoordinates.latitudeToY(latLng.latitude));
             boundaryPoints.add(planPoint);
             GeoPoint2 geoPoint2 = new GeoPoint2(latLng.latitude, latLng.longitude);
             geoPoints.add(geoPoint2);
         }
 
         for (int i = 0; i < obstacleAreas.size(); i++) {
-            PlanPolygon polygon = new PlanPolygon();
+            Polygon2 polygon = new Polygon2();
             for (int j = 0; j < obstacleAreas.get(i).size(); j++) {
                 LatLng latLng = obstacleAreas.get(i).get(j);
-                polygon.addPoint(new PlanPoint(PlannerMath.lonToX(latLng.longitude), PlannerMath.latToY(latLng.latitude)));
+                polygon.addPoint(new PlanarPoint(PlanCoordinates.longitudeToX(latLng.longitude), PlanCoordinates.latitudeToY(latLng.latitude)));
             }
             Obstacle obstacle = new Obstacle(polygon);
             obstacleShapes.add(obstacle);
         }
 
 
-        // The sweep angle passed to the planner is computed here from the boundary and spacing.
-        // The stored angleValue is saved with the route but is not used for planning.
-        double angle = PlannerMath.computeAngle(geoPoints, spacingValue);
+        // The sweep-line spacing passed to the planner is spacingValue in planner units at the
+        // boundary's latitude. The stored angleValue is saved with the route but is not used for planning.
+        double angle = PlanCoordinates.spacingToPlan(geoPoints, spacingValue);
         RoutePlanner routePlanner = new RoutePlanner(boundaryPoints, obstacleShapes, this);
-        planResult = routePlanner.plan(startLineIndex, startPointIndex, angle, margin2Value, new HomeDataListener(this));
+        planResult = routePlanner.planPath(startLineIndex, startPointIndex, angle, margin2Value, new HomeDataListener(this));
 
         // lastPlanResult keeps the full plan so splitting and resuming can always cut from it.
         // planResult may later be replaced by a subList of it, so it is copied here before
@@ -444,27 +445,27 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         // built.
         pointCounter = 0;
         for (CommandResult result : planResult) {
-            double lat = PlannerMath.yToLat(result.position.y);
-            double lng = PlannerMath.xToLon(result.position.x);
+            double lat = PlanCoordinates.yToLatitude(result.point.y);
+            double lng = PlanCoordinates.xToLongitude(result.point.x);
             planPoints.add(new LatLng(lat, lng));
         }
 
-        routeLine = MapUtils.drawPolyline(aMap, planPoints);
+        routeLine = MapPolygonUtil.addPolyline(aMap, planPoints);
         AppFlags.routeGenerated = true;
-        double totalArea = MapUtils.calculateArea(workPoints);
+        double totalArea = MapPolygonUtil.calculateArea(workPoints);
 
         // Adds to the current areaOffset, which the clear handlers and the per-tap recount reset
         // to 0. Each sum is truncated to int. Example: obstacles of 12.7 and 30.6 give 12, then
         // 42.
         for (int i = 0; i < obstacleAreas.size(); i++) {
             double a = areaOffset;
-            double b = MapUtils.calculateArea(obstacleAreas.get(i));
+            double b = MapPolygonUtil.calculateArea(obstacleAreas.get(i));
             areaOffset = (int) (a + b);
         }
 
         double b = areaOffset;
         remainArea = totalArea - b;
-        MapUtils.showArea(aMap, this, workPoints, totalArea);
+        MapPolygonUtil.drawAreaLabels(aMap, this, workPoints, totalArea);
         // Start and end markers exist only when the planner returned points. updateAidLines and
         // updateAidLinesFromPoint assume both markers are set.
         if (planPoints.size() > 0) {
@@ -556,13 +557,13 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
             if (snEdit != null) {
                 sn = snEdit.getText().toString();
 
-                if (StringUtils.isEmpty(sn)) {
+                if (StringHelper.isEmpty(sn)) {
                     ToastUtils.showToast(this, getString(R.string.rtk_sn));
                     return;
                 }
             }
 
-            selectedRoute = new RouteInfo(null, sn, areaStr, obstacleStr, 0L,
+            selectedRoute = new PointLine(null, sn, areaStr, obstacleStr, 0L,
                     spacingValue + "", angleValue + "", marginValue + "", margin2Value + "",
                     startLineIndex + "", "0", startPointIndex + "");
             fieldPresenter.saveRoute(selectedRoute);
@@ -571,7 +572,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     private void saveFieldBlock() {
-        String token = PrefsStore.getLoginToken(this);
+        String token = PrefsStore.getUserId(this);
         Gson gson = new Gson();
         String obstacleStr = gson.toJson(obstacles);
         StringBuffer strBuff = new StringBuffer();
@@ -607,12 +608,12 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     fieldName = nameEdit.getText().toString();
                     phone = phoneEdit.getText().toString();
 
-                    if (StringUtils.isEmpty(userid) || StringUtils.isEmpty(fieldName) || StringUtils.isEmpty(phone)) {
+                    if (StringHelper.isEmpty(userid) || StringHelper.isEmpty(fieldName) || StringHelper.isEmpty(phone)) {
                         ToastUtils.showToast(this, getString(R.string.rtk_sn));
                         return;
                     }
 
-                    if (!StringUtils.isMobile(phone)) {
+                    if (!StringUtils.isPhoneNumber(phone)) {
                         ToastUtils.showToast(this, getString(R.string.block_mobile_error));
                         return;
                     }
@@ -742,9 +743,9 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
      */
     private void updateAidLinesFromPoint(int start, int end) {
         LatLng tempLatLng = pointMarker.getPosition();
-        double lat = PlannerMath.latToY(tempLatLng.latitude);
-        double lon = PlannerMath.lonToX(tempLatLng.longitude);
-        CommandResult resultTemp = new CommandResult(new PlanPoint(lon, lat));
+        double lat = PlanCoordinates.latitudeToY(tempLatLng.latitude);
+        double lon = PlanCoordinates.longitudeToX(tempLatLng.longitude);
+        CommandResult resultTemp = new CommandResult(new PlanarPoint(lon, lat));
         planResult = lastPlanResult.subList(start - 1, end);
         // planResult is a subList view, so this set also overwrites element start-1 of
         // lastPlanResult. A later split or resume from lastPlanResult sees the marker position
@@ -791,7 +792,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     @Override
-    public void a(final byte basePosType, final int lat, final int lng) {
+    public void onReturnPoint(final byte basePosType, final int lat, final int lng) {
         clearPendingState();
         if (basePosType == 1) {
             if (lat == 0 && lng == 0)
@@ -816,15 +817,15 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
             // home reports do not re-read values already received.
             if (!AppFlags.fenceTypeLoaded) {
                 Log.d("mmm", "哈哈哈a");
-                drone.v.a("FENCE_TYPE");
+                drone.parameters.requestParameter("FENCE_TYPE");
             }
             if (!AppFlags.fenceRadiusLoaded) {
                 Log.d("mmm", "哈哈哈a2");
-                drone.v.a("FENCE_RADIUS");
+                drone.parameters.requestParameter("FENCE_RADIUS");
             }
             if (!AppFlags.fenceAltLoaded) {
                 Log.d("mmm", "哈哈哈a3");
-                drone.v.a("FENCE_ALT_MAX");
+                drone.parameters.requestParameter("FENCE_ALT_MAX");
             }
             startAction();
         }
@@ -832,30 +833,30 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 
     @Override
-    public void a(float north, float east, float north2, float east2, short length) {
+    public void onMissionReceived(float north, float east, float north2, float east2, short length) {
         // A zero length takes the first branch and skips the mission comparison. Otherwise the
         // last two mission items are matched against the two reported points, so missionItems must
         // hold at least two items here.
         if (length == 0) {
-            drone.t.g();
+            drone.state.resetMission();
             dataManager.load(missionItems);
             clearPending();
         } else {
             Log.d("eee", "x=" + north + ",y=" + east + ",x2=" + north2 + ",y2=" + east2);
-            org.britevel.core.d.a.b_2 item1 = ((org.britevel.core.d.a.b_2) missionItems.get(missionItems.size() - 1));
-            org.britevel.core.d.a.b_2 item2 = ((org.britevel.core.d.a.b_2) missionItems.get(missionItems.size() - 2));
+            org.britevel.core.mission.waypoints.Waypoint item1 = ((org.britevel.core.mission.waypoints.Waypoint) missionItems.get(missionItems.size() - 1));
+            org.britevel.core.mission.waypoints.Waypoint item2 = ((org.britevel.core.mission.waypoints.Waypoint) missionItems.get(missionItems.size() - 2));
             com.google.android.gms.maps.model.LatLng startLatLng =
-                    new com.google.android.gms.maps.model.LatLng(item1.b().c(), item1.b().d());
+                    new com.google.android.gms.maps.model.LatLng(item1.getCoordinate().getLat(), item1.getCoordinate().getLng());
             com.google.android.gms.maps.model.LatLng endLatLng =
                     new com.google.android.gms.maps.model.LatLng(north, east);
             com.google.android.gms.maps.model.LatLng startLatLng2 =
-                    new com.google.android.gms.maps.model.LatLng(item2.b().c(), item2.b().d());
+                    new com.google.android.gms.maps.model.LatLng(item2.getCoordinate().getLat(), item2.getCoordinate().getLng());
             com.google.android.gms.maps.model.LatLng endLatLng2 =
                     new com.google.android.gms.maps.model.LatLng(north2, east2);
             double distance = GeoMath2.distanceBetween(startLatLng, endLatLng);
             double distance2 = GeoMath2.distanceBetween(startLatLng2, endLatLng2);
             Log.d("eee", "distance=" + distance + ",distance2=" + distance2 + ",count=" + (length == missionItems.size() + 1));
-            Log.d("eee", "x3=" + item1.b().c() + ",y3=" + item1.b().d() + ",x4=" + item2.b().c() + ",y4=" + item1.b().d());
+            Log.d("eee", "x3=" + item1.getCoordinate().getLat() + ",y3=" + item1.getCoordinate().getLng() + ",x4=" + item2.getCoordinate().getLat() + ",y4=" + item1.getCoordinate().getLng());
 
             // Counts as a match only when the reported count is one more than the local list and
             // both end points are within 2 of the mission items. Anything else opens the
@@ -867,9 +868,9 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 ToastUtils.showToast(this, getString(R.string.route_main));
             } else {
                 clearPending();
-                confirmDialog = new AlertDialog.Builder(this).a();
+                confirmDialog = new AlertDialog.Builder(this).create();
                 View view = View.inflate(this, R.layout.dialog_ok, null);
-                confirmDialog.a(view);
+                confirmDialog.setView(view);
                 TextView tvYes = (TextView) findView(R.id.tvYes, view);
                 TextView tvNo = (TextView) findView(R.id.tvNo, view);
                 tvYes.setOnClickListener(this);
@@ -912,7 +913,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         addDisposable(disposable);
     }
 
@@ -938,7 +939,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
             if (resultType == 0) {
                 fieldBlocks = (List<FieldBlocks>) data;
             } else if (resultType == 1) {
-                routes = (List<RouteInfo>) data;
+                routes = (List<PointLine>) data;
             }
         }
 
@@ -956,7 +957,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 
     @Override
-    public void a(WaypointManager.WaypointEvent_Type eventType) {
+    public void onBeginEvent(WaypointManager.WaypointEvent_Type eventType) {
         AppFlags.routeEditing = false;
         clearRoutes();
         clearPending();
@@ -967,7 +968,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 
     @Override
-    public void a(WaypointManager.WaypointEvent_Type eventType, int arg1, int arg2) {
+    public void onEventProgress(WaypointManager.WaypointEvent_Type eventType, int arg1, int arg2) {
         if (eventType == WaypointManager.WaypointEvent_Type.WP_TIMED_OUT) {
             Toast.makeText(this, getString(R.string.timeout), Toast.LENGTH_SHORT).show();
             clearPending();
@@ -978,7 +979,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 
     @Override
-    public void a(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.a_2 drone) {
+    public void onDroneEvent(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) {
         super.a(event, drone);
         switch (event) {
             case HEART:
@@ -1019,8 +1020,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 }
 
                 if (AppFlags.idle && AppFlags.abMode) {
-                    drone.v.a("MIS_POINT_FLAG");
-                    drone.v.a("ABPOINT_RET_FLAG");
+                    drone.parameters.requestParameter("MIS_POINT_FLAG");
+                    drone.parameters.requestParameter("ABPOINT_RET_FLAG");
                 }
 
                 if (aidDistance == 0) {
@@ -1098,11 +1099,11 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 }
 
 
-                if (AppFlags.abMode && drone.t.c()) {
+                if (AppFlags.abMode && drone.gpsState.isFixed()) {
                     if (lastLocation != null) {
                         LatLng latlng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                         float f = AMapUtils.calculateLineDistance(latlng, latLng);
-                        distanceText.setText(getString(R.string.distance_main) + FormatUtils.formatDistance(f));
+                        distanceText.setText(getString(R.string.distance_main) + UnitFormatter.formatDistance(f));
                     }
                 }
 
@@ -1230,7 +1231,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 
     @Override
-    public void b(WaypointManager.WaypointEvent_Type eventType) {
+    public void onEndEvent(WaypointManager.WaypointEvent_Type eventType) {
 
     }
 
@@ -1336,7 +1337,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     }
 
                     if (draftObstacle.size() >= 3) {
-                        obstaclePolygon = MapUtils.drawObstacle(aMap, draftObstacle);
+                        obstaclePolygon = MapPolygonUtil.addTranslucentPolygon(aMap, draftObstacle);
                         obstaclePolygons.add(obstaclePolygon);
                     }
                 }
@@ -1356,11 +1357,11 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                             polygon.remove();
                         }
 
-                        workPolygon = MapUtils.drawWorkArea(aMap, workPoints);
+                        workPolygon = MapPolygonUtil.addPolygon(aMap, workPoints);
                     }
                 }
 
-                MapUtils.showArea(aMap, this, workPoints, remainArea);
+                MapPolygonUtil.drawAreaLabels(aMap, this, workPoints, remainArea);
                 break;
 
             case R.id.tvSplitRoute:
@@ -1390,7 +1391,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     rangeSeekBar.setVisibility(View.GONE);
                     buildRoute();
                     pointState = EPointStates.PRE_INDEX;
-                    drone.v.a("MIS_PREV_INDEX");
+                    drone.parameters.requestParameter("MIS_PREV_INDEX");
                     startAction();
                     sendAbPoints();
                 } else {
@@ -1427,7 +1428,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                         toast.show();
                     }
                 } else {
-                    drone.t.a(ApmModes.ROTOR_LOITER);
+                    drone.state.changeFlightMode(ApmModes.ROTOR_LOITER);
                 }
                 break;
             }
@@ -1464,7 +1465,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
             case R.id.btnSave: {
                 String name = routeNameEdit.getText().toString();
 
-                if (DisplayUtils.isEmpty(name)) {
+                if (StringHelper.isEmpty(name)) {
                     Toast.makeText(this, getString(R.string.name), Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -1498,13 +1499,13 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 fieldName = nameEdit.getText().toString();
                 phone = phoneEdit.getText().toString();
 
-                if (StringUtils.isEmpty(account) || StringUtils.isEmpty(fieldName) ||
-                        StringUtils.isEmpty(phone)) {
+                if (StringHelper.isEmpty(account) || StringHelper.isEmpty(fieldName) ||
+                        StringHelper.isEmpty(phone)) {
                     ToastUtils.showToast(this, getString(R.string.rtk_sn));
                     return;
                 }
 
-                if (!StringUtils.isMobile(phone)) {
+                if (!StringUtils.isPhoneNumber(phone)) {
                     ToastUtils.showToast(this, getString(R.string.block_mobile_error));
                     return;
                 }
@@ -1552,7 +1553,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
                 clearAllMarkers();
                 workPoints.clear();
-                MapUtils.clearRoute();
+                MapPolygonUtil.clearShapes();
                 break;
 
             case R.id.tvClear:
@@ -1679,7 +1680,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     LatLng latLng1 = noFlyPoints.get(1);
                     LatLng latLng2 = noFlyPoints.get(2);
                     LatLng latLng3 = noFlyPoints.get(3);
-                    PrefsStore.saveNoFlyZone(this, new Gson().toJson(new NoFlyZone(latLng0.latitude,
+                    PrefsStore.setNoFlyZone(this, new Gson().toJson(new RegionBounds(latLng0.latitude,
                             latLng0.longitude, latLng1.latitude, latLng1.longitude, latLng2.latitude,
                             latLng2.longitude, latLng3.latitude, latLng3.longitude)));
                     noFlyButton.setText(getString(R.string.delete_no_fly));
@@ -1841,7 +1842,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                         }
 
                         // An empty stored remain value means starting at point 0.
-                        if (StringUtils.isEmpty(selectedField.getRemain())) {
+                        if (StringHelper.isEmpty(selectedField.getRemain())) {
                             startPointIndex = 0;
                         } else {
                             startPointIndex = Integer.valueOf(selectedField.getRemain());
@@ -1881,7 +1882,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 break;
 
             case R.id.tvSendRouteTask:
-                if (drone.w.isConnected()) {
+                if (drone.mavLink.isConnected()) {
                     // Plans of more than 719 items are not sent.
                     if (planResult.size() > 719) {
                         Toast.makeText(this, getString(R.string.sss), Toast.LENGTH_SHORT).show();
@@ -1894,7 +1895,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     // before sending. The reply arrives through the AB_DIS point state.
                     AppFlags.abPointSent = false;
                     pointDistance = 0;
-                    drone.v.a("ABPOINT_DIS");
+                    drone.parameters.requestParameter("ABPOINT_DIS");
                     pointState = EPointStates.AB_DIS;
                     sendAbPoints();
                     startAction();
@@ -1948,8 +1949,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                         point = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                     }
                 } else if (AppFlags.dronePointMode) {
-                    double[] coords = CoordinateConverter2.wgsToGcj(droneHolder.getRtkLatitude(),
-                            droneHolder.getRtkLongitude());
+                    double[] coords = CoordinateConverter2.wgsToGcj(droneHolder.getRawLatitude(),
+                            droneHolder.getRawLongitude());
                     point = new LatLng(coords[0], coords[1]);
                     if (point.latitude == 0 || point.longitude == 0 ||
                             Double.isNaN(point.latitude) || Double.isNaN(point.longitude)) {
@@ -1986,7 +1987,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                         }
                     }
 
-                    MapUtils.addNoFlyPoint(point, aMap, this);
+                    MapPolygonUtil.addNoFlyPoint(point, aMap, this);
                     noFlyDraft.add(point);
 
                     if (noFlyPoints.size() < 4)
@@ -1994,8 +1995,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
                     int size = noFlyDraft.size();
                     if (size == 4) {
-                        ArrayList<LatLng> latLngs = MapUtils.drawNoFlyZone(aMap, size, noFlyDraft, this);
-                        MapUtils.clearNoFlyMarkers();
+                        ArrayList<LatLng> latLngs = MapPolygonUtil.drawNoFlyZone(aMap, size, noFlyDraft, this);
+                        MapPolygonUtil.clearNoFlyMarkers();
                         noFlyDraft.clear();
                         noFlyDraft.addAll(latLngs);
                     }
@@ -2024,7 +2025,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
                         marker = addNumberedMarker(point, false);
                         workPoints.add(point);
-                        workPolygon = MapUtils.drawWorkArea(aMap, workPoints);
+                        workPolygon = MapPolygonUtil.addPolygon(aMap, workPoints);
                     }
 
                     pointMarkers.add(marker);
@@ -2045,7 +2046,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                                 polygon.remove();
                             }
 
-                            obstaclePolygon = MapUtils.drawObstacle(aMap, draftObstacle);
+                            obstaclePolygon = MapPolygonUtil.addTranslucentPolygon(aMap, draftObstacle);
                             obstaclePolygons.add(obstaclePolygon);
                         }
 
@@ -2056,17 +2057,17 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 // Recounts from zero so repeated taps do not add obstacle areas twice. The draft
                 // obstacle is already inside obstacles, so its area is subtracted as it grows.
                 areaOffset = 0;
-                double totalAreaTmp = MapUtils.calculateArea(workPoints);
+                double totalAreaTmp = MapPolygonUtil.calculateArea(workPoints);
                 for (int i = 0; i < obstacles.size(); i++) {
                     double a = areaOffset;
-                    double b = MapUtils.calculateArea(obstacles.get(i));
+                    double b = MapPolygonUtil.calculateArea(obstacles.get(i));
                     areaOffset = (int) (a + b);
                 }
                 remainArea = totalAreaTmp;
                 double a = remainArea;
                 double b = areaOffset;
                 remainArea = a - b;
-                MapUtils.showArea(aMap, this, workPoints, remainArea);
+                MapPolygonUtil.drawAreaLabels(aMap, this, workPoints, remainArea);
                 break;
             }
 
@@ -2090,9 +2091,9 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         drone = this.app.drone;
         dataManager = this.app.dataManager;
         commService = this.app.commService;
-        routeHelper = new org.britevel.core.a.b_2(drone, 1);
-        drone.s.a((org.britevel.core.c.c_2) this);
-        drone.s.a((org.britevel.core.drone.g) this);
+        routeHelper = new org.britevel.core.connection.ConnectionHelper(drone, 1);
+        drone.waypointManager.setStatusListener(this);
+        drone.waypointManager.setMissionListener(this);
         bindClickListeners();
         SharedPreferences sharedPreferences
                 = getSharedPreferences("share", MODE_PRIVATE);
@@ -2223,7 +2224,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                             rightAidPoints.add(startPoint);
                             rightAidPoints.add(point);
                             rightAidPoints.add(endPoint);
-                            aidLine2 = MapUtils.drawAidLine(aMap, rightAidPoints);
+                            aidLine2 = MapPolygonUtil.drawAidLine(aMap, rightAidPoints);
                         }
                     }
                 } else {
@@ -2274,7 +2275,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                                 leftAidPoints.add(startPoint);
                                 leftAidPoints.add(point);
                                 leftAidPoints.add(endPoint);
-                                aidLine1 = MapUtils.drawAidLine(aMap, leftAidPoints);
+                                aidLine1 = MapPolygonUtil.drawAidLine(aMap, leftAidPoints);
                             }
                         }
                     }
@@ -2304,7 +2305,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 }
             }
 
-            MapUtils.addNoFlyPoint(point, aMap, this);
+            MapPolygonUtil.addNoFlyPoint(point, aMap, this);
             noFlyDraft.add(point);
 
             if (noFlyPoints.size() < 4)
@@ -2312,8 +2313,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
             int size = noFlyDraft.size();
             if (size == 4) {
-                ArrayList<LatLng> latLngs = MapUtils.drawNoFlyZone(aMap, size, noFlyDraft, this);
-                MapUtils.clearNoFlyMarkers();
+                ArrayList<LatLng> latLngs = MapPolygonUtil.drawNoFlyZone(aMap, size, noFlyDraft, this);
+                MapPolygonUtil.clearNoFlyMarkers();
                 noFlyDraft.clear();
                 noFlyDraft.addAll(latLngs);
             }
@@ -2338,7 +2339,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
                 marker = addNumberedMarker(point, false);
                 workPoints.add(point);
-                workPolygon = MapUtils.drawWorkArea(aMap, workPoints);
+                workPolygon = MapPolygonUtil.addPolygon(aMap, workPoints);
             }
 
             pointMarkers.add(marker);
@@ -2359,7 +2360,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                         polygon.remove();
                     }
 
-                    obstaclePolygon = MapUtils.drawObstacle(aMap, draftObstacle);
+                    obstaclePolygon = MapPolygonUtil.addTranslucentPolygon(aMap, draftObstacle);
                     obstaclePolygons.add(obstaclePolygon);
                 }
 
@@ -2370,10 +2371,10 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         // Area is recomputed only while a boundary or obstacle is being edited.
         if (AppFlags.editingObstacle || AppFlags.editingBoundary) {
             areaOffset = 0;
-            double totalAreaTmp = MapUtils.calculateArea(workPoints);
+            double totalAreaTmp = MapPolygonUtil.calculateArea(workPoints);
             for (int i = 0; i < obstacles.size(); i++) {
                 double a = areaOffset;
-                double b = MapUtils.calculateArea(obstacles.get(i));
+                double b = MapPolygonUtil.calculateArea(obstacles.get(i));
                 areaOffset = (int) (a + b);
             }
 
@@ -2381,7 +2382,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
             double a = remainArea;
             double b = areaOffset;
             remainArea = a - b;
-            MapUtils.showArea(aMap, this, workPoints, remainArea);
+            MapPolygonUtil.drawAreaLabels(aMap, this, workPoints, remainArea);
         }
     }
 
@@ -2573,20 +2574,20 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
             if (action.equals("data")) {
                 String filter = intent.getStringExtra("data");
 
-                if (StringUtils.isEmpty(filter))
+                if (StringHelper.isEmpty(filter))
                     return;
 
                 switch (filter) {
                     // Success stores "no" so heartbeats stop resending the zone, and it re-arms
                     // drawing of a new one.
                     case "fly success":
-                        MapUtils.removeNoFlyZone(null);
+                        MapPolygonUtil.removeNoFlyZone();
                         noFlyButton.setText(getString(R.string.add_no_fly));
                         AppFlags.drawingNoFly = true;
                         noFlyDraft.clear();
                         noFlyPoints.clear();
                         AppFlags.idle = true;
-                        PrefsStore.saveNoFlyZone(HomeActivity.this, "no");
+                        PrefsStore.setNoFlyZone(HomeActivity.this, "no");
                         break;
 
                     case "fly fail":
@@ -2609,7 +2610,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                             flightLines.clear();
                         }
 
-                        drone.s.a();
+                        drone.missionManager.clear();
                         pointState = EPointStates.RETURN_POINT;
                         startAction();
                         break;

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.global.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.DebouncedClickListener;
 import com.calmevel.android.swellpro.util.PrefsStore;
-import com.calmevel.android.swellpro.util.geofence.MapUtils;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
 
 /**
  * Click handler that clears the home screen's route, vertex and split state, then toggles the
@@ -34,7 +34,7 @@ class HomeBlockClickListener extends DebouncedClickListener {
         AppFlags.checkRunning = false;
         activity.selectedMarker = null;
         activity.selectedPolyline = null;
-        MapUtils.clearAll();
+        MapPolygonUtil.clearShapes();
 
         // 5. 重置标记和状态
         activity.selectedIndex = 0;
@@ -44,10 +44,10 @@ class HomeBlockClickListener extends DebouncedClickListener {
         // Route lines, route markers and map markers are cleared only when the stored no-fly-zone
         // setting is exactly "no".
         if (PrefsStore.getNoFlyZone(activity).equals("no")) {
-            MapUtils.clearRoute(null);
+            MapPolygonUtil.removeNoFlyZone();
             activity.routeLines.clear();
             activity.routeMarkers.clear();
-            MapUtils.clearMarkers();
+            MapPolygonUtil.clearMarkers();
         }
 
         AppFlags.markerTapped = false;

@@ -3,8 +3,8 @@ package com.calmevel.android.swellpro.activity;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.calmevel.android.swellpro.global.AppFlags;
-import com.calmevel.android.swellpro.util.geofence.MapUtils;
+import com.calmevel.android.swellpro.config.AppFlags;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
 
 /**
  * In edit mode, a marker tap selects a route vertex or acts on its previous/next arrow markers.
@@ -25,15 +25,15 @@ class HomeMarkerClickListener implements AMap.OnMarkerClickListener {
                 LatLng pos = (LatLng) activity.markerPositions.get(i);
                 if (pos.equals(marker.getPosition())) {
                     activity.selectedIndex = i;
-                    MapUtils.highlightMarker(marker.getPosition(), activity.aMap, true);
-                    activity.prevArrow = MapUtils.createPrevArrow(activity.markerPositions, activity.selectedIndex, activity.aMap);
-                    activity.nextArrow = MapUtils.createNextArrow(activity.markerPositions, activity.selectedIndex, activity.aMap);
+                    MapPolygonUtil.showFocusMarker(marker.getPosition(), activity.aMap, true);
+                    activity.prevArrow = MapPolygonUtil.addPreviousMidpointMarker(activity.markerPositions, activity.selectedIndex, activity.aMap);
+                    activity.nextArrow = MapPolygonUtil.addMidpointMarker(activity.markerPositions, activity.selectedIndex, activity.aMap);
                     break;
                 }
             }
 
             if (marker.equals(activity.prevArrow)) {
-                MapUtils.highlightMarker(activity.prevArrow.getPosition(), activity.aMap, false);
+                MapPolygonUtil.showFocusMarker(activity.prevArrow.getPosition(), activity.aMap, false);
 
                 // Stepping back from vertex 0 wraps to the last vertex. For example, 5 vertices
                 // give index 4.
@@ -43,7 +43,7 @@ class HomeMarkerClickListener implements AMap.OnMarkerClickListener {
             }
 
             if (marker.equals(activity.nextArrow)) {
-                MapUtils.highlightMarker(activity.nextArrow.getPosition(), activity.aMap, false);
+                MapPolygonUtil.showFocusMarker(activity.nextArrow.getPosition(), activity.aMap, false);
                 activity.currentIndex = activity.selectedIndex;
                 activity.tapAction = 0;
                 activity.refreshRoute();

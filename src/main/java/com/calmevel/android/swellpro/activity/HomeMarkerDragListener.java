@@ -2,8 +2,8 @@ package com.calmevel.android.swellpro.activity;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
-import com.calmevel.android.swellpro.global.AppFlags;
-import com.calmevel.android.swellpro.util.geofence.MapUtils;
+import com.calmevel.android.swellpro.config.AppFlags;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
 
 /**
  * Keeps guide lines and the edited and split polygons in step with a dragged marker. It restores a
@@ -34,9 +34,9 @@ class HomeMarkerDragListener implements AMap.OnMarkerDragListener {
             // marker list.
             if(activity.selectedVertex < activity.vertexMarkers.size()) {
                 activity.vertices.set(activity.selectedVertex, marker.getPosition());
-                boolean isValid = MapUtils.isValidPolygon(activity.vertices);
+                boolean isValid = MapPolygonUtil.isValidPolygon(activity.vertices);
                 if (activity.vertexPolygon == null) {
-                    activity.vertexPolygon = MapUtils.createPolygon(activity.aMap, activity.vertices);
+                    activity.vertexPolygon = MapPolygonUtil.addPolygon(activity.aMap, activity.vertices);
                 } else {
                     activity.vertexPolygon.setPoints(activity.vertices);
                     // semi-transparent yellow when valid, red when invalid
@@ -50,7 +50,7 @@ class HomeMarkerDragListener implements AMap.OnMarkerDragListener {
                 activity.splitPoints.set(activity.selectedPoint, marker.getPosition());
             }
             if (activity.splitPolygon == null) {
-                activity.splitPolygon = MapUtils.createSplitPolygon(activity.aMap, activity.splitPoints);
+                activity.splitPolygon = MapPolygonUtil.addTranslucentPolygon(activity.aMap, activity.splitPoints);
             } else {
                 activity.splitPolygon.setPoints(activity.splitPoints);
             }
@@ -58,25 +58,25 @@ class HomeMarkerDragListener implements AMap.OnMarkerDragListener {
         // totalDistance sums the polygon areas of all segments. offsetDistance is the vertex
         // polygon area minus that sum, e.g. 1000 - (300 + 200) = 500.
         activity.totalDistance = 0;
-        double sumArea = MapUtils.polygonArea(activity.vertices);
+        double sumArea = MapPolygonUtil.calculateArea(activity.vertices);
         for (int i = 0; i < activity.segments.size(); i++) {
-            activity.totalDistance += MapUtils.polygonArea(activity.segments.get(i));
+            activity.totalDistance += MapPolygonUtil.calculateArea(activity.segments.get(i));
         }
         activity.offsetDistance = sumArea - activity.totalDistance;
 
-        MapUtils.updateVertices(activity.aMap, activity, activity.vertices, activity.offsetDistance);
+        MapPolygonUtil.drawAreaLabels(activity.aMap, activity, activity.vertices, activity.offsetDistance);
     }
 
     @Override
     public void onMarkerDragEnd(Marker marker) {
         // If the drag ends on an invalid polygon, the vertex and its marker return to the
         // drag-start position and the fill returns to yellow.
-        if (AppFlags.polygonMode && !MapUtils.isValidPolygon(activity.vertices)) {
+        if (AppFlags.polygonMode && !MapPolygonUtil.isValidPolygon(activity.vertices)) {
             activity.vertices.set(activity.selectedVertex, activity.dragStartPos);
             activity.vertexPolygon.setPoints(activity.vertices);
             activity.vertexPolygon.setFillColor(0x77FFFF00);
             activity.vertexMarkers.get(activity.selectedVertex).setPosition(activity.dragStartPos);
-            MapUtils.updateVertices(activity.aMap, activity, activity.vertices, activity.offsetDistance);
+            MapPolygonUtil.drawAreaLabels(activity.aMap, activity, activity.vertices, activity.offsetDistance);
         }
     }
 

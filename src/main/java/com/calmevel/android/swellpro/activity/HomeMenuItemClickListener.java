@@ -14,7 +14,7 @@ import com.calmevel.android.swellpro.adapter.PointAdapter;
  * Swipe menu actions: index 0 opens the rename dialog and index 1 deletes. listMode 0 acts on
  * routeList; any other value acts on blockList.
  */
-class HomeMenuItemClickListener implements SwipeMenuListView.a_2 {
+class HomeMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
     final HomeActivity activity;
 
     HomeMenuItemClickListener(HomeActivity activity) {
@@ -22,7 +22,7 @@ class HomeMenuItemClickListener implements SwipeMenuListView.a_2 {
     }
 
     @Override
-    public boolean a(int position, com.baoyz.swipemenulistview.a_2 menu, int index) {
+    public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
         // The item is selected before either action, and the target is stored for the save
         // handler.
         this.activity.drone.selectItem(position);
@@ -33,7 +33,7 @@ class HomeMenuItemClickListener implements SwipeMenuListView.a_2 {
         }
         switch (index) {
             case 0:
-                this.activity.editDialog = new android.support.v7.app.k.a_2(this.activity).a();
+                this.activity.editDialog = new android.support.v7.app.AlertDialog.Builder(this.activity).create();
                 View container = View.inflate(this.activity, R.layout.dialog_edit, null);
                 // The hint shows the current name; saving is handled by the activity's own
                 // onClick.
@@ -45,7 +45,7 @@ class HomeMenuItemClickListener implements SwipeMenuListView.a_2 {
                 }
                 this.activity.saveButton = (Button) this.activity.findView(R.id.btnSave, container);
                 this.activity.saveButton.setOnClickListener(this.activity);
-                this.activity.editDialog.a(container);
+                this.activity.editDialog.setView(container);
                 this.activity.showDialogSized(this.activity.editDialog, 240, 180, true);
                 // The dismiss listener refreshes the list once the dialog closes.
                 this.activity.editDialog.setOnDismissListener(new EditDialogDismissListener(this));

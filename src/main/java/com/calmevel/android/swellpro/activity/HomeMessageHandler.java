@@ -2,7 +2,7 @@ package com.calmevel.android.swellpro.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.amap.api.maps.AMapUtils;
@@ -67,8 +67,8 @@ class HomeMessageHandler extends Handler {
                 // message changes nothing.
                 if (AppConfig.baudRate == 115200) {
                     if (AppConfig.gpsReady) {
-                        this.activity.titleLayout.setBackground(d.a(this.activity, R.drawable.top_green));
-                        this.activity.calibrationText.setTextColor(d.c(this.activity, R.color.green));
+                        this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+                        this.activity.calibrationText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
                         this.activity.calibrationText.setText(this.activity.getString(R.string.connected));
                         this.activity.signalImage1.setImageLevel(1);
                         this.activity.signalImage2.setImageLevel(1);
@@ -83,18 +83,18 @@ class HomeMessageHandler extends Handler {
                         // Versions v1, v5 and v6 show green, v3 shows yellow, and any other
                         // version shows red.
                         if (this.activity.droneState.getVersion().equals(this.activity.getString(R.string.v1)) || this.activity.droneState.getVersion().equals(this.activity.getString(R.string.v5)) || this.activity.droneState.getVersion().equals(this.activity.getString(R.string.v6))) {
-                            this.activity.titleLayout.setBackground(d.a(this.activity, R.drawable.top_green));
-                            this.activity.calibrationText.setTextColor(d.c(this.activity, R.color.green));
+                            this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+                            this.activity.calibrationText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
                         } else if (this.activity.droneState.getVersion().equals(this.activity.getString(R.string.v3))) {
-                            this.activity.titleLayout.setBackground(d.a(this.activity, R.drawable.top));
-                            this.activity.calibrationText.setTextColor(d.c(this.activity, R.color.yellow));
+                            this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top));
+                            this.activity.calibrationText.setTextColor(ContextCompat.getColor(this.activity, R.color.yellow));
                         } else {
-                            this.activity.titleLayout.setBackground(d.a(this.activity, R.drawable.top_red));
-                            this.activity.calibrationText.setTextColor(d.c(this.activity, R.color.red));
+                            this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                            this.activity.calibrationText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
                         }
                         // The raw drone coordinates go through CoordinateConverter2 before they
                         // are placed on the map.
-                        double[] gpsLocation = CoordinateConverter2.convert(this.activity.droneState.getRawLatitude(), this.activity.droneState.getRawLongitude());
+                        double[] gpsLocation = CoordinateConverter2.wgsToGcj(this.activity.droneState.getRawLatitude(), this.activity.droneState.getRawLongitude());
                         LatLng latLng2 = new LatLng(gpsLocation[0], gpsLocation[1]);
                         if (this.activity.gpsMarker == null) {
                             this.activity.gpsMarker = this.activity.addRouteMarker(latLng2);
@@ -111,8 +111,8 @@ class HomeMessageHandler extends Handler {
                             this.activity.gpsMarker.remove();
                             this.activity.gpsMarker = null;
                         }
-                        this.activity.titleLayout.setBackground(d.a(this.activity, R.drawable.top_red));
-                        this.activity.calibrationText.setTextColor(d.c(this.activity, R.color.red));
+                        this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                        this.activity.calibrationText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
                         this.activity.calibrationText.setText(this.activity.getString(R.string.disconnected));
                     }
                 }
@@ -121,8 +121,8 @@ class HomeMessageHandler extends Handler {
                 // Base station disconnect shows red status, zeroes both signal levels and hides
                 // the loading indicator.
                 this.activity.calibrationText.setText(this.activity.getString(R.string.base_station_disconnect));
-                this.activity.calibrationText.setTextColor(d.c(this.activity, R.color.red));
-                this.activity.titleLayout.setBackground(d.a(this.activity, R.drawable.top_red));
+                this.activity.calibrationText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
                 this.activity.signalImage1.setImageLevel(0);
                 this.activity.signalImage2.setImageLevel(0);
                 this.activity.dismissLoading();

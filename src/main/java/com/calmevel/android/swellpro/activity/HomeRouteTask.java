@@ -2,7 +2,6 @@ package com.calmevel.android.swellpro.activity;
 
 import com.amap.api.maps.model.LatLng;
 import com.calmevel.android.swellpro.CoordinateConverter2;
-import com.calmevel.android.swellpro.geo.DroneLatLngConverter;
 
 class HomeRouteTask implements Runnable {
     final HomeActivity activity;
@@ -26,10 +25,10 @@ class HomeRouteTask implements Runnable {
             activity.closedRoute.add(activity.sourceRoute.get(i));
         }
         activity.closedRoute.add(activity.closedRoute.get(0));
-        org.britevel.core.b.b.a_2 waypointAltitude = new org.britevel.core.b.b.a_2(0.0d);
+        org.britevel.core.helpers.units.Altitude waypointAltitude = new org.britevel.core.helpers.units.Altitude(0.0d);
         for (int i = 0; i < activity.closedRoute.size(); i++) {
-            double[] convert = CoordinateConverter2.convert(activity.closedRoute.get(i).latitude, activity.closedRoute.get(i).longitude);
-            org.britevel.core.d.a.b_2 waypoint = new org.britevel.core.d.a.b_2(activity.homeProvider.getMission(), new org.britevel.core.b.a.b_2(DroneLatLngConverter.amapToDroneLatLong(new LatLng(convert[0], convert[1])), waypointAltitude), 0.0f);
+            double[] convert = CoordinateConverter2.gcjToWgs(activity.closedRoute.get(i).latitude, activity.closedRoute.get(i).longitude);
+            org.britevel.core.mission.waypoints.Waypoint waypoint = new org.britevel.core.mission.waypoints.Waypoint(activity.homeProvider.getMission(), new org.britevel.core.helpers.coordinates.Coord3D(CoordinateConverter2.toDroneLatLong(new LatLng(convert[0], convert[1])), waypointAltitude), 0.0f);
             activity.missions.add(waypoint);
         }
         // Listeners are told once, after all waypoints are in missions.

@@ -1,7 +1,7 @@
 package com.calmevel.android.swellpro.activity;
 
 import android.content.Context;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ class HomeSpinnerAdapter extends ArrayAdapter<String> {
         View view = LayoutInflater.from(this.activity).inflate(R.layout.spinner_ct, parent, false);
         ((TextView) view).setText(getItem(position));
         if (this.spinner.getSelectedItemPosition() == position) {
-            ((TextView) view).setTextColor(d.c(this.activity, R.color.my_blue));
+            ((TextView) view).setTextColor(ContextCompat.getColor(this.activity, R.color.my_blue));
         }
         return view;
     }

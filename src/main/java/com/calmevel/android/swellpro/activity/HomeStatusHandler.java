@@ -2,12 +2,12 @@ package com.calmevel.android.swellpro.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 
 import com.amap.api.maps.model.LatLng;
 import com.calmevel.android.swellpro.CoordinateConverter2;
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.global.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 
 import java.util.Locale;
 
@@ -29,8 +29,8 @@ class HomeStatusHandler extends Handler {
                 // While suppressStatus is set, message 0 changes nothing.
                 if (!AppFlags.suppressStatus) {
                     if (AppFlags.droneConnected) {
-                        this.activity.statusBar.setBackground(c_2.c(this.activity, R.drawable.top_green));
-                        this.activity.statusText.setTextColor(c_2.a(this.activity, R.color.green));
+                        this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+                        this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
                         this.activity.statusText.setText(this.activity.getString(R.string.connected));
                         this.activity.linkIcon.setImageLevel(1);
                         this.activity.linkIconSecondary.setImageLevel(1);
@@ -46,18 +46,18 @@ class HomeStatusHandler extends Handler {
                         // v1, v5 and v6 show green, v3 shows yellow, and any other version shows
                         // red.
                         if (this.activity.drone.getVersion().equals(this.activity.getString(R.string.v1)) || this.activity.drone.getVersion().equals(this.activity.getString(R.string.v5)) || this.activity.drone.getVersion().equals(this.activity.getString(R.string.v6))) {
-                            this.activity.statusBar.setBackground(c_2.c(this.activity, R.drawable.top_green));
-                            this.activity.statusText.setTextColor(c_2.a(this.activity, R.color.green));
+                            this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+                            this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
                         } else if (this.activity.drone.getVersion().equals(this.activity.getString(R.string.v3))) {
-                            this.activity.statusBar.setBackground(c_2.c(this.activity, R.drawable.top));
-                            this.activity.statusText.setTextColor(c_2.a(this.activity, R.color.yellow));
+                            this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top));
+                            this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.yellow));
                         } else {
-                            this.activity.statusBar.setBackground(c_2.c(this.activity, R.drawable.top_red));
-                            this.activity.statusText.setTextColor(c_2.a(this.activity, R.color.red));
+                            this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                            this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
                         }
                         // Converted for display. The marker is created once and moved on later
                         // updates.
-                        double[] res = CoordinateConverter2.toDisplayCoords(this.activity.drone.getLatitude(), this.activity.drone.getLongitude());
+                        double[] res = CoordinateConverter2.wgsToGcj(this.activity.drone.getLatitude(), this.activity.drone.getLongitude());
                         LatLng locationLatLng = new LatLng(res[0], res[1]);
                         if (this.activity.gpsMarker == null) {
                             this.activity.gpsMarker = this.activity.addIconMarker(locationLatLng, R.drawable.point_25, true);
@@ -74,8 +74,8 @@ class HomeStatusHandler extends Handler {
                             this.activity.gpsMarker.remove();
                             this.activity.gpsMarker = null;
                         }
-                        this.activity.statusBar.setBackground(c_2.c(this.activity, R.drawable.top_red));
-                        this.activity.statusText.setTextColor(c_2.a(this.activity, R.color.red));
+                        this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                        this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
                         this.activity.statusText.setText(this.activity.getString(R.string.disconnected));
                         return;
                     }
@@ -87,8 +87,8 @@ class HomeStatusHandler extends Handler {
                 // offline.
                 AppFlags.baseStationOnline = false;
                 this.activity.statusText.setText(this.activity.getString(R.string.base_station_disconnect));
-                this.activity.statusText.setTextColor(c_2.a(this.activity, R.color.red));
-                this.activity.statusBar.setBackground(c_2.c(this.activity, R.drawable.top_red));
+                this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
                 this.activity.linkIcon.setImageLevel(0);
                 this.activity.linkIconSecondary.setImageLevel(0);
                 this.activity.refreshConnectionState();

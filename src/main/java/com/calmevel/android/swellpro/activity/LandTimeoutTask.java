@@ -2,7 +2,7 @@ package com.calmevel.android.swellpro.activity;
 
 import android.content.Intent;
 
-import com.calmevel.android.swellpro.global.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 
 /**
  * Delayed check that broadcasts "land timeout" only if the landing timeout flag is still set.

@@ -2,10 +2,10 @@ package com.calmevel.android.swellpro.activity;
 
 import android.location.Location;
 
-import com.google.android.gms.tasks.b_2;
-import com.google.android.gms.tasks.c_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-class LastLocationCompleteListener implements b_2<Location> {
+class LastLocationCompleteListener implements OnCompleteListener<Location> {
     final FetchLastLocationTask task;
 
     LastLocationCompleteListener(FetchLastLocationTask fetchLastLocationTask) {
@@ -13,9 +13,9 @@ class LastLocationCompleteListener implements b_2<Location> {
     }
 
     @Override
-    public void a(c_2<Location> task) {
+    public void onComplete(Task<Location> task) {
         // The result may be null; a null location is ignored.
-        Location loc = task.b();
+        Location loc = task.getResult();
         if (loc != null) {
             this.task.activity.onLocationChanged(loc);
         }

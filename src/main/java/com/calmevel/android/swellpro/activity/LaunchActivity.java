@@ -1,5 +1,6 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.DroneHolder;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.global.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.view.SlideButton;
 
 public class LaunchActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener {
@@ -23,7 +24,7 @@ public class LaunchActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
     private TextView statusText;
 
-    private org.britevel.core.drone.a_2 drone;
+    private org.britevel.core.drone.Drone drone;
 
     private BroadcastReceiver closeReceiver;
 

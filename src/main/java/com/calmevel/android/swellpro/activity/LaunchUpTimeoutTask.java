@@ -2,7 +2,7 @@ package com.calmevel.android.swellpro.activity;
 
 import android.content.Intent;
 
-import com.calmevel.android.swellpro.global.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 
 /**
  * Delayed check that broadcasts "up timeout" only if the launch timeout flag is still set.

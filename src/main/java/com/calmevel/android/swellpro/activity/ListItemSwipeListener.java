@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.calmevel.android.swellpro.adapter.PointListAdapter;
-import com.calmevel.android.swellpro.bean.PointEntity;
+import com.calmevel.android.swellpro.bean.PointLine;
 import com.calmevel.android.swellpro.gen.PointLineDao;
 import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
 import com.calmevel.android.swellpro.util.MiscUtils;
@@ -31,8 +31,8 @@ class ListItemSwipeListener implements SwipeMenuListView.OnMenuItemClickListener
         if (this.activity.currentTab == 0) {
             // pointEntities is replaced from pointLineDao before position is used to index into
             // it.
-            this.activity.pointEntities = this.activity.pointLineDao.d().a().b();
-            this.activity.selectedPoint = (PointEntity) this.activity.pointEntities.get(position);
+            this.activity.pointEntities = this.activity.pointLineDao.queryBuilder().build().list();
+            this.activity.selectedPoint = (PointLine) this.activity.pointEntities.get(position);
         } else {
             // Blocks are selected from blockList, but deletion below removes from app.blocks. Both
             // lists must share the same order for position to name the same block.
@@ -41,17 +41,17 @@ class ListItemSwipeListener implements SwipeMenuListView.OnMenuItemClickListener
         View view;
         switch (index) {
             case 0:
-                this.activity.editDialog = new android.support.v7.app.q(this.activity).b();
+                this.activity.editDialog = new android.support.v7.app.AlertDialog.Builder(this.activity).create();
                 view = View.inflate(this.activity, R.layout.dialog_edit, null);
                 this.activity.editInput = (EditText) this.activity.findChildView(R.id.et_jiaodu, view);
                 if (this.activity.currentTab == 0) {
-                    this.activity.editInput.setHint(((PointEntity) this.activity.pointEntities.get(position)).getName());
+                    this.activity.editInput.setHint(((PointLine) this.activity.pointEntities.get(position)).getName());
                 } else {
                     this.activity.editInput.setHint(((FieldBlocks) this.activity.blockList.get(position)).getName());
                 }
                 this.activity.btnSave = (Button) this.activity.findChildView(R.id.btnSave, view);
                 this.activity.btnSave.setOnClickListener(this.activity);
-                this.activity.editDialog.a(view);
+                this.activity.editDialog.setView(view);
                 this.activity.setupDialog(this.activity.editDialog, 240, 180, true);
                 // The window size of 280x180 dp is set after setupDialog has run.
                 this.activity.editDialog.getWindow().setLayout(MiscUtils.dpToPx(this.activity, 280.0f), MiscUtils.dpToPx(this.activity, 180.0f));
@@ -63,7 +63,7 @@ class ListItemSwipeListener implements SwipeMenuListView.OnMenuItemClickListener
                     // The id comes from selectedPoint, which was set above from the same position.
                     // The stored row is deleted before the in-memory entry, and a new adapter is
                     // then built over the shortened list.
-                    this.activity.pointLineDao.c(((PointEntity) this.activity.pointLineDao.d().a(PointLineDao.Properties.id.a(this.activity.selectedPoint.getId())).a().c()).getId());
+                    this.activity.pointLineDao.deleteByKey(((PointLine) this.activity.pointLineDao.queryBuilder().where(PointLineDao.Properties.id.eq(this.activity.selectedPoint.getId())).build().unique()).getId());
                     this.activity.pointEntities.remove(position);
                     this.activity.pointAdapter = new PointListAdapter<>(this.activity, this.activity.pointEntities);
                     this.activity.listView.setAdapter(this.activity.pointAdapter);

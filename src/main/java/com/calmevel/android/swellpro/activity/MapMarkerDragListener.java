@@ -1,9 +1,9 @@
 package com.calmevel.android.swellpro.activity;
 
 import com.amap.api.maps.model.LatLng;
-import com.calmevel.android.swellpro.state.MapEditState;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.geofence.MapRefresher;
-import com.calmevel.android.swellpro.util.geofence.MapUtils;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.Marker;
@@ -21,8 +21,8 @@ class MapMarkerDragListener implements Marker.OnMarkerDragListener {
     }
     // Remembers which boundary or obstacle marker is being dragged.
     @Override
-    public void a(Marker marker) {
-        if (MapEditState.editingBoundary) {
+    public void onMarkerDragStart(Marker marker) {
+        if (AppFlags.addingBoundary) {
             // spareGeoPoints is rebuilt as an index-for-index GeoPoint copy of boundaryPoints, so
             // a later set at boundaryIndex lands on the matching entry.
             activity.spareGeoPoints.clear();
@@ -31,14 +31,14 @@ class MapMarkerDragListener implements Marker.OnMarkerDragListener {
             for (int i = 0; i < activity.routeMarkers.size(); i++) {
                 if (activity.routeMarkers.get(i).equals(marker)) {
                     activity.boundaryIndex = i;
-                    // The position before the drag is kept in lastLatLng so c can put the point
+                    // The position before the drag is kept in lastLatLng so onMarkerDragEnd can put the point
                     // back.
                     activity.lastLatLng = activity.boundaryPoints.get(i);
                     break;
                 }
             }
         }
-        if (MapEditState.editingObstacle) {
+        if (AppFlags.addingObstacle) {
             for (int i = 0; i < activity.obstacleMarkers.size(); i++) {
                 if (activity.obstacleMarkers.get(i).equals(marker)) {
                     activity.obstacleIndex = i;
@@ -50,10 +50,10 @@ class MapMarkerDragListener implements Marker.OnMarkerDragListener {
 
     // Moves the dragged point, redraws the lines and recalculates the free area.
     @Override
-    public void b(Marker marker) {
-        // boundaryIndex keeps its last value when a found no matching marker. The size check stops
+    public void onMarkerDrag(Marker marker) {
+        // boundaryIndex keeps its last value when onMarkerDragStart found no matching marker. The size check stops
         // set from going past the end.
-        if (MapEditState.editingBoundary && activity.boundaryIndex < activity.routeMarkers.size()) {
+        if (AppFlags.addingBoundary && activity.boundaryIndex < activity.routeMarkers.size()) {
             GeoPoint guidePoint = marker.getPosition();
             LatLng mLatLng = new LatLng(guidePoint.getLatitude(), guidePoint.getLongitude());
             activity.boundaryPoints.set(activity.boundaryIndex, mLatLng);
@@ -61,17 +61,17 @@ class MapMarkerDragListener implements Marker.OnMarkerDragListener {
             for (LatLng point : activity.boundaryPoints)
                 activity.spareGeoPoints.add(new GeoPoint(point.latitude, point.longitude));
             // This is worked out before the line is touched, so the colour matches the new shape.
-            boolean isSelfIntersecting = MapUtils.isSelfIntersecting(activity.boundaryPoints);
+            boolean isValid = MapPolygonUtil.isValidPolygon(activity.boundaryPoints);
             if (activity.boundaryLine == null) {
-                activity.boundaryLine = MapUtils.createBoundaryLine(activity.mapView, activity.boundaryPoints);
+                activity.boundaryLine = MapPolygonUtil.addOsmPolygon(activity.mapView, activity.boundaryPoints);
             } else {
-                activity.boundaryLine.a(activity.spareGeoPoints);
-                // These are ARGB colours with alpha 0x77. One is used when the outline crosses
-                // itself, the other when it does not.
-                activity.boundaryLine.b(isSelfIntersecting ? 0x77FFFF00 : 0x77FF0000);
+                activity.boundaryLine.setPoints(activity.spareGeoPoints);
+                // These are ARGB colours with alpha 0x77: yellow for a valid outline, red when it
+                // crosses itself.
+                activity.boundaryLine.setFillColor(isValid ? 0x77FFFF00 : 0x77FF0000);
             }
         }
-        if (MapEditState.editingObstacle) {
+        if (AppFlags.addingObstacle) {
             activity.pendingPoints.clear();
             for (LatLng point : activity.obstaclePoints)
                 activity.pendingPoints.add(new GeoPoint(point.latitude, point.longitude));
@@ -81,18 +81,18 @@ class MapMarkerDragListener implements Marker.OnMarkerDragListener {
                 activity.obstaclePoints.set(activity.obstacleIndex, mLatLng);
             }
             if (activity.obstacleLine == null) {
-                activity.obstacleLine = MapUtils.createObstacleLine(activity.mapView, activity.obstaclePoints);
+                activity.obstacleLine = MapPolygonUtil.addOsmTranslucentPolygon(activity.mapView, activity.obstaclePoints);
             } else {
-                activity.obstacleLine.a(activity.pendingPoints);
+                activity.obstacleLine.setPoints(activity.pendingPoints);
             }
         }
         // This is reset before summing; otherwise each drag event would add the obstacles again on
         // top of the last total.
         activity.obstacleArea = 0;
-        double boundaryArea = MapUtils.calculateArea(activity.boundaryPoints);
+        double boundaryArea = MapPolygonUtil.calculateArea(activity.boundaryPoints);
 
         for (int i = 0; i < activity.obstacles.size(); i++) {
-            activity.obstacleArea += MapUtils.calculateArea(activity.obstacles.get(i));
+            activity.obstacleArea += MapPolygonUtil.calculateArea(activity.obstacles.get(i));
         }
         // Example: a boundary of 1000 with obstacles of 150 and 50 gives 800. The result goes
         // negative if the obstacles add up to more than the boundary.
@@ -102,14 +102,14 @@ class MapMarkerDragListener implements Marker.OnMarkerDragListener {
 
     // Puts the boundary point back to its previous position when the check fails.
     @Override
-    public void c(Marker marker) {
-        // The point is put back only when isSelfIntersecting returns false. lastLatLng and
-        // boundaryIndex come from the last call to a.
-        if (MapEditState.editingBoundary && !MapUtils.isSelfIntersecting(activity.boundaryPoints)) {
+    public void onMarkerDragEnd(Marker marker) {
+        // The point is put back only when isValidPolygon returns false. lastLatLng and
+        // boundaryIndex come from the last call to onMarkerDragStart.
+        if (AppFlags.addingBoundary && !MapPolygonUtil.isValidPolygon(activity.boundaryPoints)) {
             activity.boundaryPoints.set(activity.boundaryIndex, activity.lastLatLng);
             activity.spareGeoPoints.set(activity.boundaryIndex, new GeoPoint(activity.lastLatLng.latitude, activity.lastLatLng.longitude));
-            activity.boundaryLine.a(activity.spareGeoPoints);
-            activity.boundaryLine.b(0x77FFFF00);
+            activity.boundaryLine.setPoints(activity.spareGeoPoints);
+            activity.boundaryLine.setFillColor(0x77FFFF00);
             activity.routeMarkers.get(activity.boundaryIndex).setPosition(new GeoPoint(activity.lastLatLng.latitude, activity.lastLatLng.longitude));
             MapRefresher.refresh(activity.mapView, activity, activity.boundaryPoints, activity.freeArea);
         }

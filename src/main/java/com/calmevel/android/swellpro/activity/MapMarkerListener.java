@@ -10,8 +10,8 @@ import com.calmevel.android.swellpro.util.map.SurveyPolygonHelper;
 import com.calmevel.android.tta_pro.R;
 
 /**
- * Listens on no-fly, work-area and route markers. a records which marker matched and snapshots the
- * lists. c writes item.b() back, redraws, and recomputes the area.
+ * Listens on no-fly, work-area and route markers. onMarkerDragStart records which marker matched and
+ * snapshots the lists. onMarkerDragEnd writes the marker position back, redraws, and recomputes the area.
  */
 class MapMarkerListener implements GoogleMap.OnMarkerDragListener {
 
@@ -22,9 +22,9 @@ class MapMarkerListener implements GoogleMap.OnMarkerDragListener {
     }
 
     @Override
-    public void a(Marker item) {
+    public void onMarkerDragStart(Marker item) {
         // The loops do not break, so with duplicate markers the last match wins. With no match,
-        // noFlyMarkerIndex keeps its value, and c treats -1 as none.
+        // noFlyMarkerIndex keeps its value, and onMarkerDragEnd treats -1 as none.
         for (int i = 0; i < activity.noFlyMarkers.size(); i++) {
             if (activity.noFlyMarkers.get(i).equals(item)) {
                 activity.noFlyMarkerIndex = i;
@@ -36,13 +36,13 @@ class MapMarkerListener implements GoogleMap.OnMarkerDragListener {
                     activity.startIndex = i;
                 }
             }
-            // prevPoints keeps the polygon as it was, so c can check the changed vertex against
+            // prevPoints keeps the polygon as it was, so onMarkerDragEnd can check the changed vertex against
             // it.
             activity.prevPoints.clear();
             activity.prevPoints.addAll(activity.workAreaPoints);
-            // pendingUpdate is the value addPolygon last returned in c, and it is null until then.
+            // pendingUpdate is the value addPolygon last returned in onMarkerDragEnd, and it is null until then.
             if (activity.pendingUpdate != null) {
-                activity.pendingUpdate.a();
+                activity.pendingUpdate.remove();
             }
         }
         if (activity.routeMode) {
@@ -53,25 +53,25 @@ class MapMarkerListener implements GoogleMap.OnMarkerDragListener {
             }
             activity.routeCopy.clear();
             activity.routeCopy.addAll(activity.routeSource);
-            // routeOverlays holds every highlight polygon that c has added.
-            for (com.google.android.gms.maps.model.f overlay : activity.routeOverlays) {
-                overlay.a();
+            // routeOverlays holds every highlight polygon that onMarkerDragEnd has added.
+            for (com.google.android.gms.maps.model.Polygon overlay : activity.routeOverlays) {
+                overlay.remove();
             }
         }
     }
 
     @Override
-    public void b(Marker item) {
+    public void onMarkerDrag(Marker item) {
 
     }
 
     @Override
-    public void c(Marker item) {
+    public void onMarkerDragEnd(Marker item) {
         if (activity.noFlyMarkerIndex != -1) {
             MapOverlayHelper.clearDistanceLines(activity.googleMap);
             MapOverlayHelper.clearBufferCircles(activity.googleMap);
             activity.noFlyMarkers.set(activity.noFlyMarkerIndex, item);
-            // Reset to -1 so that a later c with no matched marker leaves noFlyMarkers alone.
+            // Reset to -1 so that a later onMarkerDragEnd with no matched marker leaves noFlyMarkers alone.
             activity.noFlyMarkerIndex = -1;
             // A distance line is drawn only when exactly two no-fly markers exist.
             if (activity.noFlyMarkers.size() == 2) {
@@ -83,7 +83,7 @@ class MapMarkerListener implements GoogleMap.OnMarkerDragListener {
             // A new polygon is drawn only when the index is within areaMarkers and
             // isValidInsertion returns false. Otherwise the blue2 toast is shown.
             if (activity.startIndex < activity.areaMarkers.size()) {
-                activity.workAreaPoints.set(activity.startIndex, item.b());
+                activity.workAreaPoints.set(activity.startIndex, item.getPosition());
             }
             boolean intersect = SurveyPolygonHelper.isValidInsertion(activity.prevPoints, activity.startIndex, activity.workAreaPoints);
             if (activity.startIndex < activity.areaMarkers.size() && !intersect) {
@@ -96,7 +96,7 @@ class MapMarkerListener implements GoogleMap.OnMarkerDragListener {
             // Same rule for routes: a highlight polygon is drawn only when the index is in range
             // and isValidInsertion returns false.
             if (activity.pointCount < activity.routeMarkers.size()) {
-                activity.routeSource.set(activity.pointCount, item.b());
+                activity.routeSource.set(activity.pointCount, item.getPosition());
             }
             boolean intersect2 = SurveyPolygonHelper.isValidInsertion(activity.routeCopy, activity.pointCount, activity.routeSource);
             if (activity.pointCount < activity.routeMarkers.size() && !intersect2) {
@@ -109,7 +109,7 @@ class MapMarkerListener implements GoogleMap.OnMarkerDragListener {
 
         // Work area minus the obstacle areas
         activity.totalObstacleArea = 0;
-        // Recomputed on every c, even when no marker matched. A work area of 1000 with obstacle
+        // Recomputed on every onMarkerDragEnd, even when no marker matched. A work area of 1000 with obstacle
         // groups of 150 and 50 gives a remainingArea of 800.
         double totalArea = GeoUtils.polygonArea(activity.workAreaPoints);
         for (int i = 0; i < activity.routeGroups.size(); i++) {

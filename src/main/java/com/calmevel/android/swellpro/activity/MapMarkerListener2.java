@@ -11,8 +11,8 @@ import com.calmevel.android.tta_pro.R;
 import java.util.Locale;
 
 /**
- * Edits boundary and obstacle markers. a() snapshots the points before the move. c() stores the
- * moved point, checks it against the snapshot, and recomputes the work area.
+ * Edits boundary and obstacle markers. onMarkerDragStart snapshots the points before the move.
+ * onMarkerDragEnd stores the moved point, checks it against the snapshot, and recomputes the work area.
  */
 class MapMarkerListener2 implements GoogleMap.OnMarkerDragListener {
     final FlightActivity activity;
@@ -22,18 +22,18 @@ class MapMarkerListener2 implements GoogleMap.OnMarkerDragListener {
     }
 
     @Override
-    public void a(Marker marker) {
+    public void onMarkerDragStart(Marker marker) {
         if (activity.editingBoundary) {
             // If no marker matches, selectedBoundaryIndex keeps its previous value.
             for (int i = 0; i < activity.boundaryMarkers.size(); i++) {
                 if (activity.boundaryMarkers.get(i).equals(marker))
                     activity.selectedBoundaryIndex = i;
             }
-            // This snapshot is the previous shape that checkMove compares against in c().
+            // This snapshot is the previous shape that isValidInsertion compares against in onMarkerDragEnd.
             activity.previousBoundaryPoints.clear();
             activity.previousBoundaryPoints.addAll(activity.boundaryPoints);
             if (activity.boundaryPolygon != null)
-                activity.boundaryPolygon.a();
+                activity.boundaryPolygon.remove();
         }
 
         if (activity.editingObstacle) {
@@ -43,32 +43,32 @@ class MapMarkerListener2 implements GoogleMap.OnMarkerDragListener {
             }
             activity.previousObstaclePoints.clear();
             activity.previousObstaclePoints.addAll(activity.obstaclePoints);
-            for (com.google.android.gms.maps.model.f polygon : activity.obstaclePolygons) {
-                polygon.a();
+            for (com.google.android.gms.maps.model.Polygon polygon : activity.obstaclePolygons) {
+                polygon.remove();
             }
 
         }
     }
 
     @Override
-    public void b(Marker marker) {
+    public void onMarkerDrag(Marker marker) {
 
     }
 
     @Override
-    public void c(Marker marker) {
+    public void onMarkerDragEnd(Marker marker) {
         if (activity.editingBoundary) {
             // The index is checked against the marker count, not the point count, so both lists
             // must stay the same length.
             if (activity.selectedBoundaryIndex < activity.boundaryMarkers.size()) {
-                activity.boundaryPoints.set(activity.selectedBoundaryIndex, marker.b());
+                activity.boundaryPoints.set(activity.selectedBoundaryIndex, marker.getPosition());
             }
-            boolean allowMove = SurveyPolygonHelper.checkMove(activity.previousBoundaryPoints,
+            boolean allowMove = SurveyPolygonHelper.isValidInsertion(activity.previousBoundaryPoints,
                     activity.selectedBoundaryIndex, activity.boundaryPoints);
-            // A redraw happens only when checkMove returns false; otherwise the blue2 message is
+            // A redraw happens only when isValidInsertion returns false; otherwise the blue2 message is
             // shown.
             if (activity.selectedBoundaryIndex < activity.boundaryMarkers.size() && !allowMove) {
-                activity.boundaryPolygon = SurveyPolygonHelper.drawBoundary(activity.googleMap,
+                activity.boundaryPolygon = SurveyPolygonHelper.addBoundaryPolygon(activity.googleMap,
                         activity.boundaryPoints);
             } else {
                 // 0 is Toast.LENGTH_SHORT.
@@ -78,12 +78,12 @@ class MapMarkerListener2 implements GoogleMap.OnMarkerDragListener {
 
         if (activity.editingObstacle) {
             if (activity.selectedObstacleIndex < activity.obstacleMarkers.size()) {
-                activity.obstaclePoints.set(activity.selectedObstacleIndex, marker.b());
+                activity.obstaclePoints.set(activity.selectedObstacleIndex, marker.getPosition());
             }
-            boolean allowMove = SurveyPolygonHelper.checkMove(activity.previousObstaclePoints,
+            boolean allowMove = SurveyPolygonHelper.isValidInsertion(activity.previousObstaclePoints,
                     activity.selectedObstacleIndex, activity.obstaclePoints);
             if (activity.selectedObstacleIndex < activity.obstacleMarkers.size() && !allowMove) {
-                activity.obstaclePolygon = SurveyPolygonHelper.drawObstacle(activity.googleMap, activity.obstaclePoints);
+                activity.obstaclePolygon = SurveyPolygonHelper.addHighlightPolygon(activity.googleMap, activity.obstaclePoints);
                 activity.obstaclePolygons.add(activity.obstaclePolygon);
             } else
                 Toast.makeText(activity, activity.getString(R.string.blue2), 0).show();
@@ -91,9 +91,9 @@ class MapMarkerListener2 implements GoogleMap.OnMarkerDragListener {
         // Obstacle area is reset and re-summed on every call so it is never counted twice. The
         // work area is the boundary area minus all obstacle areas.
         activity.obstacleArea = 0.00;
-        double sumarea = GeoUtils.computeArea(activity.boundaryPoints);
+        double sumarea = GeoUtils.polygonArea(activity.boundaryPoints);
         for (int n = 0; n < activity.obstaclePointLists.size(); n++) {
-            activity.obstacleArea = activity.obstacleArea + GeoUtils.computeArea(activity.obstaclePointLists.get(n));
+            activity.obstacleArea = activity.obstacleArea + GeoUtils.polygonArea(activity.obstaclePointLists.get(n));
         }
         activity.workArea = sumarea - activity.obstacleArea;
         // The label divides by 666.0, e.g. a workArea of 3330 shows S:5.0.

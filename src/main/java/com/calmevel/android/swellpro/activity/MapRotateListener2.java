@@ -35,7 +35,7 @@ class MapRotateListener2 implements  CompoundButton.OnCheckedChangeListener {
             CameraUpdate update2 = CameraUpdateFactory.newCameraPosition(cameraPosition);
 
 
-            activity.googleMap.a(update2);
+            activity.googleMap.moveCamera(update2);
 
         }
 

@@ -16,11 +16,11 @@ class MapTypeToggleListener implements CompoundButton.OnCheckedChangeListener {
         // nothing and is not replayed.
         if (isChecked) {
             if (activity.mapReady) {
-                activity.googleMap.a(4);
+                activity.googleMap.setMapType(4);
             }
         } else {
             if (activity.mapReady) {
-                activity.googleMap.a(1);
+                activity.googleMap.setMapType(1);
             }
         }
 

@@ -23,11 +23,11 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
         // behaviour never runs.
         if (AppConfig.editMode) {
             AppConfig.markerSelected = true;
-            // Vertices are matched by equality with marker.b(), and the first match wins.
+            // Vertices are matched by equality with the marker position, and the first match wins.
             for (int i = 0; i < activity.copyAreaPoints.size(); i++) {
-                if (activity.copyAreaPoints.get(i).equals(marker.b())) {
+                if (activity.copyAreaPoints.get(i).equals(marker.getPosition())) {
                     activity.startBlock = i;
-                    SurveyPolygonHelper.setFocusedMarker(marker.b(), activity.googleMap, true);
+                    SurveyPolygonHelper.setFocusedMarker(marker.getPosition(), activity.googleMap, true);
                     activity.prevEdgeMarker = SurveyPolygonHelper.addPrevEdgeMarker(activity.copyAreaPoints, activity.startBlock, activity.googleMap);
                     activity.nextEdgeMarker = SurveyPolygonHelper.addEdgeMidMarker(activity.copyAreaPoints, activity.startBlock, activity.googleMap);
                     break;
@@ -35,7 +35,7 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
             }
 
             if (marker.equals(activity.prevEdgeMarker)) {
-                SurveyPolygonHelper.setFocusedMarker(activity.prevEdgeMarker.b(), activity.googleMap, false);
+                SurveyPolygonHelper.setFocusedMarker(activity.prevEdgeMarker.getPosition(), activity.googleMap, false);
                 // Edges wrap around. With 5 vertices, the edge before vertex 0 is (4, 0), and so
                 // is the edge after vertex 4.
                 if (activity.startBlock == 0) {
@@ -46,7 +46,7 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
                 activity.rebuildRoute();
             }
             if (marker.equals(activity.nextEdgeMarker)) {
-                SurveyPolygonHelper.setFocusedMarker(activity.nextEdgeMarker.b(), activity.googleMap, false);
+                SurveyPolygonHelper.setFocusedMarker(activity.nextEdgeMarker.getPosition(), activity.googleMap, false);
                 if (activity.startBlock == activity.copyAreaPoints.size() - 1) {
                     activity.updateAreaPolygonSafe(activity.copyAreaPoints.size() - 1, 0);
                 } else {

@@ -2,7 +2,7 @@ package com.calmevel.android.swellpro.activity;
 
 import org.osmdroid.views.MapView;
 
-class MarkerClickListener2 implements org.osmdroid.views.overlay.k {
+class MarkerClickListener2 implements org.osmdroid.views.overlay.Marker.OnMarkerClickListener {
     final GoogleChinaActivity activity;
 
     MarkerClickListener2(GoogleChinaActivity activity) {
@@ -13,7 +13,7 @@ class MarkerClickListener2 implements org.osmdroid.views.overlay.k {
      * Ignores both arguments and always returns true; nothing on the activity changes.
      */
     @Override
-    public boolean a(org.osmdroid.views.overlay.j paramMapMarker, MapView paramMapView) {
+    public boolean onMarkerClick(org.osmdroid.views.overlay.Marker paramMapMarker, MapView paramMapView) {
         return true;
     }
 }

@@ -26,14 +26,14 @@ class MarkerClickListener3 implements AMap.OnMarkerClickListener {
                 if (!activity.polygonPoints.get(i).equals(marker.getPosition()))
                     continue;
                 activity.selectedIndex = i;
-                MapPolygonUtil.focusMarker(marker.getPosition(), activity.aMap, true);
-                activity.prevMidMarker = MapPolygonUtil.addPrevMidpointMarker(activity.polygonPoints, activity.selectedIndex, activity.aMap);
+                MapPolygonUtil.showFocusMarker(marker.getPosition(), activity.aMap, true);
+                activity.prevMidMarker = MapPolygonUtil.addPreviousMidpointMarker(activity.polygonPoints, activity.selectedIndex, activity.aMap);
                 activity.nextMidMarker = MapPolygonUtil.addMidpointMarker(activity.polygonPoints, activity.selectedIndex, activity.aMap);
                 break;
             }
 
             if (marker.equals(activity.prevMidMarker)) {
-                MapPolygonUtil.focusMarker(activity.prevMidMarker.getPosition(), activity.aMap, false);
+                MapPolygonUtil.showFocusMarker(activity.prevMidMarker.getPosition(), activity.aMap, false);
                 // Index 0 wraps to the closing edge, so with 4 points this calls recalc(3, 0).
                 if (activity.selectedIndex == 0)//if this first point
                     activity.recalc(activity.polygonPoints.size() - 1, 0);
@@ -42,7 +42,7 @@ class MarkerClickListener3 implements AMap.OnMarkerClickListener {
                 activity.recalcRoute();
             }
             if (marker.equals(activity.nextMidMarker)) {
-                MapPolygonUtil.focusMarker(activity.nextMidMarker.getPosition(), activity.aMap, false);
+                MapPolygonUtil.showFocusMarker(activity.nextMidMarker.getPosition(), activity.aMap, false);
                 // The last index uses the same closing edge, so with 4 points at index 3 this
                 // calls recalc(3, 0).
                 if (activity.selectedIndex == activity.polygonPoints.size() - 1)//if this last point

@@ -10,10 +10,10 @@ import com.calmevel.android.tta_pro.R;
 import org.osmdroid.util.GeoPoint;
 
 /**
- * Edits the boundary and obstacle polygons by marker drag. c records which point moves and copies
+ * Edits the boundary and obstacle polygons by marker drag. onMarkerDragStart records which point moves and copies
  * the list before the move.
  */
-class MarkerEventListener implements org.osmdroid.views.overlay.l {
+class MarkerEventListener implements org.osmdroid.views.overlay.Marker.OnMarkerDragListener {
     final GoogleChinaActivity activity;
 
     MarkerEventListener(GoogleChinaActivity activity) {
@@ -21,26 +21,26 @@ class MarkerEventListener implements org.osmdroid.views.overlay.l {
     }
 
     @Override
-    public void a(org.osmdroid.views.overlay.j paramMapMarker) {
+    public void onMarkerDrag(org.osmdroid.views.overlay.Marker paramMapMarker) {
     }
 
     @Override
-    public void b(org.osmdroid.views.overlay.j markerO) {
+    public void onMarkerDragEnd(org.osmdroid.views.overlay.Marker markerO) {
         if (activity.editingBoundary){
             // Indexes at or past the marker count leave the points untouched and end in the toast.
             if (activity.draggedBoundaryIndex < activity.boundaryMarkers.size()) {
-                GeoPoint geoPoint=markerO.a();
+                GeoPoint geoPoint=markerO.getPosition();
                 LatLng latLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
                 // The moved position is stored before the crossing check and stays even when the
                 // toast is shown.
                 activity.boundaryPoints.set(activity.draggedBoundaryIndex, latLng);
             }
 
-            // The edited list is checked against the copy taken in c; a crossing edge blocks the
+            // The edited list is checked against the copy taken in onMarkerDragStart; a crossing edge blocks the
             // redraw.
-            boolean cross2 = MapPolygonUtil.checkEdgeCrossing(activity.boundaryPointsBackup, activity.draggedBoundaryIndex, activity.boundaryPoints);
+            boolean cross2 = MapPolygonUtil.hasEdgeCrossing(activity.boundaryPointsBackup, activity.draggedBoundaryIndex, activity.boundaryPoints);
             if (activity.draggedBoundaryIndex < activity.boundaryMarkers.size()&&!cross2) {
-                activity.boundaryPolygon = MapPolygonUtil.addGreenOsmPolygon(activity.mapView, activity.boundaryPoints);
+                activity.boundaryPolygon = MapPolygonUtil.addOsmPolygon(activity.mapView, activity.boundaryPoints);
             }  else {
                 Toast.makeText(activity, activity.getString(R.string.blue2), Toast.LENGTH_SHORT).show();
             }
@@ -50,16 +50,16 @@ class MarkerEventListener implements org.osmdroid.views.overlay.l {
             // Obstacle edits use stepIndex as the point index. MapRotationListener advances the
             // same field.
             if (activity.stepIndex < activity.obstacleMarkers.size()) {
-                GeoPoint geoPoint=markerO.a();
+                GeoPoint geoPoint=markerO.getPosition();
                 LatLng latLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
                 activity.obstaclePoints.set(activity.stepIndex, latLng);
             }
 
-            boolean cross2 = MapPolygonUtil.checkEdgeCrossing(activity.obstaclePointsBackup, activity.stepIndex, activity.obstaclePoints);
+            boolean cross2 = MapPolygonUtil.hasEdgeCrossing(activity.obstaclePointsBackup, activity.stepIndex, activity.obstaclePoints);
             if (activity.stepIndex < activity.obstacleMarkers.size()&&!cross2) {
-                activity.obstaclePolygon = MapPolygonUtil.addSemiOsmPolygon(activity.mapView, activity.obstaclePoints);
+                activity.obstaclePolygon = MapPolygonUtil.addOsmTranslucentPolygon(activity.mapView, activity.obstaclePoints);
                 // Each accepted redraw is appended to obstaclePolygons. All of these are taken off
-                // the map in c before the next drag.
+                // the map in onMarkerDragStart before the next drag.
                 activity.obstaclePolygons.add(activity.obstaclePolygon);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.blue2), Toast.LENGTH_SHORT).show();
@@ -79,7 +79,7 @@ class MarkerEventListener implements org.osmdroid.views.overlay.l {
 
     //拖拽开始
     @Override
-    public void c(org.osmdroid.views.overlay.j markerO) {
+    public void onMarkerDragStart(org.osmdroid.views.overlay.Marker markerO) {
         if (activity.editingBoundary){
             //拖得是哪一个marker
             for (int i = 0; i < activity.boundaryMarkers.size(); i++) {
@@ -95,7 +95,7 @@ class MarkerEventListener implements org.osmdroid.views.overlay.l {
             activity.boundaryPointsBackup.addAll(activity.boundaryPoints);
             // The old outline is removed so the redraw after the move does not stack on top of it.
             if (activity.boundaryPolygon != null) {
-                activity.mapView.c().remove(activity.boundaryPolygon);
+                activity.mapView.getOverlays().remove(activity.boundaryPolygon);
             }
         }
         if (activity.editingObstacle){
@@ -108,8 +108,8 @@ class MarkerEventListener implements org.osmdroid.views.overlay.l {
             //拖拽前先把之前的点copy一个
             activity.obstaclePointsBackup.addAll(activity.obstaclePoints);
 
-            for (org.osmdroid.views.overlay.q obstaclePolygon : activity.obstaclePolygons) {
-                activity.mapView.c().remove(obstaclePolygon);
+            for (org.osmdroid.views.overlay.Polygon obstaclePolygon : activity.obstaclePolygons) {
+                activity.mapView.getOverlays().remove(obstaclePolygon);
             }
         }
     }

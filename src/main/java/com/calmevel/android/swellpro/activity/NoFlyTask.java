@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.calmevel.android.swellpro.CoordinateConverter2;
-import com.calmevel.android.swellpro.bean.json.NoFlyZoneData;
+import com.calmevel.android.swellpro.model.nofly.NoFlyZoneData;
 import com.calmevel.android.swellpro.config.AppConfig;
 import com.calmevel.android.swellpro.util.PrefsHelper;
 
@@ -34,8 +34,8 @@ class NoFlyTask extends TimerTask {
                 // Send the stored no-fly zone with converted coordinates
                 Gson gson = new Gson();
                 NoFlyZoneData dataBen = gson.fromJson(data, NoFlyZoneData.class);
-                // Coordinates go through CoordinateConverter2 before they are sent.
-                double[] gLatlong = CoordinateConverter2.convert(dataBen.getLatitude(),
+                // The stored zone is in map (GCJ-02) coordinates; the drone takes WGS-84.
+                double[] gLatlong = CoordinateConverter2.gcjToWgs(dataBen.getLatitude(),
                         dataBen.getLongitude());
                 activity.drone2.noFlyManager.sendNoFlyZone(activity.drone2, gLatlong[0],
                         gLatlong[1], dataBen.getRadius(), (short) 0);

@@ -6,8 +6,9 @@ import com.amap.api.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.calmevel.android.swellpro.model.NoFlyZone;
 import com.calmevel.android.swellpro.model.nofly.NoFlyZoneData;
-import com.calmevel.android.swellpro.model.nofly.NoFlyZoneMarker;
-import com.calmevel.android.swellpro.model.nofly.NoFlyZoneOverlay;
+import com.calmevel.android.swellpro.bean.map.ClusterItem;
+import com.calmevel.android.swellpro.bean.map.MarkerItem;
+import com.calmevel.android.swellpro.bean.map.RegionOverlay;
 import com.calmevel.android.swellpro.util.MiscUtils;
 import com.calmevel.android.swellpro.util.PrefsHelper;
 import com.calmevel.android.swellpro.util.map.MapOverlayHelper;
@@ -35,7 +36,7 @@ class NoFlyZoneLoader extends Thread {
             NoFlyZoneData bean = (NoFlyZoneData) new Gson().fromJson(noFlyZoneString, NoFlyZoneData.class);
             MapOverlayHelper.addBufferCircle(new LatLng(bean.getLatitude(), bean.getLongitude()), bean.getRadius(), this.activity.aMap);
         }
-        List<NoFlyZoneMarker> markers = new ArrayList<>();
+        List<ClusterItem> markers = new ArrayList<>();
         List<NoFlyZone> mbrZones = MapOverlayHelper.buildZones();
         for (int i = 0; i < mbrZones.size(); i++) {
             int[] coordinates = mbrZones.get(i).getCoordinates();
@@ -47,13 +48,13 @@ class NoFlyZoneLoader extends Thread {
             // Each point is converted from GPS coordinates into AMap's coordinate system before a
             // marker is made.
             LatLng desLatLng = converter.from(CoordType.GPS).convert();
-            markers.add(new NoFlyZoneMarker(desLatLng, "test" + i));
+            markers.add(new MarkerItem(desLatLng, "test" + i));
         }
         // The overlay uses a 100 dp distance and reports events to the activity through both
         // listeners.
-        this.activity.noFlyOverlay = new NoFlyZoneOverlay(this.activity.aMap, markers, MiscUtils.dpToPx(this.activity.getApplicationContext(), 100.0f), this.activity.getApplicationContext());
-        this.activity.noFlyOverlay.setListener(this.activity);
-        this.activity.noFlyOverlay.setStateListener(this.activity);
+        this.activity.noFlyOverlay = new RegionOverlay(this.activity.aMap, markers, MiscUtils.dpToPx(this.activity.getApplicationContext(), 100.0f), this.activity.getApplicationContext());
+        this.activity.noFlyOverlay.setMapObjectListener(this.activity);
+        this.activity.noFlyOverlay.setMapEventListener(this.activity);
         MapOverlayHelper.drawZones(this.activity.aMap, this.activity, mbrZones);
     }
 }

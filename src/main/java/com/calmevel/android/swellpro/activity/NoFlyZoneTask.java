@@ -6,7 +6,7 @@ import com.amap.api.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.calmevel.android.swellpro.CoordinateConverter2;
 import com.calmevel.android.swellpro.config.AppConfig;
-import com.calmevel.android.swellpro.data.model.NoFlyZoneData;
+import com.calmevel.android.swellpro.model.nofly.NoFlyZoneData;
 import com.calmevel.android.swellpro.util.PrefsHelper;
 
 import java.util.TimerTask;
@@ -33,7 +33,7 @@ class NoFlyZoneTask extends TimerTask {
             if (!string.equals("no")) {
                 Log.d("mmm", "哈哈哈哈2" + string);
                 NoFlyZoneData noFlyZoneData = new Gson().fromJson(string, NoFlyZoneData.class);
-                double[] ret = CoordinateConverter2.convert(noFlyZoneData.getLat(), noFlyZoneData.getLng());
+                double[] ret = CoordinateConverter2.gcjToWgs(noFlyZoneData.getLatitude(), noFlyZoneData.getLongitude());
 
                 activity.drone.noFlyZone.update(activity.drone, ret[0], ret[1], noFlyZoneData.getRadius(), (short) 0);
             }

@@ -2,7 +2,7 @@ package com.calmevel.android.swellpro.activity;
 
 import org.osmdroid.views.MapView;
 
-class OverlayClickListener implements org.osmdroid.views.overlay.k {
+class OverlayClickListener implements org.osmdroid.views.overlay.Marker.OnMarkerClickListener {
     final GoogleChinaActivity activity;
 
 
@@ -14,7 +14,7 @@ class OverlayClickListener implements org.osmdroid.views.overlay.k {
      * Always returns true without reading either argument or touching the activity.
      */
     @Override
-    public boolean a(org.osmdroid.views.overlay.j paramMapMarker, MapView paramMapView) {
+    public boolean onMarkerClick(org.osmdroid.views.overlay.Marker paramMapMarker, MapView paramMapView) {
         return true;
 
     }

@@ -9,16 +9,16 @@ class OverlayRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // The size checks only skip empty lists. a() is called on every stored polygon and
+        // The size checks only skip empty lists. remove() is called on every stored marker and
         // polyline.
         if (activity.mapFeatures.size() > 0) {
-            for (com.google.android.gms.maps.model.e polygon : activity.mapFeatures) {
-                polygon.a();
+            for (com.google.android.gms.maps.model.Marker polygon : activity.mapFeatures) {
+                polygon.remove();
             }
         }
         if (activity.polylines.size() > 0) {
-            for (com.google.android.gms.maps.model.g polyline : activity.polylines) {
-                polyline.a();
+            for (com.google.android.gms.maps.model.Polyline polyline : activity.polylines) {
+                polyline.remove();
             }
         }
     }

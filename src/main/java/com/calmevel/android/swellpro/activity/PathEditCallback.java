@@ -21,14 +21,14 @@ class PathEditCallback implements PathEditListener {
     public void onMoveUp() {
         // The contents are replaced in place, so anything holding this same list sees the shifted
         // points.
-        ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygon(this.activity.pathPoints, 1);
+        ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygonSide(this.activity.pathPoints, 1);
         this.activity.pathPoints.clear();
         this.activity.pathPoints.addAll(newPolygon);
-        MapPolygonUtil.drawPolygon(this.activity.pathPoints, this.activity.aMap);
+        MapPolygonUtil.addPolygon(this.activity.aMap, this.activity.pathPoints);
         // Groups are shifted only when the first group has points. They are shifted against the
         // already-moved path, so the path must be updated first.
         if (this.activity.pathGroups.size() > 0 && this.activity.pathGroups.get(0).size() > 0) {
-            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.shiftPolygons(this.activity.pathPoints, this.activity.pathGroups, 1);
+            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.pathGroups, 1);
             this.activity.pathGroups.clear();
             this.activity.pathGroups.addAll(removePolygons);
         }
@@ -38,12 +38,12 @@ class PathEditCallback implements PathEditListener {
 
     @Override
     public void onMoveDown() {
-        ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygon(this.activity.pathPoints, 3);
+        ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygonSide(this.activity.pathPoints, 3);
         this.activity.pathPoints.clear();
         this.activity.pathPoints.addAll(newPolygon);
-        MapPolygonUtil.drawPolygon(this.activity.pathPoints, this.activity.aMap);
+        MapPolygonUtil.addPolygon(this.activity.aMap, this.activity.pathPoints);
         if (this.activity.pathGroups.size() > 0 && this.activity.pathGroups.get(0).size() > 0) {
-            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.shiftPolygons(this.activity.pathPoints, this.activity.pathGroups, 3);
+            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.pathGroups, 3);
             this.activity.pathGroups.clear();
             this.activity.pathGroups.addAll(removePolygons);
         }
@@ -52,12 +52,12 @@ class PathEditCallback implements PathEditListener {
 
     @Override
     public void onMoveLeft() {
-        ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygon(this.activity.pathPoints, 0);
+        ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygonSide(this.activity.pathPoints, 0);
         this.activity.pathPoints.clear();
         this.activity.pathPoints.addAll(newPolygon);
-        MapPolygonUtil.drawPolygon(this.activity.pathPoints, this.activity.aMap);
+        MapPolygonUtil.addPolygon(this.activity.aMap, this.activity.pathPoints);
         if (this.activity.pathGroups.size() > 0 && this.activity.pathGroups.get(0).size() > 0) {
-            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.shiftPolygons(this.activity.pathPoints, this.activity.pathGroups, 0);
+            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.pathGroups, 0);
             this.activity.pathGroups.clear();
             this.activity.pathGroups.addAll(removePolygons);
         }
@@ -66,12 +66,12 @@ class PathEditCallback implements PathEditListener {
 
     @Override
     public void onMoveRight() {
-        ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygon(this.activity.pathPoints, 2);
+        ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygonSide(this.activity.pathPoints, 2);
         this.activity.pathPoints.clear();
         this.activity.pathPoints.addAll(newPolygon);
-        MapPolygonUtil.drawPolygon(this.activity.pathPoints, this.activity.aMap);
+        MapPolygonUtil.addPolygon(this.activity.aMap, this.activity.pathPoints);
         if (this.activity.pathGroups.size() > 0 && this.activity.pathGroups.get(0).size() > 0) {
-            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.shiftPolygons(this.activity.pathPoints, this.activity.pathGroups, 2);
+            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.pathGroups, 2);
             this.activity.pathGroups.clear();
             this.activity.pathGroups.addAll(removePolygons);
         }

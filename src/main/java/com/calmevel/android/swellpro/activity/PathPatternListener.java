@@ -7,7 +7,7 @@ import com.calmevel.android.swellpro.view.PathEditListener;
 import java.util.ArrayList;
 
 /**
- * Each direction reorders routeBasePoints through arrangeRoute with a fixed code: up 0, left 1,
+ * Each direction moves routeBasePoints through shiftPoints with a fixed code: up 0, left 1,
  * down 2, right 3. The route is then rebuilt.
  */
 class PathPatternListener implements PathEditListener {
@@ -19,8 +19,8 @@ class PathPatternListener implements PathEditListener {
 
     @Override
     public void onLeft() {
-        ArrayList<LatLng> route = SurveyPolygonHelper.arrangeRoute(activity.routeBasePoints, 1);
-        // This only works if arrangeRoute returns a separate list. Clearing first would otherwise
+        ArrayList<LatLng> route = SurveyPolygonHelper.shiftPoints(activity.routeBasePoints, 1);
+        // This works because shiftPoints returns its own shared list, not routeBasePoints. Clearing first would otherwise
         // empty the result too. The list is refilled in place, so holders of routeBasePoints see
         // the new order.
         activity.routeBasePoints.clear();
@@ -31,7 +31,7 @@ class PathPatternListener implements PathEditListener {
 
     @Override
     public void onRight() {
-        ArrayList<LatLng> route = SurveyPolygonHelper.arrangeRoute(activity.routeBasePoints, 3);
+        ArrayList<LatLng> route = SurveyPolygonHelper.shiftPoints(activity.routeBasePoints, 3);
         activity.routeBasePoints.clear();
         activity.routeBasePoints.addAll(route);
         activity.recalculateRoute();
@@ -39,7 +39,7 @@ class PathPatternListener implements PathEditListener {
 
     @Override
     public void onUp() {
-        ArrayList<LatLng> route = SurveyPolygonHelper.arrangeRoute(activity.routeBasePoints, 0);
+        ArrayList<LatLng> route = SurveyPolygonHelper.shiftPoints(activity.routeBasePoints, 0);
         activity.routeBasePoints.clear();
         activity.routeBasePoints.addAll(route);
         activity.recalculateRoute();
@@ -48,7 +48,7 @@ class PathPatternListener implements PathEditListener {
 
     @Override
     public void onDown() {
-        ArrayList<LatLng> route = SurveyPolygonHelper.arrangeRoute(activity.routeBasePoints, 2);
+        ArrayList<LatLng> route = SurveyPolygonHelper.shiftPoints(activity.routeBasePoints, 2);
         activity.routeBasePoints.clear();
         activity.routeBasePoints.addAll(route);
         activity.recalculateRoute();

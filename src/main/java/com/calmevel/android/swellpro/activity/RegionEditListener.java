@@ -2,7 +2,7 @@ package com.calmevel.android.swellpro.activity;
 
 import com.amap.api.maps.model.LatLng;
 import com.calmevel.android.swellpro.util.geofence.MapRefresher;
-import com.calmevel.android.swellpro.util.geofence.MapUtils;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
 import com.calmevel.android.swellpro.view.RegionView;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ class RegionEditListener implements RegionView.RegionListener {
 
   @Override
   public void applyRegionEdit0() {
-    ArrayList<LatLng> points = MapUtils.adjustRegion(activity.regionPoints, 0);
+    ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.regionPoints, 0);
     // The result is copied into the existing list instead of being reassigned, so every holder of
     // activity.regionPoints sees the new outline.
     activity.regionPoints.clear();
@@ -35,7 +35,7 @@ class RegionEditListener implements RegionView.RegionListener {
     // region is replaced, so they are fitted against the new outline.
     if (activity.obstacles.size() > 0) {
       if (activity.obstacles.get(0).size() > 0) {
-        ArrayList<ArrayList<LatLng>> listList = MapUtils.adjustRegion(activity.regionPoints, activity.obstacles, 0);
+        ArrayList<ArrayList<LatLng>> listList = MapPolygonUtil.offsetPathLines(activity.regionPoints, activity.obstacles, 0);
         activity.obstacles.clear();
         activity.obstacles.addAll(listList);
       }
@@ -46,13 +46,13 @@ class RegionEditListener implements RegionView.RegionListener {
 
   @Override
   public void applyRegionEdit2() {
-    ArrayList<LatLng> points = MapUtils.adjustRegion(activity.regionPoints, 2);
+    ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.regionPoints, 2);
     activity.regionPoints.clear();
     activity.regionPoints.addAll(points);
     MapRefresher.drawRegion(activity, activity.regionPoints, activity.mapView);
     if (activity.obstacles.size() > 0) {
       if (activity.obstacles.get(0).size() > 0) {
-        ArrayList<ArrayList<LatLng>> listList = MapUtils.adjustRegion(activity.regionPoints, activity.obstacles, 2);
+        ArrayList<ArrayList<LatLng>> listList = MapPolygonUtil.offsetPathLines(activity.regionPoints, activity.obstacles, 2);
         activity.obstacles.clear();
         activity.obstacles.addAll(listList);
       }
@@ -62,13 +62,13 @@ class RegionEditListener implements RegionView.RegionListener {
 
   @Override
   public void applyRegionEdit1() {
-    ArrayList<LatLng> points = MapUtils.adjustRegion(activity.regionPoints, 1);
+    ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.regionPoints, 1);
     activity.regionPoints.clear();
     activity.regionPoints.addAll(points);
     MapRefresher.drawRegion(activity, activity.regionPoints, activity.mapView);
     if (activity.obstacles.size() > 0) {
       if (activity.obstacles.get(0).size() > 0) {
-        ArrayList<ArrayList<LatLng>> listList = MapUtils.adjustRegion(activity.regionPoints, activity.obstacles, 1);
+        ArrayList<ArrayList<LatLng>> listList = MapPolygonUtil.offsetPathLines(activity.regionPoints, activity.obstacles, 1);
         activity.obstacles.clear();
         activity.obstacles.addAll(listList);
       }
@@ -78,13 +78,13 @@ class RegionEditListener implements RegionView.RegionListener {
 
   @Override
   public void applyRegionEdit3() {
-    ArrayList<LatLng> points = MapUtils.adjustRegion(activity.regionPoints, 3);
+    ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.regionPoints, 3);
     activity.regionPoints.clear();
     activity.regionPoints.addAll(points);
     MapRefresher.drawRegion(activity, activity.regionPoints, activity.mapView);
     if (activity.obstacles.size() > 0) {
       if (activity.obstacles.get(0).size() > 0) {
-        ArrayList<ArrayList<LatLng>> listList = MapUtils.adjustRegion(activity.regionPoints,activity.obstacles,3);
+        ArrayList<ArrayList<LatLng>> listList = MapPolygonUtil.offsetPathLines(activity.regionPoints, activity.obstacles, 3);
         activity.obstacles.clear();
         activity.obstacles.addAll(listList);
       }

@@ -6,14 +6,14 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.Gson;
-import com.calmevel.android.swellpro.bean.PointBean;
+import com.calmevel.android.swellpro.model.NoFlyZone;
 import com.calmevel.android.swellpro.bean.map.MarkerItem;
-import com.calmevel.android.swellpro.bean.map.PointItem;
-import com.calmevel.android.swellpro.bean.map.RegionBounds;
+import com.calmevel.android.swellpro.bean.map.ClusterItem;
+import com.calmevel.android.swellpro.bean.region.RegionBounds;
 import com.calmevel.android.swellpro.bean.map.RegionOverlay;
 import com.calmevel.android.swellpro.util.DisplayUtils;
 import com.calmevel.android.swellpro.util.PrefsStore;
-import com.calmevel.android.swellpro.util.geofence.MapUtils;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
 import com.calmevel.android.swellpro.util.geofence.NoFlyZones;
 
 import java.util.ArrayList;
@@ -42,14 +42,14 @@ class RegionLoadThread extends Thread {
             this.activity.route.add(new LatLng(fromJson.getLat3(), fromJson.getLng3()));
             this.activity.route.add(new LatLng(fromJson.getLat4(), fromJson.getLng4()));
             if (this.activity.route.size() >= 4) {
-                // route is then replaced in place by the path MapUtils builds from it.
-                ArrayList<LatLng> path = MapUtils.buildPath(this.activity.map, 4, this.activity.route, this.activity);
+                // route is then replaced in place by the ordered corners MapPolygonUtil.drawNoFlyZone draws.
+                ArrayList<LatLng> path = MapPolygonUtil.drawNoFlyZone(this.activity.map, 4, this.activity.route, this.activity);
                 this.activity.route.clear();
                 this.activity.route.addAll(path);
             }
         }
-        List<PointItem> items = new ArrayList<>();
-        List<PointBean> loadZones = NoFlyZones.loadZones();
+        List<ClusterItem> items = new ArrayList<>();
+        List<NoFlyZone> loadZones = NoFlyZones.loadZones();
         for (int i = 0; i < loadZones.size(); i++) {
             int[] coordinates = loadZones.get(i).getCoordinates();
             // Zone coordinates are integers in degrees times 10^7. For example, 225431234 becomes

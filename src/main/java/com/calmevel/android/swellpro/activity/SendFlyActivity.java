@@ -25,7 +25,7 @@ public class SendFlyActivity extends BaseActivity implements SeekBar.OnSeekBarCh
     private TextView hintView;
     private BroadcastReceiver closeReceiver;
 
-    private org.britevel.core.drone.a_2 drone6;
+    private org.britevel.core.drone.Drone drone6;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

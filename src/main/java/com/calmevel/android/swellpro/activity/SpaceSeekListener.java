@@ -1,7 +1,7 @@
 package com.calmevel.android.swellpro.activity;
 
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.state.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.UnitFormatter;
 import com.calmevel.android.swellpro.view.SeekArc;
 

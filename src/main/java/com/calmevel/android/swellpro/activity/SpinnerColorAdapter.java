@@ -35,7 +35,7 @@ class SpinnerColorAdapter extends ArrayAdapter<String> {
         spin.setText(getItem(position));
         // Highlight the currently selected entry
         if (spinner.getSelectedItemPosition() == position) {
-            spin.setTextColor(android.support.v4.content.d.c(activity, R.color.my_blue));
+            spin.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.my_blue));
         }
         return spin;
     }

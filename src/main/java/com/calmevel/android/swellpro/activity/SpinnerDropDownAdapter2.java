@@ -36,7 +36,7 @@ class SpinnerDropDownAdapter2 extends ArrayAdapter<String> {
         tv.setText(getItem(position));
 
         if (spinner.getSelectedItemPosition() == position) {// 设置选中项颜色
-            tv.setTextColor(android.support.v4.content.d.c(activity, R.color.my_blue));
+            tv.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.my_blue));
         }
 
         return tv;

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.calmevel.android.swellpro.http.app.user.ui.LoginActivity;
 import com.calmevel.android.swellpro.http.app.user.ui.UserInfoActivity;
-import com.calmevel.android.swellpro.http.client.StringUtils;
-import com.calmevel.android.swellpro.util.NetworkUtil;
+import com.calmevel.android.swellpro.http.util.StringUtils;
+import com.calmevel.android.swellpro.util.NetworkUtils;
 import com.calmevel.android.swellpro.util.PrefsHelper;
 
 /**
@@ -20,7 +20,7 @@ class SplashLoginCheckTask implements Runnable {
         String userId = PrefsHelper.getUserId(this.activity.getApplicationContext());
         // Without a network the login flag is cleared and the user is logged out, even when a user
         // id is stored.
-        if (!NetworkUtil.isNetworkAvailable(this.activity)) {
+        if (!NetworkUtils.isNetworkAvailable(this.activity)) {
             this.activity.jumpTo(this.activity, LoginActivity.class);
             PrefsHelper.putLoginPreference(this.activity.appContext, "login", Boolean.valueOf(false));
             PrefsHelper.logout(this.activity.getApplicationContext());

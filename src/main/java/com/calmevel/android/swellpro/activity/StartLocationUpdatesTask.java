@@ -18,6 +18,6 @@ class StartLocationUpdatesTask extends LocationTask {
     public void execute() {
         // 100 is the high-accuracy priority. Callbacks arrive on the calling thread's Looper, so
         // this must run on a thread that has one.
-        this.activity.locationClient.a(LocationRequest.b().a(100).a(1000L).b(2000L).a(0.0f), this.activity.locationListener, Looper.myLooper());
+        this.activity.locationClient.requestLocationUpdates(LocationRequest.create().setPriority(100).setInterval(1000L).setFastestInterval(2000L).setSmallestDisplacement(0.0f), this.activity.locationListener, Looper.myLooper());
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.calmevel.android.swellpro.CoordinateConverter2;
 import com.calmevel.android.swellpro.config.AppConfig;
-import com.calmevel.android.swellpro.model.entity.NoFlyZoneData;
+import com.calmevel.android.swellpro.model.nofly.NoFlyZoneData;
 import com.calmevel.android.swellpro.util.PrefsHelper;
 
 import java.util.TimerTask;
@@ -34,9 +34,9 @@ class StatusUpdateTask extends TimerTask {
                 Log.d("mmm","哈哈哈哈2"+no_fly);
 
                 // While sync is enabled, the stored zone is parsed, converted with
-                // CoordinateConverter2.transform and added again on every run.
+                // CoordinateConverter2.gcjToWgs and added again on every run.
                 NoFlyZoneData noFlyZoneData=new Gson().fromJson(no_fly,NoFlyZoneData.class);
-               double[] dd= CoordinateConverter2.transform(noFlyZoneData.getLatitude(),noFlyZoneData.getLongitude());
+               double[] dd= CoordinateConverter2.gcjToWgs(noFlyZoneData.getLatitude(),noFlyZoneData.getLongitude());
 
                 activity.drone.noFlyZone.add(activity.drone,dd[0],dd[1],noFlyZoneData.getRadius() ,(short) 0);
             }

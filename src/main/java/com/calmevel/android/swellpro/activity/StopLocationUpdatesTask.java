@@ -12,6 +12,6 @@ class StopLocationUpdatesTask extends LocationTask {
     @Override
     public void execute() {
         // Passes the same locationListener instance that StartLocationUpdatesTask registered.
-        this.activity.locationClient.a(this.activity.locationListener);
+        this.activity.locationClient.removeLocationUpdates(this.activity.locationListener);
     }
 }

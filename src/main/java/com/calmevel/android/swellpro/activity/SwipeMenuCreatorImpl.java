@@ -19,15 +19,15 @@ class SwipeMenuCreatorImpl implements SwipeMenuCreator {
     @Override
     public void create(SwipeMenu swipeMenu) {
         SwipeMenuItem swipeMenuItem = new SwipeMenuItem(this.activity.getApplicationContext());
-        swipeMenuItem.a(new ColorDrawable(Color.rgb(201, 201, 206)));
+        swipeMenuItem.setBackground(new ColorDrawable(Color.rgb(201, 201, 206)));
         // Both items use the same 45 dp value, passed through dpToPx.
-        swipeMenuItem.b(MiscUtils.dpToPx(this.activity, 45.0f));
-        swipeMenuItem.a(R.drawable.btn_edit);
-        swipeMenu.a(swipeMenuItem);
+        swipeMenuItem.setWidth(MiscUtils.dpToPx(this.activity, 45.0f));
+        swipeMenuItem.setIcon(R.drawable.btn_edit);
+        swipeMenu.addMenuItem(swipeMenuItem);
         SwipeMenuItem swipeMenuItem2 = new SwipeMenuItem(this.activity.getApplicationContext());
-        swipeMenuItem2.a(new ColorDrawable(Color.rgb(249, 63, 37)));
-        swipeMenuItem2.b(MiscUtils.dpToPx(this.activity, 45.0f));
-        swipeMenuItem2.a(R.drawable.delete_btn);
-        swipeMenu.a(swipeMenuItem2);
+        swipeMenuItem2.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
+        swipeMenuItem2.setWidth(MiscUtils.dpToPx(this.activity, 45.0f));
+        swipeMenuItem2.setIcon(R.drawable.delete_btn);
+        swipeMenu.addMenuItem(swipeMenuItem2);
     }
 }

@@ -10,7 +10,7 @@ import com.calmevel.android.tta_pro.R;
  * Builds two swipe actions: edit in grey, then delete in red, each sized from 45 dp. Their order
  * gives menu indices 0 and 1, which SwipeMenuItemClickListener uses in its switch.
  */
-class SwipeMenuCreatorListener implements com.baoyz.swipemenulistview.c {
+class SwipeMenuCreatorListener implements com.baoyz.swipemenulistview.SwipeMenuCreator {
     final HomeActivity activity;
 
     SwipeMenuCreatorListener(HomeActivity context) {
@@ -18,16 +18,16 @@ class SwipeMenuCreatorListener implements com.baoyz.swipemenulistview.c {
     }
 
     @Override
-    public void a(com.baoyz.swipemenulistview.a_2 swipeMenu) {
-        com.baoyz.swipemenulistview.d editItem = new com.baoyz.swipemenulistview.d(this.activity.getApplicationContext());
-        editItem.a(new ColorDrawable(Color.rgb(201, 201, 206)));
-        editItem.b(MiscUtils.dpToPx(this.activity, 45.0f));
-        editItem.a(R.drawable.btn_edit);
-        swipeMenu.a(editItem);
-        com.baoyz.swipemenulistview.d deleteItem = new com.baoyz.swipemenulistview.d(this.activity.getApplicationContext());
-        deleteItem.a(new ColorDrawable(Color.rgb(249, 63, 37)));
-        deleteItem.b(MiscUtils.dpToPx(this.activity, 45.0f));
-        deleteItem.a(R.drawable.delete_btn);
-        swipeMenu.a(deleteItem);
+    public void create(com.baoyz.swipemenulistview.SwipeMenu swipeMenu) {
+        com.baoyz.swipemenulistview.SwipeMenuItem editItem = new com.baoyz.swipemenulistview.SwipeMenuItem(this.activity.getApplicationContext());
+        editItem.setBackground(new ColorDrawable(Color.rgb(201, 201, 206)));
+        editItem.setWidth(MiscUtils.dpToPx(this.activity, 45.0f));
+        editItem.setIcon(R.drawable.btn_edit);
+        swipeMenu.addMenuItem(editItem);
+        com.baoyz.swipemenulistview.SwipeMenuItem deleteItem = new com.baoyz.swipemenulistview.SwipeMenuItem(this.activity.getApplicationContext());
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
+        deleteItem.setWidth(MiscUtils.dpToPx(this.activity, 45.0f));
+        deleteItem.setIcon(R.drawable.delete_btn);
+        swipeMenu.addMenuItem(deleteItem);
     }
 }

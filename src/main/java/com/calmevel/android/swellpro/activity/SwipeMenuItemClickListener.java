@@ -31,7 +31,7 @@ class SwipeMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickLis
         // index follows the item order in EditDeleteMenuCreator: 0 edits and 1 deletes.
         switch (index) {
             case 0:
-                activity.editDialog = new android.support.v7.app.AlertDialog.Builder(activity).a();
+                activity.editDialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
                 View dialogView = View.inflate(activity, R.layout.dialog_edit, null);
 
                 activity.nameInput = (EditText) activity.findView(R.id.et_jiaodu, dialogView);
@@ -44,7 +44,7 @@ class SwipeMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickLis
                 activity.saveButton = (Button) activity.findView(R.id.btnSave, dialogView);
                 activity.saveButton.setOnClickListener(activity);
 
-                activity.editDialog.a(dialogView);
+                activity.editDialog.setView(dialogView);
                 activity.showDialog(activity.editDialog, 240, 180, true);
                 // The list is refreshed after the dialog closes.
                 activity.editDialog.setOnDismissListener(new DialogDismissRefresher(this));

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.calmevel.android.swellpro.adapter.PointListAdapter;
-import com.calmevel.android.swellpro.bean.PointEntity;
+import com.calmevel.android.swellpro.bean.PointLine;
 import com.calmevel.android.swellpro.gen.PointLineDao;
 import com.calmevel.android.tta_pro.R;
 
@@ -30,8 +30,8 @@ class SwipeMenuItemListener implements SwipeMenuListView.OnMenuItemClickListener
         // row.
         activity.droneState.setSelectedIndex(position);
         if (activity.listMode == 0) {
-            activity.pointList = activity.pointLineDao.d()
-                    .a().b();
+            activity.pointList = activity.pointLineDao.queryBuilder()
+                    .build().list();
             activity.selectedPoint = activity.pointList.get(position);
         } else {
             activity.app.setCurrentBlock(activity.blockList.get(position));
@@ -39,7 +39,7 @@ class SwipeMenuItemListener implements SwipeMenuListView.OnMenuItemClickListener
         switch (index) {
             case 0:
                 // Rename dialog
-                activity.editDialog = new android.support.v7.app.q(activity).b();
+                activity.editDialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
                 View view = View.inflate(activity, R.layout.dialog_edit, null);
                 activity.nameEdit = (EditText) activity.findChildView(R.id.et_jiaodu, view);
                 if (activity.listMode == 0) {
@@ -50,7 +50,7 @@ class SwipeMenuItemListener implements SwipeMenuListView.OnMenuItemClickListener
                 activity.uploadButton = (Button) activity.findChildView(R.id.btnSave, view);
                 activity.uploadButton.setOnClickListener(activity);
 
-                activity.editDialog.a(view);
+                activity.editDialog.setView(view);
                 activity.setupDialog(activity.editDialog, 240, 180, true);
                 activity.editDialog.setOnDismissListener(new EditDialogDismissListener(this));
                 break;
@@ -59,9 +59,9 @@ class SwipeMenuItemListener implements SwipeMenuListView.OnMenuItemClickListener
                 if (activity.listMode == 0) {
                     // The row is looked up again by the id of selectedPoint, which was taken from
                     // the same position above.
-                    PointEntity point = activity.pointLineDao.d().a(
-                            PointLineDao.Properties.id.a(activity.selectedPoint.getId())).a().c();
-                    activity.pointLineDao.c(point.getId());
+                    PointLine point = activity.pointLineDao.queryBuilder().where(
+                            PointLineDao.Properties.id.eq(activity.selectedPoint.getId())).build().unique();
+                    activity.pointLineDao.deleteByKey(point.getId());
                     // The list, adapter and view are updated only after the stored row is deleted.
                     activity.pointList.remove(position);
                     activity.pointAdapter = new PointListAdapter<>(activity, activity.pointList);

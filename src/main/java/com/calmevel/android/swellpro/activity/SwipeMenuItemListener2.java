@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.calmevel.android.swellpro.adapter.PointListAdapter;
-import com.calmevel.android.swellpro.entity.PointEntity;
+import com.calmevel.android.swellpro.bean.PointLine;
 import com.calmevel.android.swellpro.gen.PointLineDao;
 import com.calmevel.android.tta_pro.R;
 
@@ -29,7 +29,7 @@ class SwipeMenuItemListener2 implements SwipeMenuListView.OnMenuItemClickListene
         if (chooseTab == 0) {
             // The lines are reloaded from the DAO before indexing, so position must follow the
             // order this query returns.
-            activity.pointLines = activity.pointLineDao.d().a().b();
+            activity.pointLines = activity.pointLineDao.queryBuilder().build().list();
             activity.selectedPointLine = activity.pointLines.get(position);
         } else {
             // Here position indexes blockList, but the delete below indexes app.blocks, so both
@@ -38,7 +38,7 @@ class SwipeMenuItemListener2 implements SwipeMenuListView.OnMenuItemClickListene
         }
         switch (index) {
             case 0:
-                activity.editDialog = new android.support.v7.app.q(activity).b();
+                activity.editDialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
                 View edit = View.inflate(activity, R.layout.dialog_edit, null);
                 activity.nameEditText = (EditText) activity.findView(R.id.et_jiaodu, edit);
                 if (activity.chooseTab == 0)
@@ -49,7 +49,7 @@ class SwipeMenuItemListener2 implements SwipeMenuListView.OnMenuItemClickListene
                 activity.saveButton = (Button) activity.findView(R.id.btnSave, edit);
                 // The activity itself handles the save click.
                 activity.saveButton.setOnClickListener(activity);
-                activity.editDialog.a(edit);
+                activity.editDialog.setView(edit);
                 activity.setDialogSize(activity.editDialog, 280, 180, true);
                 // The list is redrawn when the dialog closes, so a rename shows up.
                 activity.editDialog.setOnDismissListener(new EditDialogDismissListener3(this));
@@ -58,13 +58,13 @@ class SwipeMenuItemListener2 implements SwipeMenuListView.OnMenuItemClickListene
                 if (activity.chooseTab == 0) {
                     // The line is looked up again by the id of selectedPointLine, which was set
                     // above from the same position.
-                    PointEntity line = activity.pointLineDao.d()
-                            .a(PointLineDao.Properties.id.a(activity.selectedPointLine.getId())).a().c();
-                    activity.pointLineDao.c(line.getId());
+                    PointLine line = activity.pointLineDao.queryBuilder()
+                            .where(PointLineDao.Properties.id.eq(activity.selectedPointLine.getId())).build().unique();
+                    activity.pointLineDao.deleteByKey(line.getId());
                     // The row is removed from the in-memory list instead of querying again. A new
                     // adapter is then attached so the view shows the shortened list.
                     activity.pointLines.remove(position);
-                    activity.listAdapter = new PointListAdapter<PointEntity>(activity, activity.pointLines);
+                    activity.listAdapter = new PointListAdapter<PointLine>(activity, activity.pointLines);
                     activity.lineListView.setAdapter(activity.listAdapter);
                     activity.listAdapter.notifyDataSetChanged();
                     Toast.makeText(activity, activity.getString(R.string.delete_success),

@@ -2,7 +2,7 @@ package com.calmevel.android.swellpro.activity;
 
 import android.widget.FrameLayout;
 
-class TabSelectionListener implements android.support.design.widget.ci {
+class TabSelectionListener implements android.support.design.widget.TabLayout.OnTabSelectedListener {
     final GoogleChinaActivity activity;
     final FrameLayout layout;
 
@@ -12,18 +12,18 @@ class TabSelectionListener implements android.support.design.widget.ci {
     }
 
     @Override
-    public void a(android.support.design.widget.cn tab) {
+    public void onTabSelected(android.support.design.widget.TabLayout.Tab tab) {
         // The stored currentTab is compared against 0 by the list listeners to choose points or
         // blocks. The route list is then rebuilt in layout.
-        this.activity.currentTab = tab.c();
+        this.activity.currentTab = tab.getPosition();
         this.activity.populateRouteList(this.layout);
     }
 
     @Override
-    public void b(android.support.design.widget.cn tab) {
+    public void onTabUnselected(android.support.design.widget.TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(android.support.design.widget.cn tab) {
+    public void onTabReselected(android.support.design.widget.TabLayout.Tab tab) {
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
  * Records the selected tab position and reloads the route list into the layout. The other two
  * callbacks do nothing.
  */
-class TabSelectionListener2 implements android.support.design.widget.ci {
+class TabSelectionListener2 implements android.support.design.widget.TabLayout.OnTabSelectedListener {
     final HomeActivity home;
     final FrameLayout layout;
 
@@ -16,16 +16,16 @@ class TabSelectionListener2 implements android.support.design.widget.ci {
     }
 
     @Override
-    public void a(android.support.design.widget.cn tab) {
-        this.home.tabPosition = tab.c();
+    public void onTabSelected(android.support.design.widget.TabLayout.Tab tab) {
+        this.home.tabPosition = tab.getPosition();
         this.home.loadRouteList(this.layout);
     }
 
     @Override
-    public void b(android.support.design.widget.cn tab) {
+    public void onTabUnselected(android.support.design.widget.TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(android.support.design.widget.cn tab) {
+    public void onTabReselected(android.support.design.widget.TabLayout.Tab tab) {
     }
 }

@@ -13,9 +13,9 @@ class ToggleModeListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checked passes 4 and unchecked passes 1; no other value is sent from here.
         if (isChecked) {
-            this.activity.googleMap.a(4);
+            this.activity.googleMap.setMapType(4);
         } else {
-            this.activity.googleMap.a(1);
+            this.activity.googleMap.setMapType(1);
         }
     }
 }

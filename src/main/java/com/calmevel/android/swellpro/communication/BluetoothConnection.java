@@ -10,7 +10,7 @@ import android.os.ParcelUuid;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.calmevel.android.swellpro.DroneState;
+import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.config.AppConfig;
 import com.calmevel.android.swellpro.util.ByteConverter;
 import com.calmevel.android.swellpro.util.MiscUtils;
@@ -40,7 +40,7 @@ public class BluetoothConnection extends Connection {
     private InputStream inputStream;
     private BufferedReader reader;
     private String lastNmeaSentence;
-    private DroneState telemetry;
+    private DroneHolder telemetry;
 
     public BluetoothConnection(final Context context) {
         super(context);
@@ -105,7 +105,7 @@ public class BluetoothConnection extends Connection {
         // Set on every connect, so read() can send the log commands. Because firstRequest is never
         // reset, they are sent only once per instance.
         AppConfig.rtkConfigPending = true;
-        telemetry = DroneState.getInstance();
+        telemetry = DroneHolder.getInstance();
 
         // Drops any previous socket before opening a new one.
         closeStreams();

@@ -22,7 +22,7 @@ import java.util.Map;
 public class UsbConnection extends BaseConnection {
     private Context context;
     private DroneHolder droneStatus;
-    private org.britevel.core.drone.a_2 drone;
+    private org.britevel.core.drone.Drone drone;
     private int protocolVersion;
 
     private Transport pendingConnection;

@@ -30,7 +30,7 @@ class BTDeviceClickListener implements AdapterView.OnItemClickListener {
                 .putString("pref_bluetooth_device_address",
                         device.getAddress())
                 .apply();
-        ((BriteVelApp) activity.getApplication()).drone.w.a();
+        ((BriteVelApp) activity.getApplication()).drone.mavLink.toggleConnectionState();
         // Dismissed last, after getActivity has been used.
         fragment.dismiss();
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calmevel.android.swellpro.BriteVelApp;
-import com.calmevel.android.swellpro.TelemetryStore;
+import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.activity.BaseFragment;
 import com.calmevel.android.swellpro.config.AppConfig;
 import com.calmevel.android.swellpro.util.MiscUtils;
@@ -42,7 +42,7 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
     private EditText alarm1Edit, alarm2Edit, measureEdit;
     private TextView batteryDisplay;
     private Button saveButton;
-    private TelemetryStore droneManager;
+    private DroneHolder droneManager;
     /**
      * These names must match the case labels in onParameterReceived. The string copies below are
      * what readParameter is given.
@@ -352,7 +352,7 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
         final View view = inflater.inflate(R.layout.fragment_settings_battery, container, false);
         drone = ((BriteVelApp) getActivity().getApplication()).drone;
         bindViews(view);
-        droneManager = TelemetryStore.getInstance();
+        droneManager = DroneHolder.getInstance();
         setReadButtonListener();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("data");

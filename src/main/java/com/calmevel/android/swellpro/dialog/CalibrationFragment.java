@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calmevel.android.swellpro.BriteVelApp;
-import com.calmevel.android.swellpro.TelemetryStore;
+import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.activity.BaseFragment;
 import com.calmevel.android.tta_pro.R;
 
@@ -36,7 +36,7 @@ public class CalibrationFragment extends BaseFragment implements View.OnClickLis
      * is shown.
      */
     private int calibStep = 0;
-    private TelemetryStore droneManager;
+    private DroneHolder droneManager;
     private long lastMagneticCalTime, lastAccelCalTime;
 
     private void handleAccelStep(int step) {
@@ -238,7 +238,7 @@ public class CalibrationFragment extends BaseFragment implements View.OnClickLis
         // Kept for the broadcasts sent in onClick.
         context = getActivity();
         drone = ((BriteVelApp) getActivity().getApplication()).drone;
-        droneManager = TelemetryStore.getInstance();
+        droneManager = DroneHolder.getInstance();
         accelerText = (TextView) view.findViewById(R.id.tv_acceler);
 
         accelerStatusText = (TextView) view.findViewById(R.id.tv_acceler_status);

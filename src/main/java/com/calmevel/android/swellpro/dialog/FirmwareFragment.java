@@ -16,7 +16,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.calmevel.android.swellpro.BriteVelApp;
-import com.calmevel.android.swellpro.DroneState;
+import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.activity.BaseFragment;
 import com.calmevel.android.swellpro.fragment.ArmFlyDialogFragment;
 import com.calmevel.android.swellpro.fragment.VoiceDialogFragment;
@@ -48,8 +48,8 @@ public class FirmwareFragment extends BaseFragment implements View.OnClickListen
     private TextView firmwareView, serialView;
     private String[] mapNames = {"高德地图", "Google", "谷歌中国"};
     private double firmwareVersion;
-    private DroneState configManager;
-    org.britevel.core.drone.a_2 drone;
+    private DroneHolder configManager;
+    org.britevel.core.drone.Drone drone;
     Context appContext;
     protected LinearLayout linVoice;
     boolean armClosed;
@@ -89,7 +89,7 @@ public class FirmwareFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void a(DroneInterfaces.DroneEventsType type, org.britevel.core.drone.a_2 drone1) {
+    public void a(DroneInterfaces.DroneEventsType type, org.britevel.core.drone.Drone drone1) {
     }
 
     /**
@@ -191,7 +191,7 @@ public class FirmwareFragment extends BaseFragment implements View.OnClickListen
         View view = inflater.inflate(R.layout.dialog_firmware, (ViewGroup) null);
         // The inflate call passes a null parent, so the root element's layout params from the XML
         // are not applied.
-        this.configManager = DroneState.getInstance();
+        this.configManager = DroneHolder.getInstance();
 
 
         this.appContext = getActivity().getApplicationContext();

@@ -26,7 +26,7 @@ class FirmwareSpinnerAdapter extends ArrayAdapter<String> {
         TextView t = (TextView) LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.spinner_ct, parent, false);
         t.setText(getItem(position));
         if (this.fragment.remoteTypeSpinner.getSelectedItemPosition() == position) {
-            t.setTextColor(android.support.v4.content.d.c(this.fragment.getActivity(), R.color.my_blue));
+            t.setTextColor(android.support.v4.content.ContextCompat.getColor(this.fragment.getActivity(), R.color.my_blue));
         }
         return t;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calmevel.android.swellpro.BriteVelApp;
-import com.calmevel.android.swellpro.DroneState;
+import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.activity.BaseFragment;
 import com.calmevel.android.swellpro.config.AppConfig;
 import com.calmevel.android.swellpro.util.MiscUtils;
@@ -28,7 +28,7 @@ import java.util.List;
  * finished only once all three values have come back.
  */
 public class LiqFragment extends BaseFragment implements View.OnClickListener, org.britevel.core.drone.f {
-    private org.britevel.core.drone.a_2 drone;
+    private org.britevel.core.drone.Drone drone;
     private TextView currentPerText;
     private boolean liqEnableReceived, maxReceived, minReceived;
     private org.britevel.core.e.a_2 liqEnableParam = new org.britevel.core.e.a_2("FS_LIQ_ENABLE");
@@ -44,7 +44,7 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
     private FlowRadioGroup warnGroup;
     public ERequestStates requestState = ERequestStates.IDLE;
     private Button saveButton;
-    private DroneState configManager;
+    private DroneHolder configManager;
 
     private void bindViews(View view) {
         currentPerText = view.findViewById(R.id.tv_current_per);
@@ -270,7 +270,7 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.activity_liq, container, false);
         this.drone = ((BriteVelApp) getActivity().getApplication()).drone;
-        this.configManager = DroneState.getInstance();
+        this.configManager = DroneHolder.getInstance();
         bindViews(view);
         return view;
     }

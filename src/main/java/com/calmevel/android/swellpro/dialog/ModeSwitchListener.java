@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 
 import com.calmevel.android.swellpro.R;
 
-import org.britevel.core.MAVLink.h;
+import org.britevel.core.MAVLink.DataStreamRequester;
 
 /**
  * Swaps the senior and normal pages inside fragNormalSet and sends the h.a calls below on each
@@ -26,7 +26,7 @@ class ModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
 		FragmentManager childFragmentManager = this.fragment.getActivity().getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
 		if (isChecked) {
-			this.fragment.switchBox.setTextColor(ContextCompat.a(this.fragment.context, R.color.light_yellow));
+			this.fragment.switchBox.setTextColor(ContextCompat.getColor(this.fragment.context, R.color.light_yellow));
 			// Each page is created on first use, then shown again later, which keeps its state.
 			if (this.fragment.seniorFragment == null) {
 				this.fragment.hideFragments(fragmentTransaction);
@@ -41,14 +41,14 @@ class ModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
 			// here and 0 when switched back off.
 			this.fragment.mode = this.fragment.seniorFragment.selectedIndex;
 			if(this.fragment.mode == 1){
-				h.a(this.fragment.app.commService, 10, 5);
+				DataStreamRequester.requestDataStream(this.fragment.app.commService, 10, 5);
 			}
 
-			h.a(this.fragment.app.commService, 3, 0);
+			DataStreamRequester.requestDataStream(this.fragment.app.commService, 3, 0);
 
 
 		} else {
-			this.fragment.switchBox.setTextColor(ContextCompat.a(this.fragment.context, R.color.white));
+			this.fragment.switchBox.setTextColor(ContextCompat.getColor(this.fragment.context, R.color.white));
 			if (this.fragment.normalFragment == null) {
 				this.fragment.hideFragments(fragmentTransaction);
 				this.fragment.normalFragment = new NormalFragment();
@@ -57,10 +57,10 @@ class ModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
 				this.fragment.showFragment(fragmentTransaction, this.fragment.normalFragment);
 			}
 			if(this.fragment.mode == 1) {
-				h.a(this.fragment.app.commService, 10, 0);
+				DataStreamRequester.requestDataStream(this.fragment.app.commService, 10, 0);
 			}
 		}
 		// Both branches build this one transaction before this call.
-		fragmentTransaction.b();
+		fragmentTransaction.commit();
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calmevel.android.swellpro.BriteVelApp;
-import com.calmevel.android.swellpro.DroneState;
+import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.activity.BaseFragment;
 import com.calmevel.android.swellpro.callback.ProtocolCallback;
 import com.calmevel.android.tta_pro.R;
@@ -38,7 +38,7 @@ public class MoreFragment extends BaseFragment implements Button.OnClickListener
     private TextView box1Text,box2Text,box3Text,box4Text,box5Text,box6Text,rtkStateText,rtkValue2Text,rtkValue6Text,rtkValue7Text;
     private Button readBatteryButton,saveBatteryButton;
     private Drone drone;
-    private DroneState settings;
+    private DroneHolder settings;
     private long lastSaveClickTime;
     private long lastReadClickTime;
     private Parameter rtkEnableParam = new Parameter("FS_RTK_ENABLE");
@@ -320,7 +320,7 @@ public class MoreFragment extends BaseFragment implements Button.OnClickListener
         View view = inflater.inflate(R.layout.fragment_more, viewGroup, false);
         // The drone comes from the application, so this fragment needs a BriteVelApp host.
         drone = ((BriteVelApp) getActivity().getApplication()).drone;
-        settings = DroneState.getInstance();
+        settings = DroneHolder.getInstance();
         ((BriteVelApp) getActivity().getApplication()).setStatusListener(this);
         bindViews(view);
         return view;

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.britevel.core.drone.DroneInterfaces$DroneEventsType;
+import org.britevel.core.drone.DroneInterfaces;
 
 /**
  * Settings screen that shows twelve live RC input channels, runs a three-press stick calibration
@@ -35,7 +35,7 @@ public class RemoteFragment extends BaseFragment
         implements org.britevel.core.drone.e, org.britevel.core.drone.f, AdapterView.OnItemSelectedListener, View.OnClickListener {
     private String rcTypeKey = "RC_TYPE";
     TextView introText;
-    org.britevel.core.drone.a_2 drone;
+    org.britevel.core.drone.Drone drone;
     private TextView altText;
     private TextView eleText;
     private TextView thrText;
@@ -453,7 +453,7 @@ public class RemoteFragment extends BaseFragment
     }
 
     @Override
-    public void a(DroneInterfaces$DroneEventsType event, org.britevel.core.drone.a_2 drone) {
+    public void a(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) {
         switch (event) {
             case RC_IN:
                 // Indices 0 to 11 hold channels 1 to 12. Only channels 1 to 4 feed calibration.
@@ -773,7 +773,7 @@ public class RemoteFragment extends BaseFragment
                     // This button also reveals the save button. Any FS_THR_ENABLE value that later
                     // arrives in the parameter callback selects the matching radio.
                     saveButton.setVisibility(View.VISIBLE);
-                    org.britevel.core.MAVLink.i.a(((BriteVelApp) getActivity().getApplication()).commService, 3, 15);
+                    org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(((BriteVelApp) getActivity().getApplication()).commService, 3, 15);
                     drone.v.a("FS_THR_ENABLE");
                     break;
             }
@@ -809,7 +809,7 @@ public class RemoteFragment extends BaseFragment
         // When hidden, sends the hidden-state call. When shown again, registers the same way
         // onStart does.
         if (hidden) {
-            org.britevel.core.MAVLink.i.a(((BriteVelApp) getActivity().getApplication()).commService, 3, 0);
+            org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(((BriteVelApp) getActivity().getApplication()).commService, 3, 0);
         } else {
             drone.a.a(this);
             drone.v.a = this;

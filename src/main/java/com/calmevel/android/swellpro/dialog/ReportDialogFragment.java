@@ -20,7 +20,7 @@ import com.calmevel.android.swellpro.BriteVelApp;
 import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.bean.WorkReport;
-import com.calmevel.android.swellpro.common.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.http.modle.entity.StatusResult;
 import com.calmevel.android.swellpro.workreport.presenter.WorkReportPresenter;
 import com.calmevel.android.swellpro.workreport.view.WorkReportView;
@@ -99,7 +99,7 @@ public class ReportDialogFragment extends DialogFragment implements
 	}
 
 	@Override
-	public void addDisposable(io.reactivex.disposables.b_2 e) {
+	public void addDisposable(io.reactivex.disposables.Disposable e) {
 
 	}
 
@@ -145,7 +145,7 @@ public class ReportDialogFragment extends DialogFragment implements
 					if(isReportValid()) {
 						presenter.uploadReport(workReport.getDroneId(), workReport.getPath(), workReport.getPump_path(), workReport.getStartTime(), workReport.getEndTime(), "" + workReport.getDose_spray(), "0243", "35", "35", workReport.getDose_spray());
 					}
-					e();
+					dismiss();
 					AppFlags.reportDialogClosed=true;
 
 				} else {
@@ -161,7 +161,7 @@ public class ReportDialogFragment extends DialogFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(STYLE_NO_FRAME, R.style.CustomDialogTheme);
-		b(true);
+		setCancelable(true);
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class ReportDialogFragment extends DialogFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		e();
+		dismiss();
 		AppFlags.reportDialogClosed=true;
 	}
 

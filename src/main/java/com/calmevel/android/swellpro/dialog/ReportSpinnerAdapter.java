@@ -34,7 +34,7 @@ class ReportSpinnerAdapter extends ArrayAdapter<String> {
 		// The highlight follows flightModeSpinner, so this adapter belongs to that spinner.
 		if(this.reportDialogFragment.flightModeSpinner.getSelectedItemPosition() == position){
 			/* Highlight the currently selected entry */
-			tv.setTextColor(ContextCompat.a(this.reportDialogFragment.getActivity(), R.color.my_blue));
+			tv.setTextColor(ContextCompat.getColor(this.reportDialogFragment.getActivity(), R.color.my_blue));
 		}
 		
 		return tv;

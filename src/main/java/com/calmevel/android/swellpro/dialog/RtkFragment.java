@@ -17,7 +17,7 @@ import com.torbetra.command.OnGetGGAListener;
 import com.torbetra.hpcdif.OnServerConnectedStatusListener;
 import com.torbetra.model.GGAData;
 import com.calmevel.android.swellpro.activity.BaseFragment;
-import com.calmevel.android.swellpro.util.StringUtils;
+import com.calmevel.android.swellpro.util.StringHelper;
 import com.calmevel.android.swellpro.util.ToastUtils2;
 import com.calmevel.android.tta_pro.R;
 
@@ -58,7 +58,7 @@ public class RtkFragment extends BaseFragment implements View.OnClickListener, O
      * Created on each btn_3 click. The dialog's two options dismiss it, and they can only be
      * clicked after it exists.
      */
-    private android.support.v7.app.p dialog;
+    private android.support.v7.app.AlertDialog dialog;
     /**
      * Set only by a successful OnSetStation and never cleared here. It decides whether GGA quality
      * 7 shows as success.
@@ -156,7 +156,7 @@ public class RtkFragment extends BaseFragment implements View.OnClickListener, O
             case R.id.btn_1:
                 // An empty name is ignored, so no command is sent.
                 String name = deviceNameEdit.getText().toString();
-                if (!StringUtils.isEmpty(name)) {
+                if (!StringHelper.isEmpty(name)) {
                     bluetooth.setRoverUHF(name);
                 }
                 break;
@@ -164,10 +164,10 @@ public class RtkFragment extends BaseFragment implements View.OnClickListener, O
                 sendRoverQxLogin();
                 break;
             case R.id.btn_3:
-                dialog = new android.support.v7.app.q(getActivity()).b();
+                dialog = new android.support.v7.app.AlertDialog.Builder(getActivity()).create();
 
                 View dialogView = View.inflate(getActivity(), R.layout.dialog_rtk, null);
-                dialog.a(dialogView);
+                dialog.setView(dialogView);
 
                 TextView tvPoint = (TextView) dialogView.findViewById(R.id.tvQianXun);
                 TextView tvSinglePoint = (TextView) dialogView.findViewById(R.id.tvSinglePoint);

@@ -45,7 +45,7 @@ public class SeniorFragment extends Fragment {
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.rec_fragment_bottom);
 		recyclerView.setHasFixedSize(true);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-		layoutManager.k(1);
+		layoutManager.setOrientation(1);
 		recyclerView.setLayoutManager(layoutManager);
 		ModeAdapter adapter = new ModeAdapter();
 		recyclerView.setAdapter(adapter);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.calmevel.android.swellpro.BriteVelApp;
 import com.calmevel.android.swellpro.activity.BaseFragment;
-import com.calmevel.android.swellpro.common.Globals;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.MiscUtils;
 import com.calmevel.android.swellpro.view.ObservableScrollView;
 import com.calmevel.android.tta_pro.R;
@@ -710,7 +710,7 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
                             // The WRITE state must be set before startTimeout, so a timeout
                             // re-sends the write instead of a read.
                             requestState = ERequestStates.WRITE;
-                            Globals.writeAttempts = 0;
+                            AppFlags.paramWriteCount = 0;
                             startTimeout();
                             showLoadingDialog();
                             sendParams();

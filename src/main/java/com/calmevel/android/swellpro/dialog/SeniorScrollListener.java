@@ -15,6 +15,6 @@ class SeniorScrollListener implements ScrollChangeListener {
 
     @Override
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
-        this.fragment.vibrationBubble.hide();
+        this.fragment.vibrationBubble.correctOffsetWhenContainerOnScrolling();
     }
 }

@@ -17,7 +17,7 @@ import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.activity.FlightCheckActivity;
 import com.calmevel.android.swellpro.activity.GoogleChinaActivity;
 import com.calmevel.android.swellpro.activity.HomeActivity;
-import com.calmevel.android.swellpro.common.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.DisplayUtils;
 
 /**
@@ -36,26 +36,26 @@ public class SetFragment extends Fragment implements View.OnClickListener {
 
 	final void hideFragments(FragmentTransaction transaction) {
 		if (normalFragment != null) {
-			transaction.c(normalFragment);
+			transaction.hide(normalFragment);
 		}
 		if (seniorFragment != null) {
-			transaction.c(seniorFragment);
+			transaction.hide(seniorFragment);
 		}
 	}
 
 	final void showFragment(FragmentTransaction transaction,
 							Fragment fragment) {
-		// Only fragments that are currently visible and are not the target are passed to c. The
-		// target is passed to e only while it is hidden. Calling this again with the same target
+		// Only fragments that are currently visible and are not the target are hidden. The
+		// target is shown only while it is hidden. Calling this again with the same target
 		// adds nothing.
 		if (normalFragment != null && !normalFragment.isHidden()==true&&fragment!=normalFragment) {
-			transaction.c(normalFragment);
+			transaction.hide(normalFragment);
 		}
 		if (seniorFragment != null && !seniorFragment.isHidden()==true&&fragment!=seniorFragment) {
-			transaction.c(seniorFragment);
+			transaction.hide(seniorFragment);
 		}
 		if (fragment.isHidden()==true) {
-			transaction.e(fragment);
+			transaction.show(fragment);
 		}
 	}
 
@@ -69,8 +69,8 @@ public class SetFragment extends Fragment implements View.OnClickListener {
 				FragmentTransaction transaction = fragmentManager.
 						beginTransaction();
 				transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
-				transaction.c(this);
-				transaction.b();
+				transaction.hide(this);
+				transaction.commit();
 				// Each known host has its own restore method. Any other host activity gets no
 				// call.
 				if(context instanceof HomeActivity){
@@ -83,8 +83,8 @@ public class SetFragment extends Fragment implements View.OnClickListener {
 				{
 					((GoogleChinaActivity)getActivity()).animateBars();
 				}
-				org.britevel.core.MAVLink.h.a(app.commService, 10, 5);
-				org.britevel.core.MAVLink.h.a(app.commService, 3, 0);
+				org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(app.commService, 10, 5);
+				org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(app.commService, 3, 0);
 			}
 	}
 
@@ -116,12 +116,12 @@ public class SetFragment extends Fragment implements View.OnClickListener {
 			// The title view is handed over before the add, so the child can set the title itself.
 			normalFragment.setTitleView(titleView);
 			transaction = fm.beginTransaction();
-			transaction.a(R.id.fragNormalSet, normalFragment);
+			transaction.add(R.id.fragNormalSet, normalFragment);
 		} else {
 			transaction = fm.beginTransaction();
-			transaction.e(normalFragment);
+			transaction.show(normalFragment);
 		}
-		transaction.b();
+		transaction.commit();
 		return rootView;
 	}
 

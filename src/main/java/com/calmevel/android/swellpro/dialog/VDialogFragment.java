@@ -26,7 +26,7 @@ public class VDialogFragment extends DialogFragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CustomDialogTheme);
-        b(true);
+        setCancelable(true);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class VDialogFragment extends DialogFragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-		d();
+		dismiss();
     }
     @Override
     public void onStart() {

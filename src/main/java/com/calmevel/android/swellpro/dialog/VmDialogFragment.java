@@ -27,7 +27,7 @@ public class VmDialogFragment extends DialogFragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CustomDialogTheme);
-        b(true);
+        setCancelable(true);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class VmDialogFragment extends DialogFragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-		d();
+		dismiss();
     }
     @Override
     public void onStart() {

@@ -41,7 +41,7 @@ public class VoiceDialogFragment extends DialogFragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CustomDialogTheme);
-        b(true);
+        setCancelable(true);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class VoiceDialogFragment extends DialogFragment implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        d();
+        dismiss();
     }
 
     @Override

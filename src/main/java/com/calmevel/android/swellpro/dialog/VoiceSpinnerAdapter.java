@@ -34,7 +34,7 @@ class VoiceSpinnerAdapter extends ArrayAdapter<String> {
 		// The highlight follows durationSpinner, so this adapter belongs to that spinner.
 		if(this.voiceFragment.durationSpinner.getSelectedItemPosition() == position){
 			/* Highlight the currently selected entry */
-			tv.setTextColor(ContextCompat.a(this.voiceFragment.getActivity(), R.color.my_blue));
+			tv.setTextColor(ContextCompat.getColor(this.voiceFragment.getActivity(), R.color.my_blue));
 		}
 
 		return tv;

@@ -3,11 +3,11 @@ package com.calmevel.android.swellpro.drone;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import org.britevel.core.drone.a.e_2;
-import org.britevel.core.drone.i;
+import org.britevel.core.drone.DronePreferences;
+import org.britevel.core.drone.profiles.VehicleProfile;
 import org.britevel.core.drone.variables.Type;
 
-public class DroneProvider implements i {
+public class DroneProvider implements DronePreferences {
 
     private Context context;
 
@@ -16,12 +16,12 @@ public class DroneProvider implements i {
     }
 
     @Override
-    public e_2 a(Type.FirmwareType firmwareType) {
+    public VehicleProfile loadProfile(Type.FirmwareType firmwareType) {
         return FirmwareProfileLoader.load(context, firmwareType);
     }
 
     @Override
-    public Type.FirmwareType a() {
+    public Type.FirmwareType getVehicleType() {
         // The preference is read on every call, so a changed pref_vehicle_type applies at once; if
         // it was never saved, ARDU_COPTER is used.
         return Type.FirmwareType

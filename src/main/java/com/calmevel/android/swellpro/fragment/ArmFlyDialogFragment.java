@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.calmevel.android.swellpro.BriteVelApp;
 import com.calmevel.android.swellpro.util.MiscUtils;
 import com.calmevel.android.swellpro.util.PrefsHelper;
-import com.calmevel.android.swellpro.util.StringUtils;
+import com.calmevel.android.swellpro.util.StringHelper;
 import com.calmevel.android.swellpro.view.PowerfulEditText;
 import com.calmevel.android.tta_pro.R;
 import com.cyrenex.android.common.util.ToastUtils;
@@ -115,7 +115,7 @@ public class ArmFlyDialogFragment extends DialogFragment implements View.OnClick
 		String pwd = passwordInput.getText().toString();
 		// The password must be 6 to 30 characters long and pass isValidPassword before it is saved
 		// and registration is sent.
-		if (StringUtils.isLengthInRange(pwd, 6, 30) && StringUtils.isValidPassword(pwd)) {
+		if (StringHelper.isLengthBetween(pwd, 6, 30) && StringHelper.isAlphanumeric(pwd)) {
 			PrefsHelper.putPreference(getActivity(), "str_arm_pas", pwd);
 			enableRegister.value = 1.0;
 			drone.parameters.sendParameter(enableRegister);

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.TelemetryData;
+import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.activity.BaseFragment;
-import com.calmevel.android.swellpro.common.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.DisplayUtils;
 import com.calmevel.android.swellpro.view.FlowRadioGroup;
 
@@ -35,7 +35,7 @@ import org.britevel.core.drone.DroneInterfaces;
 public class BatteryFragment extends BaseFragment implements org.britevel.core.drone.e_2,
         org.britevel.core.drone.f, View.OnClickListener {
 
-    private TelemetryData dataSource;
+    private DroneHolder dataSource;
 
     /**
      * 显示电池电压
@@ -45,7 +45,7 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
 
     enum ERequestStates {READ, WRITE, IDLE}
 
-    private org.britevel.core.drone.a_2 drone2;
+    private org.britevel.core.drone.Drone drone2;
 
     private org.britevel.core.e.a_2 enableParam = new org.britevel.core.e.a_2("FS_BATT_ENABLE");
     private org.britevel.core.e.a_2 voltageParam = new org.britevel.core.e.a_2("FS_BATT_VOLTAGE");
@@ -225,7 +225,7 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
      * @param drone
      */
     @Override
-    public void a(DroneInterfaces.DroneEventsType droneEventsType, org.britevel.core.drone.a_2 drone) {
+    public void a(DroneInterfaces.DroneEventsType droneEventsType, org.britevel.core.drone.Drone drone) {
         double voltage = dataSource.getBatteryVoltage();
         // DecimalFormat follows the default locale, e.g. 12.3456 becomes "12.35", or "12,35" where
         // the comma is the decimal separator.
@@ -427,7 +427,7 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
                 R.layout.fragment_settings_battery, container, false);
         drone2 = DroneHolder.drone;
         bindViews(view);
-        dataSource = TelemetryData.getInstance();
+        dataSource = DroneHolder.getInstance();
         bindListeners();
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("data");

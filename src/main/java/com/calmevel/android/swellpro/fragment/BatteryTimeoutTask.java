@@ -3,7 +3,7 @@ package com.calmevel.android.swellpro.fragment;
 import android.widget.Toast;
 
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.state.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 
 class BatteryTimeoutTask implements Runnable {
 

@@ -3,7 +3,7 @@ package com.calmevel.android.swellpro.fragment;
 import android.widget.CompoundButton;
 
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.state.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.dialog.ArmFlyDialogFragment;
 
 class FirmwareArmCheckListener implements CompoundButton.OnCheckedChangeListener {

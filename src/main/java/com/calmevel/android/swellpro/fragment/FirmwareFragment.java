@@ -57,7 +57,7 @@ public class FirmwareFragment extends BaseFragment implements
     protected TextView voltageText;
     protected TextView liquidText;
     protected TextView infoText;
-    org.britevel.core.drone.a_2 drone3;
+    org.britevel.core.drone.Drone drone3;
     private TextView firmwareText, serialText, flightTimeText;
     private TextView loginText;
     Spinner remoteTypeSpinner;
@@ -167,7 +167,7 @@ public class FirmwareFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.a_2 drone) {
+    public void a(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) {
     }
 
     @Override

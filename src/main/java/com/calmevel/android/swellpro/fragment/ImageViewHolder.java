@@ -1,6 +1,6 @@
 package com.calmevel.android.swellpro.fragment;
 
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +10,7 @@ import com.calmevel.android.tta_pro.R;
  * Holds the icon view for one adapter row, so the view is looked up once per holder and not on
  * every bind.
  */
-class ImageViewHolder extends er {
+class ImageViewHolder extends RecyclerView.ViewHolder {
     final SeniorSettingAdapter adapter;
     ImageView icon;
 

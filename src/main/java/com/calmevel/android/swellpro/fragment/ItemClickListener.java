@@ -14,13 +14,13 @@ class ItemClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        // Selection, page, and title are updated before e() is called on the adapter.
+        // Selection, page, and title are updated before the adapter is told its data changed.
         adapter.owner.selected = position;
         adapter.owner.pager.selectPage(position);
 
         // titles needs an entry for every position that has an icon.
         adapter.owner.titleView.setText(adapter.owner.getString(adapter.owner.titles[position]));
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
 

@@ -1,6 +1,6 @@
 package com.calmevel.android.swellpro.fragment;
 
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import com.calmevel.android.tta_pro.R;
 /**
  * The id tv_list_item_fragment_setting must resolve to an ImageView, or the cast fails.
  */
-class ItemViewHolder extends er {
+class ItemViewHolder extends RecyclerView.ViewHolder {
 
     final NormalSettingAdapter adapter;
     ImageView iconView;

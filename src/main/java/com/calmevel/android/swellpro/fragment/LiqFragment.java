@@ -16,7 +16,7 @@ import android.widget.ToggleButton;
 
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.activity.BaseFragment;
-import com.calmevel.android.swellpro.common.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.telemetry.SpeedListener;
 import com.calmevel.android.swellpro.util.DisplayUtils;
 import com.calmevel.android.swellpro.util.StringHelper;
@@ -31,7 +31,7 @@ import org.britevel.core.e.a_2;
 public class LiqFragment extends BaseFragment implements
         org.britevel.core.drone.f, View.OnClickListener, SpeedListener {
 
-    private org.britevel.core.drone.a_2 drone6;
+    private org.britevel.core.drone.Drone drone6;
 
     private TextView statusText;
     protected EditText calInput;
@@ -412,7 +412,7 @@ public class LiqFragment extends BaseFragment implements
                     //流速喷洒
                     if(controlSwitch.isChecked() && ksuLayout.getVisibility() == View.VISIBLE) {
                         String c = sprayText.getText().toString();
-                        if(DisplayUtils.isEmpty(c)) {
+                        if(StringHelper.isEmpty(c)) {
                             Toast.makeText(getActivity(), getString(R.string.not_empty), Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -431,7 +431,7 @@ public class LiqFragment extends BaseFragment implements
                     } else if(ksuLayout.getVisibility() == View.GONE) {
                         String max = linkageMaxInput.getText().toString();
                         String min = linkageMinInput.getText().toString();
-                        if (DisplayUtils.isEmpty(max) || DisplayUtils.isEmpty(min))  {
+                        if (StringHelper.isEmpty(max) || StringHelper.isEmpty(min))  {
                             Toast.makeText(getActivity(), getString(R.string.not_empty), Toast.LENGTH_LONG).show();
                             return;
                         }

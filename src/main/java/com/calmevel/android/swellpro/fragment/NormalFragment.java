@@ -50,7 +50,7 @@ public class NormalFragment extends Fragment {
 
         LinearLayoutManager lLayout = new LinearLayoutManager(context);
 
-        lLayout.b(LinearLayoutManager.VERTICAL);
+        lLayout.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(lLayout);
 
         NormalSettingAdapter normalSettingAdapter = new NormalSettingAdapter(this);

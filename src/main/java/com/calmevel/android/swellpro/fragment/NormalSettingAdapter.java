@@ -1,8 +1,7 @@
 package com.calmevel.android.swellpro.fragment;
 
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.dp;
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.calmevel.android.tta_pro.R;
 /**
  * Item count comes from normalIcons, so selectedIcons must be at least as long.
  */
-class NormalSettingAdapter extends dp {
+class NormalSettingAdapter extends RecyclerView.Adapter {
     final NormalFragment owner;
 
     NormalSettingAdapter(NormalFragment normalFragment) {
@@ -22,19 +21,19 @@ class NormalSettingAdapter extends dp {
 
     // number of items
     @Override
-    public int a() {
+    public int getItemCount() {
         return owner.normalIcons.length;
     }
 
     // creates the view holder for an item
     @Override
-    public ItemViewHolder b(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
     // binds an item to its view holder
     @Override
-    public void a(er holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ItemViewHolder itemViewHolder = (ItemViewHolder)holder;
         bindItem(itemViewHolder, position);

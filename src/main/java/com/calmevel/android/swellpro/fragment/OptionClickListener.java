@@ -22,6 +22,6 @@ class OptionClickListener implements View.OnClickListener {
         this.owner.owner.selectedIndex = this.position;
         this.owner.owner.pagerHelper.select(this.position);
         this.owner.owner.statusText.setText(this.owner.owner.getString(this.owner.owner.labelIds[this.position]));
-        this.owner.refresh();
+        this.owner.notifyDataSetChanged();
     }
 }

@@ -1,5 +1,6 @@
 package com.calmevel.android.swellpro.fragment;
 
+import com.calmevel.android.swellpro.DroneHolder;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,11 +22,11 @@ import android.widget.Toast;
 
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.activity.BaseFragment;
-import com.calmevel.android.swellpro.common.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 
 import java.util.List;
 
-import org.britevel.core.MAVLink.h;
+import org.britevel.core.MAVLink.DataStreamRequester;
 import org.britevel.core.drone.DroneInterfaces;
 import org.britevel.core.drone.e_2;
 import org.britevel.core.drone.f;
@@ -65,7 +66,7 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
      */
     private int stepIndex = 0 ;
 
-    org.britevel.core.drone.a_2 drone9;
+    org.britevel.core.drone.Drone drone9;
 
     private a_2 thrFailsafeParam = new a_2("FS_THR_ENABLE");
     private a_2 failsafeContinueParam = new a_2("RC_FS_CONTINUE");
@@ -454,7 +455,7 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
     }
 
     @Override
-    public void a(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.a_2 drone) {
+    public void a(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) {
         switch( event ) {
             case RC_IN:
                 // Indices 0..3 feed the four stick channels and 4..11 the auxiliary ones, so the
@@ -719,7 +720,7 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
                     channelButton.setVisibility( View.VISIBLE );
                     exitRcButton.setVisibility( View.VISIBLE );
                     // onHiddenChanged makes the same call with 0 in place of 15.
-                    h.a( DroneHolder.mavDrone , 3 , 15 );
+                    DataStreamRequester.requestDataStream( DroneHolder.mavDrone , 3 , 15 );
                     drone9.v.a("FS_THR_ENABLE");
                     drone9.v.a("RC_FS_CONTINUE");
                     break;
@@ -825,7 +826,7 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
         // The same two calls are made when hidden. Showing the fragment again repeats the onStart
         // registration.
         if(hidden){
-            h.a( DroneHolder.mavDrone , 3 , 0 );
+            DataStreamRequester.requestDataStream( DroneHolder.mavDrone , 3 , 0 );
             drone9.t.j();
 
         }else{

@@ -15,6 +15,6 @@ class ScrollChangedForwarder implements ObservableScrollView.OnScrollChangedList
     @Override
     public void onScrollChanged(
             ObservableScrollView observableScrollView, int x, int y, int oldX, int oldY) {
-        fragment.vibrationSeekBar.onParentScrolled();
+        fragment.vibrationSeekBar.correctOffsetWhenContainerOnScrolling();
     }
 }

@@ -46,7 +46,7 @@ public class SeniorFragment extends Fragment{
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         SeniorSettingAdapter adapter = new SeniorSettingAdapter(this);

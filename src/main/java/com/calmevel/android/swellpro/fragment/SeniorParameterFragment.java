@@ -1,5 +1,6 @@
 package com.calmevel.android.swellpro.fragment;
 
+import com.calmevel.android.swellpro.DroneHolder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -16,7 +17,7 @@ import android.widget.Toast;
 
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.activity.BaseFragment;
-import com.calmevel.android.swellpro.common.AppFlags;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.DisplayUtils;
 import com.calmevel.android.swellpro.view.ObservableScrollView;
 import com.xw.repo.BubbleSeekBar;
@@ -26,16 +27,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.britevel.core.drone.f;
-import org.britevel.core.drone.a.c_2;
-import org.britevel.core.e.a_2;
+import org.britevel.core.drone.DroneEventListener;
+import org.britevel.core.parameters.ParameterManager;
+import org.britevel.core.parameters.Parameter;
 
 /**
  * Form for reading flight-tuning and geofence values from drone10 and writing them back.
  * User-facing numbers are converted to and from the stored values, and retries run on a one-second
  * timer.
  */
-public class SeniorParameterFragment extends BaseFragment implements f, View.OnClickListener {
+public class SeniorParameterFragment extends BaseFragment implements DroneEventListener, View.OnClickListener {
 
     private RadioButton landRadio;
     private RadioButton hangRadio;
@@ -59,37 +60,37 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
     private TextView stateText;
     private TextView timeText;
     private Button saveCtlButton;
-    private org.britevel.core.drone.a_2 drone10;
-    private a_2 noFlyActionParam;
-    private a_2 rollPParam;
-    private a_2 rollIParam;
-    private a_2 rollDParam;
-    private a_2 pitchPParam;
-    private a_2 pitchIParam;
-    private a_2 pitchDParam;
-    private a_2 thrRateParam;
-    private a_2 thrRateDParam;
-    private a_2 rcFeelParam;
-    private a_2 yawPParam;
-    private a_2 yawIParam;
-    private a_2 acroYawParam;
-    private a_2 poisconAccZParam;
-    private a_2 wpnavAccelParam;
-    private a_2 brakeRateParam;
-    private a_2 brakeFwdParam;
-    private a_2 brakeRightParam;
-    private a_2 rcinCutoffParam;
-    private a_2 loiterLatParam;
-    private a_2 loitProLatParam;
-    private a_2 loiterLonParam;
-    private a_2 loitProLonParam;
-    private a_2 insAccelCutoffParam;
-    private a_2 insGyroCutoffParam;
-    private a_2 takeoffAccParam;
-    private a_2 fenceTypeParam;
-    private a_2 fenceAltMaxParam;
-    private a_2 fenceRadiusParam;
-    private a_2 fenceActionParam;
+    private org.britevel.core.drone.Drone drone10;
+    private Parameter noFlyActionParam;
+    private Parameter rollPParam;
+    private Parameter rollIParam;
+    private Parameter rollDParam;
+    private Parameter pitchPParam;
+    private Parameter pitchIParam;
+    private Parameter pitchDParam;
+    private Parameter thrRateParam;
+    private Parameter thrRateDParam;
+    private Parameter rcFeelParam;
+    private Parameter yawPParam;
+    private Parameter yawIParam;
+    private Parameter acroYawParam;
+    private Parameter poisconAccZParam;
+    private Parameter wpnavAccelParam;
+    private Parameter brakeRateParam;
+    private Parameter brakeFwdParam;
+    private Parameter brakeRightParam;
+    private Parameter rcinCutoffParam;
+    private Parameter loiterLatParam;
+    private Parameter loitProLatParam;
+    private Parameter loiterLonParam;
+    private Parameter loitProLonParam;
+    private Parameter insAccelCutoffParam;
+    private Parameter insGyroCutoffParam;
+    private Parameter takeoffAccParam;
+    private Parameter fenceTypeParam;
+    private Parameter fenceAltMaxParam;
+    private Parameter fenceRadiusParam;
+    private Parameter fenceActionParam;
     private boolean rollRateLoaded;
     private boolean pitchRateLoaded;
     private boolean yawRateLoaded;
@@ -160,7 +161,7 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
      * onCreateView. writeParams therefore needs the view to exist.
      */
     public SeniorParameterFragment() {
-        noFlyActionParam = new a_2("NO_FLY_ACTION");
+        noFlyActionParam = new Parameter("NO_FLY_ACTION");
         requestState = ERequestStates.IDLE;
     }
 
@@ -168,35 +169,35 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
      * Each field pairs with one name; writeParams sets its c value before sending it.
      */
     private void initParams() {
-        rollPParam = new a_2("RATE_RLL_P");
-        rollIParam = new a_2("RATE_RLL_I");
-        rollDParam = new a_2("RATE_RLL_D");
-        pitchPParam = new a_2("RATE_PIT_P");
-        pitchIParam = new a_2("RATE_PIT_I");
-        pitchDParam = new a_2("RATE_PIT_D");
-        yawPParam = new a_2("RATE_YAW_P");
-        yawIParam = new a_2("RATE_YAW_I");
-        thrRateParam = new a_2("THR_RATE_P");
-        thrRateDParam = new a_2("THR_RATE_D");
-        rcFeelParam = new a_2("RC_FEEL_RP");
-        acroYawParam = new a_2("ACRO_YAW_P");
-        poisconAccZParam = new a_2("POSCON_ACC_Z_MAX");
-        wpnavAccelParam = new a_2("WPNAV_ACCEL");
-        brakeRateParam = new a_2("PHLD_BRAKE_RATE");
-        brakeFwdParam = new a_2("BRAKE_FWD_P");
-        brakeRightParam = new a_2("BRAKE_RIGHT_P ");
-        rcinCutoffParam = new a_2("RCIN_CUTOFF");
-        loiterLatParam = new a_2("LOITER_LAT_P");
-        loitProLatParam = new a_2("LOITPRO_LAT_P");
-        loiterLonParam = new a_2("LOITER_LON_P");
-        loitProLonParam = new a_2("LOITPRO_LON_P");
-        insAccelCutoffParam = new a_2("INS_ACCEL_CUTOFF");
-        insGyroCutoffParam = new a_2("INS_GYRO_CUTOFF");
-        takeoffAccParam = new a_2("PILOT_TAKEOFFACC");
-        fenceTypeParam = new a_2("FENCE_TYPE");
-        fenceAltMaxParam = new a_2("FENCE_ALT_MAX");
-        fenceRadiusParam = new a_2("FENCE_RADIUS");
-        fenceActionParam = new a_2("FENCE_ACTION");
+        rollPParam = new Parameter("RATE_RLL_P");
+        rollIParam = new Parameter("RATE_RLL_I");
+        rollDParam = new Parameter("RATE_RLL_D");
+        pitchPParam = new Parameter("RATE_PIT_P");
+        pitchIParam = new Parameter("RATE_PIT_I");
+        pitchDParam = new Parameter("RATE_PIT_D");
+        yawPParam = new Parameter("RATE_YAW_P");
+        yawIParam = new Parameter("RATE_YAW_I");
+        thrRateParam = new Parameter("THR_RATE_P");
+        thrRateDParam = new Parameter("THR_RATE_D");
+        rcFeelParam = new Parameter("RC_FEEL_RP");
+        acroYawParam = new Parameter("ACRO_YAW_P");
+        poisconAccZParam = new Parameter("POSCON_ACC_Z_MAX");
+        wpnavAccelParam = new Parameter("WPNAV_ACCEL");
+        brakeRateParam = new Parameter("PHLD_BRAKE_RATE");
+        brakeFwdParam = new Parameter("BRAKE_FWD_P");
+        brakeRightParam = new Parameter("BRAKE_RIGHT_P ");
+        rcinCutoffParam = new Parameter("RCIN_CUTOFF");
+        loiterLatParam = new Parameter("LOITER_LAT_P");
+        loitProLatParam = new Parameter("LOITPRO_LAT_P");
+        loiterLonParam = new Parameter("LOITER_LON_P");
+        loitProLonParam = new Parameter("LOITPRO_LON_P");
+        insAccelCutoffParam = new Parameter("INS_ACCEL_CUTOFF");
+        insGyroCutoffParam = new Parameter("INS_GYRO_CUTOFF");
+        takeoffAccParam = new Parameter("PILOT_TAKEOFFACC");
+        fenceTypeParam = new Parameter("FENCE_TYPE");
+        fenceAltMaxParam = new Parameter("FENCE_ALT_MAX");
+        fenceRadiusParam = new Parameter("FENCE_RADIUS");
+        fenceActionParam = new Parameter("FENCE_ACTION");
     }
 
     /**
@@ -216,126 +217,126 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
     private void writeParams() {
         // If neither radio is checked, the value from the last read or write is sent again.
         if (hangRadio.isChecked())
-            noFlyActionParam.c = 2.0;
+            noFlyActionParam.value = 2.0;
         else if (landRadio.isChecked())
-            noFlyActionParam.c = 1.0;
-        drone10.v.a(noFlyActionParam);
+            noFlyActionParam.value = 1.0;
+        drone10.parameters.writeParameter(noFlyActionParam);
         if (actionLimit)
-            fenceActionParam.c = 3.0;
+            fenceActionParam.value = 3.0;
         else if (actionLand)
-            fenceActionParam.c = 2.0;
+            fenceActionParam.value = 2.0;
         else if (actionBack)
-            fenceActionParam.c = 1.0;
-        drone10.v.a(fenceActionParam);
+            fenceActionParam.value = 1.0;
+        drone10.parameters.writeParameter(fenceActionParam);
         // Inverse of the FENCE_TYPE read: height close with radius close gives 0, height close
         // with radius open gives 2, height open with radius close gives 1, and both open give 3.
         // If no height radio is checked, the previous FENCE_TYPE value is sent again.
         if (radioFenceLand) {
             if (radiusFenceOn)
-                fenceTypeParam.c = 0.0;
+                fenceTypeParam.value = 0.0;
             else
-                fenceTypeParam.c = 2.0;
+                fenceTypeParam.value = 2.0;
         } else if (heightFenceOn) {
             if (radiusFenceOn)
-                fenceTypeParam.c = 1.0;
+                fenceTypeParam.value = 1.0;
             else if (radiusFenceClose)
-                fenceTypeParam.c = 3.0;
+                fenceTypeParam.value = 3.0;
         }
-        drone10.v.a(fenceTypeParam);
+        drone10.parameters.writeParameter(fenceTypeParam);
         // The altitude is only sent when the height fence is open, and the radius only when
         // radiusOpenRadio is checked. Otherwise the drone keeps its current value.
         if (heightFenceOn) {
-            fenceAltMaxParam.c = fenceAltMax;
-            drone10.v.a(fenceAltMaxParam);
+            fenceAltMaxParam.value = fenceAltMax;
+            drone10.parameters.writeParameter(fenceAltMaxParam);
         }
         if (radiusFenceClose) {
-            fenceRadiusParam.c = fenceRadius;
-            drone10.v.a(fenceRadiusParam);
+            fenceRadiusParam.value = fenceRadius;
+            drone10.parameters.writeParameter(fenceRadiusParam);
         }
         // An up speed in the range 1 to 10 gives 90 to 450; for example 2 gives 130.
-        takeoffAccParam.c = 50.0 + 40.0 * upSpeed;
-        rollPParam.c = Math.sqrt(rollRate / 50.0) * 0.15;
-        rollIParam.c = Math.sqrt(rollRate / 50.0) * 0.15;
-        rollDParam.c = 0.005 * rollRate / 50.0;
-        pitchPParam.c = Math.sqrt(pitchRate / 50.0) * 0.15;
-        pitchIParam.c = Math.sqrt(pitchRate / 50.0) * 0.15;
-        pitchDParam.c = 0.005 * pitchRate / 50.0;
+        takeoffAccParam.value = 50.0 + 40.0 * upSpeed;
+        rollPParam.value = Math.sqrt(rollRate / 50.0) * 0.15;
+        rollIParam.value = Math.sqrt(rollRate / 50.0) * 0.15;
+        rollDParam.value = 0.005 * rollRate / 50.0;
+        pitchPParam.value = Math.sqrt(pitchRate / 50.0) * 0.15;
+        pitchIParam.value = Math.sqrt(pitchRate / 50.0) * 0.15;
+        pitchDParam.value = 0.005 * pitchRate / 50.0;
         // A rate of 50 gives P 0.3 and I 0.03. Only P is read back.
-        yawPParam.c = 0.3 * yawRate / 50.0;
-        yawIParam.c = 0.03 * yawRate / 50.0;
+        yawPParam.value = 0.3 * yawRate / 50.0;
+        yawIParam.value = 0.03 * yawRate / 50.0;
         // A rate of 100 gives P 5.0 and D 0.3. Only P is read back, through (P - 2) / 0.03.
-        thrRateParam.c = 2.0 + 0.03 * thrRate;
-        thrRateDParam.c = 0.003 * thrRate;
-        rcFeelParam.c = 0.2 * rcFeel;
+        thrRateParam.value = 2.0 + 0.03 * thrRate;
+        thrRateDParam.value = 0.003 * thrRate;
+        rcFeelParam.value = 0.2 * rcFeel;
         // Piecewise mapping that is continuous at 100, where both branches give 2.5. The range 0
         // to 300 maps to 1 to 4.25; for example 200 gives 3.375. Any value outside 0 to 300 leaves
         // the previous value in place.
         if (rollCtl >= 0.0 && rollCtl < 100.0)
-            acroYawParam.c = 1.0 + 0.015 * rollCtl;
+            acroYawParam.value = 1.0 + 0.015 * rollCtl;
         else if (rollCtl >= 100.0 && rollCtl <= 300.0)
-            acroYawParam.c = 1.625 + 0.00875 * rollCtl;
+            acroYawParam.value = 1.625 + 0.00875 * rollCtl;
         // Also continuous at 100, where both branches give 500. The range 0 to 300 maps to 100 to
         // 1500; for example 50 gives 300.
         if (yawCtl >= 0.0 && yawCtl < 100.0)
-            poisconAccZParam.c = 100.0 + 4.0 * yawCtl;
+            poisconAccZParam.value = 100.0 + 4.0 * yawCtl;
         else if (yawCtl >= 100.0 && yawCtl <= 300.0)
-            poisconAccZParam.c = 5.0 * yawCtl;
-        wpnavAccelParam.c = 100.0 + pitchCtl;
-        brakeRateParam.c = brakeRate;
+            poisconAccZParam.value = 5.0 * yawCtl;
+        wpnavAccelParam.value = 100.0 + pitchCtl;
+        brakeRateParam.value = brakeRate;
         // A brake rate of 5 gives 2.5 for both the forward and right gains.
-        brakeFwdParam.c = 1.0 + 0.3 * brakeRate;
-        brakeRightParam.c = 1.0 + 0.3 * brakeRate;
+        brakeFwdParam.value = 1.0 + 0.3 * brakeRate;
+        brakeRightParam.value = 1.0 + 0.3 * brakeRate;
         // This mirrors the read side, where 0 is shown as 10.
         if (radioFenceValue == 10.0)
-            rcinCutoffParam.c = 0.0;
+            rcinCutoffParam.value = 0.0;
         else
-            rcinCutoffParam.c = radioFenceValue;
+            rcinCutoffParam.value = radioFenceValue;
         // All four loiter gains get the same value; for example 100 gives 1.0. Only LOITER_LAT_P
         // is read back.
-        loiterLatParam.c = 0.5 + 0.005 * horizonValue;
-        loitProLatParam.c = 0.5 + 0.005 * horizonValue;
-        loiterLonParam.c = 0.5 + 0.005 * horizonValue;
-        loitProLonParam.c = 0.5 + 0.005 * horizonValue;
+        loiterLatParam.value = 0.5 + 0.005 * horizonValue;
+        loitProLatParam.value = 0.5 + 0.005 * horizonValue;
+        loiterLonParam.value = 0.5 + 0.005 * horizonValue;
+        loitProLonParam.value = 0.5 + 0.005 * horizonValue;
         int vibrationValue = vibrationSeekBar.getProgress();
-        insAccelCutoffParam.c = vibrationValue;
+        insAccelCutoffParam.value = vibrationValue;
         // Only progress values 10, 15 and 20 are keys of vibrationMap; any other progress returns
         // null, and unboxing it into the double field throws NullPointerException.
-        insGyroCutoffParam.c = vibrationMap.get(vibrationValue);
-        drone10.v.a(rollPParam);
-        drone10.v.a(rollIParam);
-        drone10.v.a(rollDParam);
+        insGyroCutoffParam.value = vibrationMap.get(vibrationValue);
+        drone10.parameters.writeParameter(rollPParam);
+        drone10.parameters.writeParameter(rollIParam);
+        drone10.parameters.writeParameter(rollDParam);
         // Each pause blocks the calling thread for 30 ms. The eight pauses here add about 240 ms
         // to a click.
         SystemClock.sleep(30L);
-        drone10.v.a(pitchPParam);
-        drone10.v.a(pitchIParam);
-        drone10.v.a(pitchDParam);
+        drone10.parameters.writeParameter(pitchPParam);
+        drone10.parameters.writeParameter(pitchIParam);
+        drone10.parameters.writeParameter(pitchDParam);
         SystemClock.sleep(30L);
-        drone10.v.a(yawPParam);
-        drone10.v.a(yawIParam);
+        drone10.parameters.writeParameter(yawPParam);
+        drone10.parameters.writeParameter(yawIParam);
         SystemClock.sleep(30L);
-        drone10.v.a(thrRateParam);
-        drone10.v.a(thrRateDParam);
+        drone10.parameters.writeParameter(thrRateParam);
+        drone10.parameters.writeParameter(thrRateDParam);
         SystemClock.sleep(30L);
-        drone10.v.a(rcFeelParam);
-        drone10.v.a(acroYawParam);
-        drone10.v.a(poisconAccZParam);
-        drone10.v.a(wpnavAccelParam);
+        drone10.parameters.writeParameter(rcFeelParam);
+        drone10.parameters.writeParameter(acroYawParam);
+        drone10.parameters.writeParameter(poisconAccZParam);
+        drone10.parameters.writeParameter(wpnavAccelParam);
         SystemClock.sleep(30L);
-        drone10.v.a(brakeRateParam);
-        drone10.v.a(brakeFwdParam);
-        drone10.v.a(brakeRightParam);
-        drone10.v.a(rcinCutoffParam);
+        drone10.parameters.writeParameter(brakeRateParam);
+        drone10.parameters.writeParameter(brakeFwdParam);
+        drone10.parameters.writeParameter(brakeRightParam);
+        drone10.parameters.writeParameter(rcinCutoffParam);
         SystemClock.sleep(30L);
-        drone10.v.a(loiterLatParam);
-        drone10.v.a(loitProLatParam);
-        drone10.v.a(loiterLonParam);
-        drone10.v.a(loitProLonParam);
+        drone10.parameters.writeParameter(loiterLatParam);
+        drone10.parameters.writeParameter(loitProLatParam);
+        drone10.parameters.writeParameter(loiterLonParam);
+        drone10.parameters.writeParameter(loitProLonParam);
         SystemClock.sleep(30L);
-        drone10.v.a(insAccelCutoffParam);
-        drone10.v.a(insGyroCutoffParam);
+        drone10.parameters.writeParameter(insAccelCutoffParam);
+        drone10.parameters.writeParameter(insGyroCutoffParam);
         SystemClock.sleep(30L);
-        drone10.v.a(takeoffAccParam);
+        drone10.parameters.writeParameter(takeoffAccParam);
     }
 
     // Repeats the pending read or write; gives up after five attempts.
@@ -350,29 +351,29 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
             // In the IDLE state a retry sends nothing.
             switch (requestState) {
                 case READ:
-                    drone10.v.a("RATE_RLL_D");
-                    drone10.v.a("RATE_PIT_D");
-                    drone10.v.a("RATE_YAW_P");
+                    drone10.parameters.requestParameter("RATE_RLL_D");
+                    drone10.parameters.requestParameter("RATE_PIT_D");
+                    drone10.parameters.requestParameter("RATE_YAW_P");
                     SystemClock.sleep(30L);
-                    drone10.v.a("THR_RATE_P");
-                    drone10.v.a("RC_FEEL_RP");
-                    drone10.v.a("ACRO_YAW_P");
+                    drone10.parameters.requestParameter("THR_RATE_P");
+                    drone10.parameters.requestParameter("RC_FEEL_RP");
+                    drone10.parameters.requestParameter("ACRO_YAW_P");
                     SystemClock.sleep(30L);
-                    drone10.v.a("POSCON_ACC_Z_MAX");
-                    drone10.v.a("WPNAV_ACCEL");
-                    drone10.v.a("PHLD_BRAKE_RATE");
+                    drone10.parameters.requestParameter("POSCON_ACC_Z_MAX");
+                    drone10.parameters.requestParameter("WPNAV_ACCEL");
+                    drone10.parameters.requestParameter("PHLD_BRAKE_RATE");
                     SystemClock.sleep(30L);
-                    drone10.v.a("RCIN_CUTOFF");
-                    drone10.v.a("LOITER_LAT_P");
-                    insAccelCutoffParam = new a_2("INS_ACCEL_CUTOFF");
-                    insGyroCutoffParam = new a_2("INS_GYRO_CUTOFF");
-                    drone10.v.a("INS_ACCEL_CUTOFF");
-                    drone10.v.a("INS_GYRO_CUTOFF");
+                    drone10.parameters.requestParameter("RCIN_CUTOFF");
+                    drone10.parameters.requestParameter("LOITER_LAT_P");
+                    insAccelCutoffParam = new Parameter("INS_ACCEL_CUTOFF");
+                    insGyroCutoffParam = new Parameter("INS_GYRO_CUTOFF");
+                    drone10.parameters.requestParameter("INS_ACCEL_CUTOFF");
+                    drone10.parameters.requestParameter("INS_GYRO_CUTOFF");
                     SystemClock.sleep(30L);
-                    drone10.v.a("PILOT_TAKEOFFACC");
-                    drone10.v.a("FENCE_ALT_MAX");
-                    drone10.v.a("FENCE_RADIUS");
-                    drone10.v.a("NO_FLY_ACTION");
+                    drone10.parameters.requestParameter("PILOT_TAKEOFFACC");
+                    drone10.parameters.requestParameter("FENCE_ALT_MAX");
+                    drone10.parameters.requestParameter("FENCE_RADIUS");
+                    drone10.parameters.requestParameter("NO_FLY_ACTION");
                     break;
                 case WRITE:
                     writeParams();
@@ -389,7 +390,7 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
     public void onClick(View v) {
         // Nothing is requested or written unless drone10.w reports a connection.
         if (drone10.w.isConnected()) {
-            drone10.v.d = this;
+            drone10.parameters.listener = this;
             // Every loaded flag takes the value actionLoaded had before this line.
             radiusFenceLoaded = heightFenceLoaded = radioFenceLoaded = upSpeedLoaded = vibrationLoaded = horizonLoaded = postureLoaded = brakeLoaded = routeLoaded = pitchCtlLoaded = yawCtlLoaded = ailCtlLoaded = verticalLoaded = yawRateLoaded = pitchRateLoaded = rollRateLoaded = actionLoaded;
             readyToSave = true;
@@ -401,29 +402,29 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
                     requestState = ERequestStates.READ;
                     showLoading();
                     startRetryTimer();
-                    drone10.v.a("RATE_RLL_D");
-                    drone10.v.a("RATE_PIT_D");
-                    drone10.v.a("RATE_YAW_P");
+                    drone10.parameters.requestParameter("RATE_RLL_D");
+                    drone10.parameters.requestParameter("RATE_PIT_D");
+                    drone10.parameters.requestParameter("RATE_YAW_P");
                     SystemClock.sleep(30L);
-                    drone10.v.a("THR_RATE_P");
-                    drone10.v.a("RC_FEEL_RP");
-                    drone10.v.a("ACRO_YAW_P");
+                    drone10.parameters.requestParameter("THR_RATE_P");
+                    drone10.parameters.requestParameter("RC_FEEL_RP");
+                    drone10.parameters.requestParameter("ACRO_YAW_P");
                     SystemClock.sleep(30L);
-                    drone10.v.a("POSCON_ACC_Z_MAX");
-                    drone10.v.a("WPNAV_ACCEL");
-                    drone10.v.a("PHLD_BRAKE_RATE");
+                    drone10.parameters.requestParameter("POSCON_ACC_Z_MAX");
+                    drone10.parameters.requestParameter("WPNAV_ACCEL");
+                    drone10.parameters.requestParameter("PHLD_BRAKE_RATE");
                     SystemClock.sleep(30L);
-                    drone10.v.a("RCIN_CUTOFF");
-                    drone10.v.a("LOITER_LAT_P");
-                    drone10.v.a("INS_ACCEL_CUTOFF");
+                    drone10.parameters.requestParameter("RCIN_CUTOFF");
+                    drone10.parameters.requestParameter("LOITER_LAT_P");
+                    drone10.parameters.requestParameter("INS_ACCEL_CUTOFF");
                     SystemClock.sleep(30L);
-                    drone10.v.a("PILOT_TAKEOFFACC");
-                    drone10.v.a("FENCE_TYPE");
-                    drone10.v.a("FENCE_ALT_MAX");
+                    drone10.parameters.requestParameter("PILOT_TAKEOFFACC");
+                    drone10.parameters.requestParameter("FENCE_TYPE");
+                    drone10.parameters.requestParameter("FENCE_ALT_MAX");
                     SystemClock.sleep(30L);
-                    drone10.v.a("FENCE_RADIUS");
-                    drone10.v.a("FENCE_ACTION");
-                    drone10.v.a("NO_FLY_ACTION");
+                    drone10.parameters.requestParameter("FENCE_RADIUS");
+                    drone10.parameters.requestParameter("FENCE_ACTION");
+                    drone10.parameters.requestParameter("NO_FLY_ACTION");
                     break;
                 case R.id.btnSaveCtl:
                     String heightFenceEditStr = heightFenceEdit.getText().toString();
@@ -520,12 +521,12 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
     }
 
     @Override
-    public void a(a_2 param, int index, int count) {
+    public void onParameterReceived(Parameter param, int index, int count) {
         if (param != null) {
             int caseIndex;
             // Names not listed here map to -1. They change no field but still reach the completion
             // check.
-            switch (param.b) {
+            switch (param.name) {
                 case "RENT_DUE_DATE":
                     caseIndex = 1;
                     break;
@@ -596,16 +597,16 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
                 // A RENT_ENABLE value of 0 shows the closed state with no time. Any other value
                 // requests RENT_DUE_DATE, which is handled in case 1.
                 case 0:
-                    if (param.c == 0.0) {
+                    if (param.value == 0.0) {
                         stateText.setText(getString(R.string.user_arm_close));
                         timeText.setText("N/A");
                     } else {
-                        drone10.v.a("RENT_DUE_DATE");
+                        drone10.parameters.requestParameter("RENT_DUE_DATE");
                         stateText.setText(getString(R.string.user_arm_open));
                     }
                     break;
                 case 1:
-                    result = param.c;
+                    result = param.value;
                     // The number shown is the bit pattern of the value as a 32-bit float, not its
                     // numeric value. The value is first rounded to a whole number; for example 1.0
                     // has bits 0x3F800000, which is 1065353216.
@@ -614,34 +615,34 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
                     break;
                 case 2:
                     // Inverse of D = 0.005 * rate / 50; for example 0.01 gives 100.
-                    result = param.c * 50.0 / 0.005;
+                    result = param.value * 50.0 / 0.005;
                     ailEdit.setText(String.format(Locale.US, "%.2f", result));
                     rollRateLoaded = true;
                     break;
                 case 3:
-                    result = param.c * 50.0 / 0.005;
+                    result = param.value * 50.0 / 0.005;
                     eleEdit.setText(String.format(Locale.US, "%.2f", result));
                     pitchRateLoaded = true;
                     break;
                 case 4:
                     // Inverse of P = 0.3 * rate / 50; for example 0.6 gives 100.
-                    result = param.c * 50.0 / 0.3;
+                    result = param.value * 50.0 / 0.3;
                     yawEdit.setText(String.format(Locale.US, "%.2f", result));
                     yawRateLoaded = true;
                     break;
                 case 5:
-                    result = (param.c - 2.0) / 0.03;
+                    result = (param.value - 2.0) / 0.03;
                     verticalEdit.setText(String.format(Locale.US, "%.2f", result));
                     verticalLoaded = true;
                     break;
                 case 6:
-                    result = param.c / 0.2;
+                    result = param.value / 0.2;
                     ailCtlEdit.setText(String.format(Locale.US, "%.2f", result));
                     ailCtlLoaded = true;
                     break;
                 case 7:
                     result = 0.0;
-                    value = param.c;
+                    value = param.value;
                     Log.d("eee", "yaw=" + value);
                     // Inverse of the two ACRO_YAW_P branches in writeParams. For example 3.375
                     // gives 200, and any value outside 1 to 4.25 is shown as 0.
@@ -656,7 +657,7 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
                     break;
                 case 8:
                     result = 0.0;
-                    value = param.c;
+                    value = param.value;
                     // Inverse of the POSCON_ACC_Z_MAX branches. The value 300 reads back as 75,
                     // 1000 reads back as 200, and values outside the two ranges are shown as 0.
                     if (value >= 100.0 && value < 500.0) {
@@ -670,15 +671,15 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
                     break;
                 case 9:
                     // Inverse of 100 + route; for example 250 gives 150.
-                    routeEdit.setText(String.format(Locale.US, "%.2f", param.c - 100.0));
+                    routeEdit.setText(String.format(Locale.US, "%.2f", param.value - 100.0));
                     routeLoaded = true;
                     break;
                 case 10:
-                    brakeEdit.setText(String.format(Locale.US, "%.2f", param.c));
+                    brakeEdit.setText(String.format(Locale.US, "%.2f", param.value));
                     brakeLoaded = true;
                     break;
                 case 11:
-                    value = param.c;
+                    value = param.value;
                     // the value 10 is stored on the drone as 0
                     if (value == 0.0) {
                         value = 10.0;
@@ -688,12 +689,12 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
                     break;
                 case 12:
                     // Inverse of 0.5 + 0.005 * horizon; for example 1.0 gives 100.
-                    result = (param.c - 0.5) / 0.005;
+                    result = (param.value - 0.5) / 0.005;
                     horizonEdit.setText(String.format(Locale.US, "%.2f", result));
                     horizonLoaded = true;
                     break;
                 case 13:
-                    value = param.c;
+                    value = param.value;
                     // keep within the seek bar's range of 10 to 20
                     if (value <= 10.0) {
                         value = 10.0;
@@ -708,12 +709,12 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
                     break;
                 case 14:
                     // Inverse of 50 + 40 * speed; for example 130 gives 2.
-                    result = (param.c - 50.0) / 40.0;
+                    result = (param.value - 50.0) / 40.0;
                     upSpeedEdit.setText(String.format(Locale.US, "%.2f", result));
                     upSpeedLoaded = true;
                     break;
                 case 15:
-                    result = param.c;
+                    result = param.value;
                     // 1 selects land and 2 selects hang. Any other value leaves both radios as
                     // they were.
                     if (result == 1.0) {
@@ -724,7 +725,7 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
                     break;
                 case 16:
                     radioFenceLoaded = true;
-                    result = param.c;
+                    result = param.value;
                     // 0 means both fences are closed, 1 means only height is open, 2 means only
                     // radius is open, and 3 means both are open.
                     if (result == 0.0) {
@@ -743,17 +744,17 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
                     break;
                 case 17:
                     heightFenceLoaded = true;
-                    result = param.c;
+                    result = param.value;
                     heightFenceEdit.setText(String.format(Locale.US, "%.2f", result));
                     break;
                 case 18:
                     radiusFenceLoaded = true;
-                    result = param.c;
+                    result = param.value;
                     radiusFenceEdit.setText(String.format(Locale.US, "%.2f", result));
                     break;
                 case 19:
                     actionLoaded = true;
-                    result = param.c;
+                    result = param.value;
                     // 3 selects limit, 2 selects land and 1 selects back. Any other value leaves
                     // the radios as they were.
                     if (result == 3.0) {
@@ -774,8 +775,8 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
                 // returns to READ.
                 if (requestState == ERequestStates.WRITE) {
                     Toast.makeText(this.getActivity(), this.getString(R.string.write), 0).show();
-                    drone10.v.a("FENCE_ALT_MAX");
-                    drone10.v.a("FENCE_RADIUS");
+                    drone10.parameters.requestParameter("FENCE_ALT_MAX");
+                    drone10.parameters.requestParameter("FENCE_RADIUS");
                     requestState = ERequestStates.READ;
                     startRetryTimer();
                 }
@@ -788,7 +789,7 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
     }
 
     @Override
-    public void a(List<a_2> params) {
+    public void onParameterList(List<Parameter> params) {
     }
 
     @Override
@@ -832,18 +833,18 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
         this.saveCtlButton.setOnClickListener(this);
         this.saveCtlButton.setVisibility(View.GONE);
         this.initParams();
-        this.drone10.v.a("RENT_ENABLE");
+        this.drone10.parameters.requestParameter("RENT_ENABLE");
         return view;
     }
 
     /**
-     * When shown again, the fragment assigns itself to drone10.v.d and asks for RENT_ENABLE again.
+     * When shown again, the fragment assigns itself to drone10.parameters.listener and asks for RENT_ENABLE again.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            c_2 parameters = drone10.v;
+            ParameterManager parameters = drone10.parameters;
             parameters.d = this;
             parameters.a("RENT_ENABLE");
         }
@@ -857,7 +858,7 @@ public class SeniorParameterFragment extends BaseFragment implements f, View.OnC
     @Override
     public void onStart() {
         super.onStart();
-        drone10.v.d = this;
+        drone10.parameters.listener = this;
     }
 
     @Override

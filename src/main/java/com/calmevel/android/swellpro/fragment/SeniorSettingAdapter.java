@@ -1,8 +1,7 @@
 package com.calmevel.android.swellpro.fragment;
 
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.dp;
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.calmevel.android.tta_pro.R;
  * Count comes from selectedIcons, and normalIcons is indexed by the same position, so both arrays
  * need equal length.
  */
-class SeniorSettingAdapter extends dp {
+class SeniorSettingAdapter extends RecyclerView.Adapter {
 
     final SeniorFragment owner;
 
@@ -25,19 +24,19 @@ class SeniorSettingAdapter extends dp {
 
     // number of items
     @Override
-    public int a() {
+    public int getItemCount() {
         return owner.selectedIcons.length;
     }
 
     // creates the view holder for an item
     @Override
-    public ImageViewHolder b(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent,viewType);
     }
 
     // binds an item to its view holder
     @Override
-    public void a(er holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ImageViewHolder imageViewHolder = (ImageViewHolder)holder;
         bindItem(imageViewHolder, position);

@@ -3,7 +3,7 @@ package com.calmevel.android.swellpro.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,32 +39,32 @@ public class SetFragment extends Fragment implements View.OnClickListener {
     /**
      * The null checks let this run before either child has been created.
      */
-    final void hideFragments(av fragmentTransaction) {
+    final void hideFragments(FragmentTransaction fragmentTransaction) {
 
         if (normalFragment != null) {
-            fragmentTransaction.b(normalFragment);
+            fragmentTransaction.hide(normalFragment);
         }
 
         if (seniorFragment != null) {
-            fragmentTransaction.b(seniorFragment);
+            fragmentTransaction.hide(seniorFragment);
         }
     }
 
 
     /**
-     * Calls b on each tracked child that is not hidden and is not fragment, then calls c on
+     * Hides each tracked child that is not hidden and is not fragment, then shows
      * fragment only if it is hidden. fragment must be non-null because isHidden() is called on it
      * unconditionally.
      */
-    final void showFragment(av fragmentTransaction, Fragment fragment) {
+    final void showFragment(FragmentTransaction fragmentTransaction, Fragment fragment) {
         if (normalFragment != null && !normalFragment.isHidden() && fragment != normalFragment) {
-            fragmentTransaction.b(normalFragment);
+            fragmentTransaction.hide(normalFragment);
         }
         if (seniorFragment != null && !seniorFragment.isHidden() && fragment != seniorFragment) {
-            fragmentTransaction.b(seniorFragment);
+            fragmentTransaction.hide(seniorFragment);
         }
         if (fragment.isHidden())
-            fragmentTransaction.c(fragment);
+            fragmentTransaction.show(fragment);
     }
 
     @Override
@@ -72,9 +72,9 @@ public class SetFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.ivMain:
                 AppConfig.mainSelected = true;
-                av fragmentTransaction = getActivity().e().a();
-                fragmentTransaction.a(R.anim.push_left_in, R.anim.push_left_out);
-                fragmentTransaction.b(this).c();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
+                fragmentTransaction.hide(this).commit();
 
                 // Dispatches on the concrete host type. A host that is none of these four gets no
                 // popup, but the two calls below still run.
@@ -90,8 +90,8 @@ public class SetFragment extends Fragment implements View.OnClickListener {
 
                 // app is assigned in onCreateView, which completes before any ivMain click can be
                 // delivered.
-                org.britevel.core.MAVLink.i.a(app.commService, 10, 5);
-                org.britevel.core.MAVLink.i.a(app.commService, 3, 0);
+                org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(app.commService, 10, 5);
+                org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(app.commService, 3, 0);
                 break;
         }
     }
@@ -122,17 +122,17 @@ public class SetFragment extends Fragment implements View.OnClickListener {
         app = (BriteVelApp) getActivity().getApplication();
 
         // normalFragment lives in a field, so when the view is created again the existing instance
-        // is passed to c instead of a new one being added.
+        // is shown instead of a new one being added.
         if (normalFragment == null) {
             normalFragment = new NormalFragment();
             // The title view is handed over before the transaction, so the child can write into
             // it.
             normalFragment.setTitleView(titleView);
-            av transaction = getActivity().e().a();
-            transaction.a(R.id.fragNormalSet, normalFragment).c();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragNormalSet, normalFragment).commit();
         } else {
-            av transaction = getActivity().e().a();
-            transaction.c(normalFragment).c();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.show(normalFragment).commit();
         }
 
         return view;

@@ -30,7 +30,7 @@ class VoiceSpinnerAdapter extends ArrayAdapter<String> {
         int selectedPosition = fragment.timeSpinner.getSelectedItemPosition();
         // Only the entry that is currently selected gets the highlight color.
         if (selectedPosition == position) {
-            view.setTextColor(android.support.v4.content.d.c(fragment.getActivity(), R
+            view.setTextColor(android.support.v4.content.ContextCompat.getColor(fragment.getActivity(), R
                     .color.my_blue));
         }
         return view;

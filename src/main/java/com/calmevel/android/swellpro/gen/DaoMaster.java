@@ -15,6 +15,8 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
  * created from it can look up each DAO's config.
  */
 public class DaoMaster extends AbstractDaoMaster {
+	/** 12: POINT_LINE gained DISTANCE and REMAIN; UpgradeOpenHelper migrates older files. */
+	public static final int SCHEMA_VERSION = 12;
 
 	/** Creates underlying database table using DAOs. */
 	public static void createAllTables(Database db, boolean ifNotExists) {
@@ -32,14 +34,14 @@ public class DaoMaster extends AbstractDaoMaster {
 
 	public static abstract class OpenHelper extends DatabaseOpenHelper {
 		public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-			// Schema version 11 must match the one passed in the DaoMaster constructor; raising it
+			// The schema version must match the one passed in the DaoMaster constructor; raising it
 			// makes an existing database run onUpgrade.
-			super(context, name, factory, 11);
+			super(context, name, factory, SCHEMA_VERSION);
 		}
 
 		@Override
 		public void onCreate(Database db) {
-			Log.i("greenDAO", "Creating tables for schema version 11");
+			Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
 			// Only runs on a fresh database, so tables are created without IF NOT EXISTS.
 			createAllTables(db, false);
 		}
@@ -50,7 +52,7 @@ public class DaoMaster extends AbstractDaoMaster {
 	}
 
 	public DaoMaster(Database db) {
-		super(db, 11);
+		super(db, SCHEMA_VERSION);
 		// A DAO must be registered here before DaoSession can fetch its config.
 		registerDaoClass(PointLineDao.class);
 		registerDaoClass(WorkReportDao.class);
@@ -60,6 +62,10 @@ public class DaoMaster extends AbstractDaoMaster {
 	public DaoSession newSession() {
 		// Session scope caches loaded entities by key for the life of this session.
 		return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+	}
+
+	public DaoSession newSession(IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
 	}
 
 }

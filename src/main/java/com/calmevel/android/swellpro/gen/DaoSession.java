@@ -55,9 +55,9 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     /**
-     * Returns the PointLine DAO bound to this session, not a new session.
+     * Returns the PointLine DAO bound to this session.
      */
-    public PointLineDao newSession() {
+    public PointLineDao getPointLineDao() {
         return pointLineDao;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-public abstract class OpenHelper extends org.greenrobot.greendao.a.b_2 {
+public abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
     public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
         super(context, name, factory, DaoMaster.SCHEMA_VERSION);
@@ -14,7 +14,7 @@ public abstract class OpenHelper extends org.greenrobot.greendao.a.b_2 {
      * Runs only for a new database file, so the tables are created without IF NOT EXISTS.
      */
     @Override
-    public void a(org.greenrobot.greendao.a.a_2 db) {
+    public void onCreate(org.greenrobot.greendao.database.Database db) {
         Log.i("greenDAO", "Creating tables for schema version " + DaoMaster.SCHEMA_VERSION);
         DaoMaster.createAllTables(db, false);
     }

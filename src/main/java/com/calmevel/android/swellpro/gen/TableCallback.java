@@ -6,7 +6,7 @@ import android.util.Log;
  * Supplies the create and drop steps for the upgrade routine. Both delegate to DaoMaster, so they
  * cover the same tables.
  */
-class TableCallback implements com.github.a.a.a.b_2 {
+class TableCallback implements com.github.yuweiguocn.library.greendao.MigrationHelper.ReCreateAllTableListener {
     final UpgradeOpenHelper helper;
 
     TableCallback(UpgradeOpenHelper helper) {
@@ -14,13 +14,13 @@ class TableCallback implements com.github.a.a.a.b_2 {
     }
 
     @Override
-    public void a(org.greenrobot.greendao.a.a_2 database, boolean ifNotExists) {
+    public void onCreateAllTables(org.greenrobot.greendao.database.Database database, boolean ifNotExists) {
         DaoMaster.createAllTables(database, ifNotExists);
         Log.i("greenDAO", "Upgrading schema from version ");
     }
 
     @Override
-    public void b(org.greenrobot.greendao.a.a_2 database, boolean ifExists) {
+    public void onDropAllTables(org.greenrobot.greendao.database.Database database, boolean ifExists) {
         DaoMaster.dropAllTables(database, ifExists);
         Log.i("greenDAO", "Upgrading schema from version ");
     }

@@ -16,7 +16,7 @@ public class UpgradeOpenHelper extends DaoMaster.OpenHelper {
 
 
     /**
-     * Called when the stored schema version differs from version 11.
+     * Called when the stored schema version differs from DaoMaster.SCHEMA_VERSION.
      */
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {

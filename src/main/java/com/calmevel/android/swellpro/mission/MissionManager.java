@@ -2,33 +2,34 @@ package com.calmevel.android.swellpro.mission;
 
 import java.util.List;
 
-import org.britevel.core.d.b_2;
+import org.britevel.core.mission.Mission;
+import org.britevel.core.mission.MissionItem;
 
 public class MissionManager {
-    private final org.britevel.core.d.a_2 store;
+    private final Mission store;
 
-    public MissionManager(org.britevel.core.d.a_2 store) {
+    public MissionManager(Mission store) {
         this.store = store;
     }
 
-    public org.britevel.core.d.a_2 getStore() {
+    public Mission getStore() {
         return store;
     }
     /**
-     * refresh() runs first and gives the store its own current load() result. Only then is the new
-     * list written and c() called.
+     * refresh() runs first and removes the store's current items. Only then is the new list added
+     * and the mission sent.
      */
-    public void save(List<b_2> list) {
+    public void save(List<? extends MissionItem> list) {
         refresh();
-        store.b(list);
-        store.c();
+        store.addMissionItems(list);
+        store.sendMissionToAPM();
     }
 
-    public List<b_2> load() {
-        return store.b();
+    public List<MissionItem> load() {
+        return store.getItems();
     }
 
     public void refresh() {
-        store.a(load());
+        store.removeWaypoints(load());
     }
 }

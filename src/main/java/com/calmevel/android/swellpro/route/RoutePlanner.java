@@ -3,7 +3,7 @@ package com.calmevel.android.swellpro.route;
 import android.content.Context;
 import android.util.Log;
 
-import com.calmevel.android.swellpro.planning.CoordinateConverter2;
+import com.calmevel.android.swellpro.plan.PlanCoordinates;
 import com.calmevel.android.swellpro.planning.geometry.Distance;
 import com.calmevel.android.swellpro.planning.geometry.PlanarPoint;
 import com.calmevel.android.swellpro.planning.geometry.PolarPoint;
@@ -11,7 +11,7 @@ import com.calmevel.android.swellpro.planning.geometry.Polygon2;
 import com.calmevel.android.swellpro.planning.geometry.Segment;
 import com.calmevel.android.swellpro.planning.math.MathUtils;
 import com.calmevel.android.swellpro.planning.path.RouteUtils;
-import com.calmevel.android.swellpro.util.geofence.MapUtils;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -398,7 +398,7 @@ public class RoutePlanner {
         if (this.polygon.size() < 2) {
             return this.path;
         }
-        MapUtils.prepare();
+        MapPolygonUtil.prepare();
         LinkedList<Segment> listSegments = new LinkedList<>();
         for (Segment segment : this.polygon.getSegments()) {
             if (this.polygon.orientation() == -1) {
@@ -550,8 +550,8 @@ public class RoutePlanner {
                     CommandResult commandResult = null;
                     if (isInObstacleEnd && !isInObstacleBeain) {
                         commandResult = new CommandResult(to.point);
-                        CoordinateConverter2.convertY(commandResult.point.y);
-                        CoordinateConverter2.convertX(commandResult.point.x);
+                        PlanCoordinates.yToLatitude(commandResult.point.y);
+                        PlanCoordinates.xToLongitude(commandResult.point.x);
                     }
                     if (commandResult != null) {
                         commandResult.onObstacleEdge = true;

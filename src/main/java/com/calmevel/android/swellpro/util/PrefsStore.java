@@ -8,6 +8,19 @@ import com.calmevel.android.swellpro.fragment.map.MapProvider;
 import com.calmevel.android.swellpro.http.modle.entity.UserInfo;
 
 public class PrefsStore {
+    /**
+     * The same files and keys as PrefsHelper, so both flavours of the screens share one store:
+     * the login data in "save_file_name2", every other setting in "save_file_name".
+     */
+    private static final String SETTINGS_FILE = "save_file_name";
+    private static final String LOGIN_FILE = "save_file_name2";
+    private static final java.util.List<String> LOGIN_KEYS = java.util.Arrays.asList(
+            "username", "login", "logintime", "sysName", "userGroupid", "code", "usersAvatar", "userId", "passwd");
+
+    private static String fileOf(String key) {
+        return LOGIN_KEYS.contains(key) ? LOGIN_FILE : SETTINGS_FILE;
+    }
+
     public static boolean isVoiceSudEnabled(Context context) {
         return (boolean) getPref(context,"sp_voice_sud",false);
     }
@@ -18,7 +31,7 @@ public class PrefsStore {
 
     public static Object getPref(Context context, String key, Object defaultValue) {
         String type = defaultValue.getClass().getSimpleName();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("config",
+        SharedPreferences sharedPreferences = context.getSharedPreferences(fileOf(key),
                 Context.MODE_PRIVATE);
         if ("Integer".equals(type)) {
             return sharedPreferences.getInt(key, (Integer) defaultValue);
@@ -92,7 +105,7 @@ public class PrefsStore {
     }
 
     public static void clearLoginInfo(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(LOGIN_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove("passwd");
         editor.remove("login");
@@ -113,7 +126,7 @@ public class PrefsStore {
 
     public static void putPref(Context context, String key, Object object) {
         String type = object.getClass().getSimpleName();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("config",
+        SharedPreferences sharedPreferences = context.getSharedPreferences(fileOf(key),
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if ("Integer".equals(type)) {
@@ -138,7 +151,7 @@ public class PrefsStore {
 
     public static void logout(Context context) {
         setLogin(context,false);
-        SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(LOGIN_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove("userId");
         editor.apply();
@@ -298,5 +311,68 @@ public class PrefsStore {
 
     public static boolean isVoiceControl(Context context) {
         return (boolean) getPref(context,"sp_voice_con",false);
+    }
+
+    /** 预设点: the fixed position used instead of the phone's, when switched on. */
+    public static boolean isPresetEnabled(Context context) {
+        return (boolean) getPref(context, "sp_point_set", false);
+    }
+
+    public static boolean isCoordSettingEnabled(Context context) {
+        return isPresetEnabled(context);
+    }
+
+    public static boolean isSavedPointEnabled(Context context) {
+        return isPresetEnabled(context);
+    }
+
+    public static String getPresetLatitude(Context context) {
+        return (String) getPref(context, "sp_point_lat", "0");
+    }
+
+    public static String getCoordX(Context context) {
+        return getPresetLatitude(context);
+    }
+
+    public static String getSavedLatitude(Context context) {
+        return getPresetLatitude(context);
+    }
+
+    public static String getPresetLongitude(Context context) {
+        return (String) getPref(context, "sp_point_lng", "0");
+    }
+
+    public static String getCoordY(Context context) {
+        return getPresetLongitude(context);
+    }
+
+    public static String getSavedLongitude(Context context) {
+        return getPresetLongitude(context);
+    }
+
+    /** 预设高度 */
+    public static boolean isHeightPresetEnabled(Context context) {
+        return (boolean) getPref(context, "sp_height_set", false);
+    }
+
+    public static boolean isAltSettingEnabled(Context context) {
+        return isHeightPresetEnabled(context);
+    }
+
+    public static String getPresetHeight(Context context) {
+        return (String) getPref(context, "sp_height", "0");
+    }
+
+    public static String getAltitude(Context context) {
+        return getPresetHeight(context);
+    }
+
+    /** 预设航向 */
+    public static boolean isSavedHeadingEnabled(Context context) {
+        return (boolean) getPref(context, "sp_heading_set", false);
+    }
+
+    public static String getSavedHeading(Context context) {
+        return (String) getPref(context, "sp_heading", "0");
     }
 }

@@ -13,6 +13,6 @@ public class SnackbarHelper {
     public static void showSnackbar(View view, String text) {
         Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_SHORT);
         SnackbarStyler.applyDefaultStyle(snackbar);
-        snackbar.l();
+        snackbar.show();
     }
 }

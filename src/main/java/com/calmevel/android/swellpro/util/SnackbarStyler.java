@@ -29,6 +29,6 @@ public class SnackbarStyler {
     }
 
     private static View getSnackbarView(Snackbar snackbar) {
-        return snackbar != null ? snackbar.g() : null;
+        return snackbar != null ? snackbar.getView() : null;
     }
 }

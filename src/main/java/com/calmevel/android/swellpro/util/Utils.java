@@ -11,7 +11,7 @@ public class Utils {
 
     /**
      * Each constant creates a new Connection for the given context on every call. USB's name()
-     * also supplies AppConstants.usbConnectionName, so renaming the constants changes that string.
+     * also supplies AppConstants.USB_TYPE_NAME, so renaming the constants changes that string.
      */
     public enum ConnectionType {
 

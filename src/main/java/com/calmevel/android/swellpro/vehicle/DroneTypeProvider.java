@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.calmevel.android.swellpro.drone.FirmwareProfileLoader;
+
 import org.britevel.core.drone.DronePreferences;
 import org.britevel.core.drone.profiles.VehicleProfile;
 import org.britevel.core.drone.variables.Type;
@@ -19,7 +21,7 @@ public class DroneTypeProvider implements DronePreferences {
     @Override
     public VehicleProfile loadProfile(Type.FirmwareType type) {
         // The profile is built for whichever firmware type the caller passes in.
-        return FirmwareDroneFactory.create(context, type);
+        return FirmwareProfileLoader.load(context, type);
     }
 
     @Override

@@ -2,41 +2,41 @@ package com.calmevel.android.swellpro.vehicle;
 
 import java.util.List;
 
-import org.britevel.core.d.a_2;
-import org.britevel.core.d.b_2;
+import org.britevel.core.mission.Mission;
+import org.britevel.core.mission.MissionItem;
 
 /**
  * 对任务项容器的操作封装
  *
- * @see a_2
+ * @see Mission
  */
 @SuppressWarnings("CanBeFinal")
 public class DroneWrapper {
-    private final a_2 delegate;
+    private final Mission delegate;
 
-    public DroneWrapper(a_2 delegate) {
+    public DroneWrapper(Mission delegate) {
         this.delegate = delegate;
     }
 
     public void syncMissions() {
-        delegate.b(getMissions());
+        delegate.removeWaypoints(getMissions());
     }
 
     /**
-     * Order matters: the current list goes through syncMissions first, then the new missions are
-     * passed to a, then d is called.
+     * Order matters: the current items are removed by syncMissions first, then the new missions are
+     * added, then the mission is sent.
      */
-    public void loadMissions(List<b_2> missions) {
+    public void loadMissions(List<MissionItem> missions) {
         syncMissions();
-        delegate.a(missions);
-        delegate.d();
+        delegate.addMissionItems(missions);
+        delegate.sendMissionToAPM();
     }
 
-    public List<b_2> getMissions() {
-        return delegate.a();
+    public List<MissionItem> getMissions() {
+        return delegate.getItems();
     }
 
-    public a_2 getDelegate() {
+    public Mission getDelegate() {
         return delegate;
     }
 }

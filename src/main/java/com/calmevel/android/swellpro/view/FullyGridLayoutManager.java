@@ -3,14 +3,12 @@ package com.calmevel.android.swellpro.view;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ei;
-import android.support.v7.widget.eo;
 import android.view.View;
 import android.view.ViewGroup;
 
 public class FullyGridLayoutManager extends GridLayoutManager {
 
-    final eo state = new eo();
+    final RecyclerView.State state = new RecyclerView.State();
     // 测量的时候实际值
     private int[] childSize = new int[2];
 
@@ -23,23 +21,23 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     // 测量孩子view的大小
-    private void measureChild(ei recycler, int position, int widthSpec,
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                               int heightSpec, int[] measuredDimension) {
         // Returning early leaves childSize holding the previous item's size, which the caller then
         // adds again.
-        if (position >= state.e()) return;
+        if (position >= state.getItemCount()) return;
         // Any exception is printed and swallowed, which likewise leaves childSize unchanged.
         try {
-            View child = recycler.c(0);
+            View child = recycler.getViewForPosition(0);
             if (child != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
-                int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, A() + C(), p.width);
-                int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, B() + D(), p.height);
+                int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
+                int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height);
                 child.measure(childWidthSpec, childHeightSpec);
                 // Margins are included, so the totals built from childSize are outer sizes.
                 measuredDimension[0] = child.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                 measuredDimension[1] = child.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                recycler.a(child);
+                recycler.recycleView(child);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,22 +45,22 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void a(ei recycler, eo state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthSpecMode = View.MeasureSpec.getMode(widthSpec);
         int heightSpecMode = View.MeasureSpec.getMode(heightSpec);
         int widthSpecSize = View.MeasureSpec.getSize(widthSpec);
         int heightSpecSize = View.MeasureSpec.getSize(heightSpec);
         int width = 0;
         int height = 0;
-        int count = F();
-        int span = b();
+        int count = getItemCount();
+        int span = getSpanCount();
         // Only the first item of each span group adds to the running total. With span 3 and 7
         // items, the else branch adds heights at i = 0, 3 and 6, and width comes from item 0
         // alone.
         for (int i = 0; i < count; i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
             // 横向时累加每列宽度，纵向时累加每行高度
-            if (g() == 0) {
+            if (getOrientation() == 0) {
                 if (i % span == 0) {
                     width = width + childSize[0];
                 }
@@ -93,6 +91,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             case View.MeasureSpec.AT_MOST:
             case View.MeasureSpec.UNSPECIFIED:
         }
-        f(width, height);
+        setMeasuredDimension(width, height);
     }
 }

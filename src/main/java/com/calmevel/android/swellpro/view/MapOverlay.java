@@ -1,15 +1,15 @@
 package com.calmevel.android.swellpro.view;
 
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.overlay.b.c_2;
+import org.osmdroid.views.overlay.infowindow.InfoWindow;
 
-public class MapOverlay extends c_2 {
+public class MapOverlay extends InfoWindow {
 
     /**
-     * e() and a(Object) are overridden with empty bodies, so both do nothing here.
+     * onClose() and onOpen(Object) are overridden with empty bodies, so both do nothing here.
      */
     @Override
-    public void e() {
+    public void onClose() {
     }
 
     public MapOverlay(int i, MapView mapView) {
@@ -17,7 +17,7 @@ public class MapOverlay extends c_2 {
     }
 
     @Override
-    public void a(final Object item) {
+    public void onOpen(final Object item) {
 
     }
 }

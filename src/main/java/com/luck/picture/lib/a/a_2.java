@@ -19,9 +19,9 @@ class a_2 extends com.bumptech.glide.request.a.b_2 {
     @Override
     protected void a(Bitmap bitmap) {
         // The bitmap is wrapped in a support drawable, using the adapter context's resources.
-        android.support.v4.graphics.drawable.c_2 rounddrawable =
-                android.support.v4.graphics.drawable.d_2.a(k.a.getResources(), bitmap);
-        rounddrawable.a(8F);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable rounddrawable =
+                android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(k.a.getResources(), bitmap);
+        rounddrawable.setCornerRadius(8F);
         // This sets the wrapped drawable on j.a, the same view passed to the constructor.
         j.a.setImageDrawable(rounddrawable);
     }

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 文件夹列表的Adapter
  */
-public class c_2 extends RecyclerView.a_2<c_2.b_2> {
+public class c_2 extends RecyclerView.Adapter<c_2.b_2> {
     /**
      * a() swaps a null list for an empty one. getItemCount and onBindViewHolder read b directly.
      */
@@ -40,7 +40,7 @@ public class c_2 extends RecyclerView.a_2<c_2.b_2> {
     /**
      * a is the first image, b the folder name, c the image count, and d the selection sign.
      */
-    class b_2 extends RecyclerView.u {
+    class b_2 extends RecyclerView.ViewHolder {
         ImageView a;
         TextView b;
         TextView c;

@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e.e_2;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -34,9 +34,9 @@ public class CertificatePresenter extends BasePresenter<ResultCallback> {
     public void queryNoFlyStatus(String id) {
         if (view == null) return;
         ApiClient.getService().getNoFlyStatus(id)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new NoFlyStatusObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoFlyStatusObserver(this));
     }
 
     /**
@@ -53,7 +53,7 @@ public class CertificatePresenter extends BasePresenter<ResultCallback> {
         // The form field name depends on the photo's position in the list.
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia item = selectList.get(i);
-            File file = new File(item.a());
+            File file = new File(item.getCompressPath());
             String key;
             if (i == 0) {
                 key = "certificate";
@@ -76,9 +76,9 @@ public class CertificatePresenter extends BasePresenter<ResultCallback> {
         }
         List<MultipartBody.Part> parts = builder.build().parts();
         ApiClient.getService().uploadCertificates(parts, name, idNumber)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new StatusMessageObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new StatusMessageObserver(this));
     }
 
     /**
@@ -87,8 +87,8 @@ public class CertificatePresenter extends BasePresenter<ResultCallback> {
     public void fetchApprovalStatus() {
         if (view == null) return;
         ApiClient.getService().getApprovalStatus()
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new StringObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new StringObserver(this));
     }
 }

@@ -14,14 +14,14 @@ import com.calmevel.android.swellpro.mvp.base.BasePresenter;
 import com.calmevel.android.swellpro.rx.callback.ProgressCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.greendao.c.g;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Works on field blocks from the API service and on point lines in the local database. onProgress
@@ -41,14 +41,14 @@ public class FieldPresenter extends BasePresenter<ProgressCallback> {
      */
     public void deletePointLine(long time) {
 
-        g<PointLine> query = ApiClient.getLineDatabase().getPointLineDao().f();
-        query.a(PointLineDao.Properties.id.a(time));
-        PointLine line = query.a().c();
-        ApiClient.getLineDatabase().getPointLineDao().b(line.getId());
+        QueryBuilder<PointLine> query = ApiClient.getLineDatabase().getPointLineDao().queryBuilder();
+        query.where(PointLineDao.Properties.id.eq(time));
+        PointLine line = query.build().unique();
+        ApiClient.getLineDatabase().getPointLineDao().deleteByKey(line.getId());
     }
 
     public void savePointLine(PointLine pointLine) {
-        ApiClient.getLineDatabase().getPointLineDao().g(pointLine);
+        ApiClient.getLineDatabase().getPointLineDao().insertOrReplace(pointLine);
     }
 
     /**
@@ -66,13 +66,13 @@ public class FieldPresenter extends BasePresenter<ProgressCallback> {
                              String startCircle,
                              String currentIndexCircle,
                              String currentIndex){
-        g<PointLine> query = ApiClient.getLineDatabase().getPointLineDao().f();
-        query.a(PointLineDao.Properties.id.a(id));
-        PointLine pointLine = query.a().c();
+        QueryBuilder<PointLine> query = ApiClient.getLineDatabase().getPointLineDao().queryBuilder();
+        query.where(PointLineDao.Properties.id.eq(id));
+        PointLine pointLine = query.build().unique();
         if (null != pointLine){
             PointLine line = new PointLine(id, time, coursesJson, avoid, dmSpray, zySpray, zfSpray,
                     barrierCount, bound, startCircle, currentIndexCircle, currentIndex);
-            ApiClient.getLineDatabase().a(line);
+            ApiClient.getLineDatabase().insertOrReplace(line);
         }
     }
 
@@ -85,9 +85,9 @@ public class FieldPresenter extends BasePresenter<ProgressCallback> {
         }
 
         ApiClient.getService().getFieldBlocks(userId)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new FieldBlocksObserver(this, location));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FieldBlocksObserver(this, location));
     }
 
     /**
@@ -99,9 +99,9 @@ public class FieldPresenter extends BasePresenter<ProgressCallback> {
         }
 
         ApiClient.getService().deleteBlock(blockId)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultMessageObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultMessageObserver(this));
     }
 
     public void updateFieldBlock(String blockId, String solutionType, String place, String remark, String muSpray, String doseSpray,
@@ -114,9 +114,9 @@ public class FieldPresenter extends BasePresenter<ProgressCallback> {
         ApiClient.getService().updateBlock(blockId, blockId, solutionType, place, remark, muSpray, doseSpray, timeStart,
                 timeEnd, coursesJson, fieldValue, recordValue, area1, area2, width,
                 mulSpray, address, area3)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MessageObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MessageObserver(this));
     }
 
     /**
@@ -134,9 +134,9 @@ public class FieldPresenter extends BasePresenter<ProgressCallback> {
                 timeStart, timeEnd, coursesJson, fieldValue, recordValue,
                 area1, area2, width,
                 mulSpray, address, area3, area4)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new BlockInfoObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BlockInfoObserver(this));
     }
 
     public void loadUpdateContent() {
@@ -145,13 +145,13 @@ public class FieldPresenter extends BasePresenter<ProgressCallback> {
         }
 
         ApiClient.getService().getUpdateContent()
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new UpdateContentObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UpdateContentObserver(this));
     }
 
     public void updatePointLine(PointLine pointLine) {
-        ApiClient.getLineDatabase().getPointLineDao().e(pointLine);
+        ApiClient.getLineDatabase().getPointLineDao().update(pointLine);
     }
 
     /**
@@ -161,7 +161,7 @@ public class FieldPresenter extends BasePresenter<ProgressCallback> {
      */
     public void loadPointLinesByDistance(Object location) {
 
-        List<PointLine> lines = ApiClient.getLineDatabase().getPointLineDao().f().a().b();
+        List<PointLine> lines = ApiClient.getLineDatabase().getPointLineDao().queryBuilder().build().list();
 
         LatLng myLocation = null;
         if (location instanceof AMapLocation){
@@ -206,9 +206,9 @@ public class FieldPresenter extends BasePresenter<ProgressCallback> {
         }
 
         ApiClient.getService().getFieldBlock(blockId)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new FieldBlockObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FieldBlockObserver(this));
     }
 
     /**
@@ -216,9 +216,9 @@ public class FieldPresenter extends BasePresenter<ProgressCallback> {
      * one line.
      */
     public boolean hasPointLine(String time) {
-        g<PointLine> query = ApiClient.getLineDatabase().getPointLineDao().f();
-        query.a(PointLineDao.Properties.time.a((Object) time));
-        List<PointLine> lines = query.b();
+        QueryBuilder<PointLine> query = ApiClient.getLineDatabase().getPointLineDao().queryBuilder();
+        query.where(PointLineDao.Properties.time.eq((Object) time));
+        List<PointLine> lines = query.list();
         return lines.size() > 0;
     }
 }

@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e.e_2;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -32,17 +32,17 @@ public class ProfilePresenter extends BasePresenter<ResultCallback> {
         if (view == null) return;
 
         ApiClient.getService().login(username, password)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new UserInfoObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserInfoObserver(this));
     }
 
     public void submitInfo(String username, String phoneNumber, String address, String idcard) {
         if (view == null) return;
         ApiClient.getService().submitInfo(username, phoneNumber, address, idcard)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new StatusResultObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new StatusResultObserver(this));
     }
 
     /**
@@ -56,23 +56,23 @@ public class ProfilePresenter extends BasePresenter<ResultCallback> {
                 .setType(MultipartBody.FORM);
 
         for (LocalMedia item : selectList) {
-            File file = new File(item.a());
+            File file = new File(item.getCompressPath());
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             builder.addFormDataPart(key, file.getName(), requestBody);
         }
         List<MultipartBody.Part> parts = builder.build().parts();
         ApiClient.getService().uploadFiles(parts)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MessageObserver2(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MessageObserver2(this));
     }
 
     public void checkUpdate() {
         if (view == null) return;
         ApiClient.getService().checkUpdate()
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new UpdateContentObserver2(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UpdateContentObserver2(this));
     }
 
     /**
@@ -82,17 +82,17 @@ public class ProfilePresenter extends BasePresenter<ResultCallback> {
     public void requestStart(String token) {
         if (view == null) return;
         ApiClient.getService().requestStart(token)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new StartStatusObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new StartStatusObserver(this));
     }
 
     public void requestEnd(String token) {
         if (view == null) return;
         ApiClient.getService().requestEnd(token)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new EndStatusObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EndStatusObserver(this));
     }
 
     /**
@@ -102,9 +102,9 @@ public class ProfilePresenter extends BasePresenter<ResultCallback> {
     public void saveStatusCode(String uid, String token) {
         if (view == null) return;
         ApiClient.getService().getStatusCode(uid, token)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new StatusCodeObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new StatusCodeObserver(this));
     }
 
     /**
@@ -122,8 +122,8 @@ public class ProfilePresenter extends BasePresenter<ResultCallback> {
         List<MultipartBody.Part> parts = builder.build().parts();
         ApiClient.getService().uploadAvatar(parts,
                 1, 1, 160, 160)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new AvatarObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AvatarObserver(this));
     }
 }

@@ -110,8 +110,8 @@ public class FlightMapFragment extends Fragment implements MapFragmentApi.MapCli
             mapFragment = mapProvider.getMapFragment();
             FragmentTransaction ft = fm.beginTransaction();
             // The provider's fragment must be a support Fragment, or this cast throws.
-            ft.b(R.id.map_fragment_container, (android.support.v4.app.Fragment)mapFragment);
-            ft.a();
+            ft.replace(R.id.map_fragment_container, (android.support.v4.app.Fragment)mapFragment);
+            ft.commit();
         }
     }
 

@@ -18,9 +18,9 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.Polyline;
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.bean.cluster.ClusterClickListener;
-import com.calmevel.android.swellpro.bean.cluster.ClusterRender;
-import com.calmevel.android.swellpro.bean.cluster.PointItem;
+import com.calmevel.android.swellpro.bean.map.ClusterClickListener;
+import com.calmevel.android.swellpro.bean.map.ClusterRender;
+import com.calmevel.android.swellpro.bean.map.ClusterItem;
 import com.calmevel.android.swellpro.config.AppFlags;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class GaoMapFragment extends SupportMapFragment implements MapFragmentApi
      * slot 3; zero or negative sizes fall into slot 2.
      */
     @Override
-    public Drawable getClusterIcon(int clusterSize) {
+    public Drawable getClusterDrawable(int clusterSize) {
         Drawable icon;
         // Each drawable is loaded once on first use, then served from clusterIcons.
         if (clusterSize == 1) {
@@ -101,9 +101,9 @@ public class GaoMapFragment extends SupportMapFragment implements MapFragmentApi
     }
 
     @Override
-    public void zoomToFit(Marker marker, List<PointItem> markerItems) {
+    public void onClusterClick(Marker marker, List<ClusterItem> markerItems) {
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
-        for (PointItem item : markerItems) {
+        for (ClusterItem item : markerItems) {
             boundsBuilder.include(item.getPosition());
         }
         final LatLngBounds bounds = boundsBuilder.build();

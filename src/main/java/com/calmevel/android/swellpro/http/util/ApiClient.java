@@ -40,8 +40,8 @@ public class ApiClient {
         if (retrofit == null) {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.baseUrl("http://api.example");
-            retrofitBuilder.addConverterFactory(retrofit2.a.b.k.a());
-            retrofitBuilder.addConverterFactory(retrofit2.a.a.a_2.a());
+            retrofitBuilder.addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create());
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
             retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             retrofitBuilder.client(createHttpClient(false));
             retrofit = retrofitBuilder.build();

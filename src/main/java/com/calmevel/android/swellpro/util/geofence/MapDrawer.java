@@ -22,9 +22,9 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.geo.CoordinateConverter2;
-import com.calmevel.android.swellpro.geo.planar.PlanarPoint;
-import com.calmevel.android.swellpro.geo.planar.Polygon2;
+import com.calmevel.android.swellpro.plan.PlanCoordinates;
+import com.calmevel.android.swellpro.planning.geometry.PlanarPoint;
+import com.calmevel.android.swellpro.planning.geometry.Polygon2;
 import com.calmevel.android.swellpro.util.DisplayUtils;
 import com.calmevel.android.swellpro.util.GeoMath2;
 
@@ -241,9 +241,9 @@ public class MapDrawer {
      */
     private static Marker addIconMarker(LatLng location, int res_id, GoogleMap mGoogleMap) {
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a((float) (0.5), (float) (0.5));
+        markerOptions.anchor((float) (0.5), (float) (0.5));
         markerOptions.position(location);
-        markerOptions.b(true);
+        markerOptions.flat(true);
         markerOptions.icon(BitmapDescriptorFactory.fromResource(res_id));
         Marker marker = mGoogleMap.addMarker(markerOptions);
         return marker;
@@ -262,7 +262,7 @@ public class MapDrawer {
         // Incremented before use, so the first marker after a clear shows 1.
         markerCount++;
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.position(location).a(false);
+        markerOptions.position(location).draggable(false);
 
         markerOptions.icon(createNumberIcon(markerCount, context));
         Marker marker = mGoogleMap.addMarker(markerOptions);
@@ -311,10 +311,10 @@ public class MapDrawer {
     public static Polygon addPrimaryPolygon( GoogleMap google,
                                          ArrayList<LatLng> coords) {
         Polygon poly = google.addPolygon( new PolygonOptions()
-                .a(coords)
-                .b(Color.GREEN)
-                .a(2.0F)
-                .a(0x77ffff00));
+                .addAll(coords)
+                .strokeColor(Color.GREEN)
+                .strokeWidth(2.0F)
+                .fillColor(0x77ffff00));
 
         // Recorded so clearPrimaryOverlays can remove it.
         primaryPolygons.add(poly);
@@ -348,7 +348,7 @@ public class MapDrawer {
         }
 
         MatOfPoint2f mat2f = new MatOfPoint2f(cvPolygon);
-        RotatedRect rRect = Imgproc.a(mat2f); //获取旋转起来的最小的矩形
+        RotatedRect rRect = Imgproc.minAreaRect(mat2f); //获取旋转起来的最小的矩形
         rRect.points(rectPoints);
         //trans point to latlng
         g_polygon_coord.clear();
@@ -643,10 +643,10 @@ public class MapDrawer {
      */
     public static void clearPrimaryOverlays() {
         for (Polygon polygon : primaryPolygons) {
-            polygon.a();
+            polygon.remove();
         }
         for (Polyline polyline : primaryPolylines) {
-            polyline.a();
+            polyline.remove();
         }
         primaryPolygons.clear();
         primaryPolylines.clear();
@@ -669,7 +669,7 @@ public class MapDrawer {
         String distance_area = null;
         for (Marker marker : areaLabelMarkers) { //清除所有对象
             // Removes the previous labels from the map before new ones are added.
-            marker.b();
+            marker.remove();
         }
         String acre = context.getString(R.string.acre);
 
@@ -684,7 +684,7 @@ public class MapDrawer {
         //文字转成图片，用图片作为Marker的图标
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions
-                .a(false)
+                .draggable(false)
                 .icon(createTextIcon(context, distance_area))
                 .position(center);
 
@@ -709,7 +709,7 @@ public class MapDrawer {
             // p1 to p2. Example: latitudes 0 and 4 give 3.
             pt3 = new LatLng((pt3.latitude + p2.latitude) / 2, (pt3.longitude + p2.longitude) / 2);
             markerOptions
-                    .a(false)
+                    .draggable(false)
                     .icon(createTextIcon(context, dis))
                     .position(pt3);
             marker = google.addMarker(markerOptions);
@@ -725,7 +725,7 @@ public class MapDrawer {
      */
     public static void addPolyline(GoogleMap google, List<LatLng> coord) {
         PolylineOptions rectOptions = new PolylineOptions();
-        rectOptions.a(Color.YELLOW).a(coord).a(7.0F).a(true);
+        rectOptions.color(Color.YELLOW).addAll(coord).width(7.0F).geodesic(true);
         Polyline polyline = google.addPolyline(rectOptions);
         // Recorded with the secondary polylines, so clearPolylines removes it.
         secondaryPolylines.add(polyline);
@@ -759,10 +759,10 @@ public class MapDrawer {
         for (Marker marker : vertexMarkers) {
             // Exact LatLng equality. A location that differs from a marker position by any
             // rounding matches no vertex marker.
-            if (marker.a().equals(location)) {
-                marker.b(false);
+            if (marker.getPosition().equals(location)) {
+                marker.setVisible(false);
             } else {
-                marker.b(true);
+                marker.setVisible(true);
             }
         }
         // Creates the focus marker of the requested kind on first use and moves it afterwards. The
@@ -772,23 +772,23 @@ public class MapDrawer {
                 focusVertexMarker = addIconMarker(location, R.drawable.vertice_focus, google_maps);
             } else {
                 focusVertexMarker.setPosition(location);
-                focusVertexMarker.b(true);
+                focusVertexMarker.setVisible(true);
             }
             if (focusPointMarker == null) {
                 return;
             }
-            focusPointMarker.b(false);
+            focusPointMarker.setVisible(false);
         } else {
             if (focusPointMarker == null) {
                 focusPointMarker = addIconMarker(location, R.drawable.point_focus, google_maps);
             } else {
                 focusPointMarker.setPosition(location);
-                focusPointMarker.b(true);
+                focusPointMarker.setVisible(true);
             }
             if (focusVertexMarker == null) {
                 return;
             }
-            focusVertexMarker.b(false);
+            focusVertexMarker.setVisible(false);
         }
     }
 
@@ -817,9 +817,9 @@ public class MapDrawer {
     private static Marker addVertexMarker(LatLng position, int res_id,
                                                        GoogleMap google_maps) {
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a((float) (0.5), (float) (0.5));
+        markerOptions.anchor((float) (0.5), (float) (0.5));
         markerOptions.position(position);
-        markerOptions.b(true);
+        markerOptions.flat(true);
         markerOptions.icon(BitmapDescriptorFactory.fromResource(res_id));
         Marker marker = google_maps.addMarker(markerOptions);
         // Every marker made here is tracked, including the two unfocused point markers, so
@@ -865,10 +865,10 @@ public class MapDrawer {
             GoogleMap google, ArrayList<LatLng> coords) {
         Polygon poly = google.addPolygon(
                 new PolygonOptions()
-                        .a(coords)
-                        .b(0x77ff0000)
-                        .a(2.0F)
-                        .a(0x77ff0000));
+                        .addAll(coords)
+                        .strokeColor(0x77ff0000)
+                        .strokeWidth(2.0F)
+                        .fillColor(0x77ff0000));
 
         // Recorded with the primary polygons, so clearPrimaryOverlays removes it despite the
         // secondary styling.
@@ -882,7 +882,7 @@ public class MapDrawer {
      */
     public static void clearNumberMarkers() {
         for (Marker numberMarker : numberMarkers) {
-            numberMarker.b();
+            numberMarker.remove();
         }
         numberMarkers.clear();
         // Restarts numbering so the next numbered marker shows 1.
@@ -935,8 +935,8 @@ public class MapDrawer {
         for (LatLng latLng : points) {
             // Projects to planar x/y before the validity check, so the check runs on projected
             // coordinates rather than degrees.
-            double x = CoordinateConverter2.longitudeToX(latLng.longitude);
-            double y = CoordinateConverter2.latitudeToY(latLng.latitude);
+            double x = PlanCoordinates.longitudeToX(latLng.longitude);
+            double y = PlanCoordinates.latitudeToY(latLng.latitude);
             plane_points.add(new PlanarPoint(x, y));
         }
         Polygon2 polygon = new Polygon2(plane_points);
@@ -953,7 +953,7 @@ public class MapDrawer {
 
 
         PolylineOptions rectOptions = new PolylineOptions();
-        rectOptions.a(Color.BLUE).a(g_polygon_coord).a(7.0F);
+        rectOptions.color(Color.BLUE).addAll(g_polygon_coord).width(7.0F);
         Polyline polyline = google.addPolyline(rectOptions);
         // Recorded with the primary polylines, so clearPrimaryOverlays removes it.
         primaryPolylines.add(polyline);
@@ -967,10 +967,10 @@ public class MapDrawer {
      */
     public static void clearPolylines() {
         for (Polygon polygon : secondaryPolygons) {
-            polygon.a();
+            polygon.remove();
         }
         for (Polyline polyline : secondaryPolylines) {
-            polyline.a();
+            polyline.remove();
         }
         secondaryPolylines.clear();
         secondaryPolygons.clear();
@@ -986,7 +986,7 @@ public class MapDrawer {
     public static Polyline addPolylineNoRecord(
             GoogleMap google_maps, ArrayList<LatLng> coord) {
         PolylineOptions polyline_options = new PolylineOptions();
-        polyline_options.a(Color.YELLOW).a(coord).a(7.0F);
+        polyline_options.color(Color.YELLOW).addAll(coord).width(7.0F);
 
         // Held in no list, so no clear method removes it; the caller must keep the returned object
         // to remove it.
@@ -994,10 +994,10 @@ public class MapDrawer {
     }
 
     public static void clearLabelMarkers() {
-        // Calls b() on each label but leaves the list intact, so later iterations reach the same
+        // Calls remove() on each label but leaves the list intact, so later iterations reach the same
         // markers again.
         for (Marker marker : areaLabelMarkers) {
-            marker.b();
+            marker.remove();
         }
     }
 
@@ -1012,10 +1012,10 @@ public class MapDrawer {
 
         Polygon poly = google.addPolygon(
                 new PolygonOptions()
-                        .a(coords)
-                        .b(0x77ff0000)
-                        .a(2.0F)
-                        .a(0x77ff0000));
+                        .addAll(coords)
+                        .strokeColor(0x77ff0000)
+                        .strokeWidth(2.0F)
+                        .fillColor(0x77ff0000));
         // Recorded so clearPolylines removes it.
         secondaryPolygons.add(poly);
 
@@ -1028,23 +1028,23 @@ public class MapDrawer {
      */
     public static void clearAllMarkers() {
         for (Marker marker : vertexMarkers) {
-            marker.b();
+            marker.remove();
         }
         vertexMarkers.clear();
         // The unfocused point markers were already handled by the vertex loop; their references
         // are reset only in this branch.
         if (focusVertexMarker != null) {
-            focusVertexMarker.b();
+            focusVertexMarker.remove();
             focusVertexMarker = null;
             unfocusPointMarkerA = null;
             unfocusPointMarkerB = null;
         }
         if (focusPointMarker != null) {
-            focusPointMarker.b();
+            focusPointMarker.remove();
             focusPointMarker = null;
         }
         for (Marker marker :areaLabelMarkers) {
-            marker.b();
+            marker.remove();
         }
         areaLabelMarkers.clear();
     }

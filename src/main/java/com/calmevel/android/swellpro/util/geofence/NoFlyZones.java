@@ -10,40 +10,38 @@ import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
-import com.calmevel.android.swellpro.bean.PointBean;
+import com.calmevel.android.swellpro.model.NoFlyZone;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.osmdroid.util.GeoPoint;
-import org.osmdroid.views.overlay.l;
-import org.osmdroid.views.overlay.q;
 
 /**
  * The zone table and the shapes drawn from it live in static lists that every caller shares.
  */
 public class NoFlyZones {
     private static List<Object> overlays = new ArrayList();
-    private static List<PointBean> zones = new ArrayList();
+    private static List<NoFlyZone> zones = new ArrayList();
     private static List<Object> shapes = new ArrayList();
     private static List<Object> layers = new ArrayList();
     private static int selectedIndex = -1;
     private static List<Polygon> polygons = new ArrayList();
     private static List<Polyline> polylines = new ArrayList();
     private static List<Object> markers = new ArrayList();
-    private static List<l> osmOverlays = new ArrayList();
+    private static List<org.osmdroid.views.overlay.Marker> osmOverlays = new ArrayList();
     private static List<GeoPoint> geoPoints = new ArrayList();
     private static List<Object> labels = new ArrayList();
-    private static List<q> osmShapes = new ArrayList();
+    private static List<org.osmdroid.views.overlay.Polyline> osmShapes = new ArrayList();
 
-    public static List<PointBean> loadZones() {
+    public static List<NoFlyZone> loadZones() {
         // Clearing first keeps repeated calls from duplicating zones. The same static list is
         // returned on every call, so a later call refills what earlier callers hold.
         zones.clear();
 
         // Each entry is an int pair {latitude, longitude} in units of 1e-7 degrees. The argument
         // order here is not the drawing order, because drawZones rearranges the vertices.
-        zones.add(new PointBean(new int[]{183583333, 1095733333},
+        zones.add(new NoFlyZone(new int[]{183583333, 1095733333},
                 new int[]{182933333, 1095850000},
                 new int[]{182500000, 1092516666},
                 new int[]{183150000, 1092416666},
@@ -56,7 +54,7 @@ public class NoFlyZones {
                 new int[]{182716666, 1093350000},
                 new int[]{183116666, 1093316666}
         ));
-        zones.add(new PointBean(new int[]{190200000, 1105683333},
+        zones.add(new NoFlyZone(new int[]{190200000, 1105683333},
                 new int[]{189850000, 1105050000},
                 new int[]{192633333, 1103400000},
                 new int[]{192983333, 1104016666},
@@ -69,7 +67,7 @@ public class NoFlyZones {
                 new int[]{191950000, 1103966666},
                 new int[]{192183333, 1104333333}
         ));
-        zones.add(new PointBean(new int[]{199666666, 1106316666},
+        zones.add(new NoFlyZone(new int[]{199666666, 1106316666},
                 new int[]{199033333, 1106316666},
                 new int[]{199000000, 1102866666},
                 new int[]{199683333, 1102866666},
@@ -82,7 +80,7 @@ public class NoFlyZones {
                 new int[]{199133333, 1103766666},
                 new int[]{199533333, 1103766666}
         ));
-        zones.add(new PointBean(new int[]{213583333, 1102766666},
+        zones.add(new NoFlyZone(new int[]{213583333, 1102766666},
                 new int[]{213766666, 1103466666},
                 new int[]{210750000, 1104383333},
                 new int[]{210550000, 1103683333},
@@ -95,7 +93,7 @@ public class NoFlyZones {
                 new int[]{211533333, 1104016666},
                 new int[]{211400000, 1103566666}
         ));
-        zones.add(new PointBean(new int[]{217016666, 1092916666},
+        zones.add(new NoFlyZone(new int[]{217016666, 1092916666},
                 new int[]{216916666, 1093633333},
                 new int[]{213750000, 1092966666},
                 new int[]{213900000, 1092250000},
@@ -108,7 +106,7 @@ public class NoFlyZones {
                 new int[]{214633333, 1093016666},
                 new int[]{214683333, 1092583333}
         ));
-        zones.add(new PointBean(new int[]{218366666, 1008500000},
+        zones.add(new NoFlyZone(new int[]{218366666, 1008500000},
                 new int[]{218183333, 1007833333},
                 new int[]{221100000, 1006750000},
                 new int[]{221350000, 1007416666},
@@ -121,7 +119,7 @@ public class NoFlyZones {
                 new int[]{220366666, 1007183333},
                 new int[]{220500000, 1007583333}
         ));
-        zones.add(new PointBean(new int[]{225100000, 1139033333},
+        zones.add(new NoFlyZone(new int[]{225100000, 1139033333},
                 new int[]{224783333, 1138400000},
                 new int[]{227683333, 1136833333},
                 new int[]{228016666, 1137466666},
@@ -134,7 +132,7 @@ public class NoFlyZones {
                 new int[]{227016666, 1137350000},
                 new int[]{227166666, 1137733333}
         ));
-        zones.add(new PointBean(new int[]{225116666, 1139200000},
+        zones.add(new NoFlyZone(new int[]{225116666, 1139200000},
                 new int[]{224800000, 1138583333},
                 new int[]{227666666, 1137016666},
                 new int[]{227966666, 1137650000},
@@ -147,7 +145,7 @@ public class NoFlyZones {
                 new int[]{226966666, 1137533333},
                 new int[]{227183333, 1137916666}
         ));
-        zones.add(new PointBean(new int[]{226416666, 1010083333},
+        zones.add(new NoFlyZone(new int[]{226416666, 1010083333},
                 new int[]{226333333, 1009383333},
                 new int[]{229483333, 1009100000},
                 new int[]{229516666, 1009783333},
@@ -160,7 +158,7 @@ public class NoFlyZones {
                 new int[]{228650000, 1009316666},
                 new int[]{228683333, 1009750000}
         ));
-        zones.add(new PointBean(new int[]{227433333, 1082783333},
+        zones.add(new NoFlyZone(new int[]{227433333, 1082783333},
                 new int[]{226950000, 1083266666},
                 new int[]{224766666, 1080733333},
                 new int[]{225216666, 1080266666},
@@ -173,7 +171,7 @@ public class NoFlyZones {
                 new int[]{225416666, 1081300000},
                 new int[]{225733333, 1081033333}
         ));
-        zones.add(new PointBean(new int[]{233016666, 1112833333},
+        zones.add(new NoFlyZone(new int[]{233016666, 1112833333},
                 new int[]{233016666, 1112150000},
                 new int[]{236116666, 1112150000},
                 new int[]{236116666, 1112833333},
@@ -186,7 +184,7 @@ public class NoFlyZones {
                 new int[]{235250000, 1112250000},
                 new int[]{235250000, 1112683333}
         ));
-        zones.add(new PointBean(new int[]{235533333, 1133200000},
+        zones.add(new NoFlyZone(new int[]{235533333, 1133200000},
                 new int[]{235350000, 1133883333},
                 new int[]{232216666, 1133050000},
                 new int[]{232350000, 1132333333},
@@ -199,7 +197,7 @@ public class NoFlyZones {
                 new int[]{233050000, 1133116666},
                 new int[]{233166666, 1132700000}
         ));
-        zones.add(new PointBean(new int[]{235550000, 1133183333},
+        zones.add(new NoFlyZone(new int[]{235550000, 1133183333},
                 new int[]{235416666, 1133866666},
                 new int[]{232250000, 1133016666},
                 new int[]{232433333, 1132350000},
@@ -212,7 +210,7 @@ public class NoFlyZones {
                 new int[]{233133333, 1133100000},
                 new int[]{233233333, 1132666666}
         ));
-        zones.add(new PointBean(new int[]{235566666, 1132933333},
+        zones.add(new NoFlyZone(new int[]{235566666, 1132933333},
                 new int[]{235433333, 1133666666},
                 new int[]{232266666, 1132800000},
                 new int[]{232433333, 1132083333},
@@ -225,7 +223,7 @@ public class NoFlyZones {
                 new int[]{233116666, 1132866666},
                 new int[]{233216666, 1132450000}
         ));
-        zones.add(new PointBean(new int[]{236133333, 1001283333},
+        zones.add(new NoFlyZone(new int[]{236133333, 1001283333},
                 new int[]{235850000, 1000666666},
                 new int[]{238683333, 999200000},
                 new int[]{238933333, 999850000},
@@ -238,7 +236,7 @@ public class NoFlyZones {
                 new int[]{237966666, 999700000},
                 new int[]{238116666, 1000116666}
         ));
-        zones.add(new PointBean(new int[]{236600000, 1071183333},
+        zones.add(new NoFlyZone(new int[]{236600000, 1071183333},
                 new int[]{236033333, 1070816666},
                 new int[]{237800000, 1067966666},
                 new int[]{238366666, 1068366666},
@@ -251,7 +249,7 @@ public class NoFlyZones {
                 new int[]{237450000, 1068833333},
                 new int[]{237783333, 1069083333}
         ));
-        zones.add(new PointBean(new int[]{236933333, 1165850000},
+        zones.add(new NoFlyZone(new int[]{236933333, 1165850000},
                 new int[]{236533333, 1166400000},
                 new int[]{234083333, 1164216666},
                 new int[]{234533333, 1163666666},
@@ -264,7 +262,7 @@ public class NoFlyZones {
                 new int[]{234850000, 1164683333},
                 new int[]{235100000, 1164366666}
         ));
-        zones.add(new PointBean(new int[]{240800000, 1094966666},
+        zones.add(new NoFlyZone(new int[]{240800000, 1094966666},
                 new int[]{240533333, 1094333333},
                 new int[]{243383333, 1092866666},
                 new int[]{243650000, 1093516666},
@@ -277,7 +275,7 @@ public class NoFlyZones {
                 new int[]{242666666, 1093366666},
                 new int[]{242833333, 1093766666}
         ));
-        zones.add(new PointBean(new int[]{244000000, 1161866666},
+        zones.add(new NoFlyZone(new int[]{244000000, 1161866666},
                 new int[]{243566666, 1162400000},
                 new int[]{241266666, 1160116666},
                 new int[]{241683333, 1159583333},
@@ -290,7 +288,7 @@ public class NoFlyZones {
                 new int[]{241983333, 1160633333},
                 new int[]{242250000, 1160283333}
         ));
-        zones.add(new PointBean(new int[]{245333333, 986250000},
+        zones.add(new NoFlyZone(new int[]{245333333, 986250000},
                 new int[]{244866666, 986783333},
                 new int[]{242666666, 984366666},
                 new int[]{243133333, 983883333},
@@ -303,7 +301,7 @@ public class NoFlyZones {
                 new int[]{243383333, 984916666},
                 new int[]{243666666, 984633333}
         ));
-        zones.add(new PointBean(new int[]{246683333, 1182433333},
+        zones.add(new NoFlyZone(new int[]{246683333, 1182433333},
                 new int[]{246183333, 1182900000},
                 new int[]{244183333, 1180100000},
                 new int[]{244700000, 1179683333},
@@ -316,7 +314,7 @@ public class NoFlyZones {
                 new int[]{244833333, 1180750000},
                 new int[]{245116666, 1180500000}
         ));
-        zones.add(new PointBean(new int[]{247133333, 1078500000},
+        zones.add(new NoFlyZone(new int[]{247133333, 1078500000},
                 new int[]{246666666, 1078000000},
                 new int[]{248966666, 1075683333},
                 new int[]{249433333, 1076216666},
@@ -329,7 +327,7 @@ public class NoFlyZones {
                 new int[]{248450000, 1076433333},
                 new int[]{248716666, 1076766666}
         ));
-        zones.add(new PointBean(new int[]{247833333, 985200000},
+        zones.add(new NoFlyZone(new int[]{247833333, 985200000},
                 new int[]{247833333, 984516666},
                 new int[]{251016666, 984516666},
                 new int[]{251016666, 985200000},
@@ -342,7 +340,7 @@ public class NoFlyZones {
                 new int[]{250166666, 984616666},
                 new int[]{250183333, 985066666}
         ));
-        zones.add(new PointBean(new int[]{248916666, 991633333},
+        zones.add(new NoFlyZone(new int[]{248916666, 991633333},
                 new int[]{249050000, 990966666},
                 new int[]{252133333, 991683333},
                 new int[]{251966666, 992383333},
@@ -355,7 +353,7 @@ public class NoFlyZones {
                 new int[]{251250000, 991616666},
                 new int[]{251166666, 992033333}
         ));
-        zones.add(new PointBean(new int[]{249500000, 1050583333},
+        zones.add(new NoFlyZone(new int[]{249500000, 1050583333},
                 new int[]{249250000, 1049916666},
                 new int[]{252166666, 1048600000},
                 new int[]{252416666, 1049266666},
@@ -368,7 +366,7 @@ public class NoFlyZones {
                 new int[]{251433333, 1049066666},
                 new int[]{251583333, 1049500000}
         ));
-        zones.add(new PointBean(new int[]{249516666, 1186466666},
+        zones.add(new NoFlyZone(new int[]{249516666, 1186466666},
                 new int[]{249183333, 1187066666},
                 new int[]{246433333, 1185350000},
                 new int[]{246766666, 1184700000},
@@ -381,7 +379,7 @@ public class NoFlyZones {
                 new int[]{247233333, 1185666666},
                 new int[]{247433333, 1185316666}
         ));
-        zones.add(new PointBean(new int[]{252516666, 1030250000},
+        zones.add(new NoFlyZone(new int[]{252516666, 1030250000},
                 new int[]{252133333, 1030850000},
                 new int[]{249566666, 1028583333},
                 new int[]{249950000, 1028016666},
@@ -394,7 +392,7 @@ public class NoFlyZones {
                 new int[]{250283333, 1029083333},
                 new int[]{250533333, 1028733333}
         ));
-        zones.add(new PointBean(new int[]{252633333, 1030116666},
+        zones.add(new NoFlyZone(new int[]{252633333, 1030116666},
                 new int[]{252233333, 1030683333},
                 new int[]{249700000, 1028516666},
                 new int[]{250116666, 1027916666},
@@ -407,7 +405,7 @@ public class NoFlyZones {
                 new int[]{250450000, 1028950000},
                 new int[]{250700000, 1028633333}
         ));
-        zones.add(new PointBean(new int[]{259550000, 1149183333},
+        zones.add(new NoFlyZone(new int[]{259550000, 1149183333},
                 new int[]{258966666, 1149516666},
                 new int[]{257516666, 1146416666},
                 new int[]{258100000, 1146083333},
@@ -420,7 +418,7 @@ public class NoFlyZones {
                 new int[]{258016666, 1147166666},
                 new int[]{258400000, 1146983333}
         ));
-        zones.add(new PointBean(new int[]{260950000, 1197133333},
+        zones.add(new NoFlyZone(new int[]{260950000, 1197133333},
                 new int[]{260633333, 1197783333},
                 new int[]{257750000, 1196133333},
                 new int[]{258066666, 1195516666},
@@ -433,7 +431,7 @@ public class NoFlyZones {
                 new int[]{258583333, 1196433333},
                 new int[]{258766666, 1196066666}
         ));
-        zones.add(new PointBean(new int[]{263750000, 1068066666},
+        zones.add(new NoFlyZone(new int[]{263750000, 1068066666},
                 new int[]{263883333, 1067350000},
                 new int[]{267016666, 1067966666},
                 new int[]{266883333, 1068683333},
@@ -446,7 +444,7 @@ public class NoFlyZones {
                 new int[]{266166666, 1067933333},
                 new int[]{266100000, 1068383333}
         ));
-        zones.add(new PointBean(new int[]{264283333, 1092833333},
+        zones.add(new NoFlyZone(new int[]{264283333, 1092833333},
                 new int[]{263716666, 1093166666},
                 new int[]{262183333, 1090166666},
                 new int[]{262733333, 1089800000},
@@ -459,7 +457,7 @@ public class NoFlyZones {
                 new int[]{262716666, 1090916666},
                 new int[]{263033333, 1090716666}
         ));
-        zones.add(new PointBean(new int[]{264950000, 1115550000},
+        zones.add(new NoFlyZone(new int[]{264950000, 1115550000},
                 new int[]{265050000, 1116266666},
                 new int[]{261850000, 1116633333},
                 new int[]{261783333, 1115933333},
@@ -472,7 +470,7 @@ public class NoFlyZones {
                 new int[]{262683333, 1116416666},
                 new int[]{262666666, 1115950000}
         ));
-        zones.add(new PointBean(new int[]{265416666, 1179583333},
+        zones.add(new NoFlyZone(new int[]{265416666, 1179583333},
                 new int[]{264900000, 1180016666},
                 new int[]{263116666, 1177083333},
                 new int[]{263666666, 1176700000},
@@ -485,7 +483,7 @@ public class NoFlyZones {
                 new int[]{263683333, 1177783333},
                 new int[]{264033333, 1177533333}
         ));
-        zones.add(new PointBean(new int[]{267016666, 1018266666},
+        zones.add(new NoFlyZone(new int[]{267016666, 1018266666},
                 new int[]{266766666, 1018950000},
                 new int[]{263800000, 1017666666},
                 new int[]{264033333, 1017016666},
@@ -498,7 +496,7 @@ public class NoFlyZones {
                 new int[]{264633333, 1017883333},
                 new int[]{264783333, 1017466666}
         ));
-        zones.add(new PointBean(new int[]{268400000, 1002633333},
+        zones.add(new NoFlyZone(new int[]{268400000, 1002633333},
                 new int[]{268183333, 1003333333},
                 new int[]{265166666, 1002266666},
                 new int[]{265333333, 1001566666},
@@ -511,7 +509,7 @@ public class NoFlyZones {
                 new int[]{266016666, 1002433333},
                 new int[]{266133333, 1002016666}
         ));
-        zones.add(new PointBean(new int[]{268633333, 1127000000},
+        zones.add(new NoFlyZone(new int[]{268633333, 1127000000},
                 new int[]{268216666, 1127566666},
                 new int[]{265800000, 1125333333},
                 new int[]{266216666, 1124800000},
@@ -524,7 +522,7 @@ public class NoFlyZones {
                 new int[]{266516666, 1125850000},
                 new int[]{266766666, 1125500000}
         ));
-        zones.add(new PointBean(new int[]{269133333, 1149016666},
+        zones.add(new NoFlyZone(new int[]{269133333, 1149016666},
                 new int[]{268516666, 1149133333},
                 new int[]{268016666, 1145700000},
                 new int[]{268633333, 1145583333},
@@ -537,7 +535,7 @@ public class NoFlyZones {
                 new int[]{268250000, 1146583333},
                 new int[]{268666666, 1146516666}
         ));
-        zones.add(new PointBean(new int[]{275900000, 1097850000},
+        zones.add(new NoFlyZone(new int[]{275900000, 1097850000},
                 new int[]{275533333, 1098433333},
                 new int[]{273000000, 1096300000},
                 new int[]{273416666, 1095716666},
@@ -550,7 +548,7 @@ public class NoFlyZones {
                 new int[]{273750000, 1096750000},
                 new int[]{274016666, 1096416666}
         ));
-        zones.add(new PointBean(new int[]{276683333, 1008733333},
+        zones.add(new NoFlyZone(new int[]{276683333, 1008733333},
                 new int[]{276183333, 1009216666},
                 new int[]{274116666, 1006450000},
                 new int[]{274616666, 1006000000},
@@ -563,7 +561,7 @@ public class NoFlyZones {
                 new int[]{274766666, 1007083333},
                 new int[]{275050000, 1006816666}
         ));
-        zones.add(new PointBean(new int[]{279200000, 1144250000},
+        zones.add(new NoFlyZone(new int[]{279200000, 1144250000},
                 new int[]{278666666, 1144716666},
                 new int[]{276800000, 1141850000},
                 new int[]{277333333, 1141383333},
@@ -576,7 +574,7 @@ public class NoFlyZones {
                 new int[]{277433333, 1142533333},
                 new int[]{277733333, 1142266666}
         ));
-        zones.add(new PointBean(new int[]{280233333, 1094033333},
+        zones.add(new NoFlyZone(new int[]{280233333, 1094033333},
                 new int[]{279783333, 1094600000},
                 new int[]{277500000, 1092200000},
                 new int[]{277916666, 1091633333},
@@ -589,7 +587,7 @@ public class NoFlyZones {
                 new int[]{278183333, 1092716666},
                 new int[]{278483333, 1092383333}
         ));
-        zones.add(new PointBean(new int[]{280666666, 1209033333},
+        zones.add(new NoFlyZone(new int[]{280666666, 1209033333},
                 new int[]{280350000, 1209683333},
                 new int[]{277533333, 1208016666},
                 new int[]{277850000, 1207333333},
@@ -602,7 +600,7 @@ public class NoFlyZones {
                 new int[]{278350000, 1208333333},
                 new int[]{278533333, 1207933333}
         ));
-        zones.add(new PointBean(new int[]{281516666, 1021400000},
+        zones.add(new NoFlyZone(new int[]{281516666, 1021400000},
                 new int[]{281533333, 1022133333},
                 new int[]{278266666, 1022283333},
                 new int[]{278250000, 1021550000},
@@ -615,7 +613,7 @@ public class NoFlyZones {
                 new int[]{279116666, 1022083333},
                 new int[]{279100000, 1021633333}
         ));
-        zones.add(new PointBean(new int[]{283516666, 1131716666},
+        zones.add(new NoFlyZone(new int[]{283516666, 1131716666},
                 new int[]{283550000, 1132483333},
                 new int[]{280350000, 1132683333},
                 new int[]{280316666, 1131916666},
@@ -628,7 +626,7 @@ public class NoFlyZones {
                 new int[]{281166666, 1132483333},
                 new int[]{281183333, 1132033333}
         ));
-        zones.add(new PointBean(new int[]{283516666, 1131750000},
+        zones.add(new NoFlyZone(new int[]{283516666, 1131750000},
                 new int[]{283550000, 1132516666},
                 new int[]{280300000, 1132716666},
                 new int[]{280266666, 1131950000},
@@ -641,7 +639,7 @@ public class NoFlyZones {
                 new int[]{281166666, 1132500000},
                 new int[]{281150000, 1132066666}
         ));
-        zones.add(new PointBean(new int[]{284900000, 1181000000},
+        zones.add(new NoFlyZone(new int[]{284900000, 1181000000},
                 new int[]{284333333, 1181383333},
                 new int[]{282700000, 1178300000},
                 new int[]{283266666, 1177916666},
@@ -654,7 +652,7 @@ public class NoFlyZones {
                 new int[]{283266666, 1179050000},
                 new int[]{283616666, 1178850000}
         ));
-        zones.add(new PointBean(new int[]{288616666, 1047100000},
+        zones.add(new NoFlyZone(new int[]{288616666, 1047100000},
                 new int[]{287966666, 1047266666},
                 new int[]{287400000, 1043783333},
                 new int[]{288016666, 1043666666},
@@ -667,7 +665,7 @@ public class NoFlyZones {
                 new int[]{287666666, 1044700000},
                 new int[]{288083333, 1044616666}
         ));
-        zones.add(new PointBean(new int[]{290266666, 1159416666},
+        zones.add(new NoFlyZone(new int[]{290266666, 1159416666},
                 new int[]{290016666, 1160100000},
                 new int[]{287050000, 1158666666},
                 new int[]{287283333, 1157983333},
@@ -680,7 +678,7 @@ public class NoFlyZones {
                 new int[]{287883333, 1158883333},
                 new int[]{288016666, 1158466666}
         ));
-        zones.add(new PointBean(new int[]{290783333, 1116450000},
+        zones.add(new NoFlyZone(new int[]{290783333, 1116450000},
                 new int[]{290633333, 1117183333},
                 new int[]{287600000, 1116366666},
                 new int[]{287750000, 1115616666},
@@ -693,7 +691,7 @@ public class NoFlyZones {
                 new int[]{288433333, 1116416666},
                 new int[]{288500000, 1115966666}
         ));
-        zones.add(new PointBean(new int[]{290833333, 1190216666},
+        zones.add(new NoFlyZone(new int[]{290833333, 1190216666},
                 new int[]{290300000, 1190683333},
                 new int[]{288500000, 1187750000},
                 new int[]{289000000, 1187333333},
@@ -706,7 +704,7 @@ public class NoFlyZones {
                 new int[]{289066666, 1188450000},
                 new int[]{289400000, 1188183333}
         ));
-        zones.add(new PointBean(new int[]{291700000, 1001516666},
+        zones.add(new NoFlyZone(new int[]{291700000, 1001516666},
                 new int[]{291516666, 1000766666},
                 new int[]{294666666, 999700000},
                 new int[]{294850000, 1000416666},
@@ -719,7 +717,7 @@ public class NoFlyZones {
                 new int[]{293883333, 1000116666},
                 new int[]{294000000, 1000583333}
         ));
-        zones.add(new PointBean(new int[]{294800000, 1172650000},
+        zones.add(new NoFlyZone(new int[]{294800000, 1172650000},
                 new int[]{294400000, 1173200000},
                 new int[]{291966666, 1170883333},
                 new int[]{292416666, 1170350000},
@@ -732,7 +730,7 @@ public class NoFlyZones {
                 new int[]{292700000, 1171416666},
                 new int[]{292983333, 1171066666}
         ));
-        zones.add(new PointBean(new int[]{295050000, 1200516666},
+        zones.add(new NoFlyZone(new int[]{295050000, 1200516666},
                 new int[]{294850000, 1201233333},
                 new int[]{291800000, 1200116666},
                 new int[]{292033333, 1199383333},
@@ -745,7 +743,7 @@ public class NoFlyZones {
                 new int[]{292683333, 1200283333},
                 new int[]{292800000, 1199850000}
         ));
-        zones.add(new PointBean(new int[]{296433333, 1089433333},
+        zones.add(new NoFlyZone(new int[]{296433333, 1089433333},
                 new int[]{296683333, 1088733333},
                 new int[]{293866666, 1087216666},
                 new int[]{293583333, 1087900000},
@@ -758,7 +756,7 @@ public class NoFlyZones {
                 new int[]{294600000, 1087766666},
                 new int[]{294400000, 1088183333}
         ));
-        zones.add(new PointBean(new int[]{296633333, 1184200000},
+        zones.add(new NoFlyZone(new int[]{296633333, 1184200000},
                 new int[]{296116666, 1183766666},
                 new int[]{298050000, 1180900000},
                 new int[]{298566666, 1181383333},
@@ -771,7 +769,7 @@ public class NoFlyZones {
                 new int[]{297633333, 1181750000},
                 new int[]{297950000, 1182033333}
         ));
-        zones.add(new PointBean(new int[]{297683333, 1216350000},
+        zones.add(new NoFlyZone(new int[]{297683333, 1216350000},
                 new int[]{297100000, 1215933333},
                 new int[]{298883333, 1212866666},
                 new int[]{299433333, 1213283333},
@@ -784,7 +782,7 @@ public class NoFlyZones {
                 new int[]{298500000, 1213766666},
                 new int[]{298833333, 1214016666}
         ));
-        zones.add(new PointBean(new int[]{298833333, 1066600000},
+        zones.add(new NoFlyZone(new int[]{298833333, 1066600000},
                 new int[]{298616666, 1067316666},
                 new int[]{295550000, 1066233333},
                 new int[]{295766666, 1065516666},
@@ -797,7 +795,7 @@ public class NoFlyZones {
                 new int[]{296400000, 1066400000},
                 new int[]{296516666, 1065933333}
         ));
-        zones.add(new PointBean(new int[]{298833333, 1066650000},
+        zones.add(new NoFlyZone(new int[]{298833333, 1066650000},
                 new int[]{298666666, 1067350000},
                 new int[]{295550000, 1066300000},
                 new int[]{295766666, 1065550000},
@@ -810,7 +808,7 @@ public class NoFlyZones {
                 new int[]{296400000, 1066416666},
                 new int[]{296516666, 1066000000}
         ));
-        zones.add(new PointBean(new int[]{300183333, 1018683333},
+        zones.add(new NoFlyZone(new int[]{300183333, 1018683333},
                 new int[]{299866666, 1018033333},
                 new int[]{302683333, 1016083333},
                 new int[]{303016666, 1016766666},
@@ -823,7 +821,7 @@ public class NoFlyZones {
                 new int[]{302016666, 1016716666},
                 new int[]{302200000, 1017116666}
         ));
-        zones.add(new PointBean(new int[]{303333333, 1205850000},
+        zones.add(new NoFlyZone(new int[]{303333333, 1205850000},
                 new int[]{302750000, 1206166666},
                 new int[]{301283333, 1202850000},
                 new int[]{301866666, 1202500000},
@@ -836,7 +834,7 @@ public class NoFlyZones {
                 new int[]{301783333, 1203683333},
                 new int[]{302116666, 1203466666}
         ));
-        zones.add(new PointBean(new int[]{303500000, 1205750000},
+        zones.add(new NoFlyZone(new int[]{303500000, 1205750000},
                 new int[]{302883333, 1206066666},
                 new int[]{301416666, 1202750000},
                 new int[]{302000000, 1202433333},
@@ -849,7 +847,7 @@ public class NoFlyZones {
                 new int[]{301916666, 1203583333},
                 new int[]{302300000, 1203366666}
         ));
-        zones.add(new PointBean(new int[]{304716666, 1116400000},
+        zones.add(new NoFlyZone(new int[]{304716666, 1116400000},
                 new int[]{304266666, 1115850000},
                 new int[]{306383333, 1113200000},
                 new int[]{306866666, 1113716666},
@@ -862,7 +860,7 @@ public class NoFlyZones {
                 new int[]{305900000, 1114016666},
                 new int[]{306216666, 1114333333}
         ));
-        zones.add(new PointBean(new int[]{304833333, 1094750000},
+        zones.add(new NoFlyZone(new int[]{304833333, 1094750000},
                 new int[]{304700000, 1095500000},
                 new int[]{301600000, 1094933333},
                 new int[]{301700000, 1094183333},
@@ -875,7 +873,7 @@ public class NoFlyZones {
                 new int[]{302483333, 1094966666},
                 new int[]{302516666, 1094516666}
         ));
-        zones.add(new PointBean(new int[]{306733333, 1178533333},
+        zones.add(new NoFlyZone(new int[]{306733333, 1178533333},
                 new int[]{306233333, 1178100000},
                 new int[]{308083333, 1175183333},
                 new int[]{308583333, 1175583333},
@@ -888,7 +886,7 @@ public class NoFlyZones {
                 new int[]{307700000, 1176033333},
                 new int[]{308016666, 1176300000}
         ));
-        zones.add(new PointBean(new int[]{306900000, 1171916666},
+        zones.add(new NoFlyZone(new int[]{306900000, 1171916666},
                 new int[]{306333333, 1172266666},
                 new int[]{304783333, 1169083333},
                 new int[]{305333333, 1168733333},
@@ -901,7 +899,7 @@ public class NoFlyZones {
                 new int[]{305283333, 1169866666},
                 new int[]{305666666, 1169666666}
         ));
-        zones.add(new PointBean(new int[]{306983333, 1039766666},
+        zones.add(new NoFlyZone(new int[]{306983333, 1039766666},
                 new int[]{306733333, 1040500000},
                 new int[]{303733333, 1039100000},
                 new int[]{303950000, 1038400000},
@@ -914,7 +912,7 @@ public class NoFlyZones {
                 new int[]{304550000, 1039333333},
                 new int[]{304700000, 1038900000}
         ));
-        zones.add(new PointBean(new int[]{307400000, 1039800000},
+        zones.add(new NoFlyZone(new int[]{307400000, 1039800000},
                 new int[]{307183333, 1040533333},
                 new int[]{304183333, 1039133333},
                 new int[]{304416666, 1038433333},
@@ -927,7 +925,7 @@ public class NoFlyZones {
                 new int[]{305016666, 1039333333},
                 new int[]{305133333, 1038933333}
         ));
-        zones.add(new PointBean(new int[]{307750000, 1086166666},
+        zones.add(new NoFlyZone(new int[]{307750000, 1086166666},
                 new int[]{307166666, 1085900000},
                 new int[]{308283333, 1082516666},
                 new int[]{308900000, 1082766666},
@@ -940,7 +938,7 @@ public class NoFlyZones {
                 new int[]{308100000, 1083466666},
                 new int[]{308450000, 1083633333}
         ));
-        zones.add(new PointBean(new int[]{309116666, 1143200000},
+        zones.add(new NoFlyZone(new int[]{309116666, 1143200000},
                 new int[]{308683333, 1143750000},
                 new int[]{306250000, 1141266666},
                 new int[]{306716666, 1140700000},
@@ -953,7 +951,7 @@ public class NoFlyZones {
                 new int[]{307000000, 1141833333},
                 new int[]{307266666, 1141483333}
         ));
-        zones.add(new PointBean(new int[]{309250000, 1143016666},
+        zones.add(new NoFlyZone(new int[]{309250000, 1143016666},
                 new int[]{308850000, 1143583333},
                 new int[]{306400000, 1141150000},
                 new int[]{306833333, 1140550000},
@@ -966,7 +964,7 @@ public class NoFlyZones {
                 new int[]{307150000, 1141666666},
                 new int[]{307416666, 1141350000}
         ));
-        zones.add(new PointBean(new int[]{309750000, 1074083333},
+        zones.add(new NoFlyZone(new int[]{309750000, 1074083333},
                 new int[]{309950000, 1073383333},
                 new int[]{312883333, 1074500000},
                 new int[]{312683333, 1075200000},
@@ -979,7 +977,7 @@ public class NoFlyZones {
                 new int[]{312016666, 1074333333},
                 new int[]{311883333, 1074750000}
         ));
-        zones.add(new PointBean(new int[]{312850000, 1216933333},
+        zones.add(new NoFlyZone(new int[]{312850000, 1216933333},
                 new int[]{313050000, 1217683333},
                 new int[]{309966666, 1218850000},
                 new int[]{309783333, 1218116666},
@@ -992,7 +990,7 @@ public class NoFlyZones {
                 new int[]{310733333, 1218400000},
                 new int[]{310633333, 1217950000}
         ));
-        zones.add(new PointBean(new int[]{312866666, 1217266666},
+        zones.add(new NoFlyZone(new int[]{312866666, 1217266666},
                 new int[]{313100000, 1218016666},
                 new int[]{310016666, 1219183333},
                 new int[]{309783333, 1218433333},
@@ -1005,7 +1003,7 @@ public class NoFlyZones {
                 new int[]{310750000, 1218716666},
                 new int[]{310650000, 1218266666}
         ));
-        zones.add(new PointBean(new int[]{312883333, 1216983333},
+        zones.add(new NoFlyZone(new int[]{312883333, 1216983333},
                 new int[]{313083333, 1217683333},
                 new int[]{310000000, 1218866666},
                 new int[]{309766666, 1218133333},
@@ -1018,7 +1016,7 @@ public class NoFlyZones {
                 new int[]{310766666, 1218416666},
                 new int[]{310616666, 1218000000}
         ));
-        zones.add(new PointBean(new int[]{312883333, 1217216666},
+        zones.add(new NoFlyZone(new int[]{312883333, 1217216666},
                 new int[]{313066666, 1217950000},
                 new int[]{309966666, 1219116666},
                 new int[]{309766666, 1218416666},
@@ -1031,7 +1029,7 @@ public class NoFlyZones {
                 new int[]{310766666, 1218666666},
                 new int[]{310616666, 1218250000}
         ));
-        zones.add(new PointBean(new int[]{313583333, 1212866666},
+        zones.add(new NoFlyZone(new int[]{313583333, 1212866666},
                 new int[]{313583333, 1213633333},
                 new int[]{310383333, 1213783333},
                 new int[]{310350000, 1213016666},
@@ -1044,7 +1042,7 @@ public class NoFlyZones {
                 new int[]{311250000, 1213583333},
                 new int[]{311233333, 1213116666}
         ));
-        zones.add(new PointBean(new int[]{313583333, 1212883333},
+        zones.add(new NoFlyZone(new int[]{313583333, 1212883333},
                 new int[]{313583333, 1213683333},
                 new int[]{310400000, 1213850000},
                 new int[]{310350000, 1213083333},
@@ -1057,7 +1055,7 @@ public class NoFlyZones {
                 new int[]{311216666, 1213650000},
                 new int[]{311200000, 1213183333}
         ));
-        zones.add(new PointBean(new int[]{317700000, 1102550000},
+        zones.add(new NoFlyZone(new int[]{317700000, 1102550000},
                 new int[]{317866666, 1103300000},
                 new int[]{314800000, 1104216666},
                 new int[]{314666666, 1103500000},
@@ -1070,7 +1068,7 @@ public class NoFlyZones {
                 new int[]{315616666, 1103850000},
                 new int[]{315516666, 1103366666}
         ));
-        zones.add(new PointBean(new int[]{318333333, 1190066666},
+        zones.add(new NoFlyZone(new int[]{318333333, 1190066666},
                 new int[]{317800000, 1190433333},
                 new int[]{316083333, 1187250000},
                 new int[]{316616666, 1186833333},
@@ -1083,7 +1081,7 @@ public class NoFlyZones {
                 new int[]{316633333, 1188016666},
                 new int[]{316966666, 1187750000}
         ));
-        zones.add(new PointBean(new int[]{318533333, 1190016666},
+        zones.add(new NoFlyZone(new int[]{318533333, 1190016666},
                 new int[]{318000000, 1190433333},
                 new int[]{316283333, 1187200000},
                 new int[]{316850000, 1186833333},
@@ -1096,7 +1094,7 @@ public class NoFlyZones {
                 new int[]{316833333, 1187966666},
                 new int[]{317166666, 1187750000}
         ));
-        zones.add(new PointBean(new int[]{318666666, 1171033333},
+        zones.add(new NoFlyZone(new int[]{318666666, 1171033333},
                 new int[]{318350000, 1170366666},
                 new int[]{321100000, 1168500000},
                 new int[]{321433333, 1169166666},
@@ -1109,7 +1107,7 @@ public class NoFlyZones {
                 new int[]{320433333, 1169100000},
                 new int[]{320633333, 1169516666}
         ));
-        zones.add(new PointBean(new int[]{318950000, 1199666666},
+        zones.add(new NoFlyZone(new int[]{318950000, 1199666666},
                 new int[]{318333333, 1199400000},
                 new int[]{319433333, 1195833333},
                 new int[]{320050000, 1196100000},
@@ -1122,7 +1120,7 @@ public class NoFlyZones {
                 new int[]{319266666, 1196850000},
                 new int[]{319666666, 1197016666}
         ));
-        zones.add(new PointBean(new int[]{322350000, 1209350000},
+        zones.add(new NoFlyZone(new int[]{322350000, 1209350000},
                 new int[]{322350000, 1210150000},
                 new int[]{319133333, 1210250000},
                 new int[]{319116666, 1209483333},
@@ -1135,7 +1133,7 @@ public class NoFlyZones {
                 new int[]{320000000, 1210050000},
                 new int[]{319966666, 1209583333}
         ));
-        zones.add(new PointBean(new int[]{323083333, 1122833333},
+        zones.add(new NoFlyZone(new int[]{323083333, 1122833333},
                 new int[]{323000000, 1123616666},
                 new int[]{319900000, 1122983333},
                 new int[]{320033333, 1122200000},
@@ -1148,7 +1146,7 @@ public class NoFlyZones {
                 new int[]{320783333, 1123016666},
                 new int[]{320850000, 1122516666}
         ));
-        zones.add(new PointBean(new int[]{324183333, 1198016666},
+        zones.add(new NoFlyZone(new int[]{324183333, 1198016666},
                 new int[]{324033333, 1197250000},
                 new int[]{327133333, 1196366666},
                 new int[]{327283333, 1197150000},
@@ -1161,7 +1159,7 @@ public class NoFlyZones {
                 new int[]{326366666, 1196766666},
                 new int[]{326433333, 1197233333}
         ));
-        zones.add(new PointBean(new int[]{324500000, 1058700000},
+        zones.add(new NoFlyZone(new int[]{324500000, 1058700000},
                 new int[]{323883333, 1058850000},
                 new int[]{323300000, 1055216666},
                 new int[]{323916666, 1055050000},
@@ -1174,7 +1172,7 @@ public class NoFlyZones {
                 new int[]{323583333, 1056183333},
                 new int[]{323950000, 1056083333}
         ));
-        zones.add(new PointBean(new int[]{325166666, 1110700000},
+        zones.add(new NoFlyZone(new int[]{325166666, 1110700000},
                 new int[]{324666666, 1110216666},
                 new int[]{326700000, 1107416666},
                 new int[]{327200000, 1107900000},
@@ -1187,7 +1185,7 @@ public class NoFlyZones {
                 new int[]{326266666, 1108250000},
                 new int[]{326550000, 1108583333}
         ));
-        zones.add(new PointBean(new int[]{328333333, 972350000},
+        zones.add(new NoFlyZone(new int[]{328333333, 972350000},
                 new int[]{327666666, 972166666},
                 new int[]{328400000, 968416666},
                 new int[]{329033333, 968566666},
@@ -1200,7 +1198,7 @@ public class NoFlyZones {
                 new int[]{328333333, 969400000},
                 new int[]{328750000, 969533333}
         ));
-        zones.add(new PointBean(new int[]{331233333, 1127133333},
+        zones.add(new NoFlyZone(new int[]{331233333, 1127133333},
                 new int[]{330766666, 1127733333},
                 new int[]{328416666, 1125200000},
                 new int[]{328883333, 1124616666},
@@ -1213,7 +1211,7 @@ public class NoFlyZones {
                 new int[]{329133333, 1125750000},
                 new int[]{329400000, 1125433333}
         ));
-        zones.add(new PointBean(new int[]{332166666, 1073666666},
+        zones.add(new NoFlyZone(new int[]{332166666, 1073666666},
                 new int[]{331550000, 1073950000},
                 new int[]{330533333, 1070400000},
                 new int[]{331133333, 1070183333},
@@ -1226,7 +1224,7 @@ public class NoFlyZones {
                 new int[]{330933333, 1071300000},
                 new int[]{331283333, 1071183333}
         ));
-        zones.add(new PointBean(new int[]{341033333, 1177450000},
+        zones.add(new NoFlyZone(new int[]{341033333, 1177450000},
                 new int[]{340383333, 1177533333},
                 new int[]{340150000, 1173683333},
                 new int[]{340783333, 1173600000},
@@ -1239,7 +1237,7 @@ public class NoFlyZones {
                 new int[]{340350000, 1174683333},
                 new int[]{340716666, 1174616666}
         ));
-        zones.add(new PointBean(new int[]{343616666, 1004900000},
+        zones.add(new NoFlyZone(new int[]{343616666, 1004900000},
                 new int[]{343083333, 1004466666},
                 new int[]{344733333, 1001133333},
                 new int[]{345316666, 1001516666},
@@ -1252,7 +1250,7 @@ public class NoFlyZones {
                 new int[]{344400000, 1002066666},
                 new int[]{344750000, 1002350000}
         ));
-        zones.add(new PointBean(new int[]{344883333, 1140350000},
+        zones.add(new NoFlyZone(new int[]{344883333, 1140350000},
                 new int[]{344300000, 1140050000},
                 new int[]{345500000, 1136450000},
                 new int[]{346083333, 1136750000},
@@ -1265,7 +1263,7 @@ public class NoFlyZones {
                 new int[]{345283333, 1137483333},
                 new int[]{345683333, 1137666666}
         ));
-        zones.add(new PointBean(new int[]{345016666, 1140533333},
+        zones.add(new NoFlyZone(new int[]{345016666, 1140533333},
                 new int[]{344416666, 1140233333},
                 new int[]{345650000, 1136616666},
                 new int[]{346233333, 1136933333},
@@ -1278,7 +1276,7 @@ public class NoFlyZones {
                 new int[]{345450000, 1137650000},
                 new int[]{345800000, 1137833333}
         ));
-        zones.add(new PointBean(new int[]{345650000, 1088900000},
+        zones.add(new NoFlyZone(new int[]{345650000, 1088900000},
                 new int[]{345133333, 1089416666},
                 new int[]{343016666, 1086433333},
                 new int[]{343516666, 1085916666},
@@ -1291,7 +1289,7 @@ public class NoFlyZones {
                 new int[]{343683333, 1087116666},
                 new int[]{343950000, 1086816666}
         ));
-        zones.add(new PointBean(new int[]{345750000, 1088700000},
+        zones.add(new NoFlyZone(new int[]{345750000, 1088700000},
                 new int[]{345250000, 1089216666},
                 new int[]{343166666, 1086350000},
                 new int[]{343683333, 1085833333},
@@ -1304,7 +1302,7 @@ public class NoFlyZones {
                 new int[]{343850000, 1087000000},
                 new int[]{344150000, 1086700000}
         ));
-        zones.add(new PointBean(new int[]{347250000, 1189266666},
+        zones.add(new NoFlyZone(new int[]{347250000, 1189266666},
                 new int[]{346950000, 1189950000},
                 new int[]{344166666, 1188216666},
                 new int[]{344466666, 1187533333},
@@ -1317,7 +1315,7 @@ public class NoFlyZones {
                 new int[]{345000000, 1188566666},
                 new int[]{345183333, 1188133333}
         ));
-        zones.add(new PointBean(new int[]{348100000, 1125633333},
+        zones.add(new NoFlyZone(new int[]{348100000, 1125633333},
                 new int[]{347483333, 1125800000},
                 new int[]{346700000, 1122133333},
                 new int[]{347366666, 1121933333},
@@ -1330,7 +1328,7 @@ public class NoFlyZones {
                 new int[]{347033333, 1123083333},
                 new int[]{347416666, 1122966666}
         ));
-        zones.add(new PointBean(new int[]{348150000, 1028183333},
+        zones.add(new NoFlyZone(new int[]{348150000, 1028183333},
                 new int[]{347516666, 1028000000},
                 new int[]{348250000, 1024250000},
                 new int[]{348866666, 1024433333},
@@ -1343,7 +1341,7 @@ public class NoFlyZones {
                 new int[]{348183333, 1025283333},
                 new int[]{348550000, 1025400000}
         ));
-        zones.add(new PointBean(new int[]{348916666, 1184500000},
+        zones.add(new NoFlyZone(new int[]{348916666, 1184500000},
                 new int[]{348916666, 1183733333},
                 new int[]{352116666, 1183733333},
                 new int[]{352116666, 1184533333},
@@ -1356,7 +1354,7 @@ public class NoFlyZones {
                 new int[]{351266666, 1183866666},
                 new int[]{351266666, 1184350000}
         ));
-        zones.add(new PointBean(new int[]{353550000, 1165300000},
+        zones.add(new NoFlyZone(new int[]{353550000, 1165300000},
                 new int[]{352900000, 1165416666},
                 new int[]{352333333, 1161633333},
                 new int[]{352950000, 1161516666},
@@ -1369,7 +1367,7 @@ public class NoFlyZones {
                 new int[]{352583333, 1162616666},
                 new int[]{353016666, 1162533333}
         ));
-        zones.add(new PointBean(new int[]{357033333, 1077566666},
+        zones.add(new NoFlyZone(new int[]{357033333, 1077566666},
                 new int[]{356600000, 1076933333},
                 new int[]{359000000, 1074433333},
                 new int[]{359433333, 1075050000},
@@ -1382,7 +1380,7 @@ public class NoFlyZones {
                 new int[]{358466666, 1075233333},
                 new int[]{358733333, 1075583333}
         ));
-        zones.add(new PointBean(new int[]{359833333, 1117133333},
+        zones.add(new NoFlyZone(new int[]{359833333, 1117133333},
                 new int[]{359750000, 1116333333},
                 new int[]{362850000, 1115683333},
                 new int[]{362933333, 1116483333},
@@ -1395,7 +1393,7 @@ public class NoFlyZones {
                 new int[]{362000000, 1116000000},
                 new int[]{362100000, 1116516666}
         ));
-        zones.add(new PointBean(new int[]{361200000, 1204616666},
+        zones.add(new NoFlyZone(new int[]{361200000, 1204616666},
                 new int[]{361033333, 1203833333},
                 new int[]{364150000, 1202866666},
                 new int[]{364283333, 1203633333},
@@ -1408,7 +1406,7 @@ public class NoFlyZones {
                 new int[]{363333333, 1203283333},
                 new int[]{363433333, 1203766666}
         ));
-        zones.add(new PointBean(new int[]{362333333, 1061616666},
+        zones.add(new NoFlyZone(new int[]{362333333, 1061616666},
                 new int[]{362400000, 1062416666},
                 new int[]{359233333, 1062700000},
                 new int[]{359183333, 1061916666},
@@ -1421,7 +1419,7 @@ public class NoFlyZones {
                 new int[]{360083333, 1062450000},
                 new int[]{360033333, 1062016666}
         ));
-        zones.add(new PointBean(new int[]{363533333, 1036716666},
+        zones.add(new NoFlyZone(new int[]{363533333, 1036716666},
                 new int[]{363500000, 1035933333},
                 new int[]{366733333, 1035700000},
                 new int[]{366766666, 1036516666},
@@ -1434,7 +1432,7 @@ public class NoFlyZones {
                 new int[]{365916666, 1035916666},
                 new int[]{365916666, 1036416666}
         ));
-        zones.add(new PointBean(new int[]{365066666, 1192133333},
+        zones.add(new NoFlyZone(new int[]{365066666, 1192133333},
                 new int[]{364883333, 1191350000},
                 new int[]{367900000, 1190266666},
                 new int[]{368083333, 1191016666},
@@ -1447,7 +1445,7 @@ public class NoFlyZones {
                 new int[]{367116666, 1190683333},
                 new int[]{367233333, 1191166666}
         ));
-        zones.add(new PointBean(new int[]{365100000, 1022416666},
+        zones.add(new NoFlyZone(new int[]{365100000, 1022416666},
                 new int[]{364450000, 1022183333},
                 new int[]{365533333, 1018350000},
                 new int[]{366133333, 1018633333},
@@ -1460,7 +1458,7 @@ public class NoFlyZones {
                 new int[]{365350000, 1019416666},
                 new int[]{365733333, 1019583333}
         ));
-        zones.add(new PointBean(new int[]{366950000, 1172550000},
+        zones.add(new NoFlyZone(new int[]{366950000, 1172550000},
                 new int[]{366950000, 1171766666},
                 new int[]{370200000, 1171766666},
                 new int[]{370200000, 1172583333},
@@ -1473,7 +1471,7 @@ public class NoFlyZones {
                 new int[]{369350000, 1171900000},
                 new int[]{369350000, 1172400000}
         ));
-        zones.add(new PointBean(new int[]{370133333, 800666666},
+        zones.add(new NoFlyZone(new int[]{370133333, 800666666},
                 new int[]{369516666, 800366666},
                 new int[]{370633333, 796633333},
                 new int[]{371250000, 796916666},
@@ -1486,7 +1484,7 @@ public class NoFlyZones {
                 new int[]{370433333, 797683333},
                 new int[]{370850000, 797833333}
         ));
-        zones.add(new PointBean(new int[]{372066666, 974433333},
+        zones.add(new NoFlyZone(new int[]{372066666, 974433333},
                 new int[]{371416666, 974716666},
                 new int[]{370433333, 970916666},
                 new int[]{371083333, 970683333},
@@ -1499,7 +1497,7 @@ public class NoFlyZones {
                 new int[]{370850000, 971900000},
                 new int[]{371200000, 971716666}
         ));
-        zones.add(new PointBean(new int[]{373450000, 1188416666},
+        zones.add(new NoFlyZone(new int[]{373450000, 1188416666},
                 new int[]{373416666, 1187566666},
                 new int[]{376633333, 1187400000},
                 new int[]{376666666, 1188200000},
@@ -1512,7 +1510,7 @@ public class NoFlyZones {
                 new int[]{375766666, 1187583333},
                 new int[]{375816666, 1188116666}
         ));
-        zones.add(new PointBean(new int[]{376100000, 1053533333},
+        zones.add(new NoFlyZone(new int[]{376100000, 1053533333},
                 new int[]{375466666, 1053533333},
                 new int[]{375333333, 1049600000},
                 new int[]{376016666, 1049533333},
@@ -1525,7 +1523,7 @@ public class NoFlyZones {
                 new int[]{375516666, 1050633333},
                 new int[]{375916666, 1050633333}
         ));
-        zones.add(new PointBean(new int[]{376733333, 1128183333},
+        zones.add(new NoFlyZone(new int[]{376733333, 1128183333},
                 new int[]{376233333, 1127683333},
                 new int[]{378183333, 1124433333},
                 new int[]{378700000, 1124933333},
@@ -1538,7 +1536,7 @@ public class NoFlyZones {
                 new int[]{377766666, 1125366666},
                 new int[]{378066666, 1125666666}
         ));
-        zones.add(new PointBean(new int[]{378000000, 1210833333},
+        zones.add(new NoFlyZone(new int[]{378000000, 1210833333},
                 new int[]{377583333, 1211466666},
                 new int[]{375200000, 1208750000},
                 new int[]{375616666, 1208133333},
@@ -1551,7 +1549,7 @@ public class NoFlyZones {
                 new int[]{375916666, 1209350000},
                 new int[]{376183333, 1208950000}
         ));
-        zones.add(new PointBean(new int[]{381616666, 1148400000},
+        zones.add(new NoFlyZone(new int[]{381616666, 1148400000},
                 new int[]{381266666, 1147700000},
                 new int[]{384000000, 1145533333},
                 new int[]{384350000, 1146233333},
@@ -1564,7 +1562,7 @@ public class NoFlyZones {
                 new int[]{383350000, 1146250000},
                 new int[]{383566666, 1146683333}
         ));
-        zones.add(new PointBean(new int[]{383683333, 855766666},
+        zones.add(new NoFlyZone(new int[]{383683333, 855766666},
                 new int[]{383200000, 856350000},
                 new int[]{380966666, 853550000},
                 new int[]{381450000, 852916666},
@@ -1577,7 +1575,7 @@ public class NoFlyZones {
                 new int[]{381683333, 854183333},
                 new int[]{381950000, 853783333}
         ));
-        zones.add(new PointBean(new int[]{384716666, 1025350000},
+        zones.add(new NoFlyZone(new int[]{384716666, 1025350000},
                 new int[]{384200000, 1024833333},
                 new int[]{386150000, 1021616666},
                 new int[]{386683333, 1022133333},
@@ -1590,7 +1588,7 @@ public class NoFlyZones {
                 new int[]{385733333, 1022600000},
                 new int[]{386050000, 1022883333}
         ));
-        zones.add(new PointBean(new int[]{387750000, 1008633333},
+        zones.add(new NoFlyZone(new int[]{387750000, 1008633333},
                 new int[]{387183333, 1008333333},
                 new int[]{388383333, 1004583333},
                 new int[]{389016666, 1004916666},
@@ -1603,7 +1601,7 @@ public class NoFlyZones {
                 new int[]{388166666, 1005650000},
                 new int[]{388566666, 1005850000}
         ));
-        zones.add(new PointBean(new int[]{389850000, 1217483333},
+        zones.add(new NoFlyZone(new int[]{389850000, 1217483333},
                 new int[]{389183333, 1217400000},
                 new int[]{389500000, 1213316666},
                 new int[]{390150000, 1213366666},
@@ -1616,7 +1614,7 @@ public class NoFlyZones {
                 new int[]{389516666, 1214416666},
                 new int[]{389916666, 1214466666}
         ));
-        zones.add(new PointBean(new int[]{389933333, 1174733333},
+        zones.add(new NoFlyZone(new int[]{389933333, 1174733333},
                 new int[]{389683333, 1173950000},
                 new int[]{392566666, 1172166666},
                 new int[]{392850000, 1172950000},
@@ -1629,7 +1627,7 @@ public class NoFlyZones {
                 new int[]{391883333, 1172783333},
                 new int[]{392050000, 1173250000}
         ));
-        zones.add(new PointBean(new int[]{390000000, 1174950000},
+        zones.add(new NoFlyZone(new int[]{390000000, 1174950000},
                 new int[]{389683333, 1174216666},
                 new int[]{392600000, 1172433333},
                 new int[]{392883333, 1173166666},
@@ -1642,7 +1640,7 @@ public class NoFlyZones {
                 new int[]{391916666, 1173050000},
                 new int[]{392066666, 1173516666}
         ));
-        zones.add(new PointBean(new int[]{394333333, 1100566666},
+        zones.add(new NoFlyZone(new int[]{394333333, 1100566666},
                 new int[]{393783333, 1100083333},
                 new int[]{395533333, 1096616666},
                 new int[]{396083333, 1097100000},
@@ -1655,7 +1653,7 @@ public class NoFlyZones {
                 new int[]{395183333, 1097650000},
                 new int[]{395500000, 1097933333}
         ));
-        zones.add(new PointBean(new int[]{395833333, 762250000},
+        zones.add(new NoFlyZone(new int[]{395833333, 762250000},
                 new int[]{395200000, 762300000},
                 new int[]{395016666, 758183333},
                 new int[]{395683333, 758100000},
@@ -1668,7 +1666,7 @@ public class NoFlyZones {
                 new int[]{395166666, 759266666},
                 new int[]{395566666, 759233333}
         ));
-        zones.add(new PointBean(new int[]{397416666, 1182083333},
+        zones.add(new NoFlyZone(new int[]{397416666, 1182083333},
                 new int[]{396733333, 1182050000},
                 new int[]{396933333, 1177983333},
                 new int[]{397616666, 1178033333},
@@ -1681,7 +1679,7 @@ public class NoFlyZones {
                 new int[]{397033333, 1179066666},
                 new int[]{397416666, 1179116666}
         ));
-        zones.add(new PointBean(new int[]{397433333, 1192433333},
+        zones.add(new NoFlyZone(new int[]{397433333, 1192433333},
                 new int[]{396783333, 1192666666},
                 new int[]{395916666, 1188800000},
                 new int[]{396516666, 1188533333},
@@ -1694,7 +1692,7 @@ public class NoFlyZones {
                 new int[]{396250000, 1189783333},
                 new int[]{396666666, 1189633333}
         ));
-        zones.add(new PointBean(new int[]{397666666, 985133333},
+        zones.add(new NoFlyZone(new int[]{397666666, 985133333},
                 new int[]{397216666, 984516666},
                 new int[]{399500000, 981633333},
                 new int[]{399983333, 982266666},
@@ -1707,7 +1705,7 @@ public class NoFlyZones {
                 new int[]{399000000, 982516666},
                 new int[]{399250000, 982916666}
         ));
-        zones.add(new PointBean(new int[]{402116666, 950100000},
+        zones.add(new NoFlyZone(new int[]{402116666, 950100000},
                 new int[]{401433333, 950183333},
                 new int[]{401116666, 946066666},
                 new int[]{401766666, 946000000},
@@ -1720,7 +1718,7 @@ public class NoFlyZones {
                 new int[]{401350000, 947183333},
                 new int[]{401750000, 947116666}
         ));
-        zones.add(new PointBean(new int[]{402283333, 1165283333},
+        zones.add(new NoFlyZone(new int[]{402283333, 1165283333},
                 new int[]{402366666, 1166133333},
                 new int[]{399166666, 1166666666},
                 new int[]{399083333, 1165816666},
@@ -1733,7 +1731,7 @@ public class NoFlyZones {
                 new int[]{399966666, 1166366666},
                 new int[]{399916666, 1165850000}
         ));
-        zones.add(new PointBean(new int[]{402350000, 1165483333},
+        zones.add(new NoFlyZone(new int[]{402350000, 1165483333},
                 new int[]{402400000, 1166333333},
                 new int[]{399200000, 1166850000},
                 new int[]{399100000, 1165966666},
@@ -1746,7 +1744,7 @@ public class NoFlyZones {
                 new int[]{400000000, 1166516666},
                 new int[]{399950000, 1166000000}
         ));
-        zones.add(new PointBean(new int[]{402433333, 1165033333},
+        zones.add(new NoFlyZone(new int[]{402433333, 1165033333},
                 new int[]{402516666, 1165883333},
                 new int[]{399350000, 1166383333},
                 new int[]{399266666, 1165533333},
@@ -1759,7 +1757,7 @@ public class NoFlyZones {
                 new int[]{400183333, 1166083333},
                 new int[]{400100000, 1165566666}
         ));
-        zones.add(new PointBean(new int[]{404850000, 1101850000},
+        zones.add(new NoFlyZone(new int[]{404850000, 1101850000},
                 new int[]{404333333, 1101333333},
                 new int[]{406333333, 1098100000},
                 new int[]{406850000, 1098616666},
@@ -1772,7 +1770,7 @@ public class NoFlyZones {
                 new int[]{405883333, 1099050000},
                 new int[]{406216666, 1099383333}
         ));
-        zones.add(new PointBean(new int[]{409016666, 1079466666},
+        zones.add(new NoFlyZone(new int[]{409016666, 1079466666},
                 new int[]{408400000, 1079166666},
                 new int[]{409516666, 1075283333},
                 new int[]{410100000, 1075583333},
@@ -1785,7 +1783,7 @@ public class NoFlyZones {
                 new int[]{409350000, 1076416666},
                 new int[]{409716666, 1076600000}
         ));
-        zones.add(new PointBean(new int[]{409266666, 1120133333},
+        zones.add(new NoFlyZone(new int[]{409266666, 1120133333},
                 new int[]{408666666, 1120416666},
                 new int[]{407683333, 1116350000},
                 new int[]{408350000, 1116066666},
@@ -1798,7 +1796,7 @@ public class NoFlyZones {
                 new int[]{408066666, 1117366666},
                 new int[]{408450000, 1117183333}
         ));
-        zones.add(new PointBean(new int[]{410883333, 1213450000},
+        zones.add(new NoFlyZone(new int[]{410883333, 1213450000},
                 new int[]{410516666, 1214200000},
                 new int[]{407850000, 1212050000},
                 new int[]{408183333, 1211333333},
@@ -1811,7 +1809,7 @@ public class NoFlyZones {
                 new int[]{408633333, 1212516666},
                 new int[]{408850000, 1212050000}
         ));
-        zones.add(new PointBean(new int[]{412683333, 1228616666},
+        zones.add(new NoFlyZone(new int[]{412683333, 1228616666},
                 new int[]{412516666, 1229433333},
                 new int[]{409466666, 1228416666},
                 new int[]{409600000, 1227583333},
@@ -1824,7 +1822,7 @@ public class NoFlyZones {
                 new int[]{410300000, 1228533333},
                 new int[]{410416666, 1228016666}
         ));
-        zones.add(new PointBean(new int[]{412850000, 805033333},
+        zones.add(new NoFlyZone(new int[]{412850000, 805033333},
                 new int[]{412166666, 804966666},
                 new int[]{412433333, 800766666},
                 new int[]{413083333, 800833333},
@@ -1837,7 +1835,7 @@ public class NoFlyZones {
                 new int[]{412466666, 801933333},
                 new int[]{412866666, 801966666}
         ));
-        zones.add(new PointBean(new int[]{416866666, 1233483333},
+        zones.add(new NoFlyZone(new int[]{416866666, 1233483333},
                 new int[]{417000000, 1234350000},
                 new int[]{413933333, 1235183333},
                 new int[]{413816666, 1234333333},
@@ -1850,7 +1848,7 @@ public class NoFlyZones {
                 new int[]{414750000, 1234800000},
                 new int[]{414683333, 1234250000}
         ));
-        zones.add(new PointBean(new int[]{417300000, 830750000},
+        zones.add(new NoFlyZone(new int[]{417300000, 830750000},
                 new int[]{416650000, 830850000},
                 new int[]{416250000, 826683333},
                 new int[]{416933333, 826583333},
@@ -1863,7 +1861,7 @@ public class NoFlyZones {
                 new int[]{416516666, 827816666},
                 new int[]{416883333, 827750000}
         ));
-        zones.add(new PointBean(new int[]{417683333, 1236133333},
+        zones.add(new NoFlyZone(new int[]{417683333, 1236133333},
                 new int[]{417200000, 1236733333},
                 new int[]{415083333, 1233516666},
                 new int[]{415550000, 1232933333},
@@ -1876,7 +1874,7 @@ public class NoFlyZones {
                 new int[]{415716666, 1234216666},
                 new int[]{416016666, 1233866666}
         ));
-        zones.add(new PointBean(new int[]{420033333, 1188016666},
+        zones.add(new NoFlyZone(new int[]{420033333, 1188016666},
                 new int[]{420266666, 1187183333},
                 new int[]{423183333, 1188816666},
                 new int[]{422900000, 1189600000},
@@ -1889,7 +1887,7 @@ public class NoFlyZones {
                 new int[]{422350000, 1188533333},
                 new int[]{422166666, 1189033333}
         ));
-        zones.add(new PointBean(new int[]{421933333, 1258233333},
+        zones.add(new NoFlyZone(new int[]{421933333, 1258233333},
                 new int[]{421533333, 1258933333},
                 new int[]{419050000, 1256416666},
                 new int[]{419416666, 1255716666},
@@ -1902,7 +1900,7 @@ public class NoFlyZones {
                 new int[]{419783333, 1256966666},
                 new int[]{420050000, 1256533333}
         ));
-        zones.add(new PointBean(new int[]{422250000, 1275783333},
+        zones.add(new NoFlyZone(new int[]{422250000, 1275783333},
                 new int[]{422216666, 1276633333},
                 new int[]{419066666, 1276283333},
                 new int[]{419150000, 1275416666},
@@ -1915,7 +1913,7 @@ public class NoFlyZones {
                 new int[]{419916666, 1276216666},
                 new int[]{419983333, 1275683333}
         ));
-        zones.add(new PointBean(new int[]{429366666, 1296550000},
+        zones.add(new NoFlyZone(new int[]{429366666, 1296550000},
                 new int[]{428716666, 1296700000},
                 new int[]{428266666, 1292450000},
                 new int[]{428916666, 1292350000},
@@ -1928,7 +1926,7 @@ public class NoFlyZones {
                 new int[]{428516666, 1293600000},
                 new int[]{428933333, 1293516666}
         ));
-        zones.add(new PointBean(new int[]{430650000, 893133333},
+        zones.add(new NoFlyZone(new int[]{430650000, 893133333},
                 new int[]{429966666, 893133333},
                 new int[]{429966666, 888850000},
                 new int[]{430650000, 888850000},
@@ -1941,7 +1939,7 @@ public class NoFlyZones {
                 new int[]{430100000, 890000000},
                 new int[]{430500000, 890000000}
         ));
-        zones.add(new PointBean(new int[]{434766666, 835866666},
+        zones.add(new NoFlyZone(new int[]{434766666, 835866666},
                 new int[]{434083333, 835933333},
                 new int[]{433866666, 831683333},
                 new int[]{434550000, 831616666},
@@ -1954,7 +1952,7 @@ public class NoFlyZones {
                 new int[]{434083333, 832833333},
                 new int[]{434450000, 832800000}
         ));
-        zones.add(new PointBean(new int[]{439833333, 876750000},
+        zones.add(new NoFlyZone(new int[]{439833333, 876750000},
                 new int[]{439233333, 877000000},
                 new int[]{438316666, 872733333},
                 new int[]{438916666, 872450000},
@@ -1967,7 +1965,7 @@ public class NoFlyZones {
                 new int[]{438683333, 873783333},
                 new int[]{439033333, 873633333}
         ));
-        zones.add(new PointBean(new int[]{440616666, 814966666},
+        zones.add(new NoFlyZone(new int[]{440616666, 814966666},
                 new int[]{440016666, 815416666},
                 new int[]{438533333, 811616666},
                 new int[]{439083333, 811183333},
@@ -1980,7 +1978,7 @@ public class NoFlyZones {
                 new int[]{439033333, 812566666},
                 new int[]{439383333, 812316666}
         ));
-        zones.add(new PointBean(new int[]{440683333, 1160266666},
+        zones.add(new NoFlyZone(new int[]{440683333, 1160266666},
                 new int[]{440350000, 1161033333},
                 new int[]{437566666, 1158966666},
                 new int[]{437866666, 1158183333},
@@ -1993,7 +1991,7 @@ public class NoFlyZones {
                 new int[]{438366666, 1159333333},
                 new int[]{438550000, 1158883333}
         ));
-        zones.add(new PointBean(new int[]{441266666, 1258250000},
+        zones.add(new NoFlyZone(new int[]{441266666, 1258250000},
                 new int[]{440766666, 1258850000},
                 new int[]{438683333, 1255466666},
                 new int[]{439183333, 1254866666},
@@ -2006,7 +2004,7 @@ public class NoFlyZones {
                 new int[]{439333333, 1256233333},
                 new int[]{439616666, 1255900000}
         ));
-        zones.add(new PointBean(new int[]{442666666, 861116666},
+        zones.add(new NoFlyZone(new int[]{442666666, 861116666},
                 new int[]{442016666, 861033333},
                 new int[]{442166666, 856700000},
                 new int[]{442850000, 856750000},
@@ -2019,7 +2017,7 @@ public class NoFlyZones {
                 new int[]{442250000, 857916666},
                 new int[]{442683333, 857916666}
         ));
-        zones.add(new PointBean(new int[]{446816666, 1296250000},
+        zones.add(new NoFlyZone(new int[]{446816666, 1296250000},
                 new int[]{446500000, 1297083333},
                 new int[]{443683333, 1295133333},
                 new int[]{443966666, 1294333333},
@@ -2032,7 +2030,7 @@ public class NoFlyZones {
                 new int[]{444500000, 1295516666},
                 new int[]{444700000, 1295016666}
         ));
-        zones.add(new PointBean(new int[]{448950000, 825250000},
+        zones.add(new NoFlyZone(new int[]{448950000, 825250000},
                 new int[]{448333333, 825066666},
                 new int[]{448950000, 820766666},
                 new int[]{449566666, 820916666},
@@ -2045,7 +2043,7 @@ public class NoFlyZones {
                 new int[]{448883333, 821966666},
                 new int[]{449300000, 822050000}
         ));
-        zones.add(new PointBean(new int[]{452716666, 1314183333},
+        zones.add(new NoFlyZone(new int[]{452716666, 1314183333},
                 new int[]{452100000, 1313850000},
                 new int[]{453166666, 1309683333},
                 new int[]{453783333, 1310033333},
@@ -2058,7 +2056,7 @@ public class NoFlyZones {
                 new int[]{453000000, 1310883333},
                 new int[]{453350000, 1311100000}
         ));
-        zones.add(new PointBean(new int[]{453716666, 851350000},
+        zones.add(new NoFlyZone(new int[]{453716666, 851350000},
                 new int[]{453250000, 850683333},
                 new int[]{455616666, 847700000},
                 new int[]{456050000, 848400000},
@@ -2071,7 +2069,7 @@ public class NoFlyZones {
                 new int[]{455066666, 848616666},
                 new int[]{455333333, 849066666}
         ));
-        zones.add(new PointBean(new int[]{456166666, 1231800000},
+        zones.add(new NoFlyZone(new int[]{456166666, 1231800000},
                 new int[]{455616666, 1232300000},
                 new int[]{453916666, 1228583333},
                 new int[]{454483333, 1228100000},
@@ -2084,7 +2082,7 @@ public class NoFlyZones {
                 new int[]{454516666, 1229516666},
                 new int[]{454850000, 1229200000}
         ));
-        zones.add(new PointBean(new int[]{457666666, 1263600000},
+        zones.add(new NoFlyZone(new int[]{457666666, 1263600000},
                 new int[]{457250000, 1264300000},
                 new int[]{454783333, 1261433333},
                 new int[]{455200000, 1260683333},
@@ -2097,7 +2095,7 @@ public class NoFlyZones {
                 new int[]{455516666, 1262033333},
                 new int[]{455766666, 1261616666}
         ));
-        zones.add(new PointBean(new int[]{461383333, 1222083333},
+        zones.add(new NoFlyZone(new int[]{461383333, 1222083333},
                 new int[]{460850000, 1221533333},
                 new int[]{462683333, 1217883333},
                 new int[]{463183333, 1218433333},
@@ -2110,7 +2108,7 @@ public class NoFlyZones {
                 new int[]{462283333, 1218966666},
                 new int[]{462583333, 1219300000}
         ));
-        zones.add(new PointBean(new int[]{466100000, 835600000},
+        zones.add(new NoFlyZone(new int[]{466100000, 835600000},
                 new int[]{465583333, 835066666},
                 new int[]{467316666, 831316666},
                 new int[]{467833333, 831850000},
@@ -2123,7 +2121,7 @@ public class NoFlyZones {
                 new int[]{466950000, 832450000},
                 new int[]{467283333, 832750000}
         ));
-        zones.add(new PointBean(new int[]{466166666, 1252683333},
+        zones.add(new NoFlyZone(new int[]{466166666, 1252683333},
                 new int[]{465950000, 1251800000},
                 new int[]{468850000, 1250050000},
                 new int[]{469100000, 1250933333},
@@ -2136,7 +2134,7 @@ public class NoFlyZones {
                 new int[]{468083333, 1250683333},
                 new int[]{468266666, 1251233333}
         ));
-        zones.add(new PointBean(new int[]{467533333, 897333333},
+        zones.add(new NoFlyZone(new int[]{467533333, 897333333},
                 new int[]{466983333, 896850000},
                 new int[]{468533333, 892883333},
                 new int[]{469100000, 893366666},
@@ -2149,7 +2147,7 @@ public class NoFlyZones {
                 new int[]{468216666, 894050000},
                 new int[]{468566666, 894366666}
         ));
-        zones.add(new PointBean(new int[]{469716666, 1306016666},
+        zones.add(new NoFlyZone(new int[]{469716666, 1306016666},
                 new int[]{469233333, 1306683333},
                 new int[]{467166666, 1303266666},
                 new int[]{467650000, 1302633333},
@@ -2162,7 +2160,7 @@ public class NoFlyZones {
                 new int[]{467800000, 1304083333},
                 new int[]{468100000, 1303666666}
         ));
-        zones.add(new PointBean(new int[]{471050000, 1240466666},
+        zones.add(new NoFlyZone(new int[]{471050000, 1240466666},
                 new int[]{470850000, 1239566666},
                 new int[]{473750000, 1237866666},
                 new int[]{473966666, 1238766666},
@@ -2175,7 +2173,7 @@ public class NoFlyZones {
                 new int[]{473016666, 1238500000},
                 new int[]{473133333, 1239050000}
         ));
-        zones.add(new PointBean(new int[]{473866666, 1201183333},
+        zones.add(new NoFlyZone(new int[]{473866666, 1201183333},
                 new int[]{473266666, 1201466666},
                 new int[]{472350000, 1197066666},
                 new int[]{472966666, 1196800000},
@@ -2188,7 +2186,7 @@ public class NoFlyZones {
                 new int[]{472716666, 1198200000},
                 new int[]{473100000, 1198016666}
         ));
-        zones.add(new PointBean(new int[]{477033333, 883083333},
+        zones.add(new NoFlyZone(new int[]{477033333, 883083333},
                 new int[]{476483333, 882616666},
                 new int[]{477950000, 878600000},
                 new int[]{478550000, 879066666},
@@ -2201,7 +2199,7 @@ public class NoFlyZones {
                 new int[]{477683333, 879766666},
                 new int[]{478000000, 880083333}
         ));
-        zones.add(new PointBean(new int[]{477050000, 1227700000},
+        zones.add(new NoFlyZone(new int[]{477050000, 1227700000},
                 new int[]{477200000, 1226750000},
                 new int[]{480250000, 1227633333},
                 new int[]{480150000, 1228616666},
@@ -2214,7 +2212,7 @@ public class NoFlyZones {
                 new int[]{479416666, 1227600000},
                 new int[]{479350000, 1228166666}
         ));
-        zones.add(new PointBean(new int[]{477416666, 1292533333},
+        zones.add(new NoFlyZone(new int[]{477416666, 1292533333},
                 new int[]{476783333, 1292300000},
                 new int[]{477616666, 1287850000},
                 new int[]{478250000, 1288100000},
@@ -2227,7 +2225,7 @@ public class NoFlyZones {
                 new int[]{477500000, 1289116666},
                 new int[]{477883333, 1289266666}
         ));
-        zones.add(new PointBean(new int[]{481533333, 872116666},
+        zones.add(new NoFlyZone(new int[]{481533333, 872116666},
                 new int[]{481033333, 871516666},
                 new int[]{482916666, 867800000},
                 new int[]{483416666, 868366666},
@@ -2240,7 +2238,7 @@ public class NoFlyZones {
                 new int[]{482516666, 868933333},
                 new int[]{482833333, 869266666}
         ));
-        zones.add(new PointBean(new int[]{483200000, 1345150000},
+        zones.add(new NoFlyZone(new int[]{483200000, 1345150000},
                 new int[]{482716666, 1345750000},
                 new int[]{480716666, 1342150000},
                 new int[]{481250000, 1341500000},
@@ -2253,7 +2251,7 @@ public class NoFlyZones {
                 new int[]{481350000, 1343000000},
                 new int[]{481683333, 1342616666}
         ));
-        zones.add(new PointBean(new int[]{495500000, 1175750000},
+        zones.add(new NoFlyZone(new int[]{495500000, 1175750000},
                 new int[]{494900000, 1175466666},
                 new int[]{495833333, 1170850000},
                 new int[]{496433333, 1171116666},
@@ -2266,7 +2264,7 @@ public class NoFlyZones {
                 new int[]{495683333, 1172116666},
                 new int[]{496066666, 1172300000}
         ));
-        zones.add(new PointBean(new int[]{500400000, 1274500000},
+        zones.add(new NoFlyZone(new int[]{500400000, 1274500000},
                 new int[]{500166666, 1273566666},
                 new int[]{503016666, 1271683333},
                 new int[]{503300000, 1272616666},
@@ -2279,7 +2277,7 @@ public class NoFlyZones {
                 new int[]{502283333, 1272350000},
                 new int[]{502466666, 1272950000}
         ));
-        zones.add(new PointBean(new int[]{502233333, 1242050000},
+        zones.add(new NoFlyZone(new int[]{502233333, 1242050000},
                 new int[]{502116666, 1241016666},
                 new int[]{505216666, 1240300000},
                 new int[]{505283333, 1241350000},
@@ -2292,7 +2290,7 @@ public class NoFlyZones {
                 new int[]{504366666, 1240716666},
                 new int[]{504450000, 1241333333}
         ));
-        zones.add(new PointBean(new int[]{528283333, 1226400000},
+        zones.add(new NoFlyZone(new int[]{528283333, 1226400000},
                 new int[]{527850000, 1225633333},
                 new int[]{530016666, 1222033333},
                 new int[]{530516666, 1222800000},
@@ -2312,23 +2310,23 @@ public class NoFlyZones {
      * Each call draws a filled polygon and a dotted outline for every zone, both from the same
      * converted points. The new shapes are appended to polygons and polylines.
      */
-    public static void drawZones(AMap aMap, Context context, List<PointBean> zoneList) {
+    public static void drawZones(AMap aMap, Context context, List<NoFlyZone> zoneList) {
         Object[] zoneArray = zoneList.toArray();
         CoordinateConverter converter = new CoordinateConverter(context);
         for (Object item : zoneArray) {
-            PointBean zone = (PointBean) item;
-            int[] first = zone.getFirst();
-            int[] second = zone.getSecond();
-            int[] third = zone.getThird();
-            int[] fourth = zone.getFourth();
-            int[] fifth = zone.getFifth();
-            int[] sixth = zone.getSixth();
-            int[] seventh = zone.getSeventh();
-            int[] eighth = zone.getEighth();
-            int[] ninth = zone.getNinth();
-            int[] tenth = zone.getTenth();
-            int[] eleventh = zone.getEleventh();
-            int[] twelfth = zone.getTwelfth();
+            NoFlyZone zone = (NoFlyZone) item;
+            int[] first = zone.getPoint1();
+            int[] second = zone.getPoint2();
+            int[] third = zone.getPoint3();
+            int[] fourth = zone.getPoint4();
+            int[] fifth = zone.getPoint5();
+            int[] sixth = zone.getPoint6();
+            int[] seventh = zone.getPoint7();
+            int[] eighth = zone.getPoint8();
+            int[] ninth = zone.getPoint9();
+            int[] tenth = zone.getPoint10();
+            int[] eleventh = zone.getPoint11();
+            int[] twelfth = zone.getPoint12();
             List<LatLng> gpsPoints = new ArrayList<>();
             List<LatLng> latLngList = new ArrayList<>();
             // outline order of the vertices, closed by repeating the first one

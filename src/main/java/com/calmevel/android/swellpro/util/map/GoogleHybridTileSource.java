@@ -1,6 +1,6 @@
 package com.calmevel.android.swellpro.util.map;
 
-final  class GoogleHybridTileSource extends org.osmdroid.tileprovider.tilesource.d {
+final  class GoogleHybridTileSource extends org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase {
 
     GoogleHybridTileSource(String aName, int aZoomMinLevel, int aZoomMaxLevel, int aTileSizePixels, String aImageFilenameEnding, String[] aBaseUrl) {
         super(aName, aZoomMinLevel, aZoomMaxLevel, aTileSizePixels, aImageFilenameEnding, aBaseUrl);
@@ -8,11 +8,11 @@ final  class GoogleHybridTileSource extends org.osmdroid.tileprovider.tilesource
     }
 
     @Override
-    public String a(org.osmdroid.tileprovider.f mapTileRequestState) {
+    public String getTileURLString(long pMapTileIndex) {
 
-        final int  x    = mapTileRequestState.c();
-        final int  y    = mapTileRequestState.d();
-        final int zoomLevel = mapTileRequestState.b();
+        final int  x    = org.osmdroid.util.MapTileIndex.getX(pMapTileIndex);
+        final int  y    = org.osmdroid.util.MapTileIndex.getY(pMapTileIndex);
+        final int zoomLevel = org.osmdroid.util.MapTileIndex.getZoom(pMapTileIndex);
         // Same prefix rule as the satellite source. For example, x=2, y=3 gives 9 % 8 = 1, so "G".
         MapSources.galileoToken = "Galileo".substring(0, (x * 3 + y) % 8);
         // x % 4 picks host mt0 to mt3, so neighbouring columns go to different hosts.

@@ -1,6 +1,6 @@
 package com.calmevel.android.swellpro.util.map;
 
-final  class GoogleSatelliteTileSource extends org.osmdroid.tileprovider.tilesource.d {
+final  class GoogleSatelliteTileSource extends org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase {
 
     GoogleSatelliteTileSource(String aName, int aZoomMinLevel, int aZoomMaxLevel, int aTileSizePixels, String aImageFilenameEnding, String[] aBaseUrl) {
         super(aName, aZoomMinLevel, aZoomMaxLevel, aTileSizePixels, aImageFilenameEnding, aBaseUrl);
@@ -8,11 +8,11 @@ final  class GoogleSatelliteTileSource extends org.osmdroid.tileprovider.tilesou
     }
 
     @Override
-    public String a(org.osmdroid.tileprovider.f mapTileRequestState) {
+    public String getTileURLString(long pMapTileIndex) {
 
-        final int  x    = mapTileRequestState.c();
-        final int  y    = mapTileRequestState.d();
-        final int zoomLevel = mapTileRequestState.b();
+        final int  x    = org.osmdroid.util.MapTileIndex.getX(pMapTileIndex);
+        final int  y    = org.osmdroid.util.MapTileIndex.getY(pMapTileIndex);
+        final int zoomLevel = org.osmdroid.util.MapTileIndex.getZoom(pMapTileIndex);
         // For non-negative tiles, (x*3+y)%8 lies in 0..7, a valid prefix length for "Galileo". For
         // example, x=1, y=2 gives 5, so "Galil".
         MapSources.galileoToken = "Galileo".substring(0, (x * 3 + y) % 8);

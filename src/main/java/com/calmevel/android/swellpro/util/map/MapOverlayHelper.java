@@ -26,8 +26,6 @@ import java.util.List;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.overlay.q;
-import org.osmdroid.views.overlay.s;
 
 /**
  * 地图覆盖物绘制工具类（多边形区域、圆、标记点、距离线等）
@@ -51,14 +49,14 @@ public class MapOverlayHelper {
      * Filled by addOsmMarker and addCenterOsmMarker. These markers are kept apart from the markers
      * list, which holds only AMap and Google markers.
      */
-    private static List<org.osmdroid.views.overlay.j> osmMarkers = new ArrayList<>();
+    private static List<org.osmdroid.views.overlay.Marker> osmMarkers = new ArrayList<>();
     /**
      * Scratch list for addOsmDistanceLine. It is filled with exactly two points and then emptied
      * again within the same call.
      */
     private static List<GeoPoint> osmGeoPoints = new ArrayList<>();
     private static List<Object> distanceLines = new ArrayList<>();
-    private static List<s> osmPolylines = new ArrayList<>();
+    private static List<org.osmdroid.views.overlay.Polyline> osmPolylines = new ArrayList<>();
 
     /**
      * Draws a yellow dotted polyline 7 px wide through the given points in list order. It records
@@ -95,10 +93,10 @@ public class MapOverlayHelper {
             // This branch uses the Google map classes as they are named here. Both the point and
             // the map must already be of those types.
             com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
-            markerOptions.a((com.google.android.gms.maps.model.LatLng) latLng);
-            markerOptions.a(true);
-            markerOptions.a(com.google.android.gms.maps.model.b_2.a(R.drawable.qi));
-            Object googleMarker = ((com.google.android.gms.maps.c) map).a(markerOptions);
+            markerOptions.position((com.google.android.gms.maps.model.LatLng) latLng);
+            markerOptions.draggable(true);
+            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.qi));
+            Object googleMarker = ((com.google.android.gms.maps.GoogleMap) map).addMarker(markerOptions);
             markers.add(googleMarker);
             return googleMarker;
         }
@@ -137,11 +135,11 @@ public class MapOverlayHelper {
         } else {
             // Entries are cast to the Google marker type. An AMap Marker in markers2 throws
             // ClassCastException here.
-            com.google.android.gms.maps.model.LatLng marker1Position = ((com.google.android.gms.maps.model.e) markers2.get(0)).b();
-            com.google.android.gms.maps.model.LatLng marker2Position = ((com.google.android.gms.maps.model.e) markers2.get(1)).b();
+            com.google.android.gms.maps.model.LatLng marker1Position = ((com.google.android.gms.maps.model.Marker) markers2.get(0)).getPosition();
+            com.google.android.gms.maps.model.LatLng marker2Position = ((com.google.android.gms.maps.model.Marker) markers2.get(1)).getPosition();
 
-            double midLat = (marker1Position.a + marker2Position.a) / 2;
-            double midLng = (marker1Position.b + marker2Position.b) / 2;
+            double midLat = (marker1Position.latitude + marker2Position.latitude) / 2;
+            double midLng = (marker1Position.longitude + marker2Position.longitude) / 2;
             com.google.android.gms.maps.model.LatLng latLng = new com.google.android.gms.maps.model.LatLng(midLat, midLng);
             // Same sizing rule as the AMap branch: the radius runs from the first marker to the
             // midpoint, here as a double.
@@ -149,10 +147,10 @@ public class MapOverlayHelper {
             com.google.android.gms.maps.model.PolylineOptions options = new com.google.android.gms.maps.model.PolylineOptions();
             // The line here is given 0x77FF0000 and 15.0F, where the AMap branch uses opaque
             // Color.RED and width 7. The two map types therefore do not draw identical lines.
-            options.a(0x77FF0000).a(marker1Position, marker2Position).a(15.0F);
+            options.color(0x77FF0000).add(marker1Position, marker2Position).width(15.0F);
             // The returned object goes into distanceLines. clearDistanceLines later casts it to
             // the Google polyline type.
-            Object polyline2 = ((com.google.android.gms.maps.c) map).a(options);
+            Object polyline2 = ((com.google.android.gms.maps.GoogleMap) map).addPolyline(options);
             distanceLines.add(polyline2);
             addBufferCircle(latLng, v, map);
             return polyline2;
@@ -2614,21 +2612,21 @@ public class MapOverlayHelper {
      * Places a draggable-style osmdroid marker with the qi icon. The AMap LatLng is copied into a
      * GeoPoint as it is, with no coordinate conversion.
      */
-    public static org.osmdroid.views.overlay.j addOsmMarker(Context context, MapView mapView, LatLng latLng, List<org.osmdroid.views.overlay.j> markers) {
+    public static org.osmdroid.views.overlay.Marker addOsmMarker(Context context, MapView mapView, LatLng latLng, List<org.osmdroid.views.overlay.Marker> markers) {
         GeoPoint geoPoint = new GeoPoint(latLng.latitude, latLng.longitude);
         // The markers parameter shadows the static markers field. Only the caller's list reaches
         // the drag listener, and the static AMap/Google list is not touched here.
-        org.osmdroid.views.overlay.j marker = new org.osmdroid.views.overlay.j(mapView);
-        marker.a(android.support.v4.content.d.a(context, R.drawable.qi));
-        marker.a(geoPoint);
-        marker.a(true);
-        marker.a((org.osmdroid.views.overlay.b.d) null);
-        mapView.c().add(marker);
+        org.osmdroid.views.overlay.Marker marker = new org.osmdroid.views.overlay.Marker(mapView);
+        marker.setIcon(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.qi));
+        marker.setPosition(geoPoint);
+        marker.setDraggable(true);
+        marker.setInfoWindow((org.osmdroid.views.overlay.infowindow.MarkerInfoWindow) null);
+        mapView.getOverlays().add(marker);
         // Recorded in osmMarkers so clearOsmMarkers can reach it later.
         osmMarkers.add(marker);
         // The listener is given the map view and the caller's list, which is the list
         // addOsmDistanceLine later reads its two endpoints from.
-        marker.a(new MarkerDragListener(mapView, markers));
+        marker.setOnMarkerDragListener(new MarkerDragListener(mapView, markers));
         return marker;
     }
 
@@ -2636,9 +2634,9 @@ public class MapOverlayHelper {
      * mapMarkers must hold at least two markers, and only the first two are used. With fewer,
      * get(1) throws IndexOutOfBoundsException before anything is drawn.
      */
-    public static s addOsmDistanceLine(List<org.osmdroid.views.overlay.j> mapMarkers, MapView mapView) {
-        GeoPoint marker1Position = mapMarkers.get(0).a();
-        GeoPoint marker2Position = mapMarkers.get(1).a();
+    public static org.osmdroid.views.overlay.Polyline addOsmDistanceLine(List<org.osmdroid.views.overlay.Marker> mapMarkers, MapView mapView) {
+        GeoPoint marker1Position = mapMarkers.get(0).getPosition();
+        GeoPoint marker2Position = mapMarkers.get(1).getPosition();
         // osmGeoPoints is expected to be empty on entry. The call empties it again further down,
         // so the line is built from exactly these two points.
         osmGeoPoints.add(marker1Position);
@@ -2652,14 +2650,14 @@ public class MapOverlayHelper {
         // can measure them; no coordinate conversion takes place. The result is again half the
         // distance between the markers, used as the radius.
         float v = AMapUtils.calculateLineDistance(new LatLng(marker1Position.getLatitude(), marker1Position.getLongitude()), new LatLng(latLng.getLatitude(), latLng.getLongitude()));
-        s osmPolyline = new s();
-        osmPolyline.a(Color.RED);
-        osmPolyline.a(7.0F);
-        osmPolyline.a(true);
-        osmPolyline.a(osmGeoPoints);
-        mapView.c().add(osmPolyline);
+        org.osmdroid.views.overlay.Polyline osmPolyline = new org.osmdroid.views.overlay.Polyline();
+        osmPolyline.setColor(Color.RED);
+        osmPolyline.setWidth(7.0F);
+        osmPolyline.setGeodesic(true);
+        osmPolyline.setPoints(osmGeoPoints);
+        mapView.getOverlays().add(osmPolyline);
         // Emptying the shared scratch list after it has been handed over keeps the next call from
-        // drawing through stale points. Keep this after osmPolyline.a(osmGeoPoints).
+        // drawing through stale points. Keep this after osmPolyline.setPoints(osmGeoPoints).
         osmGeoPoints.clear();
         osmPolylines.add(osmPolyline);
         // The midpoint is a GeoPoint and mapView is a MapView, so addBufferCircle takes its
@@ -2735,13 +2733,13 @@ public class MapOverlayHelper {
         for (Object circle : circles) {
             if (circle instanceof Circle) {
                 ((Circle) circle).remove();
-            } else if (circle instanceof com.google.android.gms.maps.model.d) {
-                ((com.google.android.gms.maps.model.d) circle).a();
-            } else if (circle instanceof q) {
+            } else if (circle instanceof com.google.android.gms.maps.model.Circle) {
+                ((com.google.android.gms.maps.model.Circle) circle).remove();
+            } else if (circle instanceof org.osmdroid.views.overlay.Polygon) {
                 // osmdroid circles are taken off only when the map passed in is a MapView. With
                 // any other map object they stay on their map view.
                 if (map instanceof MapView) {
-                    ((MapView) map).b().remove(circle);
+                    ((MapView) map).getOverlays().remove(circle);
                 }
             }
         }
@@ -2758,15 +2756,15 @@ public class MapOverlayHelper {
             // The stroke is 20 px wide and no fill color is set.
             Circle circle = ((AMap) map).addCircle(new CircleOptions().center((LatLng) latLng).radius(radius).strokeColor(0x77FF0000).strokeWidth(20));
             circles.add(circle);
-        } else if (latLng instanceof com.google.android.gms.maps.model.LatLng && map instanceof com.google.android.gms.maps.c) {
-            com.google.android.gms.maps.model.d circle = ((com.google.android.gms.maps.c) map).a(new com.google.android.gms.maps.model.CircleOptions().a((com.google.android.gms.maps.model.LatLng) latLng).a(radius).a(0x77FF0000).a(20.0F));
+        } else if (latLng instanceof com.google.android.gms.maps.model.LatLng && map instanceof com.google.android.gms.maps.GoogleMap) {
+            com.google.android.gms.maps.model.Circle circle = ((com.google.android.gms.maps.GoogleMap) map).addCircle(new com.google.android.gms.maps.model.CircleOptions().center((com.google.android.gms.maps.model.LatLng) latLng).radius(radius).strokeColor(0x77FF0000).strokeWidth(20.0F));
             circles.add(circle);
         } else if (latLng instanceof GeoPoint && map instanceof MapView) {
-            q osmCircle = new q();
-            osmCircle.b(0x77FF0000);
-            osmCircle.a(20.0F);
-            osmCircle.a(q.a((GeoPoint) latLng, radius));
-            ((MapView) map).b().add(osmCircle);
+            org.osmdroid.views.overlay.Polygon osmCircle = new org.osmdroid.views.overlay.Polygon();
+            osmCircle.setStrokeColor(0x77FF0000);
+            osmCircle.setStrokeWidth(20.0F);
+            osmCircle.setPoints(org.osmdroid.views.overlay.Polygon.pointsAsCircle((GeoPoint) latLng, radius));
+            ((MapView) map).getOverlays().add(osmCircle);
             // The same instance is kept in circles so clearCircles can later remove it from the
             // map view.
             circles.add(osmCircle);
@@ -2784,16 +2782,16 @@ public class MapOverlayHelper {
             // circle shows through beneath the line.
             Circle circle = ((AMap) map).addCircle(new CircleOptions().center((LatLng) latLng).radius(radius).fillColor(0x77FF0000).strokeColor(0x77FF0000).strokeWidth(20));
             bufferCircles.add(circle);
-        } else if (latLng instanceof com.google.android.gms.maps.model.LatLng && map instanceof com.google.android.gms.maps.c) {
-            com.google.android.gms.maps.model.d circle = ((com.google.android.gms.maps.c) map).a(new com.google.android.gms.maps.model.CircleOptions().a((com.google.android.gms.maps.model.LatLng) latLng).a(radius).b(0x77FF0000).a(0x77FF0000).a(20.0F));
+        } else if (latLng instanceof com.google.android.gms.maps.model.LatLng && map instanceof com.google.android.gms.maps.GoogleMap) {
+            com.google.android.gms.maps.model.Circle circle = ((com.google.android.gms.maps.GoogleMap) map).addCircle(new com.google.android.gms.maps.model.CircleOptions().center((com.google.android.gms.maps.model.LatLng) latLng).radius(radius).fillColor(0x77FF0000).strokeColor(0x77FF0000).strokeWidth(20.0F));
             bufferCircles.add(circle);
         } else if (latLng instanceof GeoPoint && map instanceof MapView) {
-            q osmCircle = new q();
-            osmCircle.b(0x77FF0000);
-            osmCircle.a(20.0F);
-            osmCircle.a(0x77FF0000);
-            osmCircle.a(q.a((GeoPoint) latLng, radius));
-            ((MapView) map).b().add(osmCircle);
+            org.osmdroid.views.overlay.Polygon osmCircle = new org.osmdroid.views.overlay.Polygon();
+            osmCircle.setStrokeColor(0x77FF0000);
+            osmCircle.setStrokeWidth(20.0F);
+            osmCircle.setFillColor(0x77FF0000);
+            osmCircle.setPoints(org.osmdroid.views.overlay.Polygon.pointsAsCircle((GeoPoint) latLng, radius));
+            ((MapView) map).getOverlays().add(osmCircle);
             bufferCircles.add(osmCircle);
         }
 
@@ -2806,11 +2804,11 @@ public class MapOverlayHelper {
         for (Object circle : bufferCircles) {
             if (circle instanceof Circle) {
                 ((Circle) circle).remove();
-            } else if (circle instanceof com.google.android.gms.maps.model.d) {
-                ((com.google.android.gms.maps.model.d) circle).a();
-            } else if (circle instanceof q) {
+            } else if (circle instanceof com.google.android.gms.maps.model.Circle) {
+                ((com.google.android.gms.maps.model.Circle) circle).remove();
+            } else if (circle instanceof org.osmdroid.views.overlay.Polygon) {
                 if (map instanceof MapView) {
-                    ((MapView) map).b().remove(circle);
+                    ((MapView) map).getOverlays().remove(circle);
                 }
             }
         }
@@ -2831,8 +2829,8 @@ public class MapOverlayHelper {
      * Goes through every marker recorded by addOsmMarker and addCenterOsmMarker on the given view.
      */
     public static void clearOsmMarkers(MapView mapView) {
-        for (org.osmdroid.views.overlay.j osmMarker : osmMarkers) {
-            mapView.b().remove(osmMarker);
+        for (org.osmdroid.views.overlay.Marker osmMarker : osmMarkers) {
+            mapView.getOverlays().remove(osmMarker);
         }
         markers.clear();
     }
@@ -2841,8 +2839,8 @@ public class MapOverlayHelper {
      * Goes through every line recorded by addOsmDistanceLine on the given view.
      */
     public static void clearOsmDistanceLines(MapView mapView) {
-        for (s osmPolyline : osmPolylines) {
-            mapView.b().remove(osmPolyline);
+        for (org.osmdroid.views.overlay.Polyline osmPolyline : osmPolylines) {
+            mapView.getOverlays().remove(osmPolyline);
         }
     }
 
@@ -2861,28 +2859,28 @@ public class MapOverlayHelper {
             return aMapMarker;
         } else {
             com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
-            markerOptions.a((com.google.android.gms.maps.model.LatLng) latLng);
-            markerOptions.a(true);
-            markerOptions.a(com.google.android.gms.maps.model.b_2.a(R.drawable.zhong));
-            Object googleMarker = ((com.google.android.gms.maps.c) map).a(markerOptions);
+            markerOptions.position((com.google.android.gms.maps.model.LatLng) latLng);
+            markerOptions.draggable(true);
+            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.zhong));
+            Object googleMarker = ((com.google.android.gms.maps.GoogleMap) map).addMarker(markerOptions);
             markers.add(googleMarker);
             return googleMarker;
         }
     }
 
     /**
-     * Same as addOsmMarker but with the zhong icon and a CenterMarkerDragListener.
+     * Same as addOsmMarker but with the zhong icon and a RouteMarkerDragListener.
      */
-    public static org.osmdroid.views.overlay.j addCenterOsmMarker(Context context, MapView mapView, LatLng latLng, List<org.osmdroid.views.overlay.j> markers) {
+    public static org.osmdroid.views.overlay.Marker addCenterOsmMarker(Context context, MapView mapView, LatLng latLng, List<org.osmdroid.views.overlay.Marker> markers) {
         GeoPoint geoPoint = new GeoPoint(latLng.latitude, latLng.longitude);
-        org.osmdroid.views.overlay.j marker = new org.osmdroid.views.overlay.j(mapView);
-        marker.a(android.support.v4.content.d.a(context, R.drawable.zhong));
-        marker.a(geoPoint);
-        marker.a(true);
-        marker.a((org.osmdroid.views.overlay.b.d) null);
-        mapView.c().add(marker);
+        org.osmdroid.views.overlay.Marker marker = new org.osmdroid.views.overlay.Marker(mapView);
+        marker.setIcon(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.zhong));
+        marker.setPosition(geoPoint);
+        marker.setDraggable(true);
+        marker.setInfoWindow((org.osmdroid.views.overlay.infowindow.MarkerInfoWindow) null);
+        mapView.getOverlays().add(marker);
         osmMarkers.add(marker);
-        marker.a(new CenterMarkerDragListener(mapView, markers));
+        marker.setOnMarkerDragListener(new RouteMarkerDragListener(mapView, markers));
         return marker;
     }
 
@@ -2896,7 +2894,7 @@ public class MapOverlayHelper {
             if (marker instanceof Marker) {
                 ((Marker) marker).remove();
             } else {
-                ((com.google.android.gms.maps.model.e) marker).a();
+                ((com.google.android.gms.maps.model.Marker) marker).remove();
             }
         }
         markers.clear();
@@ -2913,8 +2911,8 @@ public class MapOverlayHelper {
                 polyline.remove();
             }
         } else {
-            for (com.google.android.gms.maps.model.g polyline : (List<com.google.android.gms.maps.model.g>) (List) distanceLines) {
-                polyline.a();
+            for (com.google.android.gms.maps.model.Polyline polyline : (List<com.google.android.gms.maps.model.Polyline>) (List) distanceLines) {
+                polyline.remove();
             }
         }
     }

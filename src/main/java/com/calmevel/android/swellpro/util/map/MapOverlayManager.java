@@ -21,26 +21,26 @@ import org.osmdroid.views.MapView;
  * two maps would mix their markers.
  */
 public class MapOverlayManager {
-    private static List<org.osmdroid.views.overlay.j> areaOverlays = new ArrayList<>();
-    private static List<org.osmdroid.views.overlay.j> vertexOverlays = new ArrayList<>();
-    private static List<org.osmdroid.views.overlay.j> pointOverlays = new ArrayList<>();
-    private static org.osmdroid.views.overlay.j leftMidMarker, rightMidMarker;
-    private static org.osmdroid.views.overlay.j focusVertexMarker, focusPointMarker;
+    private static List<org.osmdroid.views.overlay.Marker> areaOverlays = new ArrayList<>();
+    private static List<org.osmdroid.views.overlay.Marker> vertexOverlays = new ArrayList<>();
+    private static List<org.osmdroid.views.overlay.Marker> pointOverlays = new ArrayList<>();
+    private static org.osmdroid.views.overlay.Marker leftMidMarker, rightMidMarker;
+    private static org.osmdroid.views.overlay.Marker focusVertexMarker, focusPointMarker;
     static OverlayTapCallback listener;
 
     /**
      * Focus markers go into pointOverlays. clearOverlays does not remove these from the map or
      * empty the list.
      */
-    private static org.osmdroid.views.overlay.j addPointMarker(Context context, LatLng point, int drawableId, MapView mapView) {
+    private static org.osmdroid.views.overlay.Marker addPointMarker(Context context, LatLng point, int drawableId, MapView mapView) {
         GeoPoint mapPoint = new GeoPoint(point.latitude, point.longitude);
-        org.osmdroid.views.overlay.j pointMarker = new org.osmdroid.views.overlay.j(mapView);
-        pointMarker.a(android.support.v4.content.d.a(context, drawableId));
-        pointMarker.a(mapPoint);
-        pointMarker.b(true);
-        pointMarker.a((org.osmdroid.views.overlay.b.d) null);
+        org.osmdroid.views.overlay.Marker pointMarker = new org.osmdroid.views.overlay.Marker(mapView);
+        pointMarker.setIcon(android.support.v4.content.ContextCompat.getDrawable(context, drawableId));
+        pointMarker.setPosition(mapPoint);
+        pointMarker.setFlat(true);
+        pointMarker.setInfoWindow((org.osmdroid.views.overlay.infowindow.MarkerInfoWindow) null);
         pointOverlays.add(pointMarker);
-        mapView.b().add(pointMarker);
+        mapView.getOverlays().add(pointMarker);
         return pointMarker;
     }
 
@@ -48,16 +48,16 @@ public class MapOverlayManager {
      * Vertex markers get the tap listener, so setListener must be called before the first tap or
      * the listener field is null.
      */
-    private static org.osmdroid.views.overlay.j addVertexMarker(Context context, LatLng point, int drawableId, MapView mapView) {
+    private static org.osmdroid.views.overlay.Marker addVertexMarker(Context context, LatLng point, int drawableId, MapView mapView) {
         GeoPoint mapPoint = new GeoPoint(point.latitude, point.longitude);
-        org.osmdroid.views.overlay.j pointMarker = new org.osmdroid.views.overlay.j(mapView);
-        pointMarker.a(android.support.v4.content.d.a(context, drawableId));
-        pointMarker.a(mapPoint);
-        pointMarker.a((org.osmdroid.views.overlay.b.d) null);
-        pointMarker.b(true);
-        mapView.b().add(pointMarker);
+        org.osmdroid.views.overlay.Marker pointMarker = new org.osmdroid.views.overlay.Marker(mapView);
+        pointMarker.setIcon(android.support.v4.content.ContextCompat.getDrawable(context, drawableId));
+        pointMarker.setPosition(mapPoint);
+        pointMarker.setInfoWindow((org.osmdroid.views.overlay.infowindow.MarkerInfoWindow) null);
+        pointMarker.setFlat(true);
+        mapView.getOverlays().add(pointMarker);
         vertexOverlays.add(pointMarker);
-        pointMarker.a(new OverlayTapListener());
+        pointMarker.setOnMarkerClickListener(new OverlayTapListener());
         return pointMarker;
     }
 
@@ -66,7 +66,7 @@ public class MapOverlayManager {
      * Midpoint of the edge that ends at index; index 0 wraps to the edge from the last vertex.
      * Vertices must be non-empty and index in range.
      */
-    public static org.osmdroid.views.overlay.j showLeftMidVertex(Context context, ArrayList<LatLng> vertices, int index, MapView mapView) {
+    public static org.osmdroid.views.overlay.Marker showLeftMidVertex(Context context, ArrayList<LatLng> vertices, int index, MapView mapView) {
         LatLng start, end;
         if (index == 0) {
             start = vertices.get(vertices.size() - 1);
@@ -85,7 +85,7 @@ public class MapOverlayManager {
      * Midpoint of the edge from index to the next vertex; the last index wraps to vertex 0. For A,
      * B, C and index 2, it is the midpoint of C and A.
      */
-    public static org.osmdroid.views.overlay.j showRightMidVertex(Context context, ArrayList<LatLng> vertices, int index, MapView mapView) {
+    public static org.osmdroid.views.overlay.Marker showRightMidVertex(Context context, ArrayList<LatLng> vertices, int index, MapView mapView) {
         LatLng start, end;
         if (index == vertices.size() - 1) {
             start = vertices.get(0);
@@ -108,7 +108,7 @@ public class MapOverlayManager {
         if (leftMidMarker == null) {
             leftMidMarker = addVertexMarker(context, point, R.drawable.point_unfocus, mapView);
         } else {
-            leftMidMarker.a(new GeoPoint(point.latitude, point.longitude));
+            leftMidMarker.setPosition(new GeoPoint(point.latitude, point.longitude));
         }
     }
 
@@ -116,20 +116,20 @@ public class MapOverlayManager {
         if (rightMidMarker == null) {
             rightMidMarker = addVertexMarker(context, point, R.drawable.point_unfocus, mapView);
         } else {
-            rightMidMarker.a(new GeoPoint(point.latitude, point.longitude));
+            rightMidMarker.setPosition(new GeoPoint(point.latitude, point.longitude));
         }
     }
 
     /**
-     * Vertex markers at exactly this point (GeoPoint equality) get c(false) and all others get
-     * c(true). Then one focus marker is created or moved, and the other gets c(false).
+     * Vertex markers at exactly this point (GeoPoint equality) get setEnabled(false) and all others get
+     * setEnabled(true). Then one focus marker is created or moved, and the other gets setEnabled(false).
      */
     public static void setFocusedPoint(Context context, LatLng point, MapView mapView, boolean isVertex) {
-        for (org.osmdroid.views.overlay.j marker : vertexOverlays) {
-            if (marker.a().equals(new GeoPoint(point.latitude, point.longitude))) {
-                marker.c(false);
+        for (org.osmdroid.views.overlay.Marker marker : vertexOverlays) {
+            if (marker.getPosition().equals(new GeoPoint(point.latitude, point.longitude))) {
+                marker.setEnabled(false);
             } else {
-                marker.c(true);
+                marker.setEnabled(true);
             }
         }
 
@@ -137,20 +137,20 @@ public class MapOverlayManager {
             if (focusVertexMarker == null) {
                 focusVertexMarker = addPointMarker(context, point, R.drawable.vertice_focus, mapView);
             } else {
-                focusVertexMarker.a(new GeoPoint(point.latitude, point.longitude));
-                focusVertexMarker.c(true);
+                focusVertexMarker.setPosition(new GeoPoint(point.latitude, point.longitude));
+                focusVertexMarker.setEnabled(true);
             }
             if (focusPointMarker != null)
-                focusPointMarker.c(false);
+                focusPointMarker.setEnabled(false);
         } else {
             if (focusPointMarker == null) {
                 focusPointMarker = addPointMarker(context, point, R.drawable.point_focus, mapView);
             } else {
-                focusPointMarker.a(new GeoPoint(point.latitude, point.longitude));
-                focusPointMarker.c(true);
+                focusPointMarker.setPosition(new GeoPoint(point.latitude, point.longitude));
+                focusPointMarker.setEnabled(true);
             }
             if (focusVertexMarker != null)
-                focusVertexMarker.c(false);
+                focusVertexMarker.setEnabled(false);
         }
     }
 
@@ -173,45 +173,45 @@ public class MapOverlayManager {
      * markers are among them, but their fields are nulled only when focusVertexMarker is non-null.
      */
     public static void clearOverlays(MapView mapView) {
-        for (org.osmdroid.views.overlay.j marker : vertexOverlays) {
-            mapView.b().remove(marker);
+        for (org.osmdroid.views.overlay.Marker marker : vertexOverlays) {
+            mapView.getOverlays().remove(marker);
         }
         vertexOverlays.clear();
 
-        for (org.osmdroid.views.overlay.j marker : pointOverlays) {
-            if (marker.e())
-                marker.c(false);
+        for (org.osmdroid.views.overlay.Marker marker : pointOverlays) {
+            if (marker.isEnabled())
+                marker.setEnabled(false);
         }
 
         if (focusVertexMarker != null) {
-            mapView.b().remove(focusVertexMarker);
+            mapView.getOverlays().remove(focusVertexMarker);
             rightMidMarker = null;
             leftMidMarker = null;
         }
         if (focusPointMarker != null) {
-            mapView.b().remove(focusPointMarker);
+            mapView.getOverlays().remove(focusPointMarker);
         }
-        for (org.osmdroid.views.overlay.j marker : areaOverlays) {
-            mapView.b().remove(marker);
+        for (org.osmdroid.views.overlay.Marker marker : areaOverlays) {
+            mapView.getOverlays().remove(marker);
         }
         areaOverlays.clear();
     }
 
     /**
-     * Removing and re-adding moves each marker to the end of mapView.b(). Only markers whose e()
+     * Removing and re-adding moves each marker to the end of mapView.getOverlays(). Only markers whose isEnabled()
      * is true are moved.
      */
     public static void bringMarkersToFront(MapView mapView) {
         for (int i = 0; i < vertexOverlays.size(); i++) {
-            if (vertexOverlays.get(i).e()) {
-                mapView.b().remove(vertexOverlays.get(i));
-                mapView.b().add(vertexOverlays.get(i));
+            if (vertexOverlays.get(i).isEnabled()) {
+                mapView.getOverlays().remove(vertexOverlays.get(i));
+                mapView.getOverlays().add(vertexOverlays.get(i));
             }
         }
         for (int i = 0; i < pointOverlays.size(); i++) {
-            if (pointOverlays.get(i).e()) {
-                mapView.b().remove(pointOverlays.get(i));
-                mapView.b().add(pointOverlays.get(i));
+            if (pointOverlays.get(i).isEnabled()) {
+                mapView.getOverlays().remove(pointOverlays.get(i));
+                mapView.getOverlays().add(pointOverlays.get(i));
             }
         }
     }
@@ -231,8 +231,8 @@ public class MapOverlayManager {
         LatLng p1, p2, averageP;
         float dis;
 
-        for (org.osmdroid.views.overlay.j marker : areaOverlays) {
-            mapView.c().remove(marker);
+        for (org.osmdroid.views.overlay.Marker marker : areaOverlays) {
+            mapView.getOverlays().remove(marker);
         }
 
         //surfaceArea is the area using square meter
@@ -246,17 +246,16 @@ public class MapOverlayManager {
             areaText = "S:" + String.format(Locale.getDefault(), "%.1f", (surfaceArea / 666.0 / 15)) + unitAcreAndHectare;
         }
 
-        org.osmdroid.views.overlay.j.a = true;
-        org.osmdroid.views.overlay.j areaMarker = new org.osmdroid.views.overlay.j(mapView);
+        org.osmdroid.views.overlay.Marker areaMarker = new org.osmdroid.views.overlay.Marker(mapView);
         areaOverlays.add(areaMarker);
-        areaMarker.a(Color.parseColor("#F39800"));
-        areaMarker.c(26);
-        areaMarker.b(Color.parseColor("#FFFFFF"));
-        areaMarker.a(areaText);
-        areaMarker.a((Drawable) null);
-        areaMarker.a((org.osmdroid.views.overlay.b.d) null);
-        areaMarker.a(new GeoPoint(centroid.latitude, centroid.longitude));
-        mapView.b().add(areaMarker);
+        areaMarker.setTextLabelBackgroundColor(Color.parseColor("#F39800"));
+        areaMarker.setTextLabelFontSize(26);
+        areaMarker.setTextLabelForegroundColor(Color.parseColor("#FFFFFF"));
+        areaMarker.setTitle(areaText);
+        areaMarker.setTextIcon(areaText);
+        areaMarker.setInfoWindow((org.osmdroid.views.overlay.infowindow.MarkerInfoWindow) null);
+        areaMarker.setPosition(new GeoPoint(centroid.latitude, centroid.longitude));
+        mapView.getOverlays().add(areaMarker);
 
         // One distance label per edge, including the closing edge from the last vertex back to the
         // first.
@@ -281,17 +280,16 @@ public class MapOverlayManager {
             // Uses the device's default locale, so the decimal separator may be a comma.
             String disText = String.format("%.1fm", dis);
 
-            org.osmdroid.views.overlay.j.a = true;
-            org.osmdroid.views.overlay.j m = new org.osmdroid.views.overlay.j(mapView);
+            org.osmdroid.views.overlay.Marker m = new org.osmdroid.views.overlay.Marker(mapView);
             areaOverlays.add(m);
-            m.a(Color.parseColor("#F39800"));
-            m.c(26);
-            m.b(Color.parseColor("#FFFFFF"));
-            m.a(disText);
-            m.a((Drawable) null);
-            m.a((org.osmdroid.views.overlay.b.d) null);
-            m.a(new GeoPoint(averageP.latitude, averageP.longitude));
-            mapView.b().add(m);
+            m.setTextLabelBackgroundColor(Color.parseColor("#F39800"));
+            m.setTextLabelFontSize(26);
+            m.setTextLabelForegroundColor(Color.parseColor("#FFFFFF"));
+            m.setTitle(disText);
+            m.setTextIcon(disText);
+            m.setInfoWindow((org.osmdroid.views.overlay.infowindow.MarkerInfoWindow) null);
+            m.setPosition(new GeoPoint(averageP.latitude, averageP.longitude));
+            mapView.getOverlays().add(m);
         }
     }
 

@@ -805,7 +805,7 @@ public class MapPolygonUtil {
             text.remove();
         }
         String unit = context.getString(R.string.acre);
-        com.amap.api.maps.model.LatLng center = MiscUtils.getCenter(points);
+        com.amap.api.maps.model.LatLng center = centerPoint(boundingCorners(points));
         String areaText = null;
         // 666 m² is used for one mu and 15 mu for one hectare. Example, taking area in square
         // metres: 6660 gives 10.0 mu, and 9990 gives 1.0 hectare. For any other unit string,
@@ -1376,5 +1376,180 @@ public class MapPolygonUtil {
      */
     private static double crossProduct(a_2 a, a_2 b) {
         return a.a() * b.b() - a.b() * b.a();
+    }
+
+    private static ArrayList<Marker> noFlyMarkers = new ArrayList<>();
+    private static ArrayList<Polygon> noFlyPolygons = new ArrayList<>();
+    private static ArrayList<org.osmdroid.views.overlay.Marker> osmNoFlyMarkers = new ArrayList<>();
+    private static ArrayList<org.osmdroid.views.overlay.Polygon> osmNoFlyPolygons = new ArrayList<>();
+    private static ArrayList<Polyline> noFlyLines = new ArrayList<>();
+    private static ArrayList<org.osmdroid.views.overlay.Polyline> osmNoFlyLines = new ArrayList<>();
+
+    // 开始新的规划：清除上一次规划中扫描线之间的距离
+    public static void prepare() {
+        lastDistance = 0;
+    }
+
+    // 多边形是否有效：至少三个顶点且各边互不相交
+    public static boolean isValidPolygon(ArrayList<com.amap.api.maps.model.LatLng> points) {
+        ArrayList<com.calmevel.android.swellpro.planning.geometry.PlanarPoint> planePoints = new ArrayList<>();
+        for (com.amap.api.maps.model.LatLng point : points) {
+            planePoints.add(new com.calmevel.android.swellpro.planning.geometry.PlanarPoint(
+                    com.calmevel.android.swellpro.plan.PlanCoordinates.longitudeToX(point.longitude),
+                    com.calmevel.android.swellpro.plan.PlanCoordinates.latitudeToY(point.latitude)));
+        }
+        return new com.calmevel.android.swellpro.planning.geometry.Polygon2(planePoints).isValid();
+    }
+
+    // 辅助线（虚线），与其他折线一起由clearShapes清除
+    public static Polyline drawAidLine(AMap aMap, ArrayList<com.amap.api.maps.model.LatLng> points) {
+        PolylineOptions polylineOptions = new PolylineOptions();
+        polylineOptions.color(Color.YELLOW).addAll(points).width(7F).setDottedLine(true);
+        Polyline polyline = aMap.addPolyline(polylineOptions);
+        extraPolylines.add(polyline);
+        return polyline;
+    }
+
+    // osmdroid辅助线
+    public static org.osmdroid.views.overlay.Polyline drawGuideLine(MapView mapView, ArrayList<GeoPoint> points) {
+        org.osmdroid.views.overlay.Polyline polyline = new org.osmdroid.views.overlay.Polyline();
+        polyline.setColor(Color.YELLOW);
+        polyline.setWidth(7.0F);
+        polyline.setPoints(points);
+        mapView.getOverlays().add(polyline);
+        osmPolylines.add(polyline);
+        mapView.invalidate();
+        return polyline;
+    }
+
+    // 禁飞区：包围前size个点的最小面积矩形（平面米制坐标中求得）
+    private static ArrayList<com.amap.api.maps.model.LatLng> noFlyRectangle(int size, ArrayList<com.amap.api.maps.model.LatLng> points) {
+        int count = Math.min(size, points.size());
+        Point[] cvPolygon = new Point[count];
+        for (int i = 0; i < count; i++) {
+            cvPolygon[i] = new Point(com.calmevel.android.swellpro.plan.PlanCoordinates.longitudeToX(points.get(i).longitude),
+                    com.calmevel.android.swellpro.plan.PlanCoordinates.latitudeToY(points.get(i).latitude));
+        }
+        RotatedRect rect = org.opencv.imgproc.Imgproc.minAreaRect(new org.opencv.core.MatOfPoint2f(cvPolygon));
+        Point[] corners = new Point[4];
+        rect.points(corners);
+        ArrayList<com.amap.api.maps.model.LatLng> result = new ArrayList<>();
+        for (Point corner : corners) {
+            result.add(new com.amap.api.maps.model.LatLng(com.calmevel.android.swellpro.plan.PlanCoordinates.yToLatitude(corner.y),
+                    com.calmevel.android.swellpro.plan.PlanCoordinates.xToLongitude(corner.x)));
+        }
+        return result;
+    }
+
+    // 矩形向外偏移10米并闭合，作为禁飞区边界返回
+    private static ArrayList<com.amap.api.maps.model.LatLng> noFlyRing(ArrayList<com.amap.api.maps.model.LatLng> rectangle) {
+        ArrayList<com.amap.api.maps.model.LatLng> ring = new ArrayList<>(offsetPolygon(rectangle, -10));
+        if (ring.size() > 0) {
+            ring.add(ring.get(0));
+        }
+        return ring;
+    }
+
+    // 添加禁飞区顶点标记
+    public static void addNoFlyPoint(com.amap.api.maps.model.LatLng latLng, AMap aMap, Context context) {
+        Marker marker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 1.0f).position(latLng)
+                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
+        noFlyMarkers.add(marker);
+    }
+
+    // 用前size个点画禁飞区，返回排序后的顶点
+    public static ArrayList<com.amap.api.maps.model.LatLng> drawNoFlyZone(AMap aMap, int size, ArrayList<com.amap.api.maps.model.LatLng> points, Context context) {
+        ArrayList<com.amap.api.maps.model.LatLng> corners = noFlyRectangle(size, points);
+        Polygon polygon = aMap.addPolygon(new PolygonOptions().addAll(corners).strokeColor(Color.RED).strokeWidth(2.0F)
+                .fillColor(0x77FF0000));
+        noFlyPolygons.add(polygon);
+        ArrayList<com.amap.api.maps.model.LatLng> ring = noFlyRing(corners);
+        noFlyLines.add(aMap.addPolyline(new PolylineOptions().color(Color.RED).addAll(ring).width(7F).setDottedLine(true)));
+        return ring;
+    }
+
+    public static void clearNoFlyMarkers() {
+        for (Marker marker : noFlyMarkers) {
+            marker.remove();
+        }
+        noFlyMarkers.clear();
+    }
+
+    // 清除高德地图上的禁飞区及其顶点标记
+    public static void removeNoFlyZone() {
+        clearNoFlyMarkers();
+        for (Polygon polygon : noFlyPolygons) {
+            polygon.remove();
+        }
+        noFlyPolygons.clear();
+        for (Polyline line : noFlyLines) {
+            line.remove();
+        }
+        noFlyLines.clear();
+    }
+
+    // osmdroid：添加禁飞区顶点标记
+    public static void addNoFlyMarker(com.amap.api.maps.model.LatLng latLng, MapView mapView, Context context) {
+        org.osmdroid.views.overlay.Marker marker = new org.osmdroid.views.overlay.Marker(mapView, context);
+        marker.setPosition(new GeoPoint(latLng.latitude, latLng.longitude));
+        marker.setAnchor(0.5f, 1.0f);
+        mapView.getOverlays().add(marker);
+        osmNoFlyMarkers.add(marker);
+        mapView.invalidate();
+    }
+
+    // osmdroid：用前size个点画禁飞区，返回排序后的顶点
+    public static ArrayList<com.amap.api.maps.model.LatLng> drawNoFlyZone(MapView mapView, int size, ArrayList<com.amap.api.maps.model.LatLng> points) {
+        ArrayList<com.amap.api.maps.model.LatLng> corners = noFlyRectangle(size, points);
+        ArrayList<GeoPoint> geoPoints = new ArrayList<>();
+        for (com.amap.api.maps.model.LatLng point : corners) {
+            geoPoints.add(new GeoPoint(point.latitude, point.longitude));
+        }
+        org.osmdroid.views.overlay.Polygon polygon = new org.osmdroid.views.overlay.Polygon();
+        polygon.setFillColor(0x77FF0000);
+        polygon.setStrokeColor(Color.RED);
+        polygon.setStrokeWidth(2.0F);
+        polygon.setPoints(geoPoints);
+        mapView.getOverlays().add(polygon);
+        osmNoFlyPolygons.add(polygon);
+        ArrayList<com.amap.api.maps.model.LatLng> ring = noFlyRing(corners);
+        ArrayList<GeoPoint> ringPoints = new ArrayList<>();
+        for (com.amap.api.maps.model.LatLng point : ring) {
+            ringPoints.add(new GeoPoint(point.latitude, point.longitude));
+        }
+        org.osmdroid.views.overlay.Polyline line = new org.osmdroid.views.overlay.Polyline();
+        line.setColor(Color.RED);
+        line.setWidth(7.0F);
+        line.setPoints(ringPoints);
+        mapView.getOverlays().add(line);
+        osmNoFlyLines.add(line);
+        mapView.invalidate();
+        return ring;
+    }
+
+    public static void clearNoFlyMarkers(MapView mapView) {
+        for (org.osmdroid.views.overlay.Marker marker : osmNoFlyMarkers) {
+            mapView.getOverlays().remove(marker);
+        }
+        osmNoFlyMarkers.clear();
+        mapView.invalidate();
+    }
+
+    // osmdroid：清除禁飞区及其顶点标记
+    public static void clearNoFlyZone(MapView mapView) {
+        clearNoFlyMarkers(mapView);
+        for (org.osmdroid.views.overlay.Polygon polygon : osmNoFlyPolygons) {
+            mapView.getOverlays().remove(polygon);
+        }
+        osmNoFlyPolygons.clear();
+        for (org.osmdroid.views.overlay.Polyline line : osmNoFlyLines) {
+            mapView.getOverlays().remove(line);
+        }
+        osmNoFlyLines.clear();
+        mapView.invalidate();
+    }
+
+    public static void refreshOverlays(MapView mapView) {
+        mapView.invalidate();
     }
 }

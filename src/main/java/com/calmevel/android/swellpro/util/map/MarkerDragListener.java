@@ -3,10 +3,9 @@ package com.calmevel.android.swellpro.util.map;
 import java.util.List;
 
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.overlay.j;
-import org.osmdroid.views.overlay.l;
+import org.osmdroid.views.overlay.Marker;
 
-final class MarkerDragListener implements l {
+final class MarkerDragListener implements Marker.OnMarkerDragListener {
     final MapView mapView;
     final List markers;
 
@@ -16,12 +15,12 @@ final class MarkerDragListener implements l {
     }
 
     @Override
-    public void a(j marker) {
+    public void onMarkerDrag(Marker marker) {
     }
 
     @Override
-    public void b(j marker) {
-        // This runs only when c has stored a matching index. Resetting to -1 below makes a repeat
+    public void onMarkerDragEnd(Marker marker) {
+        // This runs only when onMarkerDragStart has stored a matching index. Resetting to -1 below makes a repeat
         // call do nothing until c matches again.
         if (MapOverlayHelper.lastIndex != -1) {
             MapOverlayHelper.clearOsmDistanceLines(this.mapView);
@@ -35,10 +34,10 @@ final class MarkerDragListener implements l {
     }
 
     @Override
-    public void c(j marker) {
+    public void onMarkerDragStart(Marker marker) {
         // equals decides the match. Without a break, the highest matching index is the one kept.
         for (int i = 0; i < this.markers.size(); ++i) {
-            if (((j) this.markers.get(i)).equals(marker)) {
+            if (((Marker) this.markers.get(i)).equals(marker)) {
                 MapOverlayHelper.lastIndex = i;
             }
         }

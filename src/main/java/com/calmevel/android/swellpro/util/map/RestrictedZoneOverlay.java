@@ -42,7 +42,7 @@ public class RestrictedZoneOverlay {
         PolylineOptions ployline = new PolylineOptions();
         // The arguments are Color.YELLOW and the float 7. The cast turns the int literal into a
         // float. The points are added in the order of the list given.
-        ployline.a(Color.YELLOW).addAll(points).a((float) 7);
+        ployline.color(Color.YELLOW).addAll(points).width((float) 7);
         return googleMap.addPolyline(ployline);
     }
 
@@ -2540,9 +2540,9 @@ public class RestrictedZoneOverlay {
         // opaque), then alpha 0x00, which is fully transparent whatever the 0x01 channels hold.
         // The last argument is the float 15f.
         circle.center(point).radius((double) radius)
-                .b(Color.argb(0x77, 0xff, 0x00, 0x00))
-                .a(Color.argb(0x00, 0x01, 0x01, 0x01))
-                .a(15f);
+                .fillColor(Color.argb(0x77, 0xff, 0x00, 0x00))
+                .strokeColor(Color.argb(0x00, 0x01, 0x01, 0x01))
+                .strokeWidth(15f);
         googleMap.addCircle(circle);
     }
 
@@ -2574,7 +2574,7 @@ public class RestrictedZoneOverlay {
                 point = new LatLng(circleZone.getLatitude() / 10000000.0, circleZone.getLongitude() / 10000000.0);
                 // mapType 3 converts only the centre. The radius is passed unchanged, so the
                 // circle keeps its size in metres around the converted point.
-                points = CoordinateConverter2.convert(point.latitude,point.longitude);
+                points = CoordinateConverter2.wgsToGcj(point.latitude,point.longitude);
                 // Index 0 of the converter result is taken as latitude and index 1 as longitude,
                 // matching the LatLng constructor order.
                 LatLng onePoint = new LatLng(points[0], points[1]);
@@ -2589,7 +2589,7 @@ public class RestrictedZoneOverlay {
      */
     private static void drawPolygon(List<LatLng> points, com.google.android.gms.maps.GoogleMap googleMap) {
         //设置一系列点连接成一个闭合的几何图形
-        PolygonOptions polygon = new PolygonOptions().a(points).a(Color.argb(0x77, 0xff, 0x00, 0x00)).a(2.0F).b(Color.argb(0x77, 0xff, 0x00, 0x00));
+        PolygonOptions polygon = new PolygonOptions().addAll(points).fillColor(Color.argb(0x77, 0xff, 0x00, 0x00)).strokeWidth(2.0F).strokeColor(Color.argb(0x77, 0xff, 0x00, 0x00));
         // Each call adds a new polygon to the map and keeps no handle to it. Calling
         // drawPolygonZones twice on the same map stacks a second copy of every zone, even though
         // the zone lists themselves are cleared before refilling.
@@ -2716,11 +2716,11 @@ public class RestrictedZoneOverlay {
             } else if (mapType == 3 && object instanceof com.google.android.gms.maps.GoogleMap) {
                 // Conversion goes into a fresh list, so onePolygon keeps the stored coordinates.
                 // All thirteen points, including the closing copy of point 1, pass through
-                // CoordinateConverter2.convert, whose result is read as [0] latitude and [1]
+                // CoordinateConverter2.wgsToGcj, whose result is read as [0] latitude and [1]
                 // longitude.
                 List<LatLng> po = new ArrayList<>();
                 for (LatLng latLng : onePolygon) {
-                    points = CoordinateConverter2.convert(latLng.latitude, latLng.longitude);
+                    points = CoordinateConverter2.wgsToGcj(latLng.latitude, latLng.longitude);
                     LatLng onePoint = new LatLng(points[0], points[1]);
                     po.add(onePoint);
                 }

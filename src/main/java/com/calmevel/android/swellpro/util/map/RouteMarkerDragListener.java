@@ -3,10 +3,9 @@ package com.calmevel.android.swellpro.util.map;
 import java.util.List;
 
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.overlay.j;
-import org.osmdroid.views.overlay.l;
+import org.osmdroid.views.overlay.Marker;
 
-final class RouteMarkerDragListener implements l {
+final class RouteMarkerDragListener implements Marker.OnMarkerDragListener {
     final MapView mapView;
     final List markers;
 
@@ -16,13 +15,13 @@ final class RouteMarkerDragListener implements l {
     }
 
     @Override
-    public void a(j marker) {
+    public void onMarkerDrag(Marker marker) {
     }
 
     @Override
-    public void b(j marker) {
-        // lastIndex is a static shared by both listeners, and -1 means no pending index. So b only
-        // acts after c has matched a marker, and resets it to -1 afterwards.
+    public void onMarkerDragEnd(Marker marker) {
+        // lastIndex is a static shared by both listeners, and -1 means no pending index. So onMarkerDragEnd only
+        // acts after onMarkerDragStart has matched a marker, and resets it to -1 afterwards.
         if (MapOverlayHelper.lastIndex != -1) {
             MapOverlayHelper.clearOsmDistanceLines(this.mapView);
             MapOverlayHelper.clearBufferCircles(this.mapView);
@@ -36,11 +35,11 @@ final class RouteMarkerDragListener implements l {
     }
 
     @Override
-    public void c(j marker) {
+    public void onMarkerDragStart(Marker marker) {
         // There is no break, so if the marker occurs twice in the list, the last matching index
         // wins.
         for (int i = 0; i < this.markers.size(); ++i) {
-            if (((j) this.markers.get(i)).equals(marker)) {
+            if (((Marker) this.markers.get(i)).equals(marker)) {
                 MapOverlayHelper.lastIndex = i;
             }
         }

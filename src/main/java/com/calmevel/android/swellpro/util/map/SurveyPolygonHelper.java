@@ -195,9 +195,9 @@ public class SurveyPolygonHelper {
      */
     private static Marker addMarker(LatLng latLng, int resId, GoogleMap googleMap) {
         MarkerOptions options = new MarkerOptions();
-        options.a(0.5f, 0.5f);
+        options.anchor(0.5f, 0.5f);
         options.position(latLng);
-        options.c(true);
+        options.flat(true);
         options.icon(BitmapDescriptorFactory.fromResource(resId));
         Marker marker = googleMap.addMarker(options);
         return marker;
@@ -231,7 +231,7 @@ public class SurveyPolygonHelper {
      */
     public static Polyline addPolyline(GoogleMap googleMap, ArrayList<LatLng> mOverlayPoints) {
         PolylineOptions lineOptions = new PolylineOptions();
-        lineOptions.a(Color.BLUE).a(mOverlayPoints).a(7.0f);
+        lineOptions.color(Color.BLUE).addAll(mOverlayPoints).width(7.0f);
         Polyline polyline = googleMap.addPolyline(lineOptions);
         polylines.add(polyline);
         return polyline;
@@ -763,10 +763,10 @@ public class SurveyPolygonHelper {
      */
     public static void clearPolygons() {
         for (Polygon polygon : polygons) {
-            polygon.a();
+            polygon.remove();
         }
         for (Polyline line : polylines) {
-            line.a();
+            line.remove();
         }
         polygons.clear();
         polylines.clear();
@@ -779,7 +779,7 @@ public class SurveyPolygonHelper {
      */
     public static void showAreaLabel(GoogleMap mMap, android.content.Context context, ArrayList<LatLng> latlongList, double area) {
         for (Marker marker : labelMarkers) {
-            marker.a();
+            marker.remove();
         }
         String unit = context.getString(R.string.acre);
         LatLng centroid = MiscUtils.centroidGoogle(latlongList);
@@ -790,7 +790,7 @@ public class SurveyPolygonHelper {
             formatAreaString = "S:" + String.format(Locale.getDefault(), "%.1f", (area / 666.0) / 15.0) + unit;
         }
 
-        MarkerOptions areaLabelOptions = new MarkerOptions().a(false).icon(SurveyPolygonHelper.createLabelIcon(context, formatAreaString)).position(centroid);
+        MarkerOptions areaLabelOptions = new MarkerOptions().draggable(false).icon(SurveyPolygonHelper.createLabelIcon(context, formatAreaString)).position(centroid);
         Marker areaLabel = mMap.addMarker(areaLabelOptions);
         labelMarkers.add(areaLabel);
         for (int i = 0; i < latlongList.size(); i++) {
@@ -809,7 +809,7 @@ public class SurveyPolygonHelper {
             // The label sits three quarters of the way from first to second, at the midpoint of
             // the edge midpoint and second. For an edge from 0° to 4° that is 3°.
             LatLng position = new LatLng((tmpLatLng.latitude + second.latitude) / 2, (tmpLatLng.longitude + second.longitude) / 2);
-            edgeLabelOptions.a(false).icon(createLabelIcon(context, format)).position(position);
+            edgeLabelOptions.draggable(false).icon(createLabelIcon(context, format)).position(position);
             Marker markerEdge = mMap.addMarker(edgeLabelOptions);
             labelMarkers.add(markerEdge);
         }
@@ -833,10 +833,10 @@ public class SurveyPolygonHelper {
      */
     public static void setFocusedMarker(LatLng latLng, GoogleMap googleMap, boolean focusOnVetice) {
         for (Marker marker : vertexMarkers) {
-            if (marker.b().equals(latLng)) {
-                marker.b(false);
+            if (marker.getPosition().equals(latLng)) {
+                marker.setVisible(false);
             } else {
-                marker.b(true);
+                marker.setVisible(true);
             }
         }
         if (focusOnVetice) {
@@ -844,10 +844,10 @@ public class SurveyPolygonHelper {
                 vertexFocusMarker = SurveyPolygonHelper.addMarker(latLng, R.drawable.vertice_focus, googleMap);
             } else {
                 vertexFocusMarker.setPosition(latLng);
-                vertexFocusMarker.b(true);
+                vertexFocusMarker.setVisible(true);
             }
             if (pointFocusMarker != null) {
-                pointFocusMarker.b(false);
+                pointFocusMarker.setVisible(false);
             }
         } else {
 
@@ -855,10 +855,10 @@ public class SurveyPolygonHelper {
                 pointFocusMarker = SurveyPolygonHelper.addMarker(latLng, R.drawable.point_focus, googleMap);
             } else {
                 pointFocusMarker.setPosition(latLng);
-                pointFocusMarker.b(true);
+                pointFocusMarker.setVisible(true);
             }
             if (vertexFocusMarker != null) {
-                vertexFocusMarker.b(false);
+                vertexFocusMarker.setVisible(false);
             }
         }
     }
@@ -1119,9 +1119,9 @@ public class SurveyPolygonHelper {
      */
     private static Marker addVertexMarker(LatLng latLng, int resId, GoogleMap googleMap) {
         MarkerOptions options = new MarkerOptions();
-        options.a(0.5f, 0.5f);
+        options.anchor(0.5f, 0.5f);
         options.position(latLng);
-        options.c(true);
+        options.flat(true);
         options.icon(BitmapDescriptorFactory.fromResource(resId));
         Marker marker = googleMap.addMarker(options);
         vertexMarkers.add(marker);
@@ -1153,10 +1153,10 @@ public class SurveyPolygonHelper {
      */
     public static Polygon addBoundaryPolygon(GoogleMap googleMap, ArrayList<LatLng> latlongList) {
         Polygon polygon = googleMap.addPolygon(new PolygonOptions()
-                .a(latlongList)
-                .a(Color.GREEN)
-                .a(2.0f)
-                .b(0x77FFFF00));
+                .addAll(latlongList)
+                .strokeColor(Color.GREEN)
+                .strokeWidth(2.0f)
+                .fillColor(0x77FFFF00));
         polygons.add(polygon);
         return polygon;
     }
@@ -1216,23 +1216,23 @@ public class SurveyPolygonHelper {
 
     public static void clearAll() {
         for (Marker marker : vertexMarkers) {
-            marker.a();
+            marker.remove();
         }
         vertexMarkers.clear();
         // firstPointMarker and secondPointMarker were removed with vertexMarkers above, but their
         // references are reset only when a vertex focus marker exists.
         if (vertexFocusMarker != null) {
-            vertexFocusMarker.a();
+            vertexFocusMarker.remove();
             vertexFocusMarker = null;
             firstPointMarker = null;
             secondPointMarker = null;
         }
         if (pointFocusMarker != null) {
-            pointFocusMarker.a();
+            pointFocusMarker.remove();
             pointFocusMarker = null;
         }
         for (Marker marker : labelMarkers) {
-            marker.a();
+            marker.remove();
         }
         labelMarkers.clear();
     }
@@ -1316,10 +1316,10 @@ public class SurveyPolygonHelper {
     public static Polygon addHighlightPolygon(GoogleMap googleMap, ArrayList<LatLng> latlongList) {
         //Add highlight
         Polygon polyHighlight = googleMap.addPolygon(new PolygonOptions()
-                .a(latlongList)
-                .a(0x77FF0000)
-                .a(2.0f)
-                .b(0x77FF0000));
+                .addAll(latlongList)
+                .strokeColor(0x77FF0000)
+                .strokeWidth(2.0f)
+                .fillColor(0x77FF0000));
         polygons.add(polyHighlight);
         return polyHighlight;
     }

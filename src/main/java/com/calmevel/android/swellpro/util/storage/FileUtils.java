@@ -1,6 +1,6 @@
 package com.calmevel.android.swellpro.util.storage;
 
-import com.calmevel.android.swellpro.util.StringUtils;
+import com.calmevel.android.swellpro.util.StringHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -10,7 +10,7 @@ public class FileUtils {
 	 * Gets the parent path.
 	 */
 	public static String getParentPath(String filePath) {
-		if (!StringUtils.isBlank(filePath)) {
+		if (!StringHelper.isBlank(filePath)) {
 			int lastIndex = filePath.lastIndexOf(File.separator);
 			filePath = lastIndex == -1 ? "" : filePath.substring(0, lastIndex);
 		}
@@ -22,7 +22,7 @@ public class FileUtils {
 	 */
 	public static boolean createFileIfAbsent(String filePath) {
 		boolean ok = false;
-		if (!StringUtils.isBlank(filePath)) {
+		if (!StringHelper.isBlank(filePath)) {
 			File file = new File(filePath);
 			if (file.exists()) {
 				ok = true;
@@ -45,7 +45,7 @@ public class FileUtils {
 	public static boolean createParentDirs(String filePath) {
 		boolean ok = false;
 		String parentPath = getParentPath(filePath);
-		if (StringUtils.isBlank(parentPath)) {
+		if (StringHelper.isBlank(parentPath)) {
 			// can't create a null path.
 		} else {
 			File file = new File(parentPath);
@@ -65,7 +65,7 @@ public class FileUtils {
 	 */
 	public static boolean createDirs(String path) {
 		boolean ok = false;
-		if (StringUtils.isBlank(path)) {
+		if (StringHelper.isBlank(path)) {
 			// can't create a null path.
 		} else {
 			File file = new File(path);

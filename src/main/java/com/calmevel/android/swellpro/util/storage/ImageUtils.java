@@ -3,7 +3,7 @@ package com.calmevel.android.swellpro.util.storage;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.calmevel.android.swellpro.util.StringUtils;
+import com.calmevel.android.swellpro.util.StringHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -42,7 +42,7 @@ public class ImageUtils {
 	 */
 	public static boolean saveBitmap(Bitmap bmp, String path,
 									 Bitmap.CompressFormat format) {
-		if (bmp == null || StringUtils.isEmpty(path)) {
+		if (bmp == null || StringHelper.isEmpty(path)) {
 			return false;
 		}
 		FileOutputStream fos = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.calmevel.android.swellpro.BriteVelApp;
-import com.calmevel.android.swellpro.util.StringUtils;
+import com.calmevel.android.swellpro.util.StringHelper;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -89,7 +89,7 @@ public class StorageLocator {
 	 */
 	public static String getTypeDir(Context context, int fileType) {
 		String storagePath = findStorageRoot(context);
-		if (StringUtils.isBlank(storagePath)) {
+		if (StringHelper.isBlank(storagePath)) {
 			return null;
 		}
 		String dirName= null;
@@ -146,7 +146,7 @@ public class StorageLocator {
 	public static String getExistingFilePath(final Context context, final String filename) {
 		String path = null;
 		String dir = getFileDirForName(context, filename);
-		if (!StringUtils.isBlank(dir)) {
+		if (!StringHelper.isBlank(dir)) {
 			path = dir + File.separator + filename;
 			if (!FileUtils.createFileIfAbsent(path)) {
 				// 创建文件失败。
@@ -160,7 +160,7 @@ public class StorageLocator {
 	 * 根据文件后缀返回类型：0 未知，1 空文件名，2 音频，3 视频，4 文本，5 日志，6 图片，7 数据，8 APK，9 压缩包。
 	 */
 	public static int getFileType(final String filename) {
-		if ( StringUtils.isBlank(filename)) {
+		if ( StringHelper.isBlank(filename)) {
 			// 空文件名，无法对应类型。
 			return 1;
 		}

@@ -3,7 +3,7 @@ package com.calmevel.android.swellpro.view.map;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import org.osmdroid.tileprovider.tilesource.d_2;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
 import org.osmdroid.views.MapView;
 
 public abstract class BaseMapView extends MapView {
@@ -25,7 +25,7 @@ public abstract class BaseMapView extends MapView {
     }
 
     private void setGoogleTile(double mMapZoomLevel) {
-        d_2 tileSource;
+        OnlineTileSourceBase tileSource;
         // Above zoom 19 the normal source is used, otherwise the road source. Every source
         // declares a maximum zoom of 19.
         if(mMapZoomLevel>19){

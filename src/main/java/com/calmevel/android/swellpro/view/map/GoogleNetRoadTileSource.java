@@ -1,9 +1,9 @@
 package com.calmevel.android.swellpro.view.map;
 
-import org.osmdroid.tileprovider.tilesource.d_2;
-import org.osmdroid.util.j;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
+import org.osmdroid.util.MapTileIndex;
 
-final class GoogleNetRoadTileSource extends d_2 {
+final class GoogleNetRoadTileSource extends OnlineTileSourceBase {
 
     GoogleNetRoadTileSource(String aName, int aZoomMinLevel, int aZoomMaxLevel, int aTileSizePixels, String aImageFilenameEnding,
                             String[] aBaseUrl) {
@@ -11,10 +11,10 @@ final class GoogleNetRoadTileSource extends d_2 {
     }
 
     @Override
-    public String b(final long pMapTileIndex) {
-        int x = j.a(pMapTileIndex);
-        int y = j.b(pMapTileIndex);
-        int z = j.c(pMapTileIndex);
+    public String getTileURLString(final long pMapTileIndex) {
+        int x = MapTileIndex.getX(pMapTileIndex);
+        int y = MapTileIndex.getY(pMapTileIndex);
+        int z = MapTileIndex.getZoom(pMapTileIndex);
         // The suffix length is (x * 3 + y) % 8, from 0 to 7, which fits the 7 characters of
         // "Galileo". For example, x=2, y=0 gives "Galile".
         GoogleTileSources.galileoSuffix = "Galileo".substring(0, (x * 3 + y) % 8);

@@ -14,11 +14,11 @@ import com.calmevel.android.swellpro.util.TimeUtils;
 import com.calmevel.android.swellpro.workreport.view.WorkReportView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import org.greenrobot.greendao.c.g;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Pages, searches and edits work reports in the local database, and uploads reports through the
@@ -42,20 +42,20 @@ public class WorkReportPresenter extends BasePresenter<WorkReportView> {
             return;
         }
 
-        g<WorkReport> queryBuilder = ApiClient.getLineDatabase().getWorkReportDao().f();
-        queryBuilder.b(page*10);
-        queryBuilder.a(10);
-        List<WorkReport> workReports = queryBuilder.b();
+        QueryBuilder<WorkReport> queryBuilder = ApiClient.getLineDatabase().getWorkReportDao().queryBuilder();
+        queryBuilder.offset(page*10);
+        queryBuilder.limit(10);
+        List<WorkReport> workReports = queryBuilder.list();
         view.showMoreReports(workReports);
 
     }
 
     public void saveReport(WorkReport report){
-        ApiClient.getLineDatabase().getWorkReportDao().f(report);
+        ApiClient.getLineDatabase().getWorkReportDao().insert(report);
     }
 
     public void deleteReport(Long id) {
-        ApiClient.getLineDatabase().getWorkReportDao().b(id);
+        ApiClient.getLineDatabase().getWorkReportDao().deleteByKey(id);
     }
 
     /**
@@ -68,13 +68,13 @@ public class WorkReportPresenter extends BasePresenter<WorkReportView> {
             return;
         }
 
-        g queryBuilder =  ApiClient.getLineDatabase().getWorkReportDao().f();
-        queryBuilder.b(WorkReportDao.Properties.droneId.a("%"+droneId+"%"),
-                WorkReportDao.Properties.username.a("%"+droneId+"%"));
-        queryBuilder.b(page*10);
-        queryBuilder.a(10);
-        queryBuilder.a(WorkReportDao.Properties.endTime);
-        List<WorkReport> workReports = queryBuilder.b();
+        QueryBuilder<WorkReport> queryBuilder =  ApiClient.getLineDatabase().getWorkReportDao().queryBuilder();
+        queryBuilder.whereOr(WorkReportDao.Properties.droneId.like("%"+droneId+"%"),
+                WorkReportDao.Properties.username.like("%"+droneId+"%"));
+        queryBuilder.offset(page*10);
+        queryBuilder.limit(10);
+        queryBuilder.orderAsc(WorkReportDao.Properties.endTime);
+        List<WorkReport> workReports = queryBuilder.list();
 
         view.showReports(workReports);
     }
@@ -90,7 +90,7 @@ public class WorkReportPresenter extends BasePresenter<WorkReportView> {
             return;
         }
 
-        g queryBuilder =  ApiClient.getLineDatabase().getWorkReportDao().f();
+        QueryBuilder<WorkReport> queryBuilder =  ApiClient.getLineDatabase().getWorkReportDao().queryBuilder();
 
         List<WorkReport> workReports;
 
@@ -108,45 +108,45 @@ public class WorkReportPresenter extends BasePresenter<WorkReportView> {
             Long from = TimeUtils.toTimestamp(startTime);
             Long to = TimeUtils.toTimestamp(endTime);
             AppLog.debug("qqq", "start="+from+",end="+to);
-            queryBuilder.b(WorkReportDao.Properties.droneId.a("%"+droneId+"%"),
-                    WorkReportDao.Properties.username.a("%"+droneId+"%"));
+            queryBuilder.whereOr(WorkReportDao.Properties.droneId.like("%"+droneId+"%"),
+                    WorkReportDao.Properties.username.like("%"+droneId+"%"));
             // The from and to timestamps are applied to the endTime property.
-            queryBuilder.a(WorkReportDao.Properties.endTime.a(from,to));
-            queryBuilder.b(page*10);
-            queryBuilder.a(10);
-            queryBuilder.a(WorkReportDao.Properties.endTime);
-            workReports = queryBuilder.b();
+            queryBuilder.where(WorkReportDao.Properties.endTime.between(from,to));
+            queryBuilder.offset(page*10);
+            queryBuilder.limit(10);
+            queryBuilder.orderAsc(WorkReportDao.Properties.endTime);
+            workReports = queryBuilder.list();
             AppLog.debug("qqq", "size="+workReports.size()+",page="+page);
         }else if (place.contains(context.getString(R.string.any)) && time.contains(context.getString(R.string.any))){
-            queryBuilder.b(WorkReportDao.Properties.droneId.a("%"+droneId+"%"),
-                    WorkReportDao.Properties.username.a("%"+droneId+"%"));
-            queryBuilder.b(page*10);
-            queryBuilder.a(10);
-            queryBuilder.a(WorkReportDao.Properties.endTime);
-            workReports = queryBuilder.b();
+            queryBuilder.whereOr(WorkReportDao.Properties.droneId.like("%"+droneId+"%"),
+                    WorkReportDao.Properties.username.like("%"+droneId+"%"));
+            queryBuilder.offset(page*10);
+            queryBuilder.limit(10);
+            queryBuilder.orderAsc(WorkReportDao.Properties.endTime);
+            workReports = queryBuilder.list();
         }else if (!place.contains(context.getString(R.string.any)) && time.contains(context.getString(R.string.any))){
-            queryBuilder.b(WorkReportDao.Properties.droneId.a("%"+droneId+"%"),
-                    WorkReportDao.Properties.username.a("%"+droneId+"%"));
+            queryBuilder.whereOr(WorkReportDao.Properties.droneId.like("%"+droneId+"%"),
+                    WorkReportDao.Properties.username.like("%"+droneId+"%"));
             // place is wrapped in % like droneId, so "North" becomes "%North%".
-            queryBuilder.a(WorkReportDao.Properties.place.a("%"+place+"%"));
-            queryBuilder.b(page*10);
-            queryBuilder.a(10);
-            queryBuilder.a(WorkReportDao.Properties.endTime);
-            workReports = queryBuilder.b();
+            queryBuilder.where(WorkReportDao.Properties.place.like("%"+place+"%"));
+            queryBuilder.offset(page*10);
+            queryBuilder.limit(10);
+            queryBuilder.orderAsc(WorkReportDao.Properties.endTime);
+            workReports = queryBuilder.list();
         }else if (!place.contains(context.getString(R.string.any)) && !time.contains(context.getString(R.string.any))){
             String[] date = time.split(",");
             String startTime = date[0] + " 00:00:00";
             String endTime = date[1] + " 23:59:59";
             Long from = TimeUtils.toTimestamp(startTime);
             Long to = TimeUtils.toTimestamp(endTime);
-            queryBuilder.b(WorkReportDao.Properties.droneId.a("%"+droneId+"%"),
-                    WorkReportDao.Properties.username.a("%"+droneId+"%"));
+            queryBuilder.whereOr(WorkReportDao.Properties.droneId.like("%"+droneId+"%"),
+                    WorkReportDao.Properties.username.like("%"+droneId+"%"));
             // Both the time range and the place match are passed in one call.
-            queryBuilder.a(WorkReportDao.Properties.endTime.a(from,to),WorkReportDao.Properties.place.a("%"+place+"%"));
-            queryBuilder.b(page*10);
-            queryBuilder.a(10);
-            queryBuilder.a(WorkReportDao.Properties.endTime);
-            workReports = queryBuilder.b();
+            queryBuilder.where(WorkReportDao.Properties.endTime.between(from,to),WorkReportDao.Properties.place.like("%"+place+"%"));
+            queryBuilder.offset(page*10);
+            queryBuilder.limit(10);
+            queryBuilder.orderAsc(WorkReportDao.Properties.endTime);
+            workReports = queryBuilder.list();
         }else {
             return;
         }
@@ -168,9 +168,9 @@ public class WorkReportPresenter extends BasePresenter<WorkReportView> {
         String username = PrefsStore.getUserId(BriteVelApp.getInstance());
         ApiClient.getService().uploadWorkReport(username, solutionType , place, remark, timeStart, timeEnd, muSpray,
                 doseSpray, coursesJson, fieldValue, recordValue)
-                .b(e_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new WorkReportObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new WorkReportObserver(this));
     }
 
     /**
@@ -182,15 +182,15 @@ public class WorkReportPresenter extends BasePresenter<WorkReportView> {
             return;
         }
 
-        g<WorkReport> queryBuilder = ApiClient.getLineDatabase().getWorkReportDao().f();
-        queryBuilder.b(page*10);
-        queryBuilder.a(10);
-        List<WorkReport> data = queryBuilder.b();
+        QueryBuilder<WorkReport> queryBuilder = ApiClient.getLineDatabase().getWorkReportDao().queryBuilder();
+        queryBuilder.offset(page*10);
+        queryBuilder.limit(10);
+        List<WorkReport> data = queryBuilder.list();
         view.showReports(data);
     }
 
     public void updateReport(WorkReport report) {
-        ApiClient.getLineDatabase().getWorkReportDao().g(report);
+        ApiClient.getLineDatabase().getWorkReportDao().insertOrReplace(report);
     }
 
     /**
@@ -203,7 +203,7 @@ public class WorkReportPresenter extends BasePresenter<WorkReportView> {
             return;
         }
 
-        g queryBuilder =  ApiClient.getLineDatabase().getWorkReportDao().f();
+        QueryBuilder<WorkReport> queryBuilder =  ApiClient.getLineDatabase().getWorkReportDao().queryBuilder();
 
         List<WorkReport> workReports;
         if (place.contains(context.getString(R.string.any)) && !time.contains(context.getString(R.string.any))){
@@ -214,42 +214,42 @@ public class WorkReportPresenter extends BasePresenter<WorkReportView> {
             Long start = TimeUtils.toTimestamp(startTime);
             Long end = TimeUtils.toTimestamp(endTime);
 
-            queryBuilder.b(WorkReportDao.Properties.droneId.a("%"+droneId+"%"),
-                    WorkReportDao.Properties.username.a("%"+droneId+"%"));
-            queryBuilder.a(WorkReportDao.Properties.endTime.a(start,end));
-            queryBuilder.b(page*10);
-            queryBuilder.a(10);
-            queryBuilder.a(WorkReportDao.Properties.endTime);
-            workReports = queryBuilder.b();
+            queryBuilder.whereOr(WorkReportDao.Properties.droneId.like("%"+droneId+"%"),
+                    WorkReportDao.Properties.username.like("%"+droneId+"%"));
+            queryBuilder.where(WorkReportDao.Properties.endTime.between(start,end));
+            queryBuilder.offset(page*10);
+            queryBuilder.limit(10);
+            queryBuilder.orderAsc(WorkReportDao.Properties.endTime);
+            workReports = queryBuilder.list();
             AppLog.debug("qqq", "size="+workReports.size()+",page="+page);
         }else if (place.contains(context.getString(R.string.any)) && time.contains(context.getString(R.string.any))){
-            queryBuilder.b(WorkReportDao.Properties.droneId.a("%"+droneId+"%"),
-                    WorkReportDao.Properties.username.a("%"+droneId+"%"));
-            queryBuilder.b(page*10);
-            queryBuilder.a(10);
-            queryBuilder.a(WorkReportDao.Properties.endTime);
-            workReports = queryBuilder.b();
+            queryBuilder.whereOr(WorkReportDao.Properties.droneId.like("%"+droneId+"%"),
+                    WorkReportDao.Properties.username.like("%"+droneId+"%"));
+            queryBuilder.offset(page*10);
+            queryBuilder.limit(10);
+            queryBuilder.orderAsc(WorkReportDao.Properties.endTime);
+            workReports = queryBuilder.list();
         }else if (!place.contains(context.getString(R.string.any)) && time.contains(context.getString(R.string.any))){
-            queryBuilder.b(WorkReportDao.Properties.droneId.a("%"+droneId+"%"),
-                    WorkReportDao.Properties.username.a("%"+droneId+"%"));
-            queryBuilder.a(WorkReportDao.Properties.place.a("%"+place+"%"));
-            queryBuilder.b(page*10);
-            queryBuilder.a(10);
-            queryBuilder.a(WorkReportDao.Properties.endTime);
-            workReports = queryBuilder.b();
+            queryBuilder.whereOr(WorkReportDao.Properties.droneId.like("%"+droneId+"%"),
+                    WorkReportDao.Properties.username.like("%"+droneId+"%"));
+            queryBuilder.where(WorkReportDao.Properties.place.like("%"+place+"%"));
+            queryBuilder.offset(page*10);
+            queryBuilder.limit(10);
+            queryBuilder.orderAsc(WorkReportDao.Properties.endTime);
+            workReports = queryBuilder.list();
         }else if (!place.contains(context.getString(R.string.any)) && !time.contains(context.getString(R.string.any))){
             String[] date = time.split(",");
             String startTime = date[0] + " 00:00:00";
             String endTime = date[1] + " 23:59:59";
             Long start = TimeUtils.toTimestamp(startTime);
             Long end = TimeUtils.toTimestamp(endTime);
-            queryBuilder.b(WorkReportDao.Properties.droneId.a("%"+droneId+"%"),
-                    WorkReportDao.Properties.username.a("%"+droneId+"%"));
-            queryBuilder.a(WorkReportDao.Properties.endTime.a(start,end),WorkReportDao.Properties.place.a("%"+place+"%"));
-            queryBuilder.b(page*10);
-            queryBuilder.a(10);
-            queryBuilder.a(WorkReportDao.Properties.endTime);
-            workReports = queryBuilder.b();
+            queryBuilder.whereOr(WorkReportDao.Properties.droneId.like("%"+droneId+"%"),
+                    WorkReportDao.Properties.username.like("%"+droneId+"%"));
+            queryBuilder.where(WorkReportDao.Properties.endTime.between(start,end),WorkReportDao.Properties.place.like("%"+place+"%"));
+            queryBuilder.offset(page*10);
+            queryBuilder.limit(10);
+            queryBuilder.orderAsc(WorkReportDao.Properties.endTime);
+            workReports = queryBuilder.list();
         }else {
             return;
         }

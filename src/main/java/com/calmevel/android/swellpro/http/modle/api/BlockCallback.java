@@ -78,7 +78,7 @@ class BlockCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response, int id) {
+    public void onResponse(String response, int id) {
         handleResponse( (String) response, id);
     }
 

@@ -94,7 +94,7 @@ public class UserApi {
     }
 
     public void submitAuth(List<LocalMedia> certificateList) {
-        postRequest("/user/userauth", RequestParam.build().addFile(certificateList.get(0).b()).addFile(certificateList.get(1).b()).addFile(certificateList.get(2).b()).addFile(certificateList.get(3).b()));
+        postRequest("/user/userauth", RequestParam.build().addFile(certificateList.get(0).getCompressPath()).addFile(certificateList.get(1).getCompressPath()).addFile(certificateList.get(2).getCompressPath()).addFile(certificateList.get(3).getCompressPath()));
     }
 
     /**

@@ -27,14 +27,14 @@ import com.calmevel.android.swellpro.bean.WorkReport;
 import com.calmevel.android.swellpro.workreport.presenter.WorkReportPresenter;
 import com.calmevel.android.swellpro.workreport.view.WorkReportView;
 import com.calmevel.android.swellpro.util.TimeUtils;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.internal.a_2;
-import com.scwang.smartrefresh.layout.internal.c_2;
+import com.scwang.smartrefresh.layout.internal.ArrowDrawable;
+import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -46,7 +46,7 @@ import java.util.List;
 public class PathHistoryActivity extends BaseActivity implements WorkReportView {
     
     private View emptyView;
-    private j refreshLayout;
+    private RefreshLayout refreshLayout;
     private TextView emptyText;
     private QuickAdapter historyAdapter;
     
@@ -54,10 +54,10 @@ public class PathHistoryActivity extends BaseActivity implements WorkReportView 
     
     private void bindListeners() {
         ((View) emptyText.getParent()).setOnClickListener(new PathResetClickListener(this));
-        refreshLayout.a(new PathRefreshListener(this));
-        refreshLayout.a(new PathLoadMoreListener(this));
-        refreshLayout.a(new ClassicsHeader(this));
-        refreshLayout.b(60f);
+        refreshLayout.setOnRefreshListener(new PathRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new PathLoadMoreListener(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setHeaderHeight(60f);
         historyAdapter.setOnItemClickListener(new PathItemClickListener(this));
     }
     
@@ -69,7 +69,7 @@ public class PathHistoryActivity extends BaseActivity implements WorkReportView 
     
     private void initViews() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         
         historyAdapter = new QuickAdapter();
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
@@ -92,8 +92,8 @@ public class PathHistoryActivity extends BaseActivity implements WorkReportView 
     
     /**
      * Handles a first page or a reload. It replaces the list rather than appending to it, and it
-     * resets pageIndex to 1. g receives true when at least one report came back and false for an
-     * empty list, which also shows emptyView.
+     * resets pageIndex to 1. Load-more is enabled when at least one report came back and disabled
+     * for an empty list, which also shows emptyView.
      */
     @Override
     public void showReports(Object result) {
@@ -107,7 +107,7 @@ public class PathHistoryActivity extends BaseActivity implements WorkReportView 
             if (historyAdapter != null) {
                 historyAdapter.replaceData(reportList);
             }
-            this.refreshLayout.g(true);
+            this.refreshLayout.setEnableLoadMore(true);
         } else {
             if (emptyView != null) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -116,10 +116,10 @@ public class PathHistoryActivity extends BaseActivity implements WorkReportView 
             if (historyAdapter != null) {
                 historyAdapter.replaceData(reportList);
             }
-            this.refreshLayout.g(false);
+            this.refreshLayout.setEnableLoadMore(false);
         }
         // Runs in both branches, after the data and emptyView are set.
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         if (historyAdapter != null) {
             historyAdapter.notifyDataSetChanged();
         }
@@ -127,7 +127,7 @@ public class PathHistoryActivity extends BaseActivity implements WorkReportView 
     
     /**
      * Appends a further page to the rows already shown. Ten is the threshold: a page of 7 reports
-     * calls b(), while exactly 10 calls a().
+     * ends loading with no more data, while exactly 10 only ends this load.
      */
     @Override
     public void showMoreReports(Object result) {
@@ -137,9 +137,9 @@ public class PathHistoryActivity extends BaseActivity implements WorkReportView 
         historyAdapter.addData(reportList);
         
         if (reportList.size() < 10) {
-            this.refreshLayout.b();
+            this.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            this.refreshLayout.a();
+            this.refreshLayout.finishLoadMore();
         }
     }
     
@@ -269,14 +269,14 @@ public class PathHistoryActivity extends BaseActivity implements WorkReportView 
     /**
      * Pull-down header built entirely in code. It holds a loading image, an arrow, a fixed spacer
      * and a title, added in that order so they sit side by side and centred. Its text and icons
-     * follow the refresh states passed to the three-argument a.
+     * follow the refresh states passed to onStateChanged.
      */
-    public static class ClassicsHeader extends LinearLayout implements g {
+    public static class ClassicsHeader extends LinearLayout implements RefreshHeader {
         
         private TextView titleView;
         private ImageView arrowView;
         private ImageView loadingView;
-        private c_2 loadingDrawable;
+        private ProgressDrawable loadingDrawable;
         
         public ClassicsHeader(Context context) {
             this(context, null);
@@ -288,7 +288,7 @@ public class PathHistoryActivity extends BaseActivity implements WorkReportView 
             setGravity(Gravity.CENTER);
             
             titleView = new TextView(context);
-            loadingDrawable = new c_2();
+            loadingDrawable = new ProgressDrawable();
             
             arrowView = new ImageView(context);
             loadingView = new ImageView(context);
@@ -296,38 +296,38 @@ public class PathHistoryActivity extends BaseActivity implements WorkReportView 
             ImageView progressView = loadingView;
             
             
-            arrowView.setImageDrawable(new a_2());
+            arrowView.setImageDrawable(new ArrowDrawable());
             
-            // The loading image, arrow and spacer all get b_2.b(20) for width and height. The
+            // The loading image, arrow and spacer all get 20 dp for width and height. The
             // title wraps its content.
-            addView(progressView, b_2.b(20), b_2.b(20));
-            addView(arrowView, b_2.b(20), b_2.b(20));
-            addView(new Space(context), b_2.b(20), b_2.b(20));
+            addView(progressView, DensityUtil.dp2px(20), DensityUtil.dp2px(20));
+            addView(arrowView, DensityUtil.dp2px(20), DensityUtil.dp2px(20));
+            addView(new Space(context), DensityUtil.dp2px(20), DensityUtil.dp2px(20));
             addView(titleView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             
-            setMinimumHeight(b_2.b(60));
+            setMinimumHeight(DensityUtil.dp2px(60));
         }
         
         
         @Override
-        public void a(float percent, int offset, int height) {
+        public void onHorizontalDrag(float percent, int offset, int height) {
         }
         
         /**
-         * Starts the loading drawable. It is stopped again only in a(j, boolean).
+         * Starts the loading drawable. It is stopped again only in onFinish.
          */
         @Override
-        public void a(j refreshLayout, int height, int maxDragHeight) {
+        public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
             loadingDrawable.start();
         }
         
         @Override
-        public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         
         }
         
         @Override
-        public void b(j refreshLayout, int height, int maxDragHeight) {
+        public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         }
         
         /**
@@ -335,7 +335,7 @@ public class PathHistoryActivity extends BaseActivity implements WorkReportView 
          * The value 500 is returned whether success is true or false.
          */
         @Override
-        public int a(j layout, boolean success) {
+        public int onFinish(RefreshLayout layout, boolean success) {
             loadingDrawable.stop();
             loadingView.setVisibility(GONE);
             String result = success ? getResources().getString(R.string.notice_finish) :
@@ -360,12 +360,12 @@ public class PathHistoryActivity extends BaseActivity implements WorkReportView 
         }
         
         @Override
-        public boolean a() {
+        public boolean isSupportHorizontalDrag() {
             return false;
         }
         
         @Override
-        public void a(i kernel, int height, int extendHeight) {
+        public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
         }
         
         /**
@@ -375,7 +375,7 @@ public class PathHistoryActivity extends BaseActivity implements WorkReportView 
          * the text and icons as they were.
          */
         @Override
-        public void a(j layout, RefreshState oldState, RefreshState newState) {
+        public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
             switch (newState) {
                 case None:
                 case PullDownToRefresh:

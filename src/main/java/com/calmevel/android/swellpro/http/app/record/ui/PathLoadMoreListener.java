@@ -1,9 +1,9 @@
 package com.calmevel.android.swellpro.http.app.record.ui;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-final class PathLoadMoreListener implements b_2 {
+final class PathLoadMoreListener implements OnLoadMoreListener {
     private final PathHistoryActivity activity;
 
     /* package */ PathLoadMoreListener(PathHistoryActivity activity) {
@@ -13,7 +13,7 @@ final class PathLoadMoreListener implements b_2 {
     /**
      * Reads pageIndex at call time, so the page loaded is whatever the activity holds then.
      */
-    @Override public void a(j refreshLayout) {
+    @Override public void onLoadMore(RefreshLayout refreshLayout) {
         activity.presenter.loadPage(activity.pageIndex);
     }
 }

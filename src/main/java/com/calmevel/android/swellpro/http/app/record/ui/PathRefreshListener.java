@@ -1,9 +1,9 @@
 package com.calmevel.android.swellpro.http.app.record.ui;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-final class PathRefreshListener implements d_2 {
+final class PathRefreshListener implements OnRefreshListener {
     final PathHistoryActivity activity;
 
     /* package */ PathRefreshListener(PathHistoryActivity activity) {
@@ -13,7 +13,7 @@ final class PathRefreshListener implements d_2 {
     /**
      * The reload runs 2000 ms later on the layout's view, not immediately.
      */
-    @Override public void b(j refreshLayout) {
+    @Override public void onRefresh(RefreshLayout refreshLayout) {
         refreshLayout.getLayout().postDelayed(new PathDelayedResetRunnable(this), 2000);
     }
 }

@@ -32,14 +32,14 @@ import com.calmevel.android.swellpro.util.AppLog;
 import com.calmevel.android.swellpro.util.TimeUtils;
 import com.calmevel.android.swellpro.view.ClearEditText;
 import com.calmevel.android.swellpro.view.DropDownMenu;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.internal.a_2;
-import com.scwang.smartrefresh.layout.internal.c_2;
+import com.scwang.smartrefresh.layout.internal.ArrowDrawable;
+import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private View emptyView;
     private QuickAdapter historyAdapter;
     private DropDownMenu dropDownMenu;
-    private j refreshLayout;
+    private RefreshLayout refreshLayout;
     private ClearEditText searchInput;
     
     private String[] menuTitles;
@@ -121,18 +121,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
     
     private void bindRefresh() {
-        refreshLayout.d(false);
-        refreshLayout.a(new SearchRefreshListener(this));
-        refreshLayout.a(new SearchLoadMoreListener(this));
-        refreshLayout.a(new ClassicsHeader(this));
-        refreshLayout.b(60f);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new SearchLoadMoreListener(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setHeaderHeight(60f);
         historyAdapter.setOnItemClickListener(new SearchItemClickListener(this));
     }
     
     private void initViews() {
         dropDownMenu = (DropDownMenu) findViewById(R.id.dropDownMenu);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (j) findViewById(R.id.layout_filter);
+        refreshLayout = (RefreshLayout) findViewById(R.id.layout_filter);
         
         historyAdapter = new QuickAdapter();
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
@@ -209,10 +209,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 + timeFilter);
         presenter.filterReports(currentKeyword, regionFilter, timeFilter, 0);
         
-        // The menu closes only after the request is sent. g(true) is called before any results
+        // The menu closes only after the request is sent. Load-more is enabled before any results
         // arrive.
         dropDownMenu.closeMenu();
-        refreshLayout.g(true);
+        refreshLayout.setEnableLoadMore(true);
     }
     
     @Override
@@ -225,8 +225,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
     
     /**
-     * Replaces the whole list and resets pageIndex to 1. g receives true for a non-empty result
-     * and false for an empty one, which also shows emptyView.
+     * Replaces the whole list and resets pageIndex to 1. Load-more is enabled for a non-empty
+     * result and disabled for an empty one, which also shows emptyView.
      */
     @Override
     public void showReports(Object result) {
@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (historyAdapter != null) {
                 historyAdapter.replaceData(reportList);
             }
-            this.refreshLayout.g(true);
+            this.refreshLayout.setEnableLoadMore(true);
         } else {
             if (emptyView != null) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -249,18 +249,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (historyAdapter != null) {
                 historyAdapter.replaceData(reportList);
             }
-            this.refreshLayout.g(false);
+            this.refreshLayout.setEnableLoadMore(false);
         }
         // Runs in both branches, after the data and emptyView are set.
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         if (historyAdapter != null) {
             historyAdapter.notifyDataSetChanged();
         }
     }
     
     /**
-     * Appends a page and adds one to pageIndex. A page of fewer than 10 reports calls b(), and a
-     * page of 10 or more calls a().
+     * Appends a page and adds one to pageIndex. A page of fewer than 10 reports ends loading with
+     * no more data, and a page of 10 or more only ends this load.
      */
     @Override
     public void showMoreReports(Object result) {
@@ -270,9 +270,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         historyAdapter.addData(reportList);
         
         if (reportList.size() < 10) {
-            this.refreshLayout.b();
+            this.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            this.refreshLayout.a();
+            this.refreshLayout.finishLoadMore();
         }
     }
     
@@ -378,12 +378,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     }
     
-    public static class ClassicsHeader extends LinearLayout implements g {
+    public static class ClassicsHeader extends LinearLayout implements RefreshHeader {
         
         private TextView titleView;
         private ImageView arrowView;
         private ImageView loadingView;
-        private c_2 loadingDrawable;
+        private ProgressDrawable loadingDrawable;
         
         public ClassicsHeader(Context context) {
             this(context, null);
@@ -395,7 +395,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             setGravity(Gravity.CENTER);
             
             titleView = new TextView(context);
-            loadingDrawable = new c_2();
+            loadingDrawable = new ProgressDrawable();
             
             arrowView = new ImageView(context);
             loadingView = new ImageView(context);
@@ -403,33 +403,33 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             ImageView progressView = loadingView;
             
             
-            arrowView.setImageDrawable(new a_2());
+            arrowView.setImageDrawable(new ArrowDrawable());
             
-            addView(progressView, b_2.b(20), b_2.b(20));
-            addView(arrowView, b_2.b(20), b_2.b(20));
-            addView(new Space(context), b_2.b(20), b_2.b(20));
+            addView(progressView, DensityUtil.dp2px(20), DensityUtil.dp2px(20));
+            addView(arrowView, DensityUtil.dp2px(20), DensityUtil.dp2px(20));
+            addView(new Space(context), DensityUtil.dp2px(20), DensityUtil.dp2px(20));
             addView(titleView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             
-            setMinimumHeight(b_2.b(60));
+            setMinimumHeight(DensityUtil.dp2px(60));
         }
         
         
         @Override
-        public void a(float percent, int offset, int height) {
+        public void onHorizontalDrag(float percent, int offset, int height) {
         }
         
         @Override
-        public void a(j refreshLayout, int height, int maxDragHeight) {
+        public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
             loadingDrawable.start();
         }
         
         @Override
-        public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         
         }
         
         @Override
-        public void b(j refreshLayout, int height, int maxDragHeight) {
+        public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         }
         
         /**
@@ -437,7 +437,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
          * is returned in both cases.
          */
         @Override
-        public int a(j layout, boolean success) {
+        public int onFinish(RefreshLayout layout, boolean success) {
             loadingDrawable.stop();
             loadingView.setVisibility(GONE);
             String result = success ? "刷新完成" :
@@ -462,12 +462,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
         
         @Override
-        public boolean a() {
+        public boolean isSupportHorizontalDrag() {
             return false;
         }
         
         @Override
-        public void a(i kernel, int height, int extendHeight) {
+        public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
         }
         
         /**
@@ -476,7 +476,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
          * 180. Other states change nothing.
          */
         @Override
-        public void a(j layout, RefreshState oldState, RefreshState newState) {
+        public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
             switch (newState) {
                 case None:
                 case PullDownToRefresh:

@@ -1,9 +1,9 @@
 package com.calmevel.android.swellpro.http.app.record.ui;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-final class SearchLoadMoreListener implements b_2 {
+final class SearchLoadMoreListener implements OnLoadMoreListener {
     private final SearchActivity activity;
 
     /* package */ SearchLoadMoreListener(SearchActivity activity) {
@@ -13,7 +13,7 @@ final class SearchLoadMoreListener implements b_2 {
     /**
      * Uses the current keyword, region filter, time filter and pageIndex, all read at call time.
      */
-    @Override public void a(j refreshLayout) {
+    @Override public void onLoadMore(RefreshLayout refreshLayout) {
         activity.presenter.filterReportsMore(activity.currentKeyword, activity.regionFilter,
             activity.timeFilter, activity.pageIndex);
     }

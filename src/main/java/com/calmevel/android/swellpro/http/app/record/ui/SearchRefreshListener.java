@@ -1,9 +1,9 @@
 package com.calmevel.android.swellpro.http.app.record.ui;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-final class SearchRefreshListener implements d_2 {
+final class SearchRefreshListener implements OnRefreshListener {
     final SearchActivity activity;
 
     /* package */ SearchRefreshListener(SearchActivity activity) {
@@ -13,7 +13,7 @@ final class SearchRefreshListener implements d_2 {
     /**
      * The reload runs 2000 ms later on the layout's view.
      */
-    @Override public void b(j refreshLayout) {
+    @Override public void onRefresh(RefreshLayout refreshLayout) {
         refreshLayout.getLayout().postDelayed(new SearchResetRunnable(this), 2000);
     }
 }

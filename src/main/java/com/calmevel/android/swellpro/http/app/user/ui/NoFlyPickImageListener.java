@@ -4,7 +4,7 @@ import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.adapter.MediaAdapter;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.a_2;
+import com.luck.picture.lib.config.PictureMimeType;
 
 class NoFlyPickImageListener implements MediaAdapter.MediaClickListener {
 
@@ -17,31 +17,31 @@ class NoFlyPickImageListener implements MediaAdapter.MediaClickListener {
     // 配置并打开图片选择器
     @Override
     public void onAddClick() {
-        PictureSelectionModel t = PictureSelector.a(activity)
-                .a(a_2.c());
-        t.g(R.style.picture_default_style);
-        t.c(activity.maxCount);
-        t.d(1);
-        t.b(4);
-        t.f(2);
-        t.j(true);
-        t.f(true);
-        t.h(true);
-        t.a(".png");
-        t.c(false);
-        t.b(true);
-        t.m(true);
-        t.a(160, 160);
-        t.b(1, 1);
-        t.e(false);
-        t.g(true);
-        t.d(true);
-        t.a(false);
-        t.k(true);
-        t.l(true);
-        t.i(false);
-        t.a(activity.selectedMedia);
-        t.e(100);
-        t.a(188);
+        PictureSelectionModel t = PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage());
+        t.theme(R.style.picture_default_style);
+        t.maxSelectNum(activity.maxCount);
+        t.minSelectNum(1);
+        t.imageSpanCount(4);
+        t.selectionMode(2);
+        t.previewImage(true);
+        t.isCamera(true);
+        t.isZoomAnim(true);
+        t.imageFormat(".png");
+        t.enableCrop(false);
+        t.compress(true);
+        t.synOrAsy(true);
+        t.glideOverride(160, 160);
+        t.withAspectRatio(1, 1);
+        t.hideBottomControls(false);
+        t.isGif(true);
+        t.freeStyleCropEnabled(true);
+        t.circleDimmedLayer(false);
+        t.showCropFrame(true);
+        t.showCropGrid(true);
+        t.openClickSound(false);
+        t.selectionMedia(activity.selectedMedia);
+        t.minimumCompressSize(100);
+        t.forResult(188);
     }
 }

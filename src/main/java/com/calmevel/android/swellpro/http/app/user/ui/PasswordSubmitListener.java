@@ -3,7 +3,7 @@ package com.calmevel.android.swellpro.http.app.user.ui;
 import android.view.View;
 
 import com.calmevel.android.swellpro.util.PrefsHelper;
-import com.calmevel.android.swellpro.util.StringUtils;
+import com.calmevel.android.swellpro.util.StringHelper;
 import com.calmevel.android.tta_pro.R;
 import com.cyrenex.android.common.util.ToastUtils;
 
@@ -23,17 +23,17 @@ class PasswordSubmitListener implements View.OnClickListener {
         String userId = (String)PrefsHelper.getLoginPreference(activity,"userId","");
         // Checks run in order and stop at the first failure. The old password is not validated
         // here.
-        if(!StringUtils.isNotBlank(password)) {
+        if(!StringHelper.isNotBlank(password)) {
             ToastUtils.showToast(activity, activity.getString(R.string.jiyi3));
             return;
         }
         // 检查密码长度和字符
-        if (!StringUtils.isLengthInRange(password, 6, 30) || !StringUtils.isAlphanumeric(password)) {
+        if (!StringHelper.isLengthBetween(password, 6, 30) || !StringHelper.isAlphanumeric(password)) {
             ToastUtils.showToast(activity, activity.getString(R.string.password_set_error));
             return;
         }
         // 密码二次输入不一致
-        if (!StringUtils.isEqual(password, passwordAgain)) {
+        if (!StringHelper.equalsNonBlank(password, passwordAgain)) {
             ToastUtils.showToast(activity, activity.getString(R.string.password_set_error2));
             return;
         }

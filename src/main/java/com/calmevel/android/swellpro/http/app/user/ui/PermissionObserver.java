@@ -8,8 +8,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Acts only on the permission result in onNext: true opens the picker, false shows a toast. The
- * subscription, errors and completion are ignored.
+ * Acts only on the permission result in onNext: true clears the picker's cache directory, false
+ * shows a toast. The subscription, errors and completion are ignored.
  */
 class PermissionObserver implements Observer<Boolean> {
 
@@ -27,7 +27,7 @@ class PermissionObserver implements Observer<Boolean> {
     @Override
     public void onNext(Boolean aBoolean) {
         if (aBoolean) {
-            com.luck.picture.lib.g.e_2.a(activity);
+            com.luck.picture.lib.tools.PictureFileUtils.deleteCacheDirFile(activity);
         } else {
             Toast.makeText(activity, activity.getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
         }

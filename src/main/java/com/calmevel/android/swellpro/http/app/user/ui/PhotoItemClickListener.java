@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calmevel.android.swellpro.adapter.MediaAdapter;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.a_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 class PhotoItemClickListener implements MediaAdapter.ItemClickListener {
@@ -19,16 +19,16 @@ class PhotoItemClickListener implements MediaAdapter.ItemClickListener {
         if (activity.selectedPhotos.size() > 0) {
             LocalMedia media = activity.selectedPhotos.get(position);
             // 按媒体类型预览
-            int mimeType = a_2.i(media.h());
+            int mimeType = PictureMimeType.isPictureType(media.getPictureType());
             switch (mimeType) {
                 case 1:
-                    PictureSelector.a(activity).a(position, activity.selectedPhotos);
+                    PictureSelector.create(activity).externalPicturePreview(position, activity.selectedPhotos);
                     break;
                 case 2:
-                    PictureSelector.a(activity).b(media.g());
+                    PictureSelector.create(activity).externalPictureVideo(media.getPath());
                     break;
                 case 3:
-                    PictureSelector.a(activity).a(media.g());
+                    PictureSelector.create(activity).externalPictureAudio(media.getPath());
                     break;
             }
         }

@@ -3,7 +3,7 @@ package com.calmevel.android.swellpro.http.app.user.ui;
 import android.widget.Toast;
 
 import com.calmevel.android.swellpro.R;
-import com.luck.picture.lib.g.e_2;
+import com.luck.picture.lib.tools.PictureFileUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -23,7 +23,7 @@ class PhotoPermissionObserver implements Observer<Boolean> {
     @Override
     public void onNext(Boolean aBoolean) {
         if (aBoolean) {
-            e_2.a(activity);
+            PictureFileUtils.deleteCacheDirFile(activity);
         } else {
             Toast.makeText(activity, activity.getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calmevel.android.swellpro.adapter.MediaAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.u;
+import com.luck.picture.lib.PictureSelector;
 
 /**
  * Opens a preview for the tapped item in the no-fly screen's selected media.
@@ -22,20 +22,20 @@ class PictureItemClickListener implements MediaAdapter.ItemClickListener {
         // Clicks on an empty list are ignored. Position must be within selectedMedia.
         if (activity.selectedMedia.size() > 0) {
             LocalMedia media = activity.selectedMedia.get(position);
-            int mediaType = com.luck.picture.lib.config.a_2.i(media.h());
+            int mediaType = com.luck.picture.lib.config.PictureMimeType.isPictureType(media.getPictureType());
             // Preview the item according to its media type
             switch (mediaType) {
                 case 1:
-                    u.a(activity)
-                            .a(position,
+                    PictureSelector.create(activity)
+                            .externalPicturePreview(position,
                                     activity.selectedMedia);
                     break;
                 case 2:
-                    u.a(activity).b(
-                            media.g());
+                    PictureSelector.create(activity).externalPictureVideo(
+                            media.getPath());
                     break;
                 case 3:
-                    u.a(activity).a(media.g());
+                    PictureSelector.create(activity).externalPictureAudio(media.getPath());
                     break;
             }
         }

@@ -2,8 +2,8 @@ package com.calmevel.android.swellpro.http.app.user.ui;
 
 import com.calmevel.android.swellpro.listener.AdapterCallback;
 import com.calmevel.android.tta_pro.R;
-import com.luck.picture.lib.ab;
-import com.luck.picture.lib.config.a_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 
 class PictureSelectorLauncher implements AdapterCallback {
     final PhotoActivity activity;
@@ -16,31 +16,31 @@ class PictureSelectorLauncher implements AdapterCallback {
     public void openPictureSelector() {
         // Only the selection limit (activity.maxSelectCount) and the preselected items
         // (activity.selectedMedia) come from the activity. Every other argument is fixed.
-        ab.a(activity)
-                .a(a_2.b())
-                .a(R.style.picture_default_style)
-                .c(activity.maxSelectCount)
-                .d(1)
-                .e(4)
-                .b(2)
-                .l(true)
-                .j(true)
-                .i(true)
-                .a(".png")
-                .a(false)
-                .g(true)
-                .h(true)
-                .b(160,160)
-                .a(1,1)
-                .f(false)
-                .k(true)
-                .b(true)
-                .c(false)
-                .d(true)
-                .e(true)
-                .m(false)
-                .a(activity.selectedMedia)
-                .f(100)
-                .g(188);
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(activity.maxSelectCount)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(2)
+                .previewImage(true)
+                .isCamera(true)
+                .isZoomAnim(true)
+                .imageFormat(".png")
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160,160)
+                .withAspectRatio(1,1)
+                .hideBottomControls(false)
+                .isGif(true)
+                .freeStyleCropEnabled(true)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
+                .selectionMedia(activity.selectedMedia)
+                .minimumCompressSize(100)
+                .forResult(188);
     }
 }

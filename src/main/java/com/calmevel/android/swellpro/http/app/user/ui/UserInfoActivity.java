@@ -216,12 +216,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 // The theme is applied before the sheet is built from this context.
                 setTheme(R.style.ActionSheetStyleIOS7);
-                com.roc.actionsheet.a_2 actionSheet = new com.roc.actionsheet.a_2(this);
-                actionSheet.a(R.string.cancel);
-                actionSheet.a(getString(R.string.take_photo), getString(R.string.pictures));
-                actionSheet.a(new UserInfoSheetListener(this));
-                actionSheet.a(true);
-                actionSheet.d();
+                com.roc.actionsheet.ActionSheet actionSheet = new com.roc.actionsheet.ActionSheet(this);
+                actionSheet.setCancelButtonTitle(R.string.cancel);
+                actionSheet.addItems(getString(R.string.take_photo), getString(R.string.pictures));
+                actionSheet.setItemClickListener(new UserInfoSheetListener(this));
+                actionSheet.setCancelableOnTouchMenuOutside(true);
+                actionSheet.showMenu();
                 return;
             default:
                 return;

@@ -1,9 +1,9 @@
 package com.calmevel.android.swellpro.http.app.user.ui;
 
-import com.roc.actionsheet.a_2;
+import com.roc.actionsheet.ActionSheet;
 
 // 用户信息sheet弹出框被点击
-class UserInfoSheetListener implements a_2.b_2 {
+class UserInfoSheetListener implements ActionSheet.MenuItemClickListener {
     final UserInfoActivity activity;
 
     UserInfoSheetListener(UserInfoActivity acty){
@@ -11,7 +11,7 @@ class UserInfoSheetListener implements a_2.b_2 {
     }
 
     @Override
-    public void a(int index) {
+    public void onItemClick(int index) {
         // sheet选项被点击
         switch (index) {
             case 0:

@@ -1,0 +1,74 @@
+package com.calmevel.android.swellpro.config;
+
+/**
+ * Feature switches that DisplayUtils turns on (primaryFeature1..19, secondaryFeature1..48).
+ */
+public class FeatureFlags {
+    public static boolean primaryFeature1;
+    public static boolean primaryFeature2;
+    public static boolean primaryFeature3;
+    public static boolean primaryFeature4;
+    public static boolean primaryFeature5;
+    public static boolean primaryFeature6;
+    public static boolean primaryFeature7;
+    public static boolean primaryFeature8;
+    public static boolean primaryFeature9;
+    public static boolean primaryFeature10;
+    public static boolean primaryFeature11;
+    public static boolean primaryFeature12;
+    public static boolean primaryFeature13;
+    public static boolean primaryFeature14;
+    public static boolean primaryFeature15;
+    public static boolean primaryFeature16;
+    public static boolean primaryFeature17;
+    public static boolean primaryFeature18;
+    public static boolean primaryFeature19;
+    public static boolean secondaryFeature1;
+    public static boolean secondaryFeature2;
+    public static boolean secondaryFeature3;
+    public static boolean secondaryFeature4;
+    public static boolean secondaryFeature5;
+    public static boolean secondaryFeature6;
+    public static boolean secondaryFeature7;
+    public static boolean secondaryFeature8;
+    public static boolean secondaryFeature9;
+    public static boolean secondaryFeature10;
+    public static boolean secondaryFeature11;
+    public static boolean secondaryFeature12;
+    public static boolean secondaryFeature13;
+    public static boolean secondaryFeature14;
+    public static boolean secondaryFeature15;
+    public static boolean secondaryFeature16;
+    public static boolean secondaryFeature17;
+    public static boolean secondaryFeature18;
+    public static boolean secondaryFeature19;
+    public static boolean secondaryFeature20;
+    public static boolean secondaryFeature21;
+    public static boolean secondaryFeature22;
+    public static boolean secondaryFeature23;
+    public static boolean secondaryFeature24;
+    public static boolean secondaryFeature25;
+    public static boolean secondaryFeature26;
+    public static boolean secondaryFeature27;
+    public static boolean secondaryFeature28;
+    public static boolean secondaryFeature29;
+    public static boolean secondaryFeature30;
+    public static boolean secondaryFeature31;
+    public static boolean secondaryFeature32;
+    public static boolean secondaryFeature33;
+    public static boolean secondaryFeature34;
+    public static boolean secondaryFeature35;
+    public static boolean secondaryFeature36;
+    public static boolean secondaryFeature37;
+    public static boolean secondaryFeature38;
+    public static boolean secondaryFeature39;
+    public static boolean secondaryFeature40;
+    public static boolean secondaryFeature41;
+    public static boolean secondaryFeature42;
+    public static boolean secondaryFeature43;
+    public static boolean secondaryFeature44;
+    public static boolean secondaryFeature45;
+    public static boolean secondaryFeature46;
+    public static boolean secondaryFeature47;
+    public static boolean secondaryFeature48;
+}

@@ -1,0 +1,53 @@
+package org.britevel.core.MAVLink;
+
+import com.IxbeNex.Messages.MAVLinkMessage;
+import com.IxbeNex.Messages.ardupilotmega.msg_gps_raw_int;
+import com.IxbeNex.Messages.ardupilotmega.msg_heartbeat;
+import com.IxbeNex.Messages.ardupilotmega.msg_rc_channels;
+import com.IxbeNex.Messages.ardupilotmega.msg_statustext;
+
+import org.britevel.core.drone.Drone;
+
+/**
+ * Turns each message received from the drone into the drone model's state and events.
+ */
+public class MavLinkMsgHandler {
+
+	private final Drone drone;
+
+	public MavLinkMsgHandler(Drone drone) {
+		this.drone = drone;
+	}
+
+	public void receiveData(MAVLinkMessage msg) {
+		if (drone.waypointManager.handleMessage(msg)) {
+			return;
+		}
+		if (drone.parameters.processMessage(msg)) {
+			return;
+		}
+
+		switch (msg.msgid) {
+		case msg_heartbeat.MAVLINK_MSG_ID_HEARTBEAT:
+			msg_heartbeat heartbeat = (msg_heartbeat) msg;
+			drone.state.setHeartbeat(heartbeat.custom_mode, heartbeat.base_mode, heartbeat.system_status);
+			drone.heartbeat.onHeartbeat();
+			break;
+		case msg_gps_raw_int.MAVLINK_MSG_ID_GPS_RAW_INT:
+			msg_gps_raw_int gps = (msg_gps_raw_int) msg;
+			drone.gpsState.setGpsState(gps.fix_type, gps.satellites_visible);
+			break;
+		case msg_rc_channels.MAVLINK_MSG_ID_RC_CHANNELS:
+			msg_rc_channels rc = (msg_rc_channels) msg;
+			drone.rc.setRcInValues(new short[] { rc.chan1_raw, rc.chan2_raw, rc.chan3_raw, rc.chan4_raw,
+					rc.chan5_raw, rc.chan6_raw, rc.chan7_raw, rc.chan8_raw, rc.chan9_raw, rc.chan10_raw,
+					rc.chan11_raw, rc.chan12_raw });
+			break;
+		case msg_statustext.MAVLINK_MSG_ID_STATUSTEXT:
+			drone.calibration.processMessage(((msg_statustext) msg).getText());
+			break;
+		default:
+			break;
+		}
+	}
+}

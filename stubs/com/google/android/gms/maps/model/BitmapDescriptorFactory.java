@@ -1,0 +1,22 @@
+// Stand-in for com.google.android.gms.maps.model.BitmapDescriptorFactory of play-services-maps, which
+// is served only AndroidX-based; holds the members the app calls.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId, null);
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap image) {
+        if (image == null) {
+            throw new NullPointerException("null bitmap");
+        }
+        return new BitmapDescriptor(0, image);
+    }
+}
