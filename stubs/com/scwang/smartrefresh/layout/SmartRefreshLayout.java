@@ -239,36 +239,45 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
-                if (state == RefreshState.None && Math.abs(dy) > touchSlop
-                        && ((dy > 0 && header != null && !canScroll(content, -1))
-                        || (dy < 0 && loadMoreAllowed() && !canScroll(content, 1)))) {
-                    dragging = true;
-                    lastY = ev.getY();
-                    return true;
-                }
-                break;
+                return startsDrag(ev);
             default:
                 break;
         }
         return false;
     }
 
+    /** Starts a drag when the finger moved past the slop toward a side the content cannot scroll to. */
+    private boolean startsDrag(MotionEvent ev) {
+        float dy = ev.getY() - downY;
+        if (content != null && state == RefreshState.None && Math.abs(dy) > touchSlop
+                && ((dy > 0 && header != null && !canScroll(content, -1))
+                || (dy < 0 && loadMoreAllowed() && !canScroll(content, 1)))) {
+            dragging = true;
+            lastY = ev.getY();
+        }
+        return dragging;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // Reached here when no child took the touch: the drag is then followed from here.
+                downY = lastY = ev.getY();
+                dragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging) return true;
+                if (!dragging && !startsDrag(ev)) return true;
                 float moved = (ev.getY() - lastY) * DRAG_RATE;
                 lastY = ev.getY();
                 moveSpinner(spinner + moved);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (dragging) release();
-                dragging = false;
+                if (dragging) {
+                    dragging = false;
+                    release();
+                }
                 return true;
             default:
                 return super.onTouchEvent(ev);

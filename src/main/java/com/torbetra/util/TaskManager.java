@@ -30,6 +30,15 @@ public class TaskManager {
 	}
 
 	/**
+	 * 立即在线程池中执行任务，不进入队列，因此可与其它任务同时运行
+	 */
+	public void execute(BackgroundTask2 task, Object ... params) {
+		if (CommonUtils2.isNotEmptyObject(scheduler)) {
+			scheduler.runTask(new Job(task, params));
+		}
+	}
+
+	/**
 	 *
 	 * @param postTime delay before the runnable is run
 	 */

@@ -36,7 +36,7 @@ public class TaskScheduler {
      * A null result posts nothing. WHAT_SUCCESS means the result holds no exception, and
      * WHAT_FAILURE means it does.
      */
-    private void sendResult(TaskResult result) {
+    void sendResult(TaskResult result) {
         if (CommonUtils2.isNotEmptyObject(handler) && CommonUtils2.isNotEmptyObject(result)) {
             Message msg = handler.obtainMessage();
             msg.obj = result;

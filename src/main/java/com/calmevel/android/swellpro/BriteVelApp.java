@@ -144,6 +144,7 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
         if (msg != null) {
             if (msg.msgid == 221) {
                 mavlink_drone_information_t msgInfo = (mavlink_drone_information_t) msg;
+                droneData.setDeviceNumber(msgInfo.number);
                 if (deviceInfoListener != null) {
                     deviceInfoListener.onFirmwareData(msgInfo.manufacturer, msgInfo.model, msgInfo.number);
                 }
@@ -734,6 +735,13 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
 
     public static BriteVelApp getInstance() {
         return instance;
+    }
+
+    /**
+     * The route database session ("lines-db"), the same one ApiClient opens.
+     */
+    public com.calmevel.android.swellpro.gen.DaoSession getDaoSession() {
+        return com.calmevel.android.swellpro.http.util.ApiClient.getLineDatabase();
     }
 
     private double latitude = 0;

@@ -20,6 +20,15 @@ public class DroneHolder {
 
     private static final DroneHolder INSTANCE = new DroneHolder();
 
+    /** MAVLink MAV_SYS_STATUS_SENSOR bits. */
+    private static final long SENSOR_GYRO = 0x01;
+    private static final long SENSOR_ACCEL = 0x02;
+    private static final long SENSOR_MAG = 0x04;
+    private static final long SENSOR_BARO = 0x08;
+    private static final long SENSOR_GPS = 0x20;
+    private static final long SENSOR_RC = 0x10000;
+    private static final long SENSOR_BATTERY = 0x2000000;
+
     public static DroneHolder getInstance() {
         return INSTANCE;
     }
@@ -80,8 +89,6 @@ public class DroneHolder {
     private short voltageState;
     private short remoteState;
     private String serialNumber;
-    private int deviceType;
-    private String droneId;
 
     private DroneHolder() {
     }
@@ -365,8 +372,37 @@ public class DroneHolder {
 
     // ---- system status ----
 
-    public void setSensorStatus(String sensorStatus) {
+    /**
+     * The SYS_STATUS sensor masks as 24 hex digits: present, enabled, health. Each sensor state
+     * becomes 0 when the sensor is absent, 1 when healthy and 2 when not; the RC receiver gives 3
+     * (signal lost) instead of 2.
+     */
+    public synchronized void setSensorStatus(String sensorStatus) {
         this.sensorStatus = sensorStatus;
+        if (sensorStatus == null || sensorStatus.length() < 24) {
+            return;
+        }
+        long present;
+        long health;
+        try {
+            present = Long.parseLong(sensorStatus.substring(0, 8), 16);
+            health = Long.parseLong(sensorStatus.substring(16, 24), 16);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        imuState = sensorState(present, health, SENSOR_GYRO | SENSOR_ACCEL, (short) 2);
+        compassState = sensorState(present, health, SENSOR_MAG, (short) 2);
+        barometerState = sensorState(present, health, SENSOR_BARO, (short) 2);
+        gpsState = sensorState(present, health, SENSOR_GPS, (short) 2);
+        remoteState = sensorState(present, health, SENSOR_RC, (short) 3);
+        voltageState = sensorState(present, health, SENSOR_BATTERY, (short) 2);
+    }
+
+    private static short sensorState(long present, long health, long bits, short unhealthy) {
+        if ((present & bits) == 0) {
+            return 0;
+        }
+        return (health & bits & present) == (bits & present) ? (short) 1 : unhealthy;
     }
 
     public void setVoltage(double voltage) {
@@ -577,16 +613,7 @@ public class DroneHolder {
         return dose;
     }
 
-    // ---- sensor and link states (0..3; 3 = lost) ----
-
-    public void setSensorStates(short barometer, short compass, short gps, short imu, short voltage, short remote) {
-        this.barometerState = barometer;
-        this.compassState = compass;
-        this.gpsState = gps;
-        this.imuState = imu;
-        this.voltageState = voltage;
-        this.remoteState = remote;
-    }
+    // ---- sensor and link states, from setSensorStatus ----
 
     public short getBarometerState() {
         return barometerState;
@@ -626,21 +653,34 @@ public class DroneHolder {
 
     // ---- device information ----
 
-    public void setDeviceInfo(String serialNumber, int deviceType, String droneId) {
-        this.serialNumber = serialNumber;
-        this.deviceType = deviceType;
-        this.droneId = droneId;
+    /**
+     * The serial number from DRONE_INFORMATION (msg 221), GBK text padded with zero bytes.
+     */
+    public void setDeviceNumber(byte[] number) {
+        if (number == null) {
+            return;
+        }
+        int length = 0;
+        while (length < number.length && number[length] != 0) {
+            length++;
+        }
+        try {
+            this.serialNumber = new String(number, 0, length, "gbk").trim();
+        } catch (java.io.UnsupportedEncodingException e) {
+            this.serialNumber = new String(number, 0, length).trim();
+        }
     }
 
     public String getSerialNumber() {
         return serialNumber;
     }
 
+    /** The autopilot id from the heartbeat; FirmwareFragment tells type 101 apart. */
     public int getDeviceType() {
-        return deviceType;
+        return autopilot;
     }
 
     public String getDroneId() {
-        return droneId;
+        return serialNumber;
     }
 }

@@ -4,7 +4,7 @@ import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.view.SeekArc;
 
-class AngleSeekListener implements SeekArc.SeekArcListener {
+class AngleSeekListener implements com.calmevel.android.swellpro.view.SeekArcListener {
   private BaseActivity activity;
 
   AngleSeekListener(BaseActivity activity) {
@@ -12,7 +12,7 @@ class AngleSeekListener implements SeekArc.SeekArcListener {
   }
 
   @Override
-  public void onStartTracking(SeekArc seekArc) {
+  public void onStartTrackingTouch(SeekArc seekArc) {
 
   }
 
@@ -24,7 +24,7 @@ class AngleSeekListener implements SeekArc.SeekArcListener {
   }
 
   @Override
-  public void onStopTracking(SeekArc seekArc) {
+  public void onStopTrackingTouch(SeekArc seekArc) {
     // The compass is rotated only on release and only when autoApply is set, not on every step.
     if (AppFlags.autoApply) {
       activity.rotateCompass();

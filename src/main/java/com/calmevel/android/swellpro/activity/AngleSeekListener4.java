@@ -13,17 +13,17 @@ class AngleSeekListener4 implements SeekArcListener {
     }
 
     @Override
-    public void onSeekStop(SeekArc seekArc) {
+    public void onStopTrackingTouch(SeekArc seekArc) {
         // The route is rebuilt only when the drag stops and a route is already planned.
         if (activity.routePlanned) activity.recalculateRoute();
     }
 
     @Override
-    public void onSeekStart(SeekArc seekArc) {
+    public void onStartTrackingTouch(SeekArc seekArc) {
     }
 
     @Override
-    public void onSeekProgress(SeekArc seekArc, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
         // The angle is the raw progress in degrees, e.g. progress 45 gives 45º.
         activity.routeAngle = progress;
         activity.angleText.setText(activity.getString(R.string.angle) + activity.routeAngle + "º");

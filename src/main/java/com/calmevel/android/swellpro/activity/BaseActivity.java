@@ -980,17 +980,17 @@ public class BaseActivity extends CheckPermissionsActivity{
 		// dereferences the drone copied from the application in onCreate, so onCreate must have
 		// run with a non-null drone.
 		if(action.equals("jiyi_unlock_action")) {
-			drone.t.a(2.5);
+			drone.state.doTakeoff(2.5);
 		}
 		if(action.equals("jiyi_keepdown_action")) {
 			// The static flag is set before the command is sent and stays true for every activity.
 			// Nothing in this class clears it.
 			AppConfig.keepDownActive = true;
-			drone.t.b(0.0);
+			drone.state.doLand(0.0);
 		}
 		if(action.equals("jiyi_keepback_action")) {
 			AppConfig.keepBackActive = true;
-			drone.t.b(ApmModes.ROTOR_RTL);
+			drone.state.changeFlightMode(ApmModes.ROTOR_RTL);
 		}
 		if(action.equals("jiyi_jiasuduji_action")){
 			textView.setText(getString(R.string.cali));
@@ -999,7 +999,7 @@ public class BaseActivity extends CheckPermissionsActivity{
 			textView.setText(getString(R.string.cali2));
 		}
 		if(action.equals("jiyi_excute_action")){
-			drone.t.d();
+			drone.state.startMission();
 		}
     }
 	/**

@@ -19,8 +19,8 @@ class ClearFlagTask extends TimerTask {
     @Override
     public void run() {
         if (AppConfig.connected && activity.isDroneConnected) {
-            activity.drone2.parameterManager.readParameter("MIS_POINT_FLAG");
-            activity.drone2.parameterManager.readParameter("ABPOINT_RET_FLAG");
+            activity.drone2.parameters.requestParameter("MIS_POINT_FLAG");
+            activity.drone2.parameters.requestParameter("ABPOINT_RET_FLAG");
         }
         activity.uiHandler.sendEmptyMessage(8);
     }

@@ -120,12 +120,12 @@ import org.britevel.core.connection.ConnectionHelper;
 import org.britevel.core.drone.Drone;
 import org.britevel.core.drone.DroneInterfaces;
 import org.britevel.core.drone.DroneListener;
-import org.britevel.core.drone.DroneMessageListener;
+import org.britevel.core.listeners.ReturnPointListener;
 import org.britevel.core.helpers.coordinates.Coord2D;
 import org.britevel.core.helpers.coordinates.Coord3D;
 import org.britevel.core.helpers.units.Altitude;
-import org.britevel.core.listeners.MissionTransferListener;
-import org.britevel.core.listeners.WaypointEventListener;
+import org.britevel.core.listeners.MissionListener;
+import org.britevel.core.drone.WaypointEventListener;
 import org.britevel.core.mission.MissionItem;
 import org.britevel.core.mission.waypoints.Waypoint;
 import org.opencv.core.MatOfPoint2f;
@@ -136,7 +136,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
         LocationListener, GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener, OnMapReadyCallback,
         OnServerConnectedStatusListener, OnDeviceSelectedListener, WaypointEventListener,
-        MissionTransferListener, DroneListener, DroneMessageListener {
+        MissionListener, DroneListener, ReturnPointListener {
 
     public static int sceneIndex;
     public static boolean isConnectedFlag;
@@ -388,7 +388,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
 
     private void registerListeners() {
         droneInstance.events.addDroneListener(this);
-        droneInstance.mavClient.queryConnectionState();
+        droneInstance.mavLink.queryConnectionState();
         droneInstance.events.notifyDroneEvent(DroneInterfaces.DroneEventsType.MISSION_UPDATE);
         btnMore.setOnClickListener(this);
         btFlyData.setOnClickListener(this);
@@ -458,9 +458,9 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 }
             }
         }
-        droneInstance.waypointManager.beginTransfer();
+        droneInstance.waypointManager.startDownload();
         showLoadingDialog(getString(R.string.reading), false);
-        // dataRefresh stays off until onRouteSendResult turns it back on.
+        // dataRefresh stays off until onMissionAck turns it back on.
         AppConfig.dataRefresh = false;
     }
 
@@ -696,7 +696,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         // When disconnected with the Bluetooth preference, the device picker is shown and the link
         // is not toggled. In every other case the link is toggled, which also disconnects an open
         // link.
-        if (!droneInstance.mavClient.isConnected())
+        if (!droneInstance.mavLink.isConnected())
         {
             SharedPreferences prefs = PreferenceManager
                     .getDefaultSharedPreferences(this);
@@ -711,7 +711,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
             }
         }
         // 连接至飞机
-        droneInstance.mavClient.toggleConnectionState();
+        droneInstance.mavLink.toggleConnectionState();
     }
 
     private void openLaunchActivity()
@@ -1386,7 +1386,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     }
 
     @Override
-    public void onRouteSendResult(byte b)
+    public void onMissionAck(byte b)
     {
         hideLoading();
         dismissLoading();
@@ -1405,7 +1405,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
 
 
     @Override
-    public void onHomeLocationUpdate(byte eventType, int lat, int lng) {
+    public void onReturnPoint(byte eventType, int lat, int lng) {
         // Only eventType 1 is handled. Coordinates are scaled by 1e7, e.g. 311234567 gives
         // 31.1234567. The marker is created once and moved afterwards.
         if (eventType == 1) {
@@ -1422,7 +1422,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     }
 
     @Override
-    public void onPointsReceived(float x, float y, float x2, float y2, short commandId) {
+    public void onMissionReceived(float x, float y, float x2, float y2, short commandId) {
         // commandId 0 ends the exchange: the drone's mission state is reset and missionItems is
         // saved. Any other commandId carries two read-back points to check against the last two
         // uploaded waypoints.
@@ -1455,7 +1455,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 // On a match, MIS_POINT_FLAG is requested and pointState moves to MIS_POINT_FLAG.
                 // handleMissionTimeout then repeats that read, and the PARAMETER case in
                 // onDroneEvent handles the answer.
-                droneInstance.parameters.readParameter("MIS_POINT_FLAG");
+                droneInstance.parameters.requestParameter("MIS_POINT_FLAG");
                 postPointRunnable();
                 pointState = EPointStates.MIS_POINT_FLAG;
                 // stopPointTimer nulls both fields together, so this check keeps a second point
@@ -1729,12 +1729,12 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     }
 
     @Override
-    public void onWaypointEvent(WaypointManager.WaypointEvent_Type waypointEvent_type) {
+    public void onBeginEvent(WaypointManager.WaypointEvent_Type waypointEvent_type) {
 
     }
 
     @Override
-    public void onWaypointTimeout(WaypointManager.WaypointEvent_Type type, int index, int count) {
+    public void onEventProgress(WaypointManager.WaypointEvent_Type type, int index, int count) {
         if (type == WaypointManager.WaypointEvent_Type.WP_TIMED_OUT) {
             Toast.makeText(this, getString(R.string.timeout), Toast.LENGTH_SHORT).show();
             dismissLoading();
@@ -2065,11 +2065,11 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                     if (missionPointFlag==1.0)
                     {
 
-                        drone.parameters.readParameter("MIS_POINT_LAT");
+                        drone.parameters.requestParameter("MIS_POINT_LAT");
                         SystemClock.sleep(20);
-                        drone.parameters.readParameter("MIS_POINT_LNG");
+                        drone.parameters.requestParameter("MIS_POINT_LNG");
                         SystemClock.sleep(20);
-                        drone.parameters.readParameter("MIS_NAV_INDEX");
+                        drone.parameters.requestParameter("MIS_NAV_INDEX");
                         pointState = EPointStates.MIS_POINT_DATA;
                         postPointRunnable();
                         break;
@@ -2094,7 +2094,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     }
 
     @Override
-    public void onWaypointEventEnd(WaypointManager.WaypointEvent_Type waypointEvent_type) {
+    public void onEndEvent(WaypointManager.WaypointEvent_Type waypointEvent_type) {
 
     }
 
@@ -2120,19 +2120,19 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
             switch (pointState)
             {
                 case MIS_POINT_FLAG:
-                    droneInstance.parameters.readParameter("MIS_POINT_FLAG");
+                    droneInstance.parameters.requestParameter("MIS_POINT_FLAG");
                     Log.d("eee", "MIS_POINT_FLAG");
                     break;
                 case MIS_POINT_DATA:
                     Log.d("eee", "MIS_POINT_DATA");
-                    droneInstance.parameters.readParameter("MIS_NAV_INDEX");
+                    droneInstance.parameters.requestParameter("MIS_NAV_INDEX");
                     SystemClock.sleep(20);
-                    droneInstance.parameters.readParameter("MIS_POINT_LAT");
+                    droneInstance.parameters.requestParameter("MIS_POINT_LAT");
                     SystemClock.sleep(20);
-                    droneInstance.parameters.readParameter("MIS_POINT_LNG");
+                    droneInstance.parameters.requestParameter("MIS_POINT_LNG");
                     break;
                 case MIS_NAV_INDEX:
-                    droneInstance.parameters.readParameter("MIS_NAV_INDEX");
+                    droneInstance.parameters.requestParameter("MIS_NAV_INDEX");
                     break;
                 default:
                     break;
@@ -2167,8 +2167,8 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
 
             case R.id.bt_bluetooth:
 
-                if (droneInstance.mavClient.isConnected()) {
-                    droneInstance.mavClient.toggleConnectionState();
+                if (droneInstance.mavLink.isConnected()) {
+                    droneInstance.mavLink.toggleConnectionState();
                 } else {
                     showConnectionDialog();
                 }
@@ -2340,7 +2340,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 }
                 // With awaitingRouteResult false, a later MIS_POINT_FLAG answer other than 1 does
                 // not open the execute panel.
-                droneInstance.parameters.readParameter("AUTO_SPEED");
+                droneInstance.parameters.requestParameter("AUTO_SPEED");
                 shouldRequestRoute = false;
                 awaitingRouteResult = false;
                 break;
@@ -2547,7 +2547,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
             case R.id.tvSendRoutes: {
                 shouldRequestRoute = false;
                 awaitingRouteResult=true;
-                if (droneInstance.mavClient.isConnected())
+                if (droneInstance.mavLink.isConnected())
                 {
                     // Routes over 250 points are refused before anything is cleared. missionItems
                     // is emptied here so tvBlockTask and tvEdgeTask build it from scratch.
@@ -2576,7 +2576,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 // The MAVLink link is toggled before RTK dotting starts. Outside gbt mode,
                 // baudRate 115200 stops onDroneEvent from showing heartbeat loss; tvMakePoint and
                 // tv_guide set it back to 57600.
-                droneInstance.mavClient.toggleConnectionState();
+                droneInstance.mavLink.toggleConnectionState();
                 AppConfig.rtkDotMode=true;
                 if(!AppConfig.gbtMode){
                     AppConfig.baudRate=115200;
@@ -2784,7 +2784,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 // close the loop back at the first corner
                 item = new Waypoint(missionSender.getStore(), new Coord3D(CoordinateConverter2.toDroneLatLong(new LatLng(boundaryPoints.get(0).latitude, boundaryPoints.get(0).longitude)), altitude), 0.0F);
                 missionItems.add(item);
-                droneInstance.waypointManager.beginTransfer();
+                droneInstance.waypointManager.startDownload();
                 showLoadingDialog(getString(R.string.reading), false);
                 AppConfig.dataRefresh =false;
                 sendRouteDialog.dismiss();
@@ -3119,7 +3119,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 // onDroneEvent handle the answer and handleMissionTimeout repeat the read.
                 if (droneState.getFlightState() ==3){
                     AppConfig.dataRefresh=false;
-                    droneInstance.parameters.readParameter("MIS_NAV_INDEX");
+                    droneInstance.parameters.requestParameter("MIS_NAV_INDEX");
                     pointState = EPointStates.MIS_NAV_INDEX;
                     stopPointTimer();
                     postPointRunnable();
@@ -3200,9 +3200,9 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         missionSender = app.missionManager;
         droneService = app.commService;
         connectionHelper = new ConnectionHelper(droneInstance, 1);
-        droneInstance.waypointManager.addListener((MissionTransferListener) this);
-        droneInstance.waypointManager.addListener((WaypointEventListener) this);
-        droneInstance.waypointManager.addListener((DroneMessageListener) this);
+        droneInstance.waypointManager.setMissionListener(this);
+        droneInstance.waypointManager.setEventListener(this);
+        droneInstance.waypointManager.setStatusListener(this);
         bindViews();
         registerListeners();
         // the guide overlay is shown on the first run only

@@ -12,17 +12,17 @@ class Margin2SeekListener4 implements SeekArcListener {
     }
 
     @Override
-    public void onSeekStop(SeekArc seekArc) {
+    public void onStopTrackingTouch(SeekArc seekArc) {
         // The route is rebuilt only when the drag stops and a route is already planned.
         if (activity.routePlanned) activity.recalculateRoute();
     }
 
     @Override
-    public void onSeekStart(SeekArc seekArc) {
+    public void onStartTrackingTouch(SeekArc seekArc) {
     }
 
     @Override
-    public void onSeekProgress(SeekArc seekArc, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
         // Margin2 moves in 0.1 m steps starting at 0.5. Progress 0 gives 0.5 m and progress 15
         // gives 2.0 m.
         activity.routeMargin2 = (float) ((5+progress)/10.0);

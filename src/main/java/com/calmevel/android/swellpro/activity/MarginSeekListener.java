@@ -5,7 +5,7 @@ import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.UnitFormatter;
 import com.calmevel.android.swellpro.view.SeekArc;
 
-class MarginSeekListener implements SeekArc.SeekArcListener
+class MarginSeekListener implements com.calmevel.android.swellpro.view.SeekArcListener
 {
 	final BaseActivity activity;
 

@@ -5,7 +5,7 @@ import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.UnitFormatter;
 import com.calmevel.android.swellpro.view.SeekArc;
 
-class MarginSeekListener2 implements SeekArc.SeekArcListener {
+class MarginSeekListener2 implements com.calmevel.android.swellpro.view.SeekArcListener {
   private BaseActivity activity;
 
   MarginSeekListener2(BaseActivity activity) {
@@ -13,7 +13,7 @@ class MarginSeekListener2 implements SeekArc.SeekArcListener {
   }
 
   @Override
-  public void onStartTracking(SeekArc seekArc) {
+  public void onStartTrackingTouch(SeekArc seekArc) {
 
   }
 
@@ -28,7 +28,7 @@ class MarginSeekListener2 implements SeekArc.SeekArcListener {
   }
 
   @Override
-  public void onStopTracking(SeekArc seekArc) {
+  public void onStopTrackingTouch(SeekArc seekArc) {
     // Applied once on release when autoApply is set, not while dragging.
     if (AppFlags.autoApply) {
       activity.rotateCompass();

@@ -12,17 +12,17 @@ class MarginSeekListener4 implements SeekArcListener {
     }
 
     @Override
-    public void onSeekStop(SeekArc seekArc) {
+    public void onStopTrackingTouch(SeekArc seekArc) {
         // The route is rebuilt only when the drag stops and a route is already planned.
         if (activity.routePlanned) activity.recalculateRoute();
     }
 
     @Override
-    public void onSeekStart(SeekArc seekArc) {
+    public void onStartTrackingTouch(SeekArc seekArc) {
     }
 
     @Override
-    public void onSeekProgress(SeekArc seekArc, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
         // Margin moves in half-metre steps from zero. Progress 0 gives 0.0 m and progress 7 gives
         // 3.5 m.
         activity.routeMargin = (double) (progress / 2.0);

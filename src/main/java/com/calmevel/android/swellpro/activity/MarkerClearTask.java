@@ -20,8 +20,8 @@ class MarkerClearTask extends TimerTask {
     public void run() {
 
         if (AppConfig.linkReady && activity.droneConnected) {
-            activity.drone.missionRequester.request("MIS_POINT_FLAG");
-            activity.drone.missionRequester.request("ABPOINT_RET_FLAG");
+            activity.drone.parameters.requestParameter("MIS_POINT_FLAG");
+            activity.drone.parameters.requestParameter("ABPOINT_RET_FLAG");
         }
 
 

@@ -5,7 +5,7 @@ import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.UnitFormatter;
 import com.calmevel.android.swellpro.view.SeekArc;
 
-class SpaceSeekListener implements SeekArc.SeekArcListener {
+class SpaceSeekListener implements com.calmevel.android.swellpro.view.SeekArcListener {
   private BaseActivity activity;
 
   SpaceSeekListener(BaseActivity activity) {
@@ -13,7 +13,7 @@ class SpaceSeekListener implements SeekArc.SeekArcListener {
   }
 
   @Override
-  public void onStartTracking(SeekArc seekArc) {
+  public void onStartTrackingTouch(SeekArc seekArc) {
 
   }
 
@@ -27,7 +27,7 @@ class SpaceSeekListener implements SeekArc.SeekArcListener {
   }
 
   @Override
-  public void onStopTracking(SeekArc seekArc) {
+  public void onStopTrackingTouch(SeekArc seekArc) {
     // Dragging only updates the label. The compass is rotated once on release, and only when
     // autoApply is set.
     if (AppFlags.autoApply) {

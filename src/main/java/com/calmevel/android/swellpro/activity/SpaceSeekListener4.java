@@ -12,17 +12,17 @@ class SpaceSeekListener4 implements SeekArcListener {
     }
 
     @Override
-    public void onSeekStop(SeekArc seekArc) {
+    public void onStopTrackingTouch(SeekArc seekArc) {
         // The route is rebuilt only once the drag stops, and only if a route was already planned.
         if (activity.routePlanned) activity.recalculateRoute();
     }
 
     @Override
-    public void onSeekStart(SeekArc seekArc) {
+    public void onStartTrackingTouch(SeekArc seekArc) {
     }
 
     @Override
-    public void onSeekProgress(SeekArc seekArc, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
         // Spacing moves in 0.1 m steps starting at 2.0. Progress 0 gives 2.0 m and progress 30
         // gives 5.0 m.
         activity.routeSpacing = (float) ((20 + progress)/10.0);

@@ -23,7 +23,7 @@ import com.cyrenex.android.common.util.ToastUtils;
 
 import org.britevel.core.drone.Drone;
 import org.britevel.core.drone.DroneEventListener;
-import org.britevel.core.parameters.DroneParameter;
+import org.britevel.core.parameters.Parameter;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class ArmFlyDialogFragment extends DialogFragment implements DroneEventLi
     Handler handler = new Handler();
     private Drone drone;
     //解锁
-    private DroneParameter regEnableParam = new DroneParameter("REG_ENABLE");
+    private Parameter regEnableParam = new Parameter("REG_ENABLE");
     //当前解锁状态
     private int armState = 0;
 
@@ -58,12 +58,12 @@ public class ArmFlyDialogFragment extends DialogFragment implements DroneEventLi
     }
 
     @Override
-    public void onParameterList(List<DroneParameter> list) {
+    public void onParameterList(List<Parameter> list) {
 
     }
 
     @Override
-    public void onParameterReceived(DroneParameter parameter, int index, int count) {
+    public void onParameterReceived(Parameter parameter, int index, int count) {
         if (parameter != null) {
             String param = parameter.name;
             final String PARAM_ENABLE = "REG_ENABLE";
@@ -86,7 +86,7 @@ public class ArmFlyDialogFragment extends DialogFragment implements DroneEventLi
             switch (armState) {
                 case 1002:
                     regEnableParam.value = 1;
-                    drone.api.sendParameter(regEnableParam);
+                    drone.parameters.writeParameter(regEnableParam);
                     break;
             }
             return true;
@@ -104,13 +104,13 @@ public class ArmFlyDialogFragment extends DialogFragment implements DroneEventLi
     public void onClick(View v) {
         // The api keeps a single listener, so reassigning it here sends the REG_ENABLE reply to
         // this dialog.
-        drone.api.listener = this;
+        drone.parameters.listener = this;
         String pas = passwordEditText.getText().toString();
         // Only 6 to 30 alphanumeric characters are accepted. Otherwise nothing is saved or sent.
         if (StringHelper.isLengthBetween(pas, 6, 30) && StringHelper.isAlphanumeric(pas)) {
             PrefsStore.setArmPassword(getActivity(), pas);
             regEnableParam.value = 1;  //解锁
-            drone.api.sendParameter(regEnableParam);
+            drone.parameters.writeParameter(regEnableParam);
             // Set before polling starts, because checkTimeout only resends while the state is
             // 1002.
             armState = 1002;  //状态修改
@@ -131,7 +131,7 @@ public class ArmFlyDialogFragment extends DialogFragment implements DroneEventLi
         passwordEditText = view.findViewById(R.id.etArmPas);
         armYesView = (TextView) view.findViewById(R.id.tvArmYes);
         armYesView.setOnClickListener(this);
-        drone.api.listener = this;
+        drone.parameters.listener = this;
 
         return view;
     }

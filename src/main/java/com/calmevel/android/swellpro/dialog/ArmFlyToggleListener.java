@@ -36,7 +36,7 @@ class ArmFlyToggleListener implements CompoundButton.OnCheckedChangeListener {
                 this.fragment.drone.parameters.listener = this.fragment;
                 this.fragment.armStateView.setText(this.fragment.getString(R.string.user_arm_close));
                 this.fragment.regEnableParam.value = 0.0;
-                this.fragment.drone.parameters.sendParameter(this.fragment.regEnableParam);
+                this.fragment.drone.parameters.writeParameter(this.fragment.regEnableParam);
                 this.fragment.pendingStep = 1001;
                 this.fragment.awaitingRegEnable = true;
                 this.fragment.armClosed = true;

@@ -27,7 +27,7 @@ import java.util.List;
 import org.britevel.core.drone.Drone;
 import org.britevel.core.drone.DroneInterfaces;
 import org.britevel.core.drone.DroneListener;
-import org.britevel.core.drone.DroneListener2;
+import org.britevel.core.drone.DroneEventListener;
 import org.britevel.core.parameters.Parameter;
 
 /**
@@ -35,7 +35,7 @@ import org.britevel.core.parameters.Parameter;
  * grounded. A request counts as complete once all three tracked parameters arrive; a one-second
  * timeout runnable covers the case where they do not.
  */
-public class BatteryFragment extends BaseFragment implements View.OnClickListener, DroneListener, DroneListener2 {
+public class BatteryFragment extends BaseFragment implements View.OnClickListener, DroneListener, DroneEventListener {
     private Drone drone;
     private FlowRadioGroup warningGroup;
     private RadioButton closeButton, returnButton, hangButton, landButton, hangLandButton;
@@ -137,15 +137,15 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
 
         }
 
-        drone.parameters.sendParameter(enableParam);
+        drone.parameters.writeParameter(enableParam);
 
         voltageParam.value = Float.valueOf(alarm2Edit.getText().toString());
 
-        drone.parameters.sendParameter(voltageParam);//写
+        drone.parameters.writeParameter(voltageParam);//写
 
         warningParam.value = Float.valueOf(alarm1Edit.getText().toString());
 
-        drone.parameters.sendParameter(warningParam);
+        drone.parameters.writeParameter(warningParam);
     }
 
     private void writeVoltageMultiplier() {
@@ -249,15 +249,15 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
         }
         switch (requestState) {
             case READ:
-                drone.parameters.readParameter(enableParamName);
+                drone.parameters.requestParameter(enableParamName);
                 // Spaces the four reads 30 ms apart, blocking the calling thread for 90 ms in
                 // total.
                 SystemClock.sleep(30);
-                drone.parameters.readParameter(voltageParamName);
+                drone.parameters.requestParameter(voltageParamName);
                 SystemClock.sleep(30);
-                drone.parameters.readParameter(warningParamName);
+                drone.parameters.requestParameter(warningParamName);
                 SystemClock.sleep(30);
-                drone.parameters.readParameter(voltMultParamName);
+                drone.parameters.requestParameter(voltMultParamName);
                 break;
             case WRITE:
                 writeParameters();
@@ -274,7 +274,7 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
         // The listener and completion flags are reset before either action. A press while flying
         // changes nothing.
         if (drone.state.isGrounded()) {  //没有飞行
-            drone.parameters.parameterListener = this;
+            drone.parameters.listener = this;
             warningLoaded = false;
             voltageLoaded = false;
             enableLoaded = false;
@@ -330,13 +330,13 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
                     requestState = ERequestStates.READ;
                     showLoadingDialog();
                     startTimeout();
-                    drone.parameters.readParameter(enableParamName);
+                    drone.parameters.requestParameter(enableParamName);
                     SystemClock.sleep(30);
-                    drone.parameters.readParameter(voltageParamName);
+                    drone.parameters.requestParameter(voltageParamName);
                     SystemClock.sleep(30);
-                    drone.parameters.readParameter(warningParamName);
+                    drone.parameters.requestParameter(warningParamName);
                     SystemClock.sleep(30);
-                    drone.parameters.readParameter(voltMultParamName);
+                    drone.parameters.requestParameter(voltMultParamName);
                     break;
                 default:
                     break;
@@ -377,7 +377,7 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
             drone.events.addDroneListener(this);
             // parameterListener is a single field, so the last fragment to assign it receives the
             // parameters.
-            drone.parameters.parameterListener = this;
+            drone.parameters.listener = this;
         }
     }
 
@@ -390,7 +390,7 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
     public void onStart() {
         super.onStart();
         drone.events.addDroneListener(this);
-        drone.parameters.parameterListener = this;
+        drone.parameters.listener = this;
     }
 
     @Override
@@ -398,7 +398,7 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
         super.onStop();
         drone.events.removeDroneListener(this);
         // Listeners are added both on start and when unhidden, but removed only here.
-        drone.parameters.parameterListener = null;
+        drone.parameters.listener = null;
 
     }
 

@@ -116,7 +116,7 @@ public class CalibrationFragment extends BaseFragment implements View.OnClickLis
         Parameter compassCalib = new Parameter("COMPASS_CAL_TYPE");
         // Sent immediately before the start command, without waiting for confirmation.
         compassCalib.value = 1;
-        drone.parameters.sendParameter(compassCalib);
+        drone.parameters.writeParameter(compassCalib);
         drone.calibration.startMagnetometerCalibration();
     }
 

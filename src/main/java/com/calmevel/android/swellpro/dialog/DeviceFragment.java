@@ -108,7 +108,7 @@ public class DeviceFragment extends DialogFragment implements View.OnClickListen
         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
                 .putString("pref_bluetooth_device_address", device.getAddress())
                 .apply();
-        ((BriteVelApp) getActivity().getApplication()).drone.connection.connect();
+        ((BriteVelApp) getActivity().getApplication()).drone.mavLink.connect();
         dismiss();
     }
 

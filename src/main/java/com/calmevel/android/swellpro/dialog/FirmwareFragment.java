@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.britevel.core.drone.DroneInterfaces;
+import org.britevel.core.parameters.Parameter;
 
 /**
  * Shows firmware version, serial number, flight time and the REG_ENABLE state, and stores the map
@@ -35,12 +36,12 @@ import org.britevel.core.drone.DroneInterfaces;
  * are undone in onStop.
  */
 public class FirmwareFragment extends BaseFragment implements View.OnClickListener, Spinner.OnItemSelectedListener,
-        org.britevel.core.drone.e, org.britevel.core.drone.f {
+        org.britevel.core.drone.DroneListener, org.britevel.core.drone.DroneEventListener {
 
     private TextView timeView, loginView;
     TextView armStateView;
     private ToggleButton userPasswordToggle;
-    org.britevel.core.e.a_2 regEnableParam;
+    org.britevel.core.parameters.Parameter regEnableParam;
     Spinner remoteTypeSpinner;
     // 1000: read the firmware parameters, 1001: write REG_ENABLE = 0
     int pendingStep;
@@ -59,7 +60,7 @@ public class FirmwareFragment extends BaseFragment implements View.OnClickListen
     private final Runnable retryRunnable;
 
     public FirmwareFragment() {
-        this.regEnableParam = new org.britevel.core.e.a_2("REG_ENABLE");
+        this.regEnableParam = new org.britevel.core.parameters.Parameter("REG_ENABLE");
         this.pendingStep = 0;
         // Starts true so that the first REG_ENABLE value received sets the toggle. Later values
         // are ignored until onHiddenChanged shows the fragment again.
@@ -85,11 +86,11 @@ public class FirmwareFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void a(List<org.britevel.core.e.a_2> parameterList) {
+    public void onParameterList(List<Parameter> parameterList) {
     }
 
     @Override
-    public void a(DroneInterfaces.DroneEventsType type, org.britevel.core.drone.Drone drone1) {
+    public void onDroneEvent(DroneInterfaces.DroneEventsType type, org.britevel.core.drone.Drone drone1) {
     }
 
     /**
@@ -97,15 +98,15 @@ public class FirmwareFragment extends BaseFragment implements View.OnClickListen
      * shows 0 until FWVERSION arrives.
      */
     @Override
-    public void a(org.britevel.core.e.a_2 parameter, int count, int type) {
+    public void onParameterReceived(Parameter parameter, int count, int type) {
         if (parameter != null) {
-            Log.d("mmm", parameter.a);
-            if (parameter.a.equals("FWVERSION")) {
-                this.firmwareVersion = parameter.b;
-            } else if (parameter.a.equals("FLIGHT_TIME")) {
+            Log.d("mmm", parameter.name);
+            if (parameter.name.equals("FWVERSION")) {
+                this.firmwareVersion = parameter.value;
+            } else if (parameter.name.equals("FLIGHT_TIME")) {
                 // The value is truncated to a whole number before the multiply by 1000, so 90.7
                 // becomes 90000.
-                this.timeView.setText(MiscUtils.formatDuration((long) parameter.b * 1000));
+                this.timeView.setText(MiscUtils.formatDuration((long) parameter.value * 1000));
             }
 
             // "%.0f" drops the fraction with rounding, so 312.6 shows as "313".
@@ -113,8 +114,8 @@ public class FirmwareFragment extends BaseFragment implements View.OnClickListen
             this.serialView.setText(this.configManager.getSerialNumber());
             // Only an exact 1.0 counts as open; any other value, including 2.0, takes the closed
             // branch.
-            if (this.awaitingRegEnable && parameter.a.equals("REG_ENABLE")) {
-                double res = parameter.b;
+            if (this.awaitingRegEnable && parameter.name.equals("REG_ENABLE")) {
+                double res = parameter.value;
                 this.awaitingRegEnable = false;
                 if (res == 1.0) {
                     // setChecked runs the ArmFlyToggleListener attached in onCreateView whenever
@@ -150,16 +151,16 @@ public class FirmwareFragment extends BaseFragment implements View.OnClickListen
         } else {
             switch (this.pendingStep) {
                 case 1000:
-                    this.drone.v.a("FWVERSION");
+                    this.drone.parameters.requestParameter("FWVERSION");
                     SystemClock.sleep(30);
-                    this.drone.v.a("FLIGHT_TIME");
+                    this.drone.parameters.requestParameter("FLIGHT_TIME");
                     SystemClock.sleep(30);
-                    this.drone.v.a("REG_ENABLE");
+                    this.drone.parameters.requestParameter("REG_ENABLE");
                     break;
                 case 1001:
                     // Step 1001 always writes 0, whatever the toggle shows.
-                    this.regEnableParam.b = 0.0D;
-                    this.drone.v.a(this.regEnableParam);
+                    this.regEnableParam.value = 0.0D;
+                    this.drone.parameters.writeParameter(this.regEnableParam);
             }
         }
 
@@ -244,14 +245,14 @@ public class FirmwareFragment extends BaseFragment implements View.OnClickListen
         this.drone = BriteVelApp.getInstance().drone;
 
         // Both registrations are undone in onStop.
-        this.drone.a.a(this);
-        this.drone.v.a = this;
-        if (this.drone.w.d()) {
-            this.drone.v.a("FWVERSION");
+        this.drone.events.addDroneListener(this);
+        this.drone.parameters.listener = this;
+        if (this.drone.mavLink.isConnected()) {
+            this.drone.parameters.requestParameter("FWVERSION");
             SystemClock.sleep(30);
-            this.drone.v.a("FLIGHT_TIME");
+            this.drone.parameters.requestParameter("FLIGHT_TIME");
             SystemClock.sleep(30);
-            this.drone.v.a("REG_ENABLE");
+            this.drone.parameters.requestParameter("REG_ENABLE");
             // pendingStep is set only when the three names were sent. Without this, a retry
             // re-sends nothing.
             this.pendingStep = 1000;
@@ -264,16 +265,16 @@ public class FirmwareFragment extends BaseFragment implements View.OnClickListen
         super.onHiddenChanged(hidden);
         if (!hidden) {
             this.awaitingRegEnable = true;
-            this.drone.a.a(this);
-            this.drone.v.a = this;
+            this.drone.events.addDroneListener(this);
+            this.drone.parameters.listener = this;
             // Re-sends only when the version and serial fields already hold text; pendingStep is
             // left as it was.
-            if (MiscUtils.isNotBlank(this.firmwareView.getText().toString()) && MiscUtils.isNotBlank(this.serialView.getText().toString()) && this.drone.w.d()) {
-                this.drone.v.a("FWVERSION");
+            if (MiscUtils.isNotBlank(this.firmwareView.getText().toString()) && MiscUtils.isNotBlank(this.serialView.getText().toString()) && this.drone.mavLink.isConnected()) {
+                this.drone.parameters.requestParameter("FWVERSION");
                 SystemClock.sleep(30);
-                this.drone.v.a("FLIGHT_TIME");
+                this.drone.parameters.requestParameter("FLIGHT_TIME");
                 SystemClock.sleep(30);
-                this.drone.v.a("REG_ENABLE");
+                this.drone.parameters.requestParameter("REG_ENABLE");
             }
 
         }
@@ -314,7 +315,7 @@ public class FirmwareFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onStop() {
         super.onStop();
-        this.drone.a.b(this);
-        this.drone.v.a = null;
+        this.drone.events.removeDroneListener(this);
+        this.drone.parameters.listener = null;
     }
 }

@@ -22,18 +22,19 @@ import com.calmevel.android.tta_pro.R;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import org.britevel.core.parameters.Parameter;
 
 /**
  * Reads and writes FS_LIQ_ENABLE, SPRAY_SPEED_MAX and SPRAY_SPEED_MIN. A read or write counts as
  * finished only once all three values have come back.
  */
-public class LiqFragment extends BaseFragment implements View.OnClickListener, org.britevel.core.drone.f {
+public class LiqFragment extends BaseFragment implements View.OnClickListener, org.britevel.core.drone.DroneEventListener {
     private org.britevel.core.drone.Drone drone;
     private TextView currentPerText;
     private boolean liqEnableReceived, maxReceived, minReceived;
-    private org.britevel.core.e.a_2 liqEnableParam = new org.britevel.core.e.a_2("FS_LIQ_ENABLE");
-    private org.britevel.core.e.a_2 sprayMaxParam = new org.britevel.core.e.a_2("SPRAY_SPEED_MAX");
-    private org.britevel.core.e.a_2 sprayMinParam = new org.britevel.core.e.a_2("SPRAY_SPEED_MIN");
+    private org.britevel.core.parameters.Parameter liqEnableParam = new org.britevel.core.parameters.Parameter("FS_LIQ_ENABLE");
+    private org.britevel.core.parameters.Parameter sprayMaxParam = new org.britevel.core.parameters.Parameter("SPRAY_SPEED_MAX");
+    private org.britevel.core.parameters.Parameter sprayMinParam = new org.britevel.core.parameters.Parameter("SPRAY_SPEED_MIN");
     /**
      * Makes the completion handling run once per request. onClick resets it together with the
      * three received flags.
@@ -69,8 +70,8 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
      * The codes 0, 3, 5 and 7 select the close, return, hang and hang-and-land radios. Any other
      * code leaves the current selection unchanged.
      */
-    private void checkWarnRadio(org.britevel.core.e.a_2 parameter) {
-        int res = (int) parameter.b;
+    private void checkWarnRadio(org.britevel.core.parameters.Parameter parameter) {
+        int res = (int) parameter.value;
 
         if (res == 0) {
             this.warnGroup.check(this.closeRadio.getId());
@@ -90,27 +91,27 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
      */
     private void writeParams() {
         if (this.sprayMaxParam != null) {
-            this.sprayMaxParam.b = Double.valueOf(this.maxEdit.getText().toString()) * 100;
-            this.drone.v.a(this.sprayMaxParam);
+            this.sprayMaxParam.value = Double.valueOf(this.maxEdit.getText().toString()) * 100;
+            this.drone.parameters.writeParameter(this.sprayMaxParam);
         }
         if (this.sprayMinParam != null) {
-            this.sprayMinParam.b = Double.valueOf(this.minEdit.getText().toString()) * 100;
-            this.drone.v.a(this.sprayMinParam);
+            this.sprayMinParam.value = Double.valueOf(this.minEdit.getText().toString()) * 100;
+            this.drone.parameters.writeParameter(this.sprayMinParam);
         }
 
         // If no radio is checked, liqEnableParam keeps whatever value it last held.
         int id = this.warnGroup.getCheckedRadioButtonId();
         if (id == this.closeRadio.getId()) {
-            this.liqEnableParam.b = 0.0D;
+            this.liqEnableParam.value = 0.0D;
         } else if (id == this.returnRadio.getId()) {
-            this.liqEnableParam.b = 3.0D;
+            this.liqEnableParam.value = 3.0D;
         } else if (id == this.hangRadio.getId()) {
-            this.liqEnableParam.b = 5.0D;
+            this.liqEnableParam.value = 5.0D;
         } else if (id == this.hangLandRadio.getId()) {
-            this.liqEnableParam.b = 7.0D;
+            this.liqEnableParam.value = 7.0D;
         }
 
-        this.drone.v.a(this.liqEnableParam);
+        this.drone.parameters.writeParameter(this.liqEnableParam);
 
     }
 
@@ -133,14 +134,14 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
     }
 
     @Override
-    public void a(List<org.britevel.core.e.a_2> list) {
+    public void onParameterList(List<Parameter> list) {
 
     }
 
     @Override
-    public void a(org.britevel.core.e.a_2 parameter, int i, int i1) {
+    public void onParameterReceived(Parameter parameter, int i, int i1) {
         if (parameter != null) {
-            switch (parameter.a) {
+            switch (parameter.name) {
                 case "FS_LIQ_ENABLE":
                     checkWarnRadio(parameter);
                     liqEnableReceived = true;
@@ -149,12 +150,12 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
                     // This reverses the ×100 in writeParams. 250 shows as "2.50", and 5 shows as
                     // "0.05".
-                    maxEdit.setText(decimalFormat.format(parameter.b / 100));
+                    maxEdit.setText(decimalFormat.format(parameter.value / 100));
                     maxReceived = true;
                     break;
                 case "SPRAY_SPEED_MIN":
                     DecimalFormat deminfo = new DecimalFormat("0.00");
-                    minEdit.setText(deminfo.format(parameter.b / 100));
+                    minEdit.setText(deminfo.format(parameter.value / 100));
                     minReceived = true;
                     break;
                 default:
@@ -191,11 +192,11 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
         } else {
             switch (requestState) {
                 case READ:
-                    this.drone.v.a("FS_LIQ_ENABLE");
+                    this.drone.parameters.requestParameter("FS_LIQ_ENABLE");
                     SystemClock.sleep(30);
-                    this.drone.v.a("SPRAY_SPEED_MAX");
+                    this.drone.parameters.requestParameter("SPRAY_SPEED_MAX");
                     SystemClock.sleep(30);
-                    this.drone.v.a("SPRAY_SPEED_MIN");
+                    this.drone.parameters.requestParameter("SPRAY_SPEED_MIN");
                     break;
                 case WRITE:
                     writeParams();
@@ -208,8 +209,8 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
 
     @Override
     public void onClick(View view) {
-        if (this.drone.w.d()) {
-            this.drone.v.a = this;
+        if (this.drone.mavLink.isConnected()) {
+            this.drone.parameters.listener = this;
             // Clearing the flags means a new request needs three fresh values; leftovers from an
             // earlier request cannot complete it.
             this.maxReceived = this.minReceived = this.liqEnableReceived = false;
@@ -220,11 +221,11 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
                     requestState = ERequestStates.READ;
                     restartTimer();
                     showLoadingDialog();
-                    this.drone.v.a("FS_LIQ_ENABLE");
+                    this.drone.parameters.requestParameter("FS_LIQ_ENABLE");
                     SystemClock.sleep(30);
-                    this.drone.v.a("SPRAY_SPEED_MAX");
+                    this.drone.parameters.requestParameter("SPRAY_SPEED_MAX");
                     SystemClock.sleep(30);
-                    this.drone.v.a("SPRAY_SPEED_MIN");
+                    this.drone.parameters.requestParameter("SPRAY_SPEED_MIN");
                     break;
                 case R.id.btnSaveBattery:
                     // Here min holds the text of maxEdit, and linkage holds the text of minEdit.
@@ -285,7 +286,7 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            this.drone.v.a = this;
+            this.drone.parameters.listener = this;
         }
     }
 
@@ -296,14 +297,14 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
     @Override
     public void onStart() {
         super.onStart();
-        this.drone.v.a = this;
+        this.drone.parameters.listener = this;
     }
 
 
     @Override
     public void onStop() {
         super.onStop();
-        this.drone.v.a = null;
+        this.drone.parameters.listener = null;
     }
 
 

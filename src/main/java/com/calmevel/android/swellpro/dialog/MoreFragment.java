@@ -17,7 +17,7 @@ import com.calmevel.android.swellpro.activity.BaseFragment;
 import com.calmevel.android.swellpro.callback.ProtocolCallback;
 import com.calmevel.android.tta_pro.R;
 import org.britevel.core.drone.Drone;
-import org.britevel.core.drone.DroneListener2;
+import org.britevel.core.drone.DroneEventListener;
 import org.britevel.core.parameters.Parameter;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Shows RTK, box, radar and vision status pushed through the status callbacks, and reads and
  * writes the FS_RTK_ENABLE option through the drone parameter listener.
  */
-public class MoreFragment extends BaseFragment implements Button.OnClickListener, ProtocolCallback, DroneListener2 {
+public class MoreFragment extends BaseFragment implements Button.OnClickListener, ProtocolCallback, DroneEventListener {
     protected TextView radarStateText;
     private TextView avoidRadarText;
     private TextView avoidVisionStateText;
@@ -105,7 +105,7 @@ public class MoreFragment extends BaseFragment implements Button.OnClickListener
         }else if(checkedId == returnTypeRadio.getId()){
             rtkEnableParam.value=3;
         }
-        drone.parameters.sendParameter(rtkEnableParam);
+        drone.parameters.writeParameter(rtkEnableParam);
         Toast.makeText(getActivity(),getResources().getString(R.string.write), Toast.LENGTH_SHORT).show();
     }
 
@@ -233,7 +233,7 @@ public class MoreFragment extends BaseFragment implements Button.OnClickListener
     }
 
     @Override
-    public void onParameterListReceived(List<Parameter> parameters) {
+    public void onParameterList(List<Parameter> parameters) {
 
     }
 
@@ -300,7 +300,7 @@ public class MoreFragment extends BaseFragment implements Button.OnClickListener
                 if(isReadDebounced()){
                     Toast.makeText(getActivity(),getString(R.string.wait_5s),Toast.LENGTH_SHORT).show();
                 }else{
-                    drone.parameters.readParameter("FS_RTK_ENABLE");
+                    drone.parameters.requestParameter("FS_RTK_ENABLE");
                 }
                 break;
             case R.id.btnSaveBattery:

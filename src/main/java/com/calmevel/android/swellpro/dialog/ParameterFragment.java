@@ -18,7 +18,7 @@ import com.calmevel.android.swellpro.config.AppConfig;
 import com.calmevel.android.swellpro.util.MiscUtils;
 import com.calmevel.android.tta_pro.R;
 import org.britevel.core.drone.Drone;
-import org.britevel.core.drone.DroneListener2;
+import org.britevel.core.drone.DroneEventListener;
 import org.britevel.core.parameters.Parameter;
 
 import java.text.DecimalFormat;
@@ -28,7 +28,7 @@ import java.util.List;
  * Edits the flight parameters below. Values are shown in user units and sent scaled by 100. A
  * write counts as complete only when all six parameters come back through onParameterReceived.
  */
-public class ParameterFragment extends BaseFragment implements Button.OnClickListener, DroneListener2 {
+public class ParameterFragment extends BaseFragment implements Button.OnClickListener, DroneEventListener {
     private Drone drone;
     private EditText speedEdit,missionSpeedEdit;
     private EditText backHeightEdit;
@@ -53,28 +53,28 @@ public class ParameterFragment extends BaseFragment implements Button.OnClickLis
     private void writeParameters() {
         double speed=Double.valueOf(speedEdit.getText().toString());
         loiterSpeedParam.value=(double)(speed*100);
-        drone.parameters.sendParameter(loiterSpeedParam);
+        drone.parameters.writeParameter(loiterSpeedParam);
 
         double backHeight=Double.valueOf(backHeightEdit.getText().toString());
         rtlAltParam.value=(double)(backHeight*100);
-        drone.parameters.sendParameter(rtlAltParam);
+        drone.parameters.writeParameter(rtlAltParam);
 
         double abDistance=Double.valueOf(abDistanceEdit.getText().toString());
         abDistanceParam.value=(double)(abDistance*100);
-        drone.parameters.sendParameter(abDistanceParam);
+        drone.parameters.writeParameter(abDistanceParam);
 
         double abSpeed=Double.valueOf(abSpeedEdit.getText().toString());
         abSpeedParam.value=(double)(abSpeed*100);
-        drone.parameters.sendParameter(abSpeedParam);
+        drone.parameters.writeParameter(abSpeedParam);
 
         double autoSpeed=Double.valueOf(missionSpeedEdit.getText().toString());
         autoSpeedParam.value=(double)(autoSpeed*100);
-        drone.parameters.sendParameter(autoSpeedParam);
+        drone.parameters.writeParameter(autoSpeedParam);
 
         // Sends 1 only when the label reads the left_shift text, and 0 for anything else.
         int mode=sensitityText.getText().equals(getString(R.string.left_shift))?1:0;
         wpnavEnableParam.value=mode;
-        drone.parameters.sendParameter(wpnavEnableParam);
+        drone.parameters.writeParameter(wpnavEnableParam);
     }
     private boolean receivedLoiterSpeed;
     private boolean receivedRtlAlt;
@@ -96,7 +96,7 @@ public class ParameterFragment extends BaseFragment implements Button.OnClickLis
     }
 
     @Override
-    public void onParameterListReceived(List<Parameter> parameters) {
+    public void onParameterList(List<Parameter> parameters) {
 
     }
     @Override
@@ -181,19 +181,19 @@ public class ParameterFragment extends BaseFragment implements Button.OnClickLis
                     writeParameters();
                     break;
                 case READ:
-                    drone.parameters.readParameter("WPNAV_LOIT_SPEED");
+                    drone.parameters.requestParameter("WPNAV_LOIT_SPEED");
                     // Sleeps 30 ms between the six reads, blocking the caller for about 150 ms in
                     // total.
                     SystemClock.sleep(30);
-                    drone.parameters.readParameter("RTL_ALT");
+                    drone.parameters.requestParameter("RTL_ALT");
                     SystemClock.sleep(30);
-                    drone.parameters.readParameter("ABPOINT_DIS");
+                    drone.parameters.requestParameter("ABPOINT_DIS");
                     SystemClock.sleep(30);
-                    drone.parameters.readParameter("ABPOINT_SPEED");
+                    drone.parameters.requestParameter("ABPOINT_SPEED");
                     SystemClock.sleep(30);
-                    drone.parameters.readParameter("AUTO_SPEED");
+                    drone.parameters.requestParameter("AUTO_SPEED");
                     SystemClock.sleep(30);
-                    drone.parameters.readParameter("WPNAV_ENABLE_U");
+                    drone.parameters.requestParameter("WPNAV_ENABLE_U");
                     break;
                 default:
 
@@ -274,17 +274,17 @@ public class ParameterFragment extends BaseFragment implements Button.OnClickLis
                 startTimeout();
                 // Read in the same order and with the same spacing as the READ branch of
                 // sendRequest.
-                drone.parameters.readParameter("WPNAV_LOIT_SPEED");
+                drone.parameters.requestParameter("WPNAV_LOIT_SPEED");
                 SystemClock.sleep(30);
-                drone.parameters.readParameter("RTL_ALT");
+                drone.parameters.requestParameter("RTL_ALT");
                 SystemClock.sleep(30);
-                drone.parameters.readParameter("ABPOINT_DIS");
+                drone.parameters.requestParameter("ABPOINT_DIS");
                 SystemClock.sleep(30);
-                drone.parameters.readParameter("ABPOINT_SPEED");
+                drone.parameters.requestParameter("ABPOINT_SPEED");
                 SystemClock.sleep(30);
-                drone.parameters.readParameter("AUTO_SPEED");
+                drone.parameters.requestParameter("AUTO_SPEED");
                 SystemClock.sleep(30);
-                drone.parameters.readParameter("WPNAV_ENABLE_U");
+                drone.parameters.requestParameter("WPNAV_ENABLE_U");
                 break;
             default:
 

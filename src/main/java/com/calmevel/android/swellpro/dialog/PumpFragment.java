@@ -19,7 +19,7 @@ import com.calmevel.android.swellpro.util.MiscUtils;
 import com.calmevel.android.tta_pro.R;
 
 import org.britevel.core.drone.Drone;
-import org.britevel.core.drone.DroneListener2;
+import org.britevel.core.drone.DroneEventListener;
 import org.britevel.core.parameters.Parameter;
 
 import java.text.DecimalFormat;
@@ -29,7 +29,7 @@ import java.util.List;
  * Dialog page that reads and writes three parameters on the drone. On screen they are shown
  * divided by 100, and on the drone they are stored multiplied by 100.
  */
-public class PumpFragment extends BaseFragment implements View.OnClickListener, DroneListener2 {
+public class PumpFragment extends BaseFragment implements View.OnClickListener, DroneEventListener {
 
     /**
      * READ and WRITE select what retryRequest resends. The state stays at its last value after a
@@ -64,11 +64,11 @@ public class PumpFragment extends BaseFragment implements View.OnClickListener, 
         // in onParameterReceived.
         agriDistanceParam.value = Double.valueOf(moveDistanceEdit.getText().toString()) * 100;
 
-        drone.parameterManager.sendParameter(agriDistanceParam);
+        drone.parameters.writeParameter(agriDistanceParam);
         abDistanceParam.value = Double.valueOf(abDistanceEdit.getText().toString()) * 100;
-        drone.parameterManager.sendParameter(abDistanceParam);
+        drone.parameters.writeParameter(abDistanceParam);
         abSpeedParam.value = Double.valueOf(abSpeedEdit.getText().toString()) * 100;
-        drone.parameterManager.sendParameter(abSpeedParam);
+        drone.parameters.writeParameter(abSpeedParam);
     }
 
 
@@ -147,13 +147,13 @@ public class PumpFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             switch (requestState) {
                 case READ:
-                    drone.parameterManager.requestParameter("AGRI_DISTANCE");
+                    drone.parameters.requestParameter("AGRI_DISTANCE");
                     // The 30 ms sleeps space out the three requests and block the calling thread
                     // for that time.
                     SystemClock.sleep(30);
-                    drone.parameterManager.requestParameter("ABPOINT_DIS");
+                    drone.parameters.requestParameter("ABPOINT_DIS");
                     SystemClock.sleep(30);
-                    drone.parameterManager.requestParameter("ABPOINT_SPEED");
+                    drone.parameters.requestParameter("ABPOINT_SPEED");
                     break;
                 case WRITE:
                     writeParams();
@@ -181,11 +181,11 @@ public class PumpFragment extends BaseFragment implements View.OnClickListener, 
                     requestState = ERequestStates.READ;
                     showLoadingDialog();
                     restartTimeout();
-                    drone.parameterManager.requestParameter("AGRI_DISTANCE");
+                    drone.parameters.requestParameter("AGRI_DISTANCE");
                     SystemClock.sleep(30);
-                    drone.parameterManager.requestParameter("ABPOINT_DIS");
+                    drone.parameters.requestParameter("ABPOINT_DIS");
                     SystemClock.sleep(30);
-                    drone.parameterManager.requestParameter("ABPOINT_SPEED");
+                    drone.parameters.requestParameter("ABPOINT_SPEED");
                     break;
 
                 case R.id.btnSave:
@@ -263,7 +263,7 @@ public class PumpFragment extends BaseFragment implements View.OnClickListener, 
         if (!hidden) {
             // The parameter manager holds a single listener, so showing this page takes the
             // callbacks back from whichever listener held them.
-            drone.parameterManager.listener = this;
+            drone.parameters.listener = this;
         }
     }
 
@@ -276,7 +276,7 @@ public class PumpFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onStart() {
         super.onStart();
-        drone.parameterManager.listener = this;
+        drone.parameters.listener = this;
 
     }
 
@@ -285,7 +285,7 @@ public class PumpFragment extends BaseFragment implements View.OnClickListener, 
         super.onStop();
         // Clearing the listener stops parameter callbacks from reaching this page while it is
         // stopped.
-        drone.parameterManager.listener = null;
+        drone.parameters.listener = null;
     }
 
 

@@ -26,13 +26,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.britevel.core.drone.DroneInterfaces;
+import org.britevel.core.parameters.Parameter;
 
 /**
  * Settings screen that shows twelve live RC input channels, runs a three-press stick calibration
  * for channels 1 to 4, and reads and writes the FS_THR_ENABLE choice through the radio group.
  */
 public class RemoteFragment extends BaseFragment
-        implements org.britevel.core.drone.e, org.britevel.core.drone.f, AdapterView.OnItemSelectedListener, View.OnClickListener {
+        implements org.britevel.core.drone.DroneListener, org.britevel.core.drone.DroneEventListener, AdapterView.OnItemSelectedListener, View.OnClickListener {
     private String rcTypeKey = "RC_TYPE";
     TextView introText;
     org.britevel.core.drone.Drone drone;
@@ -87,7 +88,7 @@ public class RemoteFragment extends BaseFragment
     private boolean recordingRange;
     private boolean recordingTrim;
 
-    private org.britevel.core.e.a_2 throttleFailsafeParam = new org.britevel.core.e.a_2("FS_THR_ENABLE");
+    private org.britevel.core.parameters.Parameter throttleFailsafeParam = new org.britevel.core.parameters.Parameter("FS_THR_ENABLE");
 
     /**
      * Stays true unless the stored preference is exactly "stick_mode_en".
@@ -245,8 +246,8 @@ public class RemoteFragment extends BaseFragment
      * hang-land. Any other value, including 2, leaves the selection as it was. The cast truncates
      * any fraction.
      */
-    private void checkControlTypeRadio(org.britevel.core.e.a_2 parameter) {
-        int type = (int) parameter.b;
+    private void checkControlTypeRadio(org.britevel.core.parameters.Parameter parameter) {
+        int type = (int) parameter.value;
         if (type == 1) {
             controlTypeGroup.check(backRadio.getId());
         } else if (type == 3) {
@@ -379,53 +380,53 @@ public class RemoteFragment extends BaseFragment
 
     /**
      * Builds all twelve RC1 to RC4 MIN, MAX and TRIM parameters from the validated arrays and
-     * passes each one to drone.v.a. It is also called on every timer tick while in the WRITE
+     * passes each one to drone.parameters.listener. It is also called on every timer tick while in the WRITE
      * state.
      */
     private void sendRangeParams() {
 
-        org.britevel.core.e.a_2 rc1Min = new org.britevel.core.e.a_2("RC1_MIN");
-        org.britevel.core.e.a_2 rc2Min = new org.britevel.core.e.a_2("RC2_MIN");
-        org.britevel.core.e.a_2 rc3Min = new org.britevel.core.e.a_2("RC3_MIN");
-        org.britevel.core.e.a_2 rc4Min = new org.britevel.core.e.a_2("RC4_MIN");
-        org.britevel.core.e.a_2 rc1Max = new org.britevel.core.e.a_2("RC1_MAX");
-        org.britevel.core.e.a_2 rc2Max = new org.britevel.core.e.a_2("RC2_MAX");
-        org.britevel.core.e.a_2 rc3Max = new org.britevel.core.e.a_2("RC3_MAX");
-        org.britevel.core.e.a_2 rc4Max = new org.britevel.core.e.a_2("RC4_MAX");
-        org.britevel.core.e.a_2 rc1Trim = new org.britevel.core.e.a_2("RC1_TRIM");
-        org.britevel.core.e.a_2 rc2Trim = new org.britevel.core.e.a_2("RC2_TRIM");
-        org.britevel.core.e.a_2 rc3Trim = new org.britevel.core.e.a_2("RC3_TRIM");
-        org.britevel.core.e.a_2 rc4Trim = new org.britevel.core.e.a_2("RC4_TRIM");
+        org.britevel.core.parameters.Parameter rc1Min = new org.britevel.core.parameters.Parameter("RC1_MIN");
+        org.britevel.core.parameters.Parameter rc2Min = new org.britevel.core.parameters.Parameter("RC2_MIN");
+        org.britevel.core.parameters.Parameter rc3Min = new org.britevel.core.parameters.Parameter("RC3_MIN");
+        org.britevel.core.parameters.Parameter rc4Min = new org.britevel.core.parameters.Parameter("RC4_MIN");
+        org.britevel.core.parameters.Parameter rc1Max = new org.britevel.core.parameters.Parameter("RC1_MAX");
+        org.britevel.core.parameters.Parameter rc2Max = new org.britevel.core.parameters.Parameter("RC2_MAX");
+        org.britevel.core.parameters.Parameter rc3Max = new org.britevel.core.parameters.Parameter("RC3_MAX");
+        org.britevel.core.parameters.Parameter rc4Max = new org.britevel.core.parameters.Parameter("RC4_MAX");
+        org.britevel.core.parameters.Parameter rc1Trim = new org.britevel.core.parameters.Parameter("RC1_TRIM");
+        org.britevel.core.parameters.Parameter rc2Trim = new org.britevel.core.parameters.Parameter("RC2_TRIM");
+        org.britevel.core.parameters.Parameter rc3Trim = new org.britevel.core.parameters.Parameter("RC3_TRIM");
+        org.britevel.core.parameters.Parameter rc4Trim = new org.britevel.core.parameters.Parameter("RC4_TRIM");
 
-        rc1Min.b = minValues[0];
-        rc2Min.b = minValues[1];
-        rc3Min.b = minValues[2];
-        rc4Min.b = minValues[3];
+        rc1Min.value = minValues[0];
+        rc2Min.value = minValues[1];
+        rc3Min.value = minValues[2];
+        rc4Min.value = minValues[3];
 
-        rc1Max.b = maxValues[0];
-        rc2Max.b = maxValues[1];
-        rc3Max.b = maxValues[2];
-        rc4Max.b = maxValues[3];
+        rc1Max.value = maxValues[0];
+        rc2Max.value = maxValues[1];
+        rc3Max.value = maxValues[2];
+        rc4Max.value = maxValues[3];
 
-        rc1Trim.b = trimValues[0];
-        rc2Trim.b = trimValues[1];
-        rc3Trim.b = trimValues[2];
-        rc4Trim.b = trimValues[3];
+        rc1Trim.value = trimValues[0];
+        rc2Trim.value = trimValues[1];
+        rc3Trim.value = trimValues[2];
+        rc4Trim.value = trimValues[3];
 
-        drone.v.a(rc1Min);
-        drone.v.a(rc2Min);
-        drone.v.a(rc3Min);
-        drone.v.a(rc4Min);
+        drone.parameters.writeParameter(rc1Min);
+        drone.parameters.writeParameter(rc2Min);
+        drone.parameters.writeParameter(rc3Min);
+        drone.parameters.writeParameter(rc4Min);
 
-        drone.v.a(rc1Max);
-        drone.v.a(rc2Max);
-        drone.v.a(rc3Max);
-        drone.v.a(rc4Max);
+        drone.parameters.writeParameter(rc1Max);
+        drone.parameters.writeParameter(rc2Max);
+        drone.parameters.writeParameter(rc3Max);
+        drone.parameters.writeParameter(rc4Max);
 
-        drone.v.a(rc1Trim);
-        drone.v.a(rc2Trim);
-        drone.v.a(rc3Trim);
-        drone.v.a(rc4Trim);
+        drone.parameters.writeParameter(rc1Trim);
+        drone.parameters.writeParameter(rc2Trim);
+        drone.parameters.writeParameter(rc3Trim);
+        drone.parameters.writeParameter(rc4Trim);
 
     }
 
@@ -438,39 +439,39 @@ public class RemoteFragment extends BaseFragment
             int checkId = controlTypeGroup.getCheckedRadioButtonId();
 
             if (checkId == backRadio.getId()) {
-                throttleFailsafeParam.b = 1;
+                throttleFailsafeParam.value = 1;
             } else if (checkId == landingRadio.getId()) {
-                throttleFailsafeParam.b = 3;
+                throttleFailsafeParam.value = 3;
             } else if (checkId == hoveringRadio.getId()) {
-                throttleFailsafeParam.b = 4;
+                throttleFailsafeParam.value = 4;
             } else if (checkId == hangLandRadio.getId()) {
-                throttleFailsafeParam.b = 5;
+                throttleFailsafeParam.value = 5;
             }
-            drone.v.a(throttleFailsafeParam);
+            drone.parameters.writeParameter(throttleFailsafeParam);
 
         }
 
     }
 
     @Override
-    public void a(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) {
+    public void onDroneEvent(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) {
         switch (event) {
             case RC_IN:
                 // Indices 0 to 11 hold channels 1 to 12. Only channels 1 to 4 feed calibration.
-                int rc1Value = drone.e.a[0];
-                int rc2Value = drone.e.a[1];
-                int rc3Value = drone.e.a[2];
-                int rc4Value = drone.e.a[3];
+                int rc1Value = drone.rc.in[0];
+                int rc2Value = drone.rc.in[1];
+                int rc3Value = drone.rc.in[2];
+                int rc4Value = drone.rc.in[3];
 
-                int rc5Value = drone.e.a[4];
-                int rc6Value = drone.e.a[5];
-                int rc7Value = drone.e.a[6];
-                int rc8Value = drone.e.a[7];
+                int rc5Value = drone.rc.in[4];
+                int rc6Value = drone.rc.in[5];
+                int rc7Value = drone.rc.in[6];
+                int rc8Value = drone.rc.in[7];
 
-                int rc9Value = drone.e.a[8];
-                int rc10Value = drone.e.a[9];
-                int rc11Value = drone.e.a[10];
-                int rc12Value = drone.e.a[11];
+                int rc9Value = drone.rc.in[8];
+                int rc10Value = drone.rc.in[9];
+                int rc11Value = drone.rc.in[10];
+                int rc12Value = drone.rc.in[11];
 
                 altText.setText(rc1Value + " ");
                 eleText.setText(rc2Value + " ");
@@ -530,18 +531,18 @@ public class RemoteFragment extends BaseFragment
     }
 
     private void refreshChannelViews() {
-        setAilProgress(drone.e.a[0]);
-        setEleProgress(drone.e.a[1]);
-        setHrProgress(drone.e.a[2]);
-        setYawProgress(drone.e.a[3]);
-        channel5Bar.setProgress(drone.e.a[4] - 900);
-        channel6Bar.setProgress(drone.e.a[5] - 900);
-        channel7Bar.setProgress(drone.e.a[6] - 900);
-        channel8Bar.setProgress(drone.e.a[7] - 900);
-        channel9Bar.setProgress(drone.e.a[8] - 900);
-        channel10Bar.setProgress(drone.e.a[9] - 900);
-        channel11Bar.setProgress(drone.e.a[10] - 900);
-        channel12Bar.setProgress(drone.e.a[11] - 900);
+        setAilProgress(drone.rc.in[0]);
+        setEleProgress(drone.rc.in[1]);
+        setHrProgress(drone.rc.in[2]);
+        setYawProgress(drone.rc.in[3]);
+        channel5Bar.setProgress(drone.rc.in[4] - 900);
+        channel6Bar.setProgress(drone.rc.in[5] - 900);
+        channel7Bar.setProgress(drone.rc.in[6] - 900);
+        channel8Bar.setProgress(drone.rc.in[7] - 900);
+        channel9Bar.setProgress(drone.rc.in[8] - 900);
+        channel10Bar.setProgress(drone.rc.in[9] - 900);
+        channel11Bar.setProgress(drone.rc.in[10] - 900);
+        channel12Bar.setProgress(drone.rc.in[11] - 900);
 
     }
 
@@ -558,8 +559,8 @@ public class RemoteFragment extends BaseFragment
         super.onStart();
         Log.d("demo102", "onStart");
         // Pairs with onStop, which undoes both registrations.
-        drone.a.a(this);
-        drone.v.a = this;
+        drone.events.addDroneListener(this);
+        drone.parameters.listener = this;
 
     }
 
@@ -568,23 +569,23 @@ public class RemoteFragment extends BaseFragment
     public void onStop() {
         super.onStop();
         Log.d("demo102", "onStop");
-        drone.a.b(this);
-        drone.v.a = null;
+        drone.events.removeDroneListener(this);
+        drone.parameters.listener = null;
     }
 
 
     @Override
-    public void a(org.britevel.core.e.a_2 parameter, int i, int i1) {
+    public void onParameterReceived(Parameter parameter, int i, int i1) {
 
         if (parameter != null) {
             // MIS_POINT_FLAG updates are ignored here.
-            if (!parameter.a.equals("MIS_POINT_FLAG")) {
+            if (!parameter.name.equals("MIS_POINT_FLAG")) {
 
-                if (parameter.a.equals("FS_THR_ENABLE")) {
+                if (parameter.name.equals("FS_THR_ENABLE")) {
                     checkControlTypeRadio(parameter);
                 }
                 // A repeated name just sets its flag again, so duplicate replies are harmless.
-                switch (parameter.a) {
+                switch (parameter.name) {
 
                     case "RC1_MIN":
                         rc1MinDone = true;
@@ -648,15 +649,15 @@ public class RemoteFragment extends BaseFragment
     }
 
     @Override
-    public void a(List<org.britevel.core.e.a_2> list) {
+    public void onParameterList(List<Parameter> list) {
 
     }
 
     @Override
     public void onClick(View v) {
-        // While drone.w.d() is false, no button acts and only a warning toast appears.
-        if (drone.w.d()) {
-            drone.v.a = RemoteFragment.this;
+        // While drone.mavLink.isConnected() is false, no button acts and only a warning toast appears.
+        if (drone.mavLink.isConnected()) {
+            drone.parameters.listener = RemoteFragment.this;
             switch (v.getId()) {
                 case R.id.btnTongdao:
 
@@ -774,7 +775,7 @@ public class RemoteFragment extends BaseFragment
                     // arrives in the parameter callback selects the matching radio.
                     saveButton.setVisibility(View.VISIBLE);
                     org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(((BriteVelApp) getActivity().getApplication()).commService, 3, 15);
-                    drone.v.a("FS_THR_ENABLE");
+                    drone.parameters.requestParameter("FS_THR_ENABLE");
                     break;
             }
         } else {
@@ -811,8 +812,8 @@ public class RemoteFragment extends BaseFragment
         if (hidden) {
             org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(((BriteVelApp) getActivity().getApplication()).commService, 3, 0);
         } else {
-            drone.a.a(this);
-            drone.v.a = this;
+            drone.events.addDroneListener(this);
+            drone.parameters.listener = this;
         }
     }
 

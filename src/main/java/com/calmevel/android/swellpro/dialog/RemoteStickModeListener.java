@@ -22,11 +22,11 @@ class RemoteStickModeListener implements CompoundButton.OnCheckedChangeListener 
         // cleared after any change.
         if (!this.fragment.suppressStickChange) {
             if (isChecked) {
-                this.fragment.drone.commandSender.sendHex("66656E6779696E676469616E7A693AA902010092");
+                this.fragment.drone.mavLink.sendText("66656E6779696E676469616E7A693AA902010092");
                 this.fragment.stickModeText.setText(this.fragment.getString(R.string.rc_Ame));
                 PrefsHelper.putPreference(this.fragment.getActivity(), "stick_mode", "stick_mode_en");
             } else {
-                this.fragment.drone.commandSender.sendHex("66656E6779696E676469616E7A693AA902000192");
+                this.fragment.drone.mavLink.sendText("66656E6779696E676469616E7A693AA902000192");
                 this.fragment.stickModeText.setText(this.fragment.getString(R.string.rc_japan));
                 PrefsHelper.putPreference(this.fragment.getActivity(), "stick_mode", "stick_mode_zh");
             }

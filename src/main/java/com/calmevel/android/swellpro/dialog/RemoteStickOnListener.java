@@ -14,6 +14,6 @@ class RemoteStickOnListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.drone.commandSender.sendHex("66656E6779696E676469616E7A693AA902000192");
+        this.fragment.drone.mavLink.sendText("66656E6779696E676469616E7A693AA902000192");
     }
 }

@@ -22,7 +22,7 @@ import com.calmevel.android.tta_pro.R;
 import com.xw.repo.BubbleSeekBar;
 
 import org.britevel.core.drone.Drone;
-import org.britevel.core.drone.DroneListener2;
+import org.britevel.core.drone.DroneEventListener;
 import org.britevel.core.parameters.Parameter;
 
 import java.text.DecimalFormat;
@@ -36,7 +36,7 @@ import java.util.Map;
  * a fixed linear or piecewise formula. Read-back applies the inverse of the same formula, so any
  * change to one side must be mirrored on the other.
  */
-public class SeniorParameterFragment extends BaseFragment implements View.OnClickListener, DroneListener2 {
+public class SeniorParameterFragment extends BaseFragment implements View.OnClickListener, DroneEventListener {
     /**
      * Lets the completion block in onParameterReceived run only once per request. onClick sets it
      * back to true before every read or write.
@@ -352,7 +352,7 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onParametersList(List<Parameter> parameters) {
+    public void onParameterList(List<Parameter> parameters) {
 
     }
 

@@ -21,12 +21,12 @@ import com.calmevel.android.tta_pro.R;
 import com.cyrenex.android.common.util.ToastUtils;
 
 import org.britevel.core.drone.Drone;
-import org.britevel.core.drone.DroneListener2;
+import org.britevel.core.drone.DroneEventListener;
 import org.britevel.core.parameters.Parameter;
 
 import java.util.List;
 
-public class ArmFlyDialogFragment extends DialogFragment implements View.OnClickListener, DroneListener2 {
+public class ArmFlyDialogFragment extends DialogFragment implements View.OnClickListener, DroneEventListener {
 	/**
 	 * Polls resend REG_ENABLE only while in this state; 0 means idle.
 	 */
@@ -60,7 +60,7 @@ public class ArmFlyDialogFragment extends DialogFragment implements View.OnClick
 	private final Runnable timeoutTask = new ArmFlyCountdown(this);
 
 	@Override
-	public void onParametersReceived(List<Parameter> parameters) {
+	public void onParameterList(List<Parameter> parameters) {
 
 	}
 
@@ -99,7 +99,7 @@ public class ArmFlyDialogFragment extends DialogFragment implements View.OnClick
 					break;
 				case STATE_REGISTER:
 					enableRegister.value = 1.0;
-					drone.parameters.sendParameter(enableRegister);
+					drone.parameters.writeParameter(enableRegister);
 					break;
 			}
 		}
@@ -118,7 +118,7 @@ public class ArmFlyDialogFragment extends DialogFragment implements View.OnClick
 		if (StringHelper.isLengthBetween(pwd, 6, 30) && StringHelper.isAlphanumeric(pwd)) {
 			PrefsHelper.putPreference(getActivity(), "str_arm_pas", pwd);
 			enableRegister.value = 1.0;
-			drone.parameters.sendParameter(enableRegister);
+			drone.parameters.writeParameter(enableRegister);
 			// Set the state before starting the timeout so that retries resend the parameter.
 			state = STATE_REGISTER;
 			startTimeout();

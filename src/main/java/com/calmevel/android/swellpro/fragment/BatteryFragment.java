@@ -28,12 +28,13 @@ import java.util.List;
 import java.util.Locale;
 
 import org.britevel.core.drone.DroneInterfaces;
+import org.britevel.core.parameters.Parameter;
 
 /**
  * 电池告警
  */
-public class BatteryFragment extends BaseFragment implements org.britevel.core.drone.e_2,
-        org.britevel.core.drone.f, View.OnClickListener {
+public class BatteryFragment extends BaseFragment implements org.britevel.core.drone.DroneListener,
+        org.britevel.core.drone.DroneEventListener, View.OnClickListener {
 
     private DroneHolder dataSource;
 
@@ -47,10 +48,10 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
 
     private org.britevel.core.drone.Drone drone2;
 
-    private org.britevel.core.e.a_2 enableParam = new org.britevel.core.e.a_2("FS_BATT_ENABLE");
-    private org.britevel.core.e.a_2 voltageParam = new org.britevel.core.e.a_2("FS_BATT_VOLTAGE");
-    private org.britevel.core.e.a_2 warningParam = new org.britevel.core.e.a_2("FS_BATT_WARNING");
-    private org.britevel.core.e.a_2 voltMultParam = new org.britevel.core.e.a_2("BATT_VOLT_MULT");
+    private org.britevel.core.parameters.Parameter enableParam = new org.britevel.core.parameters.Parameter("FS_BATT_ENABLE");
+    private org.britevel.core.parameters.Parameter voltageParam = new org.britevel.core.parameters.Parameter("FS_BATT_VOLTAGE");
+    private org.britevel.core.parameters.Parameter warningParam = new org.britevel.core.parameters.Parameter("FS_BATT_WARNING");
+    private org.britevel.core.parameters.Parameter voltMultParam = new org.britevel.core.parameters.Parameter("BATT_VOLT_MULT");
 
     private String enableParamName = "FS_BATT_ENABLE";
     private String voltageParamName = "FS_BATT_VOLTAGE";
@@ -119,8 +120,8 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
      * The codes 0, 3, 6, 1 and 8 must stay the same as in writeParams. Any other value leaves the
      * current selection as it is.
      */
-    private void checkWarnRadio(org.britevel.core.e.a_2 parameter) {
-        switch ((int) parameter.c) {
+    private void checkWarnRadio(org.britevel.core.parameters.Parameter parameter) {
+        switch ((int) parameter.value) {
             case 0:
                 warnRadioGroup.check(closeRadio.getId());
                 break;
@@ -168,25 +169,25 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
         // written again.
         int id = warnRadioGroup.getCheckedRadioButtonId();
         if (id == closeRadio.getId()) {
-            enableParam.c = 0;
+            enableParam.value = 0;
         } else if (id == returnRadio.getId()) {
-            enableParam.c = 3;
+            enableParam.value = 3;
         } else if (id == hangRadio.getId()) {
-            enableParam.c = 6;
+            enableParam.value = 6;
         } else if (id == landRadio.getId()) {
-            enableParam.c = 1;
+            enableParam.value = 1;
         } else if (id == hangLandRadio.getId()) {
-            enableParam.c = 8;
+            enableParam.value = 8;
         }
         //写参数
-        drone2.v.a(enableParam);
+        drone2.parameters.writeParameter(enableParam);
         // alarm2Edit goes to FS_BATT_VOLTAGE and alarm1Edit to FS_BATT_WARNING, the same pairing
         // used when reading. A retry tick calls this method again and re-reads the fields, so text
         // that is not a number would throw here.
-        voltageParam.c = Float.valueOf(alarm2Edit.getText().toString());
-        drone2.v.a(voltageParam);
-        warningParam.c = Float.valueOf(alarm1Edit.getText().toString());
-        drone2.v.a(warningParam);
+        voltageParam.value = Float.valueOf(alarm2Edit.getText().toString());
+        drone2.parameters.writeParameter(voltageParam);
+        warningParam.value = Float.valueOf(alarm1Edit.getText().toString());
+        drone2.parameters.writeParameter(warningParam);
     }
 
     /**
@@ -207,14 +208,14 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
             }
             // The flag is set before sending, and BatteryTimeoutTask runs 2 s later.
             AppFlags.calibratingVoltage = true;
-            drone2.t.a(data);
+            drone2.battery.calibrateVoltage(data);
             measureEdit.postDelayed(new BatteryTimeoutTask(this), 2000);
 
         }
     }
 
     @Override
-    public void a(List<org.britevel.core.e.a_2> list) {
+    public void onParameterList(List<Parameter> list) {
 
     }
 
@@ -225,7 +226,7 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
      * @param drone
      */
     @Override
-    public void a(DroneInterfaces.DroneEventsType droneEventsType, org.britevel.core.drone.Drone drone) {
+    public void onDroneEvent(DroneInterfaces.DroneEventsType droneEventsType, org.britevel.core.drone.Drone drone) {
         double voltage = dataSource.getBatteryVoltage();
         // DecimalFormat follows the default locale, e.g. 12.3456 becomes "12.35", or "12,35" where
         // the comma is the decimal separator.
@@ -235,11 +236,11 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
     }
 
     @Override
-    public void a(org.britevel.core.e.a_2 parameter, int paramFilter, int index) {
+    public void onParameterReceived(Parameter parameter, int paramFilter, int index) {
         if (parameter != null) {
             // These cases must match the names requested in onClick and onRequestTick, or the
             // values are never shown.
-            switch (parameter.b) {
+            switch (parameter.name) {
                 case "FS_BATT_ENABLE":
                     checkWarnRadio(parameter);
                     enableReceived = true;
@@ -248,13 +249,13 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
                 case "FS_BATT_VOLTAGE":
                     // Locale.US always gives a dot as the decimal separator, so Double.parseDouble
                     // and Float.valueOf can read the text back on save.
-                    String value1 = String.format(Locale.US, "%.2f", parameter.c);
+                    String value1 = String.format(Locale.US, "%.2f", parameter.value);
                     alarm2Edit.setText(value1);
                     voltageReceived = true;
                     break;
 
                 case "FS_BATT_WARNING":
-                    String value2 = String.format(Locale.US, "%.2f", parameter.c);
+                    String value2 = String.format(Locale.US, "%.2f", parameter.value);
                     alarm1Edit.setText(value2);
                     warningReceived = true;
                     break;
@@ -288,18 +289,18 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
         }
         switch (requestState) {
             case READ:
-                drone2.v.a(
+                drone2.parameters.requestParameter(
                         enableParamName);
                 // Each sleep blocks the calling thread for 30 ms, about 90 ms in all, which spaces
                 // out the four requests.
                 SystemClock.sleep(30);
-                drone2.v.a(
+                drone2.parameters.requestParameter(
                         voltageParamName);
                 SystemClock.sleep(30);
-                drone2.v.a(
+                drone2.parameters.requestParameter(
                         warningParamName);
                 SystemClock.sleep(30);
-                drone2.v.a(
+                drone2.parameters.requestParameter(
                         voltMultParamName);
                 break;
             case WRITE:
@@ -341,8 +342,8 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
     public void onClick(View view) {
         // The three received flags are cleared so that the completion check waits for a new full
         // set of values.
-        if (drone2.w.isConnected()) {
-            drone2.v.d = this;
+        if (drone2.mavLink.isConnected()) {
+            drone2.parameters.listener = this;
             warningReceived = false;
             voltageReceived = false;
             enableReceived = false;
@@ -355,16 +356,16 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
                     requestState = ERequestStates.READ;
                     showLoading();
                     startRequestTimer();
-                    drone2.v.a(
+                    drone2.parameters.requestParameter(
                             enableParamName);
                     SystemClock.sleep(30);
-                    drone2.v.a(
+                    drone2.parameters.requestParameter(
                             voltageParamName);
                     SystemClock.sleep(30);
-                    drone2.v.a(
+                    drone2.parameters.requestParameter(
                             warningParamName);
                     SystemClock.sleep(30);
-                    drone2.v.a(
+                    drone2.parameters.requestParameter(
                             voltMultParamName);
                     break;
                 case R.id.btnSaveBattery:
@@ -449,8 +450,8 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
         super.onHiddenChanged(hidden);
         if (!hidden) {
             // This re-attaches when the fragment is shown again; onStop detaches.
-            drone2.a.a(this);
-            drone2.v.d = this;
+            drone2.events.addDroneListener(this);
+            drone2.parameters.listener = this;
         }
     }
 
@@ -462,14 +463,14 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
     @Override
     public void onStart() {
         super.onStart();
-        drone2.a.a(this);
-        drone2.v.d = this;
+        drone2.events.addDroneListener(this);
+        drone2.parameters.listener = this;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        drone2.a.b(this);
-        drone2.v.d = null;
+        drone2.events.removeDroneListener(this);
+        drone2.parameters.listener = null;
     }
 }

@@ -31,7 +31,7 @@ class DeviceClickListener implements AdapterView.OnItemClickListener {
         // below already sees the new address.
         settings.edit().putString("pref_bluetooth_device_address", bd.getAddress()).apply();
         BriteVelApp app = (BriteVelApp) activity.getApplication();
-        app.drone.sensorsPresent.refresh();
+        app.drone.mavLink.connect();
         Log.d("hhh", bd.getAddress());
         // Dismissed last, so owner.getActivity() is still available for the steps above.
         owner.dismiss();

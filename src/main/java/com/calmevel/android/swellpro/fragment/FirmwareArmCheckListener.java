@@ -27,10 +27,10 @@ class FirmwareArmCheckListener implements CompoundButton.OnCheckedChangeListener
             } else if (!isOpen) {//界面上锁
                 // The fragment is assigned before the request is sent. The timer is restarted
                 // last, after all request flags are set.
-                this.owner.drone.v.d = this.owner;
+                this.owner.drone.parameters.listener = this.owner;
                 this.owner.armStateText.setText(this.owner.getString(R.string.user_arm_close));
-                this.owner.regEnableParam.c = 0;//强制上锁
-                this.owner.drone.v.a(this.owner.regEnableParam);
+                this.owner.regEnableParam.value = 0;//强制上锁
+                this.owner.drone.parameters.writeParameter(this.owner.regEnableParam);
                 this.owner.requestStage = 1001;
                 this.owner.regPending = true;
                 this.owner.armPending = true;

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.britevel.core.drone.DroneInterfaces;
+import org.britevel.core.parameters.Parameter;
 
 /**
  * Shows firmware version, serial number, flight time, no-fly state and local settings. Drone
@@ -41,7 +42,7 @@ import org.britevel.core.drone.DroneInterfaces;
  * onSuccess and onError.
  */
 public class FirmwareFragment extends BaseFragment implements
-        View.OnClickListener, org.britevel.core.drone.f, org.britevel.core.drone.e_2,
+        View.OnClickListener, org.britevel.core.drone.DroneEventListener, org.britevel.core.drone.DroneListener,
         AdapterView.OnItemSelectedListener, FirmwareListener,ResultCallback {
     private TextView stateText;
     private TextView stateTimeText;
@@ -61,8 +62,8 @@ public class FirmwareFragment extends BaseFragment implements
     private TextView firmwareText, serialText, flightTimeText;
     private TextView loginText;
     Spinner remoteTypeSpinner;
-    org.britevel.core.e.a_2 regEnableParam = new org.britevel.core.e.a_2("REG_ENABLE") ;
-    private org.britevel.core.e.a_2 noFlyUnlockParam = new org.britevel.core.e.a_2("NOFLY_UNLOCK") ;
+    org.britevel.core.parameters.Parameter regEnableParam = new org.britevel.core.parameters.Parameter("REG_ENABLE") ;
+    private org.britevel.core.parameters.Parameter noFlyUnlockParam = new org.britevel.core.parameters.Parameter("NOFLY_UNLOCK") ;
 
     private DroneHolder app2;
     int requestStage=0;
@@ -114,8 +115,8 @@ public class FirmwareFragment extends BaseFragment implements
                     // This copies the int's bits into the float rather than converting the number.
                     // For example, 1 becomes about 1.4e-45, not 1.0. Float.floatToIntBits gives
                     // the int back.
-                    noFlyUnlockParam.c = Float.intBitsToFloat(time);
-                    drone3.v.a(noFlyUnlockParam);
+                    noFlyUnlockParam.value = Float.intBitsToFloat(time);
+                    drone3.parameters.writeParameter(noFlyUnlockParam);
                 }
                 stateText.setText(getString(R.string.nofly_state_2));
                 break;
@@ -143,19 +144,19 @@ public class FirmwareFragment extends BaseFragment implements
                 break;
             // Repeats the same read sequence that onCreateView issues on a connected drone.
             case 1000:
-                drone3.v.a("FWVERSION");
-                drone3.v.a("FLIGHT_TIME");
+                drone3.parameters.requestParameter("FWVERSION");
+                drone3.parameters.requestParameter("FLIGHT_TIME");
                 // Blocks the calling thread for 30 ms between the first pair of names and the
                 // second.
                 SystemClock.sleep(30);
-                drone3.v.a("REG_ENABLE");
-                drone3.v.a("NOFLY_UNLOCK");
+                drone3.parameters.requestParameter("REG_ENABLE");
+                drone3.parameters.requestParameter("NOFLY_UNLOCK");
                 drone3.t.a(drone3);
                 break;
             case 1001:
                 // REG_ENABLE goes out with the value 0.
-                regEnableParam.c = 0;
-                drone3.v.a(regEnableParam);
+                regEnableParam.value = 0;
+                drone3.parameters.writeParameter(regEnableParam);
 
                 break;
         }
@@ -163,24 +164,24 @@ public class FirmwareFragment extends BaseFragment implements
         return true;
     }
     @Override
-    public void a(List<org.britevel.core.e.a_2> params) {
+    public void onParameterList(List<Parameter> params) {
     }
 
     @Override
-    public void a(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) {
+    public void onDroneEvent(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) {
     }
 
     @Override
-    public void a(org.britevel.core.e.a_2 param, int userPreferenceUiMode, int totalCount) {
+    public void onParameterReceived(Parameter param, int userPreferenceUiMode, int totalCount) {
         if (param == null) {
             return;
         }
         //当值发生变化的时候，更新UI
         String serial = app2.getSerialNumber();
-        switch (param.b) {
+        switch (param.name) {
 
             case "FWVERSION":
-                firmwareVersion=param.c;
+                firmwareVersion=param.value;
                 break;
             case "FLIGHT_TIME":
 
@@ -191,10 +192,10 @@ public class FirmwareFragment extends BaseFragment implements
                 }
                 // The value is in seconds, and the formatter takes milliseconds. For example, 90
                 // becomes 90000 ms. The long cast drops any fraction.
-                flightTimeText.setText(DisplayUtils.formatDurationLocalized(((long) param.c) * 1000, appContext));
+                flightTimeText.setText(DisplayUtils.formatDurationLocalized(((long) param.value) * 1000, appContext));
                 break;
             case "NOFLY_UNLOCK":
-                int uptime1=Float.floatToIntBits(Float.valueOf(String.format(Locale.getDefault(), "%.0f", (param.c))));
+                int uptime1=Float.floatToIntBits(Float.valueOf(String.format(Locale.getDefault(), "%.0f", (param.value))));
                 stateTimeText.setText(DisplayUtils.formatTimestamp(""+uptime1));
                 break;
         }
@@ -209,8 +210,8 @@ public class FirmwareFragment extends BaseFragment implements
         serialText.setText(serial);
         // regPending lets only the first REG_ENABLE reply after showing move the toggle.
         // onHiddenChanged sets it again.
-        if (regPending&&param.b.equals("REG_ENABLE")) {
-            double rss = param.c;
+        if (regPending&&param.name.equals("REG_ENABLE")) {
+            double rss = param.value;
             regPending = false;
             if(rss==1){
                 userPasswordToggle.setChecked(true);
@@ -337,14 +338,14 @@ public class FirmwareFragment extends BaseFragment implements
         // onStop undoes these two registrations, and onHiddenChanged repeats them when the
         // fragment is shown again.
         drone3 = app.drone;
-        drone3.a.a(this);
-        drone3.v.d=this;
-        if(drone3.w.isConnected()){
-            drone3.v.a("FWVERSION");
-            drone3.v.a("FLIGHT_TIME");
+        drone3.events.addDroneListener(this);
+        drone3.parameters.listener=this;
+        if(drone3.mavLink.isConnected()){
+            drone3.parameters.requestParameter("FWVERSION");
+            drone3.parameters.requestParameter("FLIGHT_TIME");
             SystemClock.sleep(30);
-            drone3.v.a("REG_ENABLE");
-            drone3.v.a("NOFLY_UNLOCK");
+            drone3.parameters.requestParameter("REG_ENABLE");
+            drone3.parameters.requestParameter("NOFLY_UNLOCK");
             drone3.t.a(drone3);
             // The stage is set only when a connection exists, so retry ticks repeat the reads only
             // in that case.
@@ -372,14 +373,14 @@ public class FirmwareFragment extends BaseFragment implements
         // handling.
         if (!hidden) {
             regPending =true;
-            drone3.a.a(this);
-            drone3.v.d=this;
-            if(drone3.w.isConnected()){
-                drone3.v.a("FWVERSION");
-                drone3.v.a("FLIGHT_TIME");
+            drone3.events.addDroneListener(this);
+            drone3.parameters.listener=this;
+            if(drone3.mavLink.isConnected()){
+                drone3.parameters.requestParameter("FWVERSION");
+                drone3.parameters.requestParameter("FLIGHT_TIME");
                 SystemClock.sleep(30);
-                drone3.v.a("REG_ENABLE");
-                drone3.v.a("NOFLY_UNLOCK");
+                drone3.parameters.requestParameter("REG_ENABLE");
+                drone3.parameters.requestParameter("NOFLY_UNLOCK");
                 drone3.t.a(drone3);
             }
         }
@@ -419,8 +420,8 @@ public class FirmwareFragment extends BaseFragment implements
     public void onStop() {
         super.onStop();
         // Assumes drone3 was set in onCreateView.
-        drone3.a.b(this);
-        drone3.v.d=null;
+        drone3.events.removeDroneListener(this);
+        drone3.parameters.listener=null;
     }
 
     @Override

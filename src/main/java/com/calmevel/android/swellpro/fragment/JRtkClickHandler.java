@@ -18,10 +18,10 @@ class JRtkClickHandler extends DebouncedClickListener {
     protected void onDebouncedClick(View v) {
         // Nothing is sent unless connected. The flags and fragment assignment are reset before any
         // request, even for an unmatched view id.
-        if (fragment.drone.w.isConnected()) {
+        if (fragment.drone.mavLink.isConnected()) {
             fragment.paramReceived = false;
             fragment.firstRead = true;
-            fragment.drone.v.d = fragment;
+            fragment.drone.parameters.listener = fragment;
             switch (v.getId()) {
 
                 case R.id.btnSaveBattery:
@@ -38,7 +38,7 @@ class JRtkClickHandler extends DebouncedClickListener {
                     fragment.requestState = JRtkFragment.ERequestStates.READ;
                     fragment.showLoading();
                     fragment.startPolling();
-                    fragment.drone.v.a("FS_RTK_ENABLE");
+                    fragment.drone.parameters.requestParameter("FS_RTK_ENABLE");
                     break;
                 default:
                     break;

@@ -19,7 +19,7 @@ import com.calmevel.android.swellpro.util.AppLog;
 import com.calmevel.android.swellpro.util.DebouncedClickListener;
 import org.britevel.core.drone.Drone;
 import org.britevel.core.drone.DroneEventListener;
-import org.britevel.core.parameters.DroneParameter;
+import org.britevel.core.parameters.Parameter;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class JRtkFragment extends BaseFragment implements DroneEventListener,
 	ERequestStates requestState;
 	boolean paramReceived;
 
-	private DroneParameter enableParam = new DroneParameter("FS_RTK_ENABLE");
+	private Parameter enableParam = new Parameter("FS_RTK_ENABLE");
 	
 	boolean firstRead = true;
 
@@ -191,11 +191,11 @@ public class JRtkFragment extends BaseFragment implements DroneEventListener,
 	}
 
 	@Override
-	public void onParamsList(List<DroneParameter> params) {
+	public void onParameterList(List<Parameter> params) {
 	}
 
 	@Override
-	public void onParameterReceived(DroneParameter parameter, int index, int count) {
+	public void onParameterReceived(Parameter parameter, int index, int count) {
 		if (parameter == null)
 			return;
 
@@ -221,7 +221,7 @@ public class JRtkFragment extends BaseFragment implements DroneEventListener,
 		}
 	}
 
-	private void updateRadio(DroneParameter parameter) {
+	private void updateRadio(Parameter parameter) {
 		// The double is truncated to int; 0 continue, 1 landing, 2 hovering and 3 return match
 		// writeParameter, and any other value leaves the current selection unchanged.
 		int value = (int) parameter.value;
@@ -263,7 +263,7 @@ public class JRtkFragment extends BaseFragment implements DroneEventListener,
 		else if (returnRadio.isChecked())
 			enableParam.value = 3;
 
-		drone4.parameters.sendParameter(enableParam);
+		drone4.parameters.writeParameter(enableParam);
 	}
 
 	public boolean onPoll(int retry) {

@@ -18,8 +18,8 @@ class KboxClickHandler extends DebouncedClickListener {
     protected void onDebouncedClick(View v) {
         // Nothing is sent unless connected. The flags and fragment assignment are reset before any
         // request, even for an unmatched view id.
-        if (fragment.drone.w.isConnected()) {
-            fragment.drone.v.d = fragment;
+        if (fragment.drone.mavLink.isConnected()) {
+            fragment.drone.parameters.listener = fragment;
             fragment.paramReceived = false;
             fragment.firstRead = true;
             switch (v.getId()) {
@@ -38,7 +38,7 @@ class KboxClickHandler extends DebouncedClickListener {
                     fragment.requestState = KboxFragment.ERequestStates.READ;
                     fragment.showLoading();
                     fragment.startPolling();
-                    fragment.drone.v.a("KBOX_UPDATE_EN");
+                    fragment.drone.parameters.requestParameter("KBOX_UPDATE_EN");
                     break;
 
                 default:

@@ -21,7 +21,7 @@ import com.calmevel.android.swellpro.util.DebouncedClickListener;
 import io.reactivex.disposables.Disposable;
 import org.britevel.core.drone.Drone;
 import org.britevel.core.drone.DroneEventListener;
-import org.britevel.core.parameters.DroneParameter;
+import org.britevel.core.parameters.Parameter;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class KboxFragment extends BaseFragment implements DroneEventListener, Ba
     private TextView box6Text;
     private ToggleButton updateToggle;
 
-    private DroneParameter updateParam = new DroneParameter("KBOX_UPDATE_EN");
+    private Parameter updateParam = new Parameter("KBOX_UPDATE_EN");
     boolean firstRead = true;
 
     DebouncedClickListener clickListener = new KboxClickHandler(this);
@@ -137,7 +137,7 @@ public class KboxFragment extends BaseFragment implements DroneEventListener, Ba
         // kbox_update_state text, 0 for any other text.
         updateParam.value = kboxStateText.getText().equals(getString(R.string.kbox_update_state)) ? 1 : 0;
 
-        drone5.parameters.sendParameter(updateParam);
+        drone5.parameters.writeParameter(updateParam);
     }
 
     @Override
@@ -231,12 +231,12 @@ public class KboxFragment extends BaseFragment implements DroneEventListener, Ba
     }
 
     @Override
-    public void onParamsList(List<DroneParameter> params) {
+    public void onParameterList(List<Parameter> params) {
 
     }
 
     @Override
-    public void onParameterReceived(DroneParameter parameter, int index, int count) {
+    public void onParameterReceived(Parameter parameter, int index, int count) {
         if (parameter == null)
             return;
 

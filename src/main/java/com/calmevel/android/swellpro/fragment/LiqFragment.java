@@ -26,10 +26,10 @@ import com.calmevel.android.swellpro.view.FlowRadioGroup;
 import java.util.List;
 import java.util.Locale;
 
-import org.britevel.core.e.a_2;
+import org.britevel.core.parameters.Parameter;
 
 public class LiqFragment extends BaseFragment implements
-        org.britevel.core.drone.f, View.OnClickListener, SpeedListener {
+        org.britevel.core.drone.DroneEventListener, View.OnClickListener, SpeedListener {
 
     private org.britevel.core.drone.Drone drone6;
 
@@ -58,11 +58,11 @@ public class LiqFragment extends BaseFragment implements
     private double linkageMin;
     private double sprayValue;
 
-    private a_2 enableParam = new a_2("FS_LIQ_ENABLE");
-    private a_2 speedMaxParam = new a_2("SPRAY_SPEED_MAX");
-    private a_2 speedMinParam = new a_2("SPRAY_SPEED_MIN");
-    private a_2 volUnitParam = new a_2("SPRAY_VOL_UNIT");
-    private a_2 flowVelParam = new a_2("SPRAY_FLOWVEL_EN");
+    private Parameter enableParam = new Parameter("FS_LIQ_ENABLE");
+    private Parameter speedMaxParam = new Parameter("SPRAY_SPEED_MAX");
+    private Parameter speedMinParam = new Parameter("SPRAY_SPEED_MIN");
+    private Parameter volUnitParam = new Parameter("SPRAY_VOL_UNIT");
+    private Parameter flowVelParam = new Parameter("SPRAY_FLOWVEL_EN");
 
     /**
      * Each flag marks that its parameter has arrived since the last button press.
@@ -88,7 +88,7 @@ public class LiqFragment extends BaseFragment implements
         pumpLayout.setVisibility(View.VISIBLE);
         ksuLayout.setVisibility(View.GONE);
         // 查询模式
-        drone6.v.a("SPRAY_FLOWVEL_EN");
+        drone6.parameters.requestParameter("SPRAY_FLOWVEL_EN");
         app.registerListener(this);
         return view;
     }
@@ -99,8 +99,8 @@ public class LiqFragment extends BaseFragment implements
         //当前页面显示的时候触发
         if (!hidden) {
             //添加回调
-            drone6.v.a("SPRAY_FLOWVEL_EN");
-            drone6.v.d = this;
+            drone6.parameters.requestParameter("SPRAY_FLOWVEL_EN");
+            drone6.parameters.listener = this;
         }
     }
 
@@ -108,14 +108,14 @@ public class LiqFragment extends BaseFragment implements
     public void onStart() {
         super.onStart();
         //Register yourself for briteVel framework events
-        drone6.v.d = this;
+        drone6.parameters.listener = this;
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //Unregister yourself from briteVel framework events
-        drone6.v.d = null;
+        drone6.parameters.listener = null;
     }
 
     private void bindViews(View view) {
@@ -151,8 +151,8 @@ public class LiqFragment extends BaseFragment implements
      * Only the values 0, 3, 5 and 7 change the selection. Any other value leaves the previous
      * choice checked.
      */
-    private void selectWarnRadio(a_2 p) {
-        int val = (int) p.c;
+    private void selectWarnRadio(Parameter p) {
+        int val = (int) p.value;
         if (val == 0)
             warnGroup.check(closeRadio.getId());
         else if (val == 3)
@@ -190,52 +190,52 @@ public class LiqFragment extends BaseFragment implements
     private void writeParams() {
         // The mode written comes from the text last shown in contentText, which only changes when
         // SPRAY_FLOWVEL_EN is read back, not from controlSwitch.
-        flowVelParam.c = contentText.getText().equals(getString(R.string.mu_control_open))?1:0;
-        drone6.v.a(flowVelParam);
+        flowVelParam.value = contentText.getText().equals(getString(R.string.mu_control_open))?1:0;
+        drone6.parameters.writeParameter(flowVelParam);
         int selectWarn = warnGroup.getCheckedRadioButtonId();
-        // Same 0/3/5/7 mapping as selectWarnRadio. With no button checked, enableParam.c keeps its
+        // Same 0/3/5/7 mapping as selectWarnRadio. With no button checked, enableParam.value keeps its
         // previous value.
         if (selectWarn == closeRadio.getId())
-            enableParam.c = 0;
+            enableParam.value = 0;
         else if (selectWarn == returnRadio.getId())
-            enableParam.c = 3;
+            enableParam.value = 3;
         else if(selectWarn == hangRadio.getId())
-            enableParam.c = 5;
+            enableParam.value = 5;
         else if(selectWarn == hangLandRadio.getId())
-            enableParam.c = 7;
-        drone6.v.a(enableParam);
+            enableParam.value = 7;
+        drone6.parameters.writeParameter(enableParam);
         // The toggle on with the pump layout visible sends only SPRAY_VOL_UNIT. A hidden flow
         // layout sends only the two speeds. Any other combination sends neither.
         if(controlSwitch.isChecked() && ksuLayout.getVisibility() == View.VISIBLE) {
             // sprayValue is held in display units and converted back here before it is sent.
             double spray = UnitFormatter.convertSprayUnit(sprayValue, false);
-            volUnitParam.c = spray;
-            drone6.v.a(volUnitParam);
+            volUnitParam.value = spray;
+            drone6.parameters.writeParameter(volUnitParam);
         } else if(ksuLayout.getVisibility() == View.GONE) {
             double max = UnitFormatter.convertSpeed(linkageMax, false);
             double min = UnitFormatter.convertSpeed(linkageMin, false);
             // Speeds are sent multiplied by 100. With a unit conversion that leaves the value
             // unchanged, 2.5 entered becomes 250.
-            speedMaxParam.c = max*100;
-            speedMinParam.c = min*100;
-            drone6.v.a(speedMaxParam);
-            drone6.v.a(speedMinParam);
+            speedMaxParam.value = max*100;
+            speedMinParam.value = min*100;
+            drone6.parameters.writeParameter(speedMaxParam);
+            drone6.parameters.writeParameter(speedMinParam);
         }
     }
 
     @Override
-    public void a(List<a_2> droneParameters) {
+    public void onParameterList(List<Parameter> droneParameters) {
     }
 
     @Override
-    public void a(a_2 p, int previousCount, int totalCount) {
+    public void onParameterReceived(Parameter p, int previousCount, int totalCount) {
         // A null p is ignored. Names not listed below skip the switch but still reach the
         // completion checks.
         if (p == null) return;
-        switch (p.b) {
+        switch (p.name) {
             case "SPRAY_FLOWVEL_EN":
-                contentText.setText(getString(p.c == 0 ? R.string.mu_control_close : R.string.mu_control_open));
-                if(p.c == 0) {
+                contentText.setText(getString(p.value == 0 ? R.string.mu_control_close : R.string.mu_control_open));
+                if(p.value == 0) {
                     controlSwitch.setChecked(false);
                     pumpLayout.setVisibility(View.VISIBLE);
                     ksuLayout.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class LiqFragment extends BaseFragment implements
                 enableLoaded = true;
                 break;
             case "SPRAY_SPEED_MAX":
-                double max = UnitFormatter.convertSpeed(p.c, true);
+                double max = UnitFormatter.convertSpeed(p.value, true);
                 // Divides out the ×100 scale. Locale.US keeps "." as the decimal mark, so
                 // Double.valueOf can parse the text again on save; 250 shows as "2.50".
                 String sMax = String.format(Locale.US, "%.2f", max/100);
@@ -258,13 +258,13 @@ public class LiqFragment extends BaseFragment implements
                 maxLoaded = true;
                 break;
             case "SPRAY_SPEED_MIN":
-                double min = UnitFormatter.convertSpeed(p.c, true);
+                double min = UnitFormatter.convertSpeed(p.value, true);
                 String sMin = String.format(Locale.US, "%.2f", min/100);
                 linkageMinInput.setText(sMin);
                 minLoaded = true;
                 break;
             case "SPRAY_VOL_UNIT":
-                double spray = UnitFormatter.convertSprayUnit(p.c, true);
+                double spray = UnitFormatter.convertSprayUnit(p.value, true);
                 String sSpray = String.format(Locale.US, "%.2f", spray);
                 sprayText.setText(sSpray);
                 volUnitLoaded = true;
@@ -338,17 +338,17 @@ public class LiqFragment extends BaseFragment implements
 
         switch(requestState) {
             case READ:
-                drone6.v.a("FS_LIQ_ENABLE");
-                drone6.v.a("SPRAY_FLOWVEL_EN");
+                drone6.parameters.requestParameter("FS_LIQ_ENABLE");
+                drone6.parameters.requestParameter("SPRAY_FLOWVEL_EN");
                 //流量喷洒
                 if(controlSwitch.isChecked() && ksuLayout.getVisibility() == View.VISIBLE) {
-                    drone6.v.a("SPRAY_VOL_UNIT");
+                    drone6.parameters.requestParameter("SPRAY_VOL_UNIT");
                     //人工喷洒：读取最大、最小速度
                 } else if(ksuLayout.getVisibility() == View.GONE) {
-                    drone6.v.a("SPRAY_SPEED_MAX");
+                    drone6.parameters.requestParameter("SPRAY_SPEED_MAX");
                     // Blocks the calling thread for 30 ms between the two speed requests.
                     SystemClock.sleep(30);
-                    drone6.v.a("SPRAY_SPEED_MIN");
+                    drone6.parameters.requestParameter("SPRAY_SPEED_MIN");
                 }
                 break;
             case WRITE:
@@ -360,8 +360,8 @@ public class LiqFragment extends BaseFragment implements
 
     @Override
     public void onClick(View v) {
-        if (drone6.w.isConnected()) {
-            drone6.v.d = this;
+        if (drone6.mavLink.isConnected()) {
+            drone6.parameters.listener = this;
             // Clears the arrival flags on every button so values from an earlier request cannot
             // complete this one. This happens even when validation below returns early.
             maxLoaded = false;
@@ -396,16 +396,16 @@ public class LiqFragment extends BaseFragment implements
                     requestState = ERequestStates.READ;
                     startTimeout();
                     showLoading();
-                    drone6.v.a("FS_LIQ_ENABLE");
-                    drone6.v.a("SPRAY_FLOWVEL_EN");
+                    drone6.parameters.requestParameter("FS_LIQ_ENABLE");
+                    drone6.parameters.requestParameter("SPRAY_FLOWVEL_EN");
                     //流量喷洒
                     if(controlSwitch.isChecked() && ksuLayout.getVisibility() == View.VISIBLE) {
-                        drone6.v.a("SPRAY_VOL_UNIT");
+                        drone6.parameters.requestParameter("SPRAY_VOL_UNIT");
                     //人工喷洒：读取最大、最小速度
                     } else if(ksuLayout.getVisibility() == View.GONE) {
-                        drone6.v.a("SPRAY_SPEED_MAX");
+                        drone6.parameters.requestParameter("SPRAY_SPEED_MAX");
                         SystemClock.sleep(30);
-                        drone6.v.a("SPRAY_SPEED_MIN");
+                        drone6.parameters.requestParameter("SPRAY_SPEED_MIN");
                     }
                     break;
                 case R.id.btnSaveBattery:

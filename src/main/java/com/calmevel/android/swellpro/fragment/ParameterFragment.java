@@ -19,7 +19,7 @@ import com.calmevel.android.swellpro.util.UnitFormatter;
 
 import org.britevel.core.drone.Drone;
 import org.britevel.core.drone.DroneEventListener;
-import org.britevel.core.parameters.DroneParameter;
+import org.britevel.core.parameters.Parameter;
 
 import java.util.List;
 import java.util.Locale;
@@ -54,12 +54,12 @@ public class ParameterFragment extends BaseFragment implements DroneEventListene
     private boolean toggleReceived;
 
 
-    private DroneParameter loitSpeedParam = new DroneParameter("WPNAV_LOIT_SPEED");
-    private DroneParameter rtlAltParam = new DroneParameter("RTL_ALT");
-    private DroneParameter abPointDisParam = new DroneParameter("ABPOINT_DIS");
-    private DroneParameter abPointSpeedParam = new DroneParameter("ABPOINT_SPEED");
-    private DroneParameter abSwitchParam = new DroneParameter("WPNAV_ENABLE_U");
-    private DroneParameter autoSpeedParam = new DroneParameter("AUTO_SPEED");
+    private Parameter loitSpeedParam = new Parameter("WPNAV_LOIT_SPEED");
+    private Parameter rtlAltParam = new Parameter("RTL_ALT");
+    private Parameter abPointDisParam = new Parameter("ABPOINT_DIS");
+    private Parameter abPointSpeedParam = new Parameter("ABPOINT_SPEED");
+    private Parameter abSwitchParam = new Parameter("WPNAV_ENABLE_U");
+    private Parameter autoSpeedParam = new Parameter("AUTO_SPEED");
 
     /**
      * Decides what a timeout retry re-sends; it keeps its last value between requests.
@@ -110,14 +110,14 @@ public class ParameterFragment extends BaseFragment implements DroneEventListene
         // The controller stores hundredths, so if the conversion leaves the number unchanged, 5
         // becomes 500.
         loitSpeedParam.value = speed * 100;
-        drone7.parameterManager.sendParameter(loitSpeedParam);
+        drone7.parameters.writeParameter(loitSpeedParam);
 
 
         //RTL_ALT
         double txt2 = Double.valueOf(backHeightText.getText().toString());
         double alt = UnitFormatter.convertAltitude(txt2,false);
         rtlAltParam.value = alt * 100;
-        drone7.parameterManager.sendParameter(rtlAltParam);
+        drone7.parameters.writeParameter(rtlAltParam);
 
 
         //AB点距离
@@ -125,22 +125,22 @@ public class ParameterFragment extends BaseFragment implements DroneEventListene
         // AB distance is a length, so it goes through the altitude conversion.
         double abLength = UnitFormatter.convertAltitude(ab,false);
         abPointDisParam.value = abLength * 100;
-        drone7.parameterManager.sendParameter(abPointDisParam);
+        drone7.parameters.writeParameter(abPointDisParam);
 
         double ab2 = Double.valueOf(abSpeedText.getText().toString());
         double abSpeed = UnitFormatter.convertSpeed(ab2,false);
         abPointSpeedParam.value = abSpeed * 100;
-        drone7.parameterManager.sendParameter(abPointSpeedParam);
+        drone7.parameters.writeParameter(abPointSpeedParam);
 
         //自动任务巡航速度
         double mSpeed = Double.valueOf(missionSpeedText.getText().toString());
         double missionSpeed = UnitFormatter.convertSpeed(mSpeed,false);
         autoSpeedParam.value = missionSpeed * 100;
-        drone7.parameterManager.sendParameter(autoSpeedParam);
+        drone7.parameters.writeParameter(autoSpeedParam);
 
         //最后存灵敏度
         abSwitchParam.value = sensitivityText.getText().equals(getString(R.string.left_shift))?1:0;
-        drone7.parameterManager.sendParameter(abSwitchParam);
+        drone7.parameters.writeParameter(abSwitchParam);
 
     }
 
@@ -181,12 +181,12 @@ public class ParameterFragment extends BaseFragment implements DroneEventListene
         if(!hidden){
             // parameterManager has a single listener field shared with other fragments, so it is
             // claimed again whenever this one is shown.
-            drone7.parameterManager.listener = this;
+            drone7.parameters.listener = this;
         }
     }
 
     @Override
-    public void onParameterReceived(DroneParameter parameter, int i, int i1) {
+    public void onParameterReceived(Parameter parameter, int i, int i1) {
         if (parameter != null){
             String name = parameter.name;
             // Names not listed below keep num at -1, so neither switch acts and no flag changes.
@@ -292,15 +292,15 @@ public class ParameterFragment extends BaseFragment implements DroneEventListene
         }
         switch(requestState){
             case READ:
-                drone7.parameterManager.requestParameter("WPNAV_LOIT_SPEED");
-                drone7.parameterManager.requestParameter("RTL_ALT");
-                drone7.parameterManager.requestParameter("ABPOINT_DIS");
+                drone7.parameters.requestParameter("WPNAV_LOIT_SPEED");
+                drone7.parameters.requestParameter("RTL_ALT");
+                drone7.parameters.requestParameter("ABPOINT_DIS");
                 // Blocks the calling thread for 30 ms between the two groups of three, in the same
                 // order onClick uses.
                 SystemClock.sleep(30);
-                drone7.parameterManager.requestParameter("ABPOINT_SPEED");
-                drone7.parameterManager.requestParameter("AUTO_SPEED");
-                drone7.parameterManager.requestParameter("WPNAV_ENABLE_U");
+                drone7.parameters.requestParameter("ABPOINT_SPEED");
+                drone7.parameters.requestParameter("AUTO_SPEED");
+                drone7.parameters.requestParameter("WPNAV_ENABLE_U");
                 break;
             case WRITE:
                 writeParams();
@@ -310,7 +310,7 @@ public class ParameterFragment extends BaseFragment implements DroneEventListene
     }
 
     @Override
-    public void onParametersReceived(List<DroneParameter> droneParameters) {
+    public void onParameterList(List<Parameter> droneParameters) {
 
     }
 
@@ -318,10 +318,10 @@ public class ParameterFragment extends BaseFragment implements DroneEventListene
     @Override
     public void onClick(View v) {
         // When there is no connection, nothing is requested and the flags are left alone.
-        if (drone7.connection.isConnected()) {
+        if (drone7.mavLink.isConnected()) {
 
             // The listener is claimed before any request so the replies reach this fragment.
-            drone7.parameterManager.listener = this;
+            drone7.parameters.listener = this;
             // Clearing the flags stops values from an earlier request from completing this one.
             toggleReceived = false;
             missionSpeedReceived = false;
@@ -338,13 +338,13 @@ public class ParameterFragment extends BaseFragment implements DroneEventListene
                     // The timeout is queued before the requests are sent, so the stopTimeout
                     // triggered by a fast reply cancels it.
                     startTimeout();
-                    drone7.parameterManager.requestParameter("WPNAV_LOIT_SPEED");
-                    drone7.parameterManager.requestParameter("RTL_ALT");
-                    drone7.parameterManager.requestParameter("ABPOINT_DIS");
+                    drone7.parameters.requestParameter("WPNAV_LOIT_SPEED");
+                    drone7.parameters.requestParameter("RTL_ALT");
+                    drone7.parameters.requestParameter("ABPOINT_DIS");
                     SystemClock.sleep(30);
-                    drone7.parameterManager.requestParameter("ABPOINT_SPEED");
-                    drone7.parameterManager.requestParameter("AUTO_SPEED");
-                    drone7.parameterManager.requestParameter("WPNAV_ENABLE_U");
+                    drone7.parameters.requestParameter("ABPOINT_SPEED");
+                    drone7.parameters.requestParameter("AUTO_SPEED");
+                    drone7.parameters.requestParameter("WPNAV_ENABLE_U");
                     break;
                 case R.id.btnSaveCtl:
 
@@ -431,14 +431,14 @@ public class ParameterFragment extends BaseFragment implements DroneEventListene
     @Override
     public void onStart() {
         super.onStart();
-        drone7.parameterManager.listener = this;
+        drone7.parameters.listener = this;
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Dropping the listener keeps parameter callbacks away from a stopped fragment.
-        drone7.parameterManager.listener = null;
+        drone7.parameters.listener = null;
     }
 
 

@@ -24,7 +24,7 @@ class RadarClickListener extends DebouncedClickListener {
     protected void onDebouncedClick(View v) {
         // The connection is checked before any state is touched, so a tap while offline changes
         // nothing.
-        if (!fragment.drone8.w.isConnected()) {
+        if (!fragment.drone8.mavLink.isConnected()) {
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.flight), Toast.LENGTH_LONG).show();
             return;
         }
@@ -32,7 +32,7 @@ class RadarClickListener extends DebouncedClickListener {
         fragment.radarSenReceived = false;
         fragment.avoidReceived = false;
         fragment.waitingForLoad = true;
-        fragment.drone8.v.d = fragment;
+        fragment.drone8.parameters.listener = fragment;
         switch (v.getId()) {
             // The ids are shared with the battery layout.
             case R.id.btn_battery_read:
@@ -40,9 +40,9 @@ class RadarClickListener extends DebouncedClickListener {
                 fragment.requestState = RadarFragment.ERequestStates.READ;
                 fragment.showLoading();
                 fragment.startTimeout();
-                fragment.drone8.v.a("AVOID_ENABLE");
-                fragment.drone8.v.a("POSCON_RADR_SEN");
-                fragment.drone8.v.a("POSCON_CROP_ALT");
+                fragment.drone8.parameters.requestParameter("AVOID_ENABLE");
+                fragment.drone8.parameters.requestParameter("POSCON_RADR_SEN");
+                fragment.drone8.parameters.requestParameter("POSCON_CROP_ALT");
                 break;
             case R.id.btnSaveBattery:
                 String cropAlt = fragment.cropAltText.getText().toString();

@@ -21,7 +21,7 @@ import com.calmevel.android.swellpro.util.UnitFormatter;
 
 import org.britevel.core.drone.Drone;
 import org.britevel.core.drone.DroneEventListener;
-import org.britevel.core.parameters.DroneParameter;
+import org.britevel.core.parameters.Parameter;
 
 import java.util.List;
 
@@ -58,9 +58,9 @@ public class RadarFragment extends BaseFragment implements DroneEventListener,Ro
     private ToggleButton avoidToggle;
     TextView avoidContentText;
     Button saveBatteryButton;
-    private DroneParameter avoidEnableParam = new DroneParameter("AVOID_ENABLE");
-    private DroneParameter radarSenParam = new DroneParameter("POSCON_RADR_SEN");
-    private DroneParameter cropAltParam = new DroneParameter("POSCON_CROP_ALT");
+    private Parameter avoidEnableParam = new Parameter("AVOID_ENABLE");
+    private Parameter radarSenParam = new Parameter("POSCON_RADR_SEN");
+    private Parameter cropAltParam = new Parameter("POSCON_CROP_ALT");
     DebouncedClickListener buttonListener;
 
     private void bindViews(View view){
@@ -118,7 +118,7 @@ public class RadarFragment extends BaseFragment implements DroneEventListener,Ro
         // The enable value comes from the label text, 1.0 only when it shows avoid_radar_open.
         double enable = avoidContentText.getText().equals(getString(R.string.avoid_radar_open))?1.0:0.0;
         avoidEnableParam.value = enable;
-        drone8.parameterManager.sendParameter(avoidEnableParam);
+        drone8.parameters.writeParameter(avoidEnableParam);
 
         // Sensitivity is 0, 1 or 2 for low, middle and high; if no radio is checked, the field
         // keeps the value it last held.
@@ -129,14 +129,14 @@ public class RadarFragment extends BaseFragment implements DroneEventListener,Ro
         }else if(highRadio.isChecked()){
             radarSenParam.value = 2.0;
         }
-        drone8.parameterManager.sendParameter(radarSenParam);
+        drone8.parameters.writeParameter(radarSenParam);
 
         double value = cropAltValue;
         double confirmedValue = UnitFormatter.convertAltitude(value,false);
         // Sent in base units without the ×100 scaling used for the parameters in
         // ParameterFragment, and read back without dividing by 100.
         cropAltParam.value = confirmedValue;
-        drone8.parameterManager.sendParameter(cropAltParam);
+        drone8.parameters.writeParameter(cropAltParam);
     }
 
 
@@ -175,12 +175,12 @@ public class RadarFragment extends BaseFragment implements DroneEventListener,Ro
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden){
-            drone8.parameterManager.listener = this;
+            drone8.parameters.listener = this;
         }
     }
 
     @Override
-    public void onParameterReceived(DroneParameter parameter, int i, int i1) {
+    public void onParameterReceived(Parameter parameter, int i, int i1) {
         if (parameter != null){
             String name = parameter.name;
             int num = -1;
@@ -249,9 +249,9 @@ public class RadarFragment extends BaseFragment implements DroneEventListener,Ro
 
         switch (requestState){
             case READ:
-                drone8.parameterManager.requestParameter("AVOID_ENABLE");
-                drone8.parameterManager.requestParameter("POSCON_RADR_SEN");
-                drone8.parameterManager.requestParameter("POSCON_CROP_ALT");
+                drone8.parameters.requestParameter("AVOID_ENABLE");
+                drone8.parameters.requestParameter("POSCON_RADR_SEN");
+                drone8.parameters.requestParameter("POSCON_CROP_ALT");
                 break;
             case WRITE:
                 writeParams();
@@ -262,14 +262,14 @@ public class RadarFragment extends BaseFragment implements DroneEventListener,Ro
     }
 
     @Override
-    public void onParametersReceived(List<DroneParameter> droneParameters) {
+    public void onParameterList(List<Parameter> droneParameters) {
 
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        drone8.parameterManager.listener = this;
+        drone8.parameters.listener = this;
     }
 
     @Override

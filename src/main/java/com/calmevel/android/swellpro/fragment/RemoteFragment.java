@@ -28,11 +28,11 @@ import java.util.List;
 
 import org.britevel.core.MAVLink.DataStreamRequester;
 import org.britevel.core.drone.DroneInterfaces;
-import org.britevel.core.drone.e_2;
-import org.britevel.core.drone.f;
-import org.britevel.core.e.a_2;
+import org.britevel.core.drone.DroneListener;
+import org.britevel.core.drone.DroneEventListener;
+import org.britevel.core.parameters.Parameter;
 
-public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClickListener,
+public class RemoteFragment extends BaseFragment implements DroneEventListener, DroneListener, View.OnClickListener,
         AdapterView.OnItemSelectedListener {
 
     /**
@@ -68,28 +68,28 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
 
     org.britevel.core.drone.Drone drone9;
 
-    private a_2 thrFailsafeParam = new a_2("FS_THR_ENABLE");
-    private a_2 failsafeContinueParam = new a_2("RC_FS_CONTINUE");
+    private Parameter thrFailsafeParam = new Parameter("FS_THR_ENABLE");
+    private Parameter failsafeContinueParam = new Parameter("RC_FS_CONTINUE");
 
     /**
      * True until the first onItemSelected call has been consumed.
      */
     private boolean firstSpinnerEvent= true ; //correct the spinner initialization
 
-    private a_2 rc1MinParam = new a_2("RC1_MIN");
-    private a_2 rc2MinParam = new a_2("RC2_MIN");
-    private a_2 rc3MinParam = new a_2("RC3_MIN");
-    private a_2 rc4MinParam = new a_2("RC4_MIN");
+    private Parameter rc1MinParam = new Parameter("RC1_MIN");
+    private Parameter rc2MinParam = new Parameter("RC2_MIN");
+    private Parameter rc3MinParam = new Parameter("RC3_MIN");
+    private Parameter rc4MinParam = new Parameter("RC4_MIN");
 
-    private a_2 rc1MaxParam = new a_2("RC1_MAX");
-    private a_2 rc2MaxParam = new a_2("RC2_MAX");
-    private a_2 rc3MaxParam = new a_2("RC3_MAX");
-    private a_2 rc4MaxParam = new a_2("RC4_MAX");
+    private Parameter rc1MaxParam = new Parameter("RC1_MAX");
+    private Parameter rc2MaxParam = new Parameter("RC2_MAX");
+    private Parameter rc3MaxParam = new Parameter("RC3_MAX");
+    private Parameter rc4MaxParam = new Parameter("RC4_MAX");
 
-    private a_2 rc1TrimParam = new a_2("RC1_TRIM");
-    private a_2 rc2TrimParam = new a_2("RC2_TRIM");
-    private a_2 rc3TrimParam = new a_2("RC3_TRIM");
-    private a_2 rc4TrimParam = new a_2("RC4_TRIM");
+    private Parameter rc1TrimParam = new Parameter("RC1_TRIM");
+    private Parameter rc2TrimParam = new Parameter("RC2_TRIM");
+    private Parameter rc3TrimParam = new Parameter("RC3_TRIM");
+    private Parameter rc4TrimParam = new Parameter("RC4_TRIM");
 
     private boolean minValuesValid = true , maxValuesValid = true ,centerValuesValid = true;
 
@@ -285,18 +285,18 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
      * to 1200. SeekBar clamps readings outside 900..2100 to the ends.
      */
     private void refreshSeekBars() {
-        setAilProgress( drone9.e.b[0] );
-        setElevatorProgress( drone9.e.b[1] );
-        setRudderProgress( drone9.e.b[2] );
-        setYawProgress( drone9.e.b[3] );
-        fiveBar.setProgress( drone9.e.b[4] - 900 );
-        sixBar.setProgress( drone9.e.b[5] - 900 );
-        sevenBar.setProgress( drone9.e.b[6] - 900 );
-        eightBar.setProgress( drone9.e.b[7] - 900 );
-        nineBar.setProgress( drone9.e.b[8] - 900 );
-        tenBar.setProgress( drone9.e.b[9] - 900 );
-        elevenBar.setProgress( drone9.e.b[10] - 900 );
-        twelveBar.setProgress( drone9.e.b[11] - 900 );
+        setAilProgress( drone9.rc.in[0] );
+        setElevatorProgress( drone9.rc.in[1] );
+        setRudderProgress( drone9.rc.in[2] );
+        setYawProgress( drone9.rc.in[3] );
+        fiveBar.setProgress( drone9.rc.in[4] - 900 );
+        sixBar.setProgress( drone9.rc.in[5] - 900 );
+        sevenBar.setProgress( drone9.rc.in[6] - 900 );
+        eightBar.setProgress( drone9.rc.in[7] - 900 );
+        nineBar.setProgress( drone9.rc.in[8] - 900 );
+        tenBar.setProgress( drone9.rc.in[9] - 900 );
+        elevenBar.setProgress( drone9.rc.in[10] - 900 );
+        twelveBar.setProgress( drone9.rc.in[11] - 900 );
     }
 
     /**
@@ -305,23 +305,23 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
      */
     private void saveParams(){
         if( backTypeButton.isChecked() ){ //返航  rtl
-            thrFailsafeParam.c = 1.0;
+            thrFailsafeParam.value = 1.0;
         }else if ( landingTypeButton.isChecked() ){ //Land
-            thrFailsafeParam.c = 3.0;
+            thrFailsafeParam.value = 3.0;
         }else if ( hoveringTypeButton.isChecked() ){
-            thrFailsafeParam.c = 4.0;
+            thrFailsafeParam.value = 4.0;
         }else if ( hangLandTypeButton.isChecked() ){
-            thrFailsafeParam.c = 5.0;
+            thrFailsafeParam.value = 5.0;
         }
-        drone9.v.a( thrFailsafeParam );
+        drone9.parameters.requestParameter( thrFailsafeParam );
 
         if( controlOnButton.isChecked() ){
-            failsafeContinueParam.c = 1.0 ;
+            failsafeContinueParam.value = 1.0 ;
         }else if ( controlOffButton.isChecked() ){
-            failsafeContinueParam.c = 0.0 ;
+            failsafeContinueParam.value = 0.0 ;
 
         }
-        drone9.v.a( failsafeContinueParam );
+        drone9.parameters.requestParameter( failsafeContinueParam );
     }
 
     // Writes the sampled RC1-RC4 min/max/trim values only if every one lies in its allowed range
@@ -411,33 +411,33 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
         } else {
             // Values are assigned to all twelve parameters first and only then passed on, in the
             // order min, max, trim.
-            rc1MinParam.c = minAilValue;
-            rc2MinParam.c = minElevatorValue;
-            rc3MinParam.c = minRudderValue;
-            rc4MinParam.c = minYawValue;
-            rc1MaxParam.c = maxAilValue;
-            rc2MaxParam.c = maxElevatorValue;
-            rc3MaxParam.c = maxRudderValue;
-            rc4MaxParam.c = maxYawValue;
-            rc1TrimParam.c = centerAilValue;
-            rc2TrimParam.c = centerElevatorValue;
-            rc3TrimParam.c = centerRudderValue;
-            rc4TrimParam.c = centerYawValue;
+            rc1MinParam.value = minAilValue;
+            rc2MinParam.value = minElevatorValue;
+            rc3MinParam.value = minRudderValue;
+            rc4MinParam.value = minYawValue;
+            rc1MaxParam.value = maxAilValue;
+            rc2MaxParam.value = maxElevatorValue;
+            rc3MaxParam.value = maxRudderValue;
+            rc4MaxParam.value = maxYawValue;
+            rc1TrimParam.value = centerAilValue;
+            rc2TrimParam.value = centerElevatorValue;
+            rc3TrimParam.value = centerRudderValue;
+            rc4TrimParam.value = centerYawValue;
 
-            drone9.v.a(rc1MinParam);
-            drone9.v.a(rc2MinParam);
-            drone9.v.a(rc3MinParam);
-            drone9.v.a(rc4MinParam);
+            drone9.parameters.writeParameter(rc1MinParam);
+            drone9.parameters.writeParameter(rc2MinParam);
+            drone9.parameters.writeParameter(rc3MinParam);
+            drone9.parameters.writeParameter(rc4MinParam);
 
-            drone9.v.a(rc1MaxParam);
-            drone9.v.a(rc2MaxParam);
-            drone9.v.a(rc3MaxParam);
-            drone9.v.a(rc4MaxParam);
+            drone9.parameters.writeParameter(rc1MaxParam);
+            drone9.parameters.writeParameter(rc2MaxParam);
+            drone9.parameters.writeParameter(rc3MaxParam);
+            drone9.parameters.writeParameter(rc4MaxParam);
 
-            drone9.v.a(rc1TrimParam);
-            drone9.v.a(rc2TrimParam);
-            drone9.v.a(rc3TrimParam);
-            drone9.v.a(rc4TrimParam);
+            drone9.parameters.writeParameter(rc1TrimParam);
+            drone9.parameters.writeParameter(rc2TrimParam);
+            drone9.parameters.writeParameter(rc3TrimParam);
+            drone9.parameters.writeParameter(rc4TrimParam);
             }
         }
 
@@ -451,11 +451,11 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
     }
 
     @Override
-    public void a(List<a_2> oldParams) {
+    public void onParameterList(List<Parameter> oldParams) {
     }
 
     @Override
-    public void a(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) {
+    public void onDroneEvent(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) {
         switch( event ) {
             case RC_IN:
                 // Indices 0..3 feed the four stick channels and 4..11 the auxiliary ones, so the
@@ -521,10 +521,10 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
     }
 
     @Override
-    public void a(a_2 droneParameter, int currentParams, int totalParams) {
+    public void onParameterReceived(Parameter droneParameter, int currentParams, int totalParams) {
         if( null != droneParameter ){
-            String Param1 = droneParameter.b;
-            double Param2 = droneParameter.c;
+            String Param1 = droneParameter.name;
+            double Param2 = droneParameter.value;
             // Returns before the RC flag bookkeeping, so this name never counts toward completion.
             if( Param1.equals( "MIS_POINT_FLAG") ){
                 return ; //skip and not edit
@@ -542,7 +542,7 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
                 }
             }
 
-            switch (droneParameter.b) {
+            switch (droneParameter.name) {
                 case "RC1_MIN":
                     rc1MinReceived = true;
                     break;
@@ -709,10 +709,10 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
     public void onClick(View v) {
         // Every button needs a connection. Without one, only the toast is shown and no state
         // changes.
-        if( drone9.w.isConnected() ) {
+        if( drone9.mavLink.isConnected() ) {
             // This is reassigned on each click as well as in onStart and onHiddenChanged, and
             // cleared in onStop.
-            drone9.v.d = (this);
+            drone9.parameters.listener = (this);
             switch (v.getId()) {
                 case R.id.btnRead:
                     // Save, channel and exit stay hidden until Read has been pressed once.
@@ -721,8 +721,8 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
                     exitRcButton.setVisibility( View.VISIBLE );
                     // onHiddenChanged makes the same call with 0 in place of 15.
                     DataStreamRequester.requestDataStream( DroneHolder.mavDrone , 3 , 15 );
-                    drone9.v.a("FS_THR_ENABLE");
-                    drone9.v.a("RC_FS_CONTINUE");
+                    drone9.parameters.requestParameter("FS_THR_ENABLE");
+                    drone9.parameters.requestParameter("RC_FS_CONTINUE");
                     break;
 
                 case R.id.btnTongdao:
@@ -831,7 +831,7 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
 
         }else{
             drone9.a.a( this );
-            drone9.v.d = ( this );
+            drone9.parameters.listener = ( this );
         }
     }
 
@@ -841,20 +841,20 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
             // Positions 0 and 1 send identical commands, so "Default" behaves the same as the
             // entry at position 1.
             if (position == 0 || position == 1) {
-                drone9.w.a("66656E6779696E676469616E7A693AA902010092");
-                drone9.w.a("AT+MODE0000\r\n");
+                drone9.mavLink.sendText("66656E6779696E676469616E7A693AA902010092");
+                drone9.mavLink.sendText("AT+MODE0000\r\n");
                 introText.setText(getString(R.string.rc_Ame));
             } else if (position == 2) {
-                drone9.w.a("66656E6779696E676469616E7A693AA902000192");
-                drone9.w.a("AT+MODE0001\r\n");
+                drone9.mavLink.sendText("66656E6779696E676469616E7A693AA902000192");
+                drone9.mavLink.sendText("AT+MODE0001\r\n");
                 introText.setText(getString(R.string.rc_japan));
             } else if (position == 3) {
-                drone9.w.a("66656E6779696E676469616E7A693AA902000093");
-                drone9.w.a("AT+MODE0003\r\n");
+                drone9.mavLink.sendText("66656E6779696E676469616E7A693AA902000093");
+                drone9.mavLink.sendText("AT+MODE0003\r\n");
                 introText.setText(getString(R.string.rc_b_Ame));
             } else if (position == 4) {
-                drone9.w.a("66656E6779696E676469616E7A693AA902010193");
-                drone9.w.a("AT+MODE0002\r\n");
+                drone9.mavLink.sendText("66656E6779696E676469616E7A693AA902010193");
+                drone9.mavLink.sendText("AT+MODE0002\r\n");
                 introText.setText(getString(R.string.rc_b_japan));
             }
         }
@@ -880,7 +880,7 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
 
         // Paired with the calls in onStop.
         drone9.a.a( this );
-        drone9.v.d = ( this );
+        drone9.parameters.listener = ( this );
     }
 
     @Override
@@ -889,7 +889,7 @@ public class RemoteFragment extends BaseFragment implements f, e_2, View.OnClick
         Log.d("demo102" , "onStop" );
 
         drone9.a.b( this );
-        drone9.v.d = (null);
+        drone9.parameters.listener = (null);
 
     }
 }

@@ -389,7 +389,7 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
     @Override
     public void onClick(View v) {
         // Nothing is requested or written unless drone10.w reports a connection.
-        if (drone10.w.isConnected()) {
+        if (drone10.mavLink.isConnected()) {
             drone10.parameters.listener = this;
             // Every loaded flag takes the value actionLoaded had before this line.
             radiusFenceLoaded = heightFenceLoaded = radioFenceLoaded = upSpeedLoaded = vibrationLoaded = horizonLoaded = postureLoaded = brakeLoaded = routeLoaded = pitchCtlLoaded = yawCtlLoaded = ailCtlLoaded = verticalLoaded = yawRateLoaded = pitchRateLoaded = rollRateLoaded = actionLoaded;
@@ -845,8 +845,8 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
         super.onHiddenChanged(hidden);
         if (!hidden) {
             ParameterManager parameters = drone10.parameters;
-            parameters.d = this;
-            parameters.a("RENT_ENABLE");
+            parameters.listener = this;
+            parameters.requestParameter("RENT_ENABLE");
         }
     }
 

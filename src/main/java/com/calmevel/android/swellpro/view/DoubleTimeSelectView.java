@@ -274,9 +274,9 @@ public class DoubleTimeSelectView extends RelativeLayout implements View.OnClick
      */
     private final OnWheelChangedListener yearListener = new YearChangedListener(this);
 
-    private final OnWheelChangedListener monthListener = new MonthChangedListener(this);
+    private final OnWheelChangedListener monthListener = new DayWheelChangedListener(this);
 
-    private final OnWheelChangedListener dayListener = new DayChangedListener(this);
+    private final OnWheelChangedListener dayListener = new MonthWheelChangedListener(this);
 
     public void setDate(String date, boolean showTime) {
         Calendar c = Calendar.getInstance();

@@ -9,7 +9,7 @@ class MonthWheelChangedListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheelview, int i, int j) {
-        // The new month index j is set as the day wheel's item index.
+        // Serves the day wheel: j is its new index, set again before the date text is refreshed.
         owner.dayWheel.setCurrentItem(j);
         owner.updateDateText();
     }

@@ -37,6 +37,18 @@ public class ProfilePresenter extends BasePresenter<ResultCallback> {
                 .subscribe(new UserInfoObserver(this));
     }
 
+    /**
+     * The view gets onSuccess when the server answers without a message, and the message through
+     * onError otherwise.
+     */
+    public void updatePassword(String oldpwd, String newpwd, String confpwd, String userId) {
+        if (view == null) return;
+        ApiClient.getService().updatePassword(oldpwd, newpwd, confpwd, userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PasswordObserver(this));
+    }
+
     public void submitInfo(String username, String phoneNumber, String address, String idcard) {
         if (view == null) return;
         ApiClient.getService().submitInfo(username, phoneNumber, address, idcard)

@@ -1,7 +1,7 @@
 package com.calmevel.android.swellpro.field.presenter;
 
 import com.calmevel.android.swellpro.http.modle.entity.StatusResult;
-import com.calmevel.android.swellpro.util.PrefUtil;
+import com.calmevel.android.swellpro.util.PrefsStore;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -18,7 +18,7 @@ class StatusCodeObserver implements Observer<StatusResult> {
 
     @Override
     public void onNext(StatusResult statusResult) {
-        PrefUtil.saveStatusCode(presenter.context, statusResult.getCode());
+        PrefsStore.setCode(presenter.context, statusResult.getCode());
     }
 
     /**

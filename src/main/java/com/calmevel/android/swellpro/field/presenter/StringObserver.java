@@ -3,7 +3,7 @@ package com.calmevel.android.swellpro.field.presenter;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Used by CertificatePresenter. Passes each string result to the view's onResult.
+ * Used by CertificatePresenter. Passes each string result to the view's onSuccess.
  */
 class StringObserver implements io.reactivex.Observer<String> {
 
@@ -20,7 +20,7 @@ class StringObserver implements io.reactivex.Observer<String> {
 
     @Override
     public void onNext(String result) {
-        presenter.view.onResult(result);
+        presenter.view.onSuccess(result);
     }
 
 

@@ -19,7 +19,7 @@ public class HttpRequest {
      */
 
     public static void postApi(String path, RequestParam param, com.zhy.http.okhttp.callback.StringCallback callback) {
-        postIdCard("http://service.example" + path, param, callback);
+        postIdCard(com.calmevel.android.swellpro.http.util.ServerConfig.host("http://service.example") + path, param, callback);
     }
 
     /**
@@ -41,7 +41,7 @@ public class HttpRequest {
      * 上传文件和参数
      */
     public static void postFileApi(String path, RequestParam param, com.zhy.http.okhttp.callback.StringCallback callback) {
-        HttpRequest.postFile("http://service.example" + path, param, callback);
+        HttpRequest.postFile(com.calmevel.android.swellpro.http.util.ServerConfig.host("http://service.example") + path, param, callback);
     }
 
 

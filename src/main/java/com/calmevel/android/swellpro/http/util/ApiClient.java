@@ -39,7 +39,7 @@ public class ApiClient {
     public static SwellProApi getService() {
         if (retrofit == null) {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.baseUrl("http://api.example");
+            retrofitBuilder.baseUrl(ServerConfig.host("http://api.example"));
             retrofitBuilder.addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create());
             retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
             retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());

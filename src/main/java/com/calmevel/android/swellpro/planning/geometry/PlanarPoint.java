@@ -41,8 +41,8 @@ public class PlanarPoint implements Comparable<PlanarPoint> {
 
     @Override
     public int hashCode() {
-        // Equal points may differ by less than EPSILON, so only a coarse hash is possible
-        return (int) Math.round(this.x) * 31 + (int) Math.round(this.y);
+        // Equality is within EPSILON, so no finer hash stays consistent with it
+        return 0;
     }
 
     @Override

@@ -1,8 +1,9 @@
 package com.calmevel.android.swellpro.planning.math;
 
 public class MathUtils {
-    // Planner coordinates are metres, so a micrometre is treated as no difference
-    public static final double EPSILON = 1.0E-6d;
+    // Planner coordinates are Mercator metres in the millions, where rounding reaches about
+    // 1e-4; a millimetre is treated as no difference
+    public static final double EPSILON = 1.0E-3d;
 
     public static boolean isZero(double value) {
         return Math.abs(value) < EPSILON;

@@ -45,7 +45,7 @@ class BlockCallback extends StringCallback {
 
                 result.setContent(response);
 
-            } else if (url.equals("http://ac.vendor.example/api/getblocklist")) {
+            } else if (url.equals(com.calmevel.android.swellpro.http.modle.entity.Constants.serverUrl + "/api/getblocklist")) {
                 result.setContent(FieldBlocks.arrayFieldBlocksFromData(response));
                 EventBus.getDefault().post(result, url);
             } else if (url.contains("/apiblock/edit")) {

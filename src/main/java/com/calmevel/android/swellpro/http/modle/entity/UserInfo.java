@@ -12,10 +12,15 @@ public class UserInfo {
     private String password;
     private long time;
     private boolean logined;
+    private String message;
 
 
     public int getCode() {
         return code;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public int getIdstatus() {

@@ -78,7 +78,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             AvatarEntity avatarEntity = (AvatarEntity) data;
             // The avatar path is relative and gets the server host prefixed. It is stored so other
             // screens can show the same image.
-            avatarView.setImageURI(Uri.parse("http://app.example"+avatarEntity.getAvatar()));
+            avatarView.setImageURI(Uri.parse(com.calmevel.android.swellpro.http.util.ServerConfig.host("http://app.example")+avatarEntity.getAvatar()));
             PrefsStore.setUsersAvatar(this, avatarEntity.getAvatar());
         } else if (data instanceof UpdateContent) {
             UpdateContent content = (UpdateContent) data;
@@ -300,7 +300,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (userState == 1) {
             UserInfo info = PrefsStore.getUserInfo(this);
             userState = info.getCode();
-            avatarView.setImageURI(Uri.parse("http://app.example"+info.getUsersAvatar()));
+            avatarView.setImageURI(Uri.parse(com.calmevel.android.swellpro.http.util.ServerConfig.host("http://app.example")+info.getUsersAvatar()));
             tvName.setText(info.getUserName());
             tvContent.setText(info.getSysName());
         }

@@ -72,7 +72,7 @@ public class UserPaswordSetActivity extends BaseActivity implements ResultCallba
         String avatarString = PrefsStore.getUsersAvatar(this);
         // An empty stored path means no avatar, so the layout's default image stays.
         if (!avatarString.equals("")) {
-            avatar.setImageURI(Uri.parse("http://app.example"+avatarString));
+            avatar.setImageURI(Uri.parse(com.calmevel.android.swellpro.http.util.ServerConfig.host("http://app.example")+avatarString));
         }
     }
 

@@ -57,7 +57,7 @@ public class UserSignEditActivity extends BaseActivity {
 		phoneEdit.setText(profile.getPhone());
 		String avatarString = PrefsStore.getUsersAvatar(this);
 		if (!avatarString.equals("")) {
-			avatarView.setImageURI(Uri.parse("http://app.example"+avatarString));
+			avatarView.setImageURI(Uri.parse(com.calmevel.android.swellpro.http.util.ServerConfig.host("http://app.example")+avatarString));
 		}
 	}
 
