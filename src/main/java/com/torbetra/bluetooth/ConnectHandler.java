@@ -109,7 +109,7 @@ class ConnectHandler extends Handler {
 		case 1283: { // 丢失连接-----> 通知监听者丢失连接
 		    for (int i = 0, count = performer.mOnExceptionListeners.size(); i < count; i++) {
 			try {
-			    performer.mOnExceptionListeners.get(i).onException();
+			    performer.mOnExceptionListeners.get(i).onException(performer.receive.getDeviceSetting(), "lost connection");
 			} catch (Exception e) {
 			    L.e(e);
 			}
@@ -140,7 +140,7 @@ class ConnectHandler extends Handler {
 		    for (int i = 0; i < count; i++) {
 			OnReceiveListener l = performer.mReceiveListeners.get(i);
 			try {
-			    l.onReceive(bytes);
+			    l.onReceive(0, bytes, bytes.length);
 			} catch (Exception e) { // 操作错误则说明该监听器错误--->异常注册登记删除
 			    performer.mErrorListeners.add(l);
 			}

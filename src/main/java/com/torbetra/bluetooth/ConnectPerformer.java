@@ -361,6 +361,6 @@ public class ConnectPerformer
     // 重连的回调接口
     public interface IReconnect
     {
-        void onReconnect();
+        void reconnect(boolean cancel);
     }
 }

@@ -77,7 +77,7 @@ public class GeneralBluetooth{
 		StrictMode.setThreadPolicy(policy);
 
 	    if (mCommand != null) {
-	    		SetBackCmdCallBack cmd = new SetBackCmdCallBack(this);
+	    		ReadResponseCallback cmd = new ReadResponseCallback(this);
 	    		mCommand.setReadCmdCallback(cmd);
 	    }
 	}
@@ -116,7 +116,7 @@ public class GeneralBluetooth{
 	}
 	/**
 	 * Writes nothing and returns false unless the link is open and gpsConnected is set.
-	 * gpsConnected only becomes true inside DelayListener.OnConnected.
+	 * gpsConnected only becomes true inside DelayListener.OnGpsConnected.
 	 */
 	private boolean sendCommandLine(String command){
 		 if(mConnectPerformer.isOpened() && gpsConnected){
@@ -197,6 +197,10 @@ public class GeneralBluetooth{
 		return null;
 	}		
 	public void onReceive(int arg0, byte[] arg1, int arg2) {
+		// Receiver replies and NMEA sentences go to the command parser, which calls the read/write
+		// callbacks and the GGA/GSA/GST listeners.
+		if (mCommand != null && arg1 != null)
+			mCommand.unpackCommand(arg1, arg2);
 	}	
 	/**
 	 * isReadMainframe is true whenever the request was attempted while connected, even if the
@@ -255,8 +259,8 @@ public class GeneralBluetooth{
 			isSuccess =  sendCommand(cmd_setMainframe);
 			if (!isSuccess && mOnSetStationListener != null)
 				mOnSetStationListener.OnSetStation(isSuccess);					
-			SetMainframeLocation_CasterCallBack callback = 
-					new SetMainframeLocation_CasterCallBack(this, ip, port, base_wgs84_B, base_wgs84_L, base_wgs84_H, base_wgs84_antH);
+			CasterLocationCallback callback = 
+					new CasterLocationCallback(this, ip, port, base_wgs84_B, base_wgs84_L, base_wgs84_H, base_wgs84_antH);
 			mCommand.setWriteCmdCallback(callback);
 		}
 	}
@@ -272,8 +276,8 @@ public class GeneralBluetooth{
 			isSuccess = sendCommand(cmd_setMainframe);
 			if (!isSuccess && mOnSetStationListener != null)
 				mOnSetStationListener.OnSetStation(isSuccess);
-			SetMainframeLocationCallBack callback = 
-					new SetMainframeLocationCallBack(this, base_wgs84_B, base_wgs84_L, base_wgs84_H, base_wgs84_antH);
+			LocationCallback callback = 
+					new LocationCallback(this, base_wgs84_B, base_wgs84_L, base_wgs84_H, base_wgs84_antH);
 			mCommand.setWriteCmdCallback(callback);
 		}
 	}
@@ -291,8 +295,8 @@ public class GeneralBluetooth{
 		if (!isSuccess && mOnSetStationListener != null)
 			mOnSetStationListener.OnSetStation(isSuccess);
 		if (mCommand != null) {
-			SetMainframeLocationUhfCallBack callback = 
-					new SetMainframeLocationUhfCallBack(this, base_wgs84_B, base_wgs84_L, base_wgs84_H, base_wgs84_antH);
+			LocationWriteCallback callback = 
+					new LocationWriteCallback(this, base_wgs84_B, base_wgs84_L, base_wgs84_H, base_wgs84_antH);
 			mCommand.setWriteCmdCallback(callback);
 		}
 	}
@@ -347,8 +351,22 @@ public class GeneralBluetooth{
 		mConnectPerformer.addOnGpsConnectedListener(new DelayListener(Listener));
 	}	
 	/**
+	 * Hands each received chunk to the command parser and restarts the idle clock.
+	 */
+	static class ByteReceiveListener implements OnReceiveListener {
+		final GeneralBluetooth bluetooth;
+		ByteReceiveListener(GeneralBluetooth bluetooth) {
+			this.bluetooth = bluetooth;
+		}
+		@Override
+		public void onReceive(int arg0, byte[] arg1, int arg2) {
+			bluetooth.mLastUpdateTime = SystemClock.uptimeMillis();
+			bluetooth.onReceive(arg0, arg1, arg2);
+		}
+	}
+	/**
 	 * hasRunnning turns true WAIT_DATA_TIME (2000 ms) after construction. After that point
-	 * OnConnected no longer starts the read watchdog. isConnected is set inside the queued task,
+	 * OnGpsConnected no longer starts the read watchdog. isConnected is set inside the queued task,
 	 * so the setup runs once per instance after that task has run.
 	 */
 	class DelayListener extends AbandonObject implements OnGpsConnectedListener{
@@ -367,13 +385,17 @@ public class GeneralBluetooth{
 			mTimer.schedule(mTimerTask,WAIT_DATA_TIME);
 		}
 		@Override
-		public void OnConnected() {
-			if (!isConnected){
-				TaskManager.getInstance().addListener(new Runnable() {					
+		public void OnGpsConnected(boolean connected) {
+			// A failed open is passed straight on; a link that opened starts the setup below.
+			if (!connected){
+				if (mListener != null)
+					mListener.OnGpsConnected(false);
+			} else if (!isConnected){
+				TaskManager.getInstance().postDelayed(new Runnable() {					
 					@Override
 					public void run() {
 						if (mGpsConnectedListener != null)
-							mGpsConnectedListener.OnConnected();
+							mHandler.post(new GpsConnectedNotice(mGpsConnectedListener));
 							// Must be set before setRover and sendCommand below, since both write
 							// only when gpsConnected is true.
 							gpsConnected = isConnected = true;
@@ -392,12 +414,13 @@ public class GeneralBluetooth{
 									// Every received chunk restarts the idle clock, so steady
 									// incoming data keeps the watchdog waiting.
 									mLastUpdateTime = SystemClock.uptimeMillis();
+									GeneralBluetooth.this.onReceive(arg0, arg1, arg2);
 								}
 							};
 							setByteReceiveListener(mByteListener);
 							
 							if (cmdRespond == false && hasRunnning == false){
-									TaskManager.getInstance().addListener(new Runnable() {										
+									TaskManager.getInstance().postDelayed(new Runnable() {										
 										@Override
 										public void run() {
 											long delay = (SystemClock.uptimeMillis()-mLastUpdateTime);										
@@ -417,12 +440,12 @@ public class GeneralBluetooth{
 
 											}
 										}
-									});
+									}, 0);
 									}
 							
 							sendCommand(cmd_setMainframe);	
 					}
-				});
+				}, 0);
 			}
 		}
 		/**
@@ -457,8 +480,8 @@ public class GeneralBluetooth{
 			isSuccess = sendCommand(cmd_setMainframe);
 			if (!isSuccess && mOnSetStationListener != null)
 				mOnSetStationListener.OnSetStation(isSuccess);
-			SetMainframeCorsCallBack callback = 
-					new SetMainframeCorsCallBack(this, ip, port, user, password, mountpoint);
+			RoverFixCasterCallback callback = 
+					new RoverFixCasterCallback(this, ip, port, user, password, mountpoint);
 			mCommand.setWriteCmdCallback(callback);
 		}
 	}
@@ -473,17 +496,10 @@ public class GeneralBluetooth{
 		else 
 			mHpcDiffHelp = HpcDiffHelp.getHpcDiffHelp(mContext);
 		mHpcDiffHelp.startConnectHPC(HpcDiffHelp.ServerType.CORS, ip, port, user, password, mountpoint);
-		mHpcDiffHelp.setOnServerConnectedStatusListener(new OnServerConnectedStatusListener(){
-
-			@Override
-			public void OnServerConnectedStatus(boolean connected) {
-				if (onServerStatusListener != null){
-					onServerStatusListener.OnServerConnectedStatus(connected);
-				}
-				
-			}});	
-		SetMainframeHpcCorsCallBack callback = 
-				new SetMainframeHpcCorsCallBack(this, ip, port, user, password, mountpoint);
+		// Forwards every status and, on 200, sends setMainframe(1, 4) for the write callback below.
+		mHpcDiffHelp.setOnServerConnectedStatusListener(new MainframeStatusListener2(this));
+		CasterConfigCallback callback = 
+				new CasterConfigCallback(this, ip, port, user, password, mountpoint);
 		mCommand.setWriteCmdCallback(callback);
 	}
 	public void setRoverHpcQx(){
@@ -497,17 +513,10 @@ public class GeneralBluetooth{
 				mCommand.getCommandStructure().getUser(), 
 				mCommand.getCommandStructure().getPwd(),
 				mCommand.getCommandStructure().getNode());
-		mHpcDiffHelp.setOnServerConnectedStatusListener(new OnServerConnectedStatusListener(){
-
-			@Override
-			public void OnServerConnectedStatus(boolean connected) {
-				if (onServerStatusListener != null){
-					onServerStatusListener.OnServerConnectedStatus(connected);
-				}
-				
-			}});	
-		SetMainframeHpcQxCallBack callback = 
-				new SetMainframeHpcQxCallBack(this);
+		// Forwards every status and, on 200, sends setMainframe(1, 4) for the write callback below.
+		mHpcDiffHelp.setOnServerConnectedStatusListener(new LoggingStatusListener(this));
+		StationWriteCallback callback = 
+				new StationWriteCallback(this);
 		mCommand.setWriteCmdCallback(callback);
 	}
 	public void setRoverHpcQx(String IP, String port, String user, String pwd){
@@ -516,17 +525,10 @@ public class GeneralBluetooth{
 		else 
 			mHpcDiffHelp = HpcDiffHelp.getHpcDiffHelp(mContext);
 		mHpcDiffHelp.startConnectHPC(HpcDiffHelp.ServerType.QX, IP, port, user, pwd);
-		mHpcDiffHelp.setOnServerConnectedStatusListener(new OnServerConnectedStatusListener(){
-
-			@Override
-			public void OnServerConnectedStatus(boolean connected) {
-				if (onServerStatusListener != null){
-					onServerStatusListener.OnServerConnectedStatus(connected);
-				}
-				
-			}});	
-		SetMainframeQxCallBack callback = 
-				new SetMainframeQxCallBack(this);
+		// Forwards every status and, on 200, sends setMainframe(1, 4) for the write callback below.
+		mHpcDiffHelp.setOnServerConnectedStatusListener(new MainframeStatusListener(this));
+		StoredCasterCallback callback = 
+				new StoredCasterCallback(this);
 		mCommand.setWriteCmdCallback(callback);
 	}
 	public void setRoverHpcZHD(String IP, int port, String key){
@@ -536,16 +538,10 @@ public class GeneralBluetooth{
 			mHpcDiffHelp = HpcDiffHelp.getHpcDiffHelp(mContext);
 		// The receiver serial number from the command structure is passed as the user name.
 		mHpcDiffHelp.startConnectHPC(HpcDiffHelp.ServerType.ZHD, IP, port, mCommand.getCommandStructure().getSn(),key);
-		mHpcDiffHelp.setOnServerConnectedStatusListener(new OnServerConnectedStatusListener(){
-
-			@Override
-			public void OnServerConnectedStatus(boolean connected) {
-				if (onServerStatusListener != null){
-					onServerStatusListener.OnServerConnectedStatus(connected);
-				}
-			}});	
-		SetMainframeCasterCallBack callback = 
-				new SetMainframeCasterCallBack(this,IP,port);
+		// Forwards every status and, on 200, sends setMainframe(1, 4) for the write callback below.
+		mHpcDiffHelp.setOnServerConnectedStatusListener(new MainframeRoverStatusListener(this));
+		CasterIpPortCallback callback = 
+				new CasterIpPortCallback(this,IP,port);
 		mCommand.setWriteCmdCallback(callback);
 	}
 	public void setRoverOutLink(){
@@ -559,8 +555,8 @@ public class GeneralBluetooth{
 			isSuccess = sendCommand(cmd_setMainframe);
 			if (!isSuccess && mOnSetStationListener != null)
 				mOnSetStationListener.OnSetStation(isSuccess);
-			SetMainframeCallBack callback = 
-					new SetMainframeCallBack(this);
+			RoverFixMainframeCallback callback = 
+					new RoverFixMainframeCallback(this);
 			mCommand.setWriteCmdCallback(callback);
 		}
 	}
@@ -576,8 +572,8 @@ public class GeneralBluetooth{
 			isSuccess = sendCommand(cmd_setMainframe);
 			if (!isSuccess && mOnSetStationListener != null)
 				mOnSetStationListener.OnSetStation(isSuccess);
-			SetMainframeQxRoverCallBack callback = 
-					new SetMainframeQxRoverCallBack(this);
+			RoverFixCallback callback = 
+					new RoverFixCallback(this);
 			mCommand.setWriteCmdCallback(callback);
 		}
 	}
@@ -594,8 +590,8 @@ public class GeneralBluetooth{
 			isSuccess = sendCommand(cmd_setMainframe);
 			if (!isSuccess && mOnSetStationListener != null)
 				mOnSetStationListener.OnSetStation(isSuccess);
-			SetMainfameRoverCallback callback = 
-					new SetMainfameRoverCallback(this);
+			StationNumberCallback callback = 
+					new StationNumberCallback(this);
 			mCommand.setWriteCmdCallback(callback);
 		}
 	}

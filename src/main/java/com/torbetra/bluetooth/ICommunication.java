@@ -1,6 +1,6 @@
 package com.torbetra.bluetooth;
 
-import com.torbetra.util.AppLog;
+import com.torbetra.util.L;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -43,8 +43,8 @@ abstract public class ICommunication {
 				try {
 					len = input.read(buffer, offset, length);
 				} catch (Exception io_e) {
-					AppLog.ii("ICommunication read error:e" + io_e);
-					AppLog.i("ICommunication read error:e" + io_e);
+					L.ii("ICommunication read error:e" + io_e);
+					L.i("ICommunication read error:e" + io_e);
 				}
 				return len;
 			}
@@ -66,8 +66,8 @@ abstract public class ICommunication {
 						output.flush();
 						return true;
 					} catch (Exception io_e) {
-						AppLog.e(io_e);
-						AppLog.ii("ICommunication write error");
+						L.e(io_e);
+						L.ii("ICommunication write error");
 					}
 					return false;
 				}
@@ -85,8 +85,8 @@ abstract public class ICommunication {
 					output.flush();
 					return true;
 				} catch (Exception io_e) {
-					AppLog.e("ICommunication write error:" + io_e);
-					AppLog.ii("ICommunication write error");
+					L.e("ICommunication write error:" + io_e);
+					L.ii("ICommunication write error");
 				}
 				return false;
 			}

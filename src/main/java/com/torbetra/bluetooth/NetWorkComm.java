@@ -1,6 +1,6 @@
 package com.torbetra.bluetooth;
 
-import com.torbetra.util.AppLog;
+import com.torbetra.util.L;
 import com.torbetra.util.CommonUtils2;
 
 import java.io.IOException;
@@ -84,10 +84,10 @@ public class NetWorkComm extends ICommunication {
                 mIsOpen = mTcpSocket.isConnected();
             } catch (UnknownHostException e) {
                 e.printStackTrace();
-                AppLog.e("TCP Connect error...UnknownHostException:"+e.toString());
+                L.e("TCP Connect error...UnknownHostException:"+e.toString());
                 return false;
             } catch (IOException e) {
-                AppLog.e("TCP Connect error...IOException:"+e.toString());
+                L.e("TCP Connect error...IOException:"+e.toString());
                 return false;
             }
         }
@@ -121,4 +121,11 @@ public class NetWorkComm extends ICommunication {
 	    return false;
 	}
 
+
+	/**
+	 * 网络协议类型
+	 */
+	public enum ProtocolType {
+		TCP, UDP
+	}
 }

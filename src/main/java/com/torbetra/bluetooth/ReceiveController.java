@@ -46,13 +46,14 @@ class ReceiveController {
 
     /**
      * running stays false until ReadTask itself sets it on its thread. Nothing starts when mComm
-     * is null.
+     * is null. The loop runs until the link stops, so it gets its own worker thread rather than
+     * a place in the TaskManager queue, where it would hold back every later job.
      */
     public void start() {
 	if (receive.mComm != null) {
 	    running = false;
 	    readTask = new ReadTask(this);
-	    TaskManager.getInstance().addListener(readTask);
+	    TaskManager.getInstance().execute(readTask);
 	}
     }
 

@@ -1,5 +1,7 @@
 package com.torbetra.command;
 
+import com.torbetra.cloud.data.GpsType;
+
 import java.util.Date;
 
 /**

@@ -25,7 +25,7 @@ class HpcDiffHelp$ConnectHPCTask extends BackgroundTask2 {
     public Object onBGThread(Object... objects) {
         boolean result = helper.connectHPC();
         if (result && helper.mHpcDifHandler != null) {
-            helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.DONE.ordinal(), 1)
+            helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.DONE.ordinal(), 1)
                     .sendToTarget();
         }
         if (result) {

@@ -33,7 +33,7 @@ class HpcDiffHelp$HpcDifHandler extends Handler {
             }
             // Listener codes by state: network 101/102, server 104/105, login 106/107, DONE 200.
             // Other states only update mState.
-            if (mState == HpcNetDifComm$ConnectServerState.NETWROK_ENABLED.ordinal()) {
+            if (mState == HpcNetDifComm.ConnectServerState.NETWROK_ENABLED.ordinal()) {
                 if (result) {
                     if (helper.onServerStatusListener != null) {
                         helper.onServerStatusListener.onStatusChanaged(101,
@@ -44,7 +44,7 @@ class HpcDiffHelp$HpcDifHandler extends Handler {
                         helper.onServerStatusListener.onStatusChanaged(102, "The network of device is disabled");
                     }
                 }
-            } else if (mState == HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal()) {
+            } else if (mState == HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal()) {
                 if (result) {
                     if (helper.onServerStatusListener != null) {
                         helper.onServerStatusListener.onStatusChanaged(104,
@@ -58,7 +58,7 @@ class HpcDiffHelp$HpcDifHandler extends Handler {
                         helper.onServerStatusListener.onStatusChanaged(105, errorInfo);
                     }
                 }
-            } else if (mState == HpcNetDifComm$ConnectServerState.LOG_IN.ordinal()) {
+            } else if (mState == HpcNetDifComm.ConnectServerState.LOG_IN.ordinal()) {
                 if (result) {
                     String unm1;
                     switch (helper.mServerType) {
@@ -75,7 +75,7 @@ class HpcDiffHelp$HpcDifHandler extends Handler {
                 } else {
                     // CORS login failures are blamed on the credentials. Other types get a generic
                     // message.
-                    if (helper.mServerType == HpcDiffHelp$ServerType.CORS) {
+                    if (helper.mServerType == HpcDiffHelp.ServerType.CORS) {
                         if (helper.onServerStatusListener != null) {
                             helper.onServerStatusListener.onStatusChanaged(107, "The username and password is wrong or occupied");
                         }
@@ -85,7 +85,7 @@ class HpcDiffHelp$HpcDifHandler extends Handler {
                         }
                     }
                 }
-            } else if (mState == HpcNetDifComm$ConnectServerState.DONE.ordinal()) {
+            } else if (mState == HpcNetDifComm.ConnectServerState.DONE.ordinal()) {
                 if (helper.onServerStatusListener != null) {
                     helper.onServerStatusListener.onStatusChanaged(200, "connected the server");
                 }

@@ -5,12 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.torbetra.bluetooth.GeneralBluetooth;
-import com.torbetra.bluetooth.NetWorkComm$ProtocolType;
+import com.torbetra.bluetooth.NetWorkComm;
 import com.torbetra.command.TorbetraCommand;
 import com.torbetra.command.OnGGARawListener;
 import com.torbetra.hpcdif.qx.QxRtcmDiffTransmission;
 import com.torbetra.model.RtcmAccount;
-import com.torbetra.util.AppLog;
+import com.torbetra.util.L;
 import com.torbetra.util.NetworkUtils;
 import com.torbetra.util.TaskManager;
 
@@ -55,7 +55,7 @@ public class HpcDiffHelp {
 	private HpcBaseDiffTransmission mHpcBaseDiffTransmission;
 	
 	// 差分服务器参数
-	HpcDiffHelp$ServerType mServerType;
+	HpcDiffHelp.ServerType mServerType;
 	private String ip; // 服务器地址
 	private String user;
 	private String pwd; // 服务器密码
@@ -126,13 +126,14 @@ public class HpcDiffHelp {
 
 	private HpcDiffHelp(Context context) {
 		this.mContext = context;
+		getNewListener = new QxGGARawListener(this);
 	}
 
 	/**
 	 * Overload for serial-number servers; for ZHD, connectServer logs in with "sn:baseSN". Fields
 	 * set by the other overloads keep their earlier values.
 	 */
-	public void startConnectHPC(HpcDiffHelp$ServerType serverType, String ip, int prot, String sn, String baseSN) {
+	public void startConnectHPC(HpcDiffHelp.ServerType serverType, String ip, int prot, String sn, String baseSN) {
 
 		// The handler binds to the looper of the thread that first calls startConnectHPC, so that
 		// thread must have a Looper. All status callbacks run there.
@@ -158,7 +159,7 @@ public class HpcDiffHelp {
 	 * CORS overload: connectServer joins user and pwd as "user:pwd" and passes node as the CORS
 	 * node.
 	 */
-	public void startConnectHPC(HpcDiffHelp$ServerType serverType, String ip, int prot, String user, String pwd, String node) {
+	public void startConnectHPC(HpcDiffHelp.ServerType serverType, String ip, int prot, String user, String pwd, String node) {
 		if (mHpcDifHandler == null) {
 			mHpcDifHandler = new HpcDiffHelp$HpcDifHandler(this);
 		}
@@ -175,7 +176,7 @@ public class HpcDiffHelp {
 		TaskManager.getInstance().execute(new HpcDiffHelp$ConnectHPCTask(this));
 	}
 	
-	public void startConnectHPC(HpcDiffHelp$ServerType serverType, String qxAppKey, String qxAppSecret, String qxDeviceId, String qxDeviceType) {
+	public void startConnectHPC(HpcDiffHelp.ServerType serverType, String qxAppKey, String qxAppSecret, String qxDeviceId, String qxDeviceType) {
 		if (mHpcDifHandler == null) {
 			mHpcDifHandler = new HpcDiffHelp$HpcDifHandler(this);
 		}
@@ -202,7 +203,7 @@ public class HpcDiffHelp {
 		}
 
 		if (getQxRtcmDiffTrans() != null) {
-			AppLog.e("HpcDiffHelp-==手簿差分断开QX服务器连接:");
+			L.e("HpcDiffHelp-==手簿差分断开QX服务器连接:");
 			getQxRtcmDiffTrans().stop();
 			setQxRtcmDiffTrans(null);
 		}
@@ -218,7 +219,7 @@ public class HpcDiffHelp {
 	 * be installed.
 	 */
 	final void sendDiffTrans() {
-		if (mServerType == HpcDiffHelp$ServerType.QX) {
+		if (mServerType == HpcDiffHelp.ServerType.QX) {
 			sendQxDiffTrans();
 		} else {
 			sendServerDiffTrans();
@@ -250,7 +251,7 @@ public class HpcDiffHelp {
 		if (!NetworkUtils.isNetworkConnected(mContext)) {
 			// arg1 is the state ordinal and arg2 is 1 for success, 0 for failure. HpcDifHandler
 			// turns this into status 102.
-			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.NETWROK_ENABLED.ordinal(), 0)
+			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.NETWROK_ENABLED.ordinal(), 0)
 					.sendToTarget();
 			// false tells ConnectHPCTask that the failure came from the network check, not the
 			// server.
@@ -258,12 +259,12 @@ public class HpcDiffHelp {
 			result = false;
 		} else {
 			// 网络可用
-			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.NETWROK_ENABLED.ordinal(), 1)
+			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.NETWROK_ENABLED.ordinal(), 1)
 					.sendToTarget();
 
 			isNetFinished = true;
 			// 开始对服务器进行登陆
-			if (mServerType == HpcDiffHelp$ServerType.QX) {
+			if (mServerType == HpcDiffHelp.ServerType.QX) {
 				result = connectQX();
 			} else {
 				result = connectServer();
@@ -278,12 +279,12 @@ public class HpcDiffHelp {
 	 * @return 是否登录成功
 	 */
 	private boolean connectServer() {
-		NetWorkComm$ProtocolType protocolType;
+		NetWorkComm.ProtocolType protocolType;
 		// CORS uses TCP. Every other non-QX type uses UDP.
-		if (mServerType == HpcDiffHelp$ServerType.CORS) {
-			protocolType = NetWorkComm$ProtocolType.TCP;
+		if (mServerType == HpcDiffHelp.ServerType.CORS) {
+			protocolType = NetWorkComm.ProtocolType.TCP;
 		} else {
-			protocolType = NetWorkComm$ProtocolType.UDP;
+			protocolType = NetWorkComm.ProtocolType.UDP;
 		}
 
 		HpcDiffTransmission transmission = new HpcDiffTransmission(mContext, ip, port, protocolType);
@@ -297,11 +298,11 @@ public class HpcDiffHelp {
 				i++;
 				// The network-ok state is posted once more, after the first attempt.
 				if (i == 1) {
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.NETWROK_ENABLED.ordinal(), 1)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.NETWROK_ENABLED.ordinal(), 1)
 							.sendToTarget();
 				}
 			} catch (Exception e) {
-				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.NETWROK_ENABLED.ordinal(), 0)
+				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.NETWROK_ENABLED.ordinal(), 0)
 						.sendToTarget();
 				// Every failure path pauses 1.5 s before returning false, which delays the task's
 				// result.
@@ -314,7 +315,7 @@ public class HpcDiffHelp {
 		}
 
 		if (!isopen) { // 没有连上服务器
-			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 					.sendToTarget();
 			try {
 				Thread.sleep(1500);
@@ -324,14 +325,14 @@ public class HpcDiffHelp {
 		}
 
 		// 服务器连接正常--用户名和密码登陆，判断是否成功
-		mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 1).sendToTarget();
-		if (mServerType == HpcDiffHelp$ServerType.CORS) {
+		mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 1).sendToTarget();
+		if (mServerType == HpcDiffHelp.ServerType.CORS) {
 			// CORS credentials are stored globally in RtcmAccount and read back from there.
 			RtcmAccount.setAccount(this.user + ":" + this.pwd);
 			RtcmAccount.setDomain(this.node);
 			transmission.setUserAndPassword(RtcmAccount.getAccount());
 			transmission.setCorsNode(RtcmAccount.getDomain());
-		} else if (mServerType == HpcDiffHelp$ServerType.ZHD) {
+		} else if (mServerType == HpcDiffHelp.ServerType.ZHD) {
 
 			// ZHD sends the receiver and base serials joined by a colon. Other types send neither.
 			transmission.setIDAndBaseID(sn + ":" + baseSN);
@@ -350,14 +351,14 @@ public class HpcDiffHelp {
 		}
 
 		if (transmission.logIn()) {
-			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.LOG_IN.ordinal(), 1)
+			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.LOG_IN.ordinal(), 1)
 					.sendToTarget();
 			return true;
 		} else {
 			if (transmission.isConnected()) {
 				transmission.stop();
 			}
-			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.LOG_IN.ordinal(), 0)
+			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.LOG_IN.ordinal(), 0)
 					.sendToTarget();
 			try {
 				Thread.sleep(1500);
@@ -375,12 +376,12 @@ public class HpcDiffHelp {
 
 		final QxRtcmDiffTransmission transmission = new QxRtcmDiffTransmission(mContext);
 		// PRE_SERVER_CONN has no branch in HpcDifHandler, so it only updates mState.
-		mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.PRE_SERVER_CONN.ordinal(), 1)
+		mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.PRE_SERVER_CONN.ordinal(), 1)
 				.sendToTarget();
 		// 启动定时发送GGA的任务
 		if (mSendGGATask == null) {
 			mSendGGATask = new HpcDiffHelp$SendGGATask(this);
-			AppLog.e("connectQX-==qx01==mSendGGATask = new SendGGATask()" + mSendGGATask);
+			L.e("connectQX-==qx01==mSendGGATask = new SendGGATask()" + mSendGGATask);
 
 		}
 		lastReadTime = System.currentTimeMillis();
@@ -407,9 +408,9 @@ public class HpcDiffHelp {
 				// The message is stored before posting, because the handler appends mQxServerMsg
 				// to the failure text when it runs.
 				mQxServerMsg = transmission.getQxServerMsg();
-				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 						.sendToTarget();
-				AppLog.e("connectQX00-==qx03==千寻连接失败:" + mServerType);
+				L.e("connectQX00-==qx03==千寻连接失败:" + mServerType);
 				return false;
 			}
 		} else {
@@ -418,9 +419,9 @@ public class HpcDiffHelp {
 					TorbetraCommand.getTorbetraCommand().getCommandStructure().getDeviceType());
 			if (!result) {
 				mQxServerMsg = transmission.getQxServerMsg();
-				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 						.sendToTarget();
-				AppLog.e("connectQX11-==qx03==千寻连接失败:" + mServerType);
+				L.e("connectQX11-==qx03==千寻连接失败:" + mServerType);
 				return false;
 			}
 		}
@@ -447,7 +448,7 @@ public class HpcDiffHelp {
 		// A connection not confirmed within the wait is stopped and reported as a server failure.
 		if (!transmission.isConnected()) {
 			// 连接千寻服务器失败，断开连接
-			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 					.sendToTarget();
 			transmission.stop();
 			result = false;
@@ -514,7 +515,7 @@ public class HpcDiffHelp {
 			hpcNetDifTrans.setOnServerChangedListener(new OnServerChangedListener() {
 				@Override
 				public void onServerChanged(ConnectivityManager connManager, NetworkInfo info) {
-					AppLog.e("移动网络：" + info.isAvailable());
+					L.e("移动网络：" + info.isAvailable());
 				}
 			});
 		} else {
@@ -574,7 +575,7 @@ public class HpcDiffHelp {
 			hpcBaseNetDifTrans.setOnServerChangedListener(new OnServerChangedListener() {
 				@Override
 				public void onServerChanged(ConnectivityManager connManager, NetworkInfo info) {
-					AppLog.e("移动网络：" + info.isAvailable());
+					L.e("移动网络：" + info.isAvailable());
 				}
 			});
 		} else {
@@ -584,5 +585,24 @@ public class HpcDiffHelp {
 			}
 		}
 		this.mHpcBaseDiffTransmission = hpcBaseNetDifTrans;
+	}
+
+	/**
+	 * 接收机设置完成后开始转发差分数据：千寻和其它服务器的连接在 start 之前收到的数据被丢弃
+	 */
+	public void start() {
+		if (getQxRtcmDiffTrans() != null) {
+			getQxRtcmDiffTrans().start();
+		}
+		if (getHpcDiffTrans() != null) {
+			getHpcDiffTrans().start();
+		}
+	}
+
+	/**
+	 * 差分服务器类型
+	 */
+	public enum ServerType {
+		CORS, QX, ZHD
 	}
 }

@@ -5,9 +5,9 @@ import android.net.wifi.WifiManager;
 
 import com.torbetra.bluetooth.GeneralBluetooth;
 import com.torbetra.bluetooth.NetWorkComm.ProtocolType;
-import com.torbetra.model.TransmitMode;
-import com.torbetra.util.ByteListUtil;
-import com.torbetra.util.LogUtil;
+import com.torbetra.model.ConnectMode;
+import com.torbetra.util.ArrayUtils;
+import com.torbetra.util.LogWriter;
 import com.torbetra.util.SolutionType;
 
 import java.io.UnsupportedEncodingException;
@@ -62,7 +62,7 @@ public class HpcDiffTransmission {
      * findDifMsg sets this to ReConnect on certain server error codes, and TransmissionTask sets
      * it on timeout. The transmit loop acts on it.
      */
-    TransmitMode mMode = TransmitMode.Normal;
+    ConnectMode mMode = ConnectMode.Normal;
 
     private Thread mTransmitThread;
     private final List<OnServerConnectedListener> mConnectedListeners = new ArrayList<OnServerConnectedListener>();
@@ -224,13 +224,13 @@ public class HpcDiffTransmission {
             if (mBufferFilters.size() > 0) {
                 // Each filter is called with mResponseData and mRTCMData after copyList has run on
                 // them. The result is built from mResponseData once all filters have run.
-                ByteListUtil.copyList(this.mRTCMData, this.mResponseData, 0);
+                ArrayUtils.transferTo(this.mRTCMData, this.mResponseData, 0);
                 for (IDifMsgFilter filter : mBufferFilters) {
                     filter.filterDifMsg(this.mResponseData, this.mRTCMData);
                 }
             }
 
-            rtcmMsg = ByteListUtil.toByteArray(this.mResponseData);
+            rtcmMsg = ArrayUtils.toByteArray(this.mResponseData);
             return rtcmMsg;
         }
 
@@ -262,7 +262,7 @@ public class HpcDiffTransmission {
                             rtcmMsg = Arrays.copyOf(rtcmMsg, length + bodyLength - 2);
                         }
                         // Writes into the tail just added by Arrays.copyOf.
-                        ByteListUtil.copyToArray(this.mResponseData, i + 17, rtcmMsg, rtcmMsg.length - bodyLength + 2, bodyLength - 2);
+                        ArrayUtils.copyToArray(this.mResponseData, i + 17, rtcmMsg, rtcmMsg.length - bodyLength + 2, bodyLength - 2);
                         // Drops the bytes before the body start, then the scan restarts from 0.
                         for (int j = 0; j < i + 17; j++)
                             this.mResponseData.remove(0);
@@ -285,7 +285,7 @@ public class HpcDiffTransmission {
                         int length = rtcmMsg.length;
                         rtcmMsg = Arrays.copyOf(rtcmMsg, length + bodyLength - 2);
                     }
-                    ByteListUtil.copyToArray(this.mResponseData, i + 16, rtcmMsg, rtcmMsg.length - bodyLength + 2, bodyLength - 2);
+                    ArrayUtils.copyToArray(this.mResponseData, i + 16, rtcmMsg, rtcmMsg.length - bodyLength + 2, bodyLength - 2);
                     for (int j = 0; j < i + 16; j++)
                         this.mResponseData.remove(0);
                     i = 0;
@@ -305,7 +305,7 @@ public class HpcDiffTransmission {
                             // reconnect.
                             int errorCode = (this.mResponseData.get(i + 18).byteValue() & 0xFF) * 256 + (this.mResponseData.get(i + 19).byteValue() & 0xFF);
                             if (errorCode == 332 || errorCode == 530)
-                                this.mMode = TransmitMode.ReConnect;
+                                this.mMode = ConnectMode.ReConnect;
                         }
                     } else if (this.mResponseData.size() - i <= 18) {
                         i++;
@@ -319,7 +319,7 @@ public class HpcDiffTransmission {
                                     onDataTransmitListener.onBaseStationDisconnect();
                                 }
                             } else if (errorCode == 332 || errorCode == 530) {
-                                this.mMode = TransmitMode.ReConnect;
+                                this.mMode = ConnectMode.ReConnect;
                             }
                         }
 
@@ -541,7 +541,7 @@ public class HpcDiffTransmission {
             mTransmitThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread thread, Throwable ex) {
-                    LogUtil.writeException(mContext, ex);
+                    LogWriter.logException(mContext, ex);
                 }
             });
             // A restart always begins unpaused.

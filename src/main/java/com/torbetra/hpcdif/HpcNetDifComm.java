@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.torbetra.bluetooth.NetWorkComm;
 import com.torbetra.util.ArrayUtils;
 import com.torbetra.util.ByteConverter;
-import com.torbetra.util.CommonUtils;
+import com.torbetra.util.CommonUtils2;
 import com.torbetra.util.LogWriter;
 import com.torbetra.util.NetworkUtils;
 
@@ -90,8 +90,8 @@ public class HpcNetDifComm extends NetWorkComm
 	
 	final void notifyServerConnectionChange() {
 		
-		String changeTime = CommonUtils.formatDate("yyyy/MM/dd HH:mm:ss.SSS", mChangeTime);
-		String currTime = CommonUtils.formatDate("yyyy/MM/dd HH:mm:ss.SSS", new Date());
+		String changeTime = CommonUtils2.formatDate("yyyy/MM/dd HH:mm:ss.SSS", mChangeTime);
+		String currTime = CommonUtils2.formatDate("yyyy/MM/dd HH:mm:ss.SSS", new Date());
 		int optType = NetworkUtils.getOperatorType(mContext);
 		final int NONE = 0xff;
 		// Codes sent to the listener: 2G 0, 3G 1, 4G 2, WIFI 3, anything else 0xff.
@@ -332,7 +332,7 @@ public class HpcNetDifComm extends NetWorkComm
 						byteBuffer[0] = (byte) 0;
 					}
 					
-					byte[] cmdBuffer = this.getHexCmd("GL", byteBuffer, 1, CommonUtils.parseIntSafe(userName), CommonUtils.parseIntSafe(password), CommonUtils.parseIntSafe(mCorsNode), (short)320);
+					byte[] cmdBuffer = this.getHexCmd("GL", byteBuffer, 1, CommonUtils2.parseIntSafe(userName), CommonUtils2.parseIntSafe(password), CommonUtils2.parseIntSafe(mCorsNode), (short)320);
 					
 					InetAddress inet = InetAddress.getByName(this.mHost);
 					DatagramPacket sp = new DatagramPacket(cmdBuffer, cmdBuffer.length, inet, this.mPort);
@@ -378,7 +378,7 @@ public class HpcNetDifComm extends NetWorkComm
 					// its port is kept.
 					if(result && this.mCommandVersion<320){//第二次同步返回
 						result=false;
-						cmdBuffer = this.getHexCmd("GL", byteBuffer, 1, CommonUtils.parseIntSafe(userName), CommonUtils.parseIntSafe(password), CommonUtils.parseIntSafe(mCorsNode), (short)mCommandVersion);
+						cmdBuffer = this.getHexCmd("GL", byteBuffer, 1, CommonUtils2.parseIntSafe(userName), CommonUtils2.parseIntSafe(password), CommonUtils2.parseIntSafe(mCorsNode), (short)mCommandVersion);
 						InetAddress inet2 = InetAddress.getByName(this.mHost);
 						DatagramPacket sp2 = new DatagramPacket(cmdBuffer, cmdBuffer.length, inet2, this.mPort);
 						
@@ -486,7 +486,7 @@ public class HpcNetDifComm extends NetWorkComm
 		// Expects "user:password"; without a colon, index 1 throws and nothing is sent.
 		String userName = mUserAndPassword.split(":")[0];
 		String password = mUserAndPassword.split(":")[1];
-		byte[] byteBuffer = this.getHexCmd("GM", data, data.length, CommonUtils.parseIntSafe(userName), CommonUtils.parseIntSafe(password), CommonUtils.parseIntSafe(mCorsNode), (short)this.mCommandVersion);
+		byte[] byteBuffer = this.getHexCmd("GM", data, data.length, CommonUtils2.parseIntSafe(userName), CommonUtils2.parseIntSafe(password), CommonUtils2.parseIntSafe(mCorsNode), (short)this.mCommandVersion);
 		// The packet has no address, so the socket must already be connected by udpConnect, or
 		// DatagramSocket.send throws.
 		DatagramPacket sp = new DatagramPacket(byteBuffer, byteBuffer.length);
@@ -527,7 +527,7 @@ public class HpcNetDifComm extends NetWorkComm
 				 for (int i = 0; i < count; i ++) {
 					 byteBuffer = i == count -1 ? new byte[data.length % 239 == 0 ? 239 : data.length % 239] : new byte[239];
 					 System.arraycopy(data, i * 239, byteBuffer, 0, byteBuffer.length);
-					byteBuffer = this.getHexCmd("GM", byteBuffer, byteBuffer.length, CommonUtils.parseIntSafe(userName), CommonUtils.parseIntSafe(password), CommonUtils.parseIntSafe(mCorsNode), (short)this.mCommandVersion);
+					byteBuffer = this.getHexCmd("GM", byteBuffer, byteBuffer.length, CommonUtils2.parseIntSafe(userName), CommonUtils2.parseIntSafe(password), CommonUtils2.parseIntSafe(mCorsNode), (short)this.mCommandVersion);
 					DatagramPacket sp = new DatagramPacket(byteBuffer, byteBuffer.length);
 					mUdpSocket.send(sp);
 				 }
@@ -566,7 +566,7 @@ public class HpcNetDifComm extends NetWorkComm
 				String userName = mUserAndPassword.split(":")[0];
 				String password = mUserAndPassword.split(":")[1];
 				byte[] byteBuffer = new byte[0];
-				byteBuffer = this.getHexCmd("GH", byteBuffer, 1, CommonUtils.parseIntSafe(userName), CommonUtils.parseIntSafe(password), CommonUtils.parseIntSafe(mCorsNode), (short)this.mCommandVersion);
+				byteBuffer = this.getHexCmd("GH", byteBuffer, 1, CommonUtils2.parseIntSafe(userName), CommonUtils2.parseIntSafe(password), CommonUtils2.parseIntSafe(mCorsNode), (short)this.mCommandVersion);
 				InetAddress.getByName(this.mHost);
 				DatagramPacket sp = new DatagramPacket(byteBuffer, byteBuffer.length);
 				
@@ -720,7 +720,7 @@ public class HpcNetDifComm extends NetWorkComm
 			if(upl>310){ //UPL>0.3.1.0
 				// Appends CORS as three digits to BaseID, e.g. BaseID 12345 with CORS 7 becomes
 				// 12345007, sent as a 4-byte int.
-				bhamByte = ByteConverter.intToBytes(CommonUtils.parseIntSafe(String.valueOf(BaseID) + String.format("%03d", CORS)));
+				bhamByte = ByteConverter.intToBytes(CommonUtils2.parseIntSafe(String.valueOf(BaseID) + String.format("%03d", CORS)));
 				ByteConverter.reverse(bhamByte);
 				System.arraycopy(bhamByte, 0, head, 7, bhamByte.length);
 			}
@@ -883,4 +883,19 @@ public class HpcNetDifComm extends NetWorkComm
 	private WifiManager.MulticastLock mLock;
 	
 	
+
+	/**
+	 * 连接服务器的各个阶段，序号经 Message.arg1 传递
+	 */
+	public enum ConnectServerState {
+		NONE, NETWROK_ENABLED, PRE_SERVER_CONN, SERVER_CONN, LOG_IN, DONE
+	}
+
+	public interface OnServerConnectingListener {
+		void OnServerConnecting(ConnectServerState state);
+	}
+
+	public interface OnServerConnectionChangedListener {
+		void onChange(int status, String changeTime, String currTime, int optType, int networkType);
+	}
 }

@@ -2,7 +2,7 @@ package com.torbetra.hpcdif;
 
 import com.torbetra.bluetooth.GeneralBluetooth;
 import com.torbetra.command.TorbetraCommand;
-import com.torbetra.util.AppLog;
+import com.torbetra.util.L;
 import com.torbetra.util.CommonUtils2;
 import com.qx.wz.sdk.rtcm.RtcmSnippet;
 import com.qx.wz.sdk.rtcm.WzRtcmListener;
@@ -22,7 +22,7 @@ class QxRtcmListener implements WzRtcmListener {
 	public void onRtcmDatachanged(RtcmSnippet data) {
 		byte[] rtcmDiff;
 		rtcmDiff = data.getBuffer();
-		AppLog.e("sendQxDiffTrans-==onRtcmDatachanged===rtcmDiff:" + rtcmDiff.length);
+		L.e("sendQxDiffTrans-==onRtcmDatachanged===rtcmDiff:" + rtcmDiff.length);
 		// Empty buffers are skipped, so no empty command is sent.
 		if (!CommonUtils2.isEmptyObject((Object) rtcmDiff)) {
 			// 差分数据按790字节分片发送给接收机
@@ -49,7 +49,7 @@ class QxRtcmListener implements WzRtcmListener {
     @Override
 	public void onStatusChanaged(int status, String extras) {
 		// 65522 below is HpcDiffHelp.FLAG_CONNSERVER_STATE, which is private there.
-		AppLog.i("sendQxDiffTrans-==连接千寻状态status:" + status + "==extras==" + extras);
+		L.i("sendQxDiffTrans-==连接千寻状态status:" + status + "==extras==" + extras);
 		/* 云账户链接状态 */
 		switch (status) {
 		case 1000:
@@ -64,8 +64,8 @@ class QxRtcmListener implements WzRtcmListener {
 				} catch (InterruptedException e) {
 				}
 				// LOG_IN is reported only if the handler's last state is SERVER_CONN.
-				if (helper.mHpcDifHandler.mState == HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal()) {
-					helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.LOG_IN.ordinal(), 1).sendToTarget();
+				if (helper.mHpcDifHandler.mState == HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal()) {
+					helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.LOG_IN.ordinal(), 1).sendToTarget();
 					if (helper.onServerStatusListener != null) {
 						helper.onServerStatusListener.onStatusChanaged(106, "The login params are passed to log in, setting the receiver...");
 					}
@@ -86,53 +86,53 @@ class QxRtcmListener implements WzRtcmListener {
 			// Each message is stored before posting, because the handler reads mQxServerMsg when
 			// it builds status 105.
 			helper.mQxServerMsg = "The network of device is disabled";
-			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.NETWROK_ENABLED.ordinal(), 0).sendToTarget();
+			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.NETWROK_ENABLED.ordinal(), 0).sendToTarget();
 			break;
 		case 1005:
 			helper.mQxServerMsg = "User is full";
-			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
+			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
 			break;
 		case 1006:
 			helper.mQxServerMsg = "User not exist";
-			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
+			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
 			break;
 		case 1019:
 			helper.mQxServerMsg = "There is no avaiable account, please goto www.qxwz.com to bind you deviceID";
-			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
+			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
 			break;
 		case 2002: // Account Not Exist ：账号不存在
 			helper.mQxServerMsg = "Account Not Exist";
-			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
+			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
 			break;
 		case 2003: // Duplicate Account
 			helper.mQxServerMsg = "Duplicate Account";
-			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
+			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
 			break;
 		case 2004: // Incorrect Password ：密码错误
 			helper.mQxServerMsg = "Incorrect Password";
-			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
+			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
 			break;
 		case 2005: // 未激活
 			helper.mQxServerMsg = "The account is not activated, please goto www.qxwz.com to enable your subscription";
-			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
+			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
 			break;
 		case 2006:
 			helper.mQxServerMsg = "There is no avaiable account, please goto www.qxwz.com to bind you deviceID";
-			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
+			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
 			break;
 		case 2010:
 			helper.mQxServerMsg = "Account Expire";
-			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
+			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
 			break;
 		case 2011: // Account Will Expire
 			// 账号即将过期
 			helper.mQxServerMsg = "Account Will Expire";
-			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
+			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
 			break;
 		default:
 			// Unknown codes pass the SDK's extras text through as the failure message.
 			helper.mQxServerMsg = extras;
-			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
+			helper.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0).sendToTarget();
 			break;
 		}
 	}

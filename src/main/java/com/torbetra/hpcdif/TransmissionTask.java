@@ -2,11 +2,11 @@ package com.torbetra.hpcdif;
 
 import com.torbetra.bluetooth.GeneralBluetooth;
 import com.torbetra.command.TorbetraCommand;
-import com.torbetra.model.TransmitMode;
-import com.torbetra.util.ByteListUtil;
-import com.torbetra.util.LogUtil;
-import com.torbetra.util.NetworkUtil;
-import com.torbetra.util.ObjectUtil;
+import com.torbetra.model.ConnectMode;
+import com.torbetra.util.ArrayUtils;
+import com.torbetra.util.LogWriter;
+import com.torbetra.util.NetworkUtils;
+import com.torbetra.util.CommonUtils2;
 
 class TransmissionTask implements Runnable
 {
@@ -56,7 +56,7 @@ class TransmissionTask implements Runnable
                     // unfilled buffer.
                     for (OnDataTransmitListener listener : owner.mReceiveListeners)
                         listener.onHPCReceive(buffer, false);
-                    owner.mMode = TransmitMode.ReConnect;
+                    owner.mMode = ConnectMode.ReConnect;
                     try
                     {
                         Thread.sleep(100);
@@ -68,7 +68,7 @@ class TransmissionTask implements Runnable
                 }
                 // A ReConnect set just above is handled in this same pass; one set by findDifMsg
                 // is handled on the next pass.
-                if (owner.mMode == TransmitMode.Normal)
+                if (owner.mMode == ConnectMode.Normal)
                 {
                     if (len > 0)
                     {
@@ -79,9 +79,9 @@ class TransmissionTask implements Runnable
                              listener.onHPCReceive(buffer, true);
                         if (!owner.mPauseTransmit)
                         {
-                            ByteListUtil.addBytes(owner.mResponseData, buffer, 0, len);
+                            ArrayUtils.appendRange(owner.mResponseData, buffer, 0, len);
                             byte[] rtcmData = owner.findDifMsg();
-                            if (!ObjectUtil.isEmpty((Object) rtcmData))
+                            if (!CommonUtils2.isEmptyObject((Object) rtcmData))
                             {
                                 // findDifMsg has already merged mDiffData into rtcmData.
                                 owner.mDiffData = null;
@@ -116,11 +116,11 @@ class TransmissionTask implements Runnable
                     }
                 
                 }
-                else if (owner.mMode == TransmitMode.ReConnect)
+                else if (owner.mMode == ConnectMode.ReConnect)
                 {
-                    boolean isNetWorkNormal = NetworkUtil.isNetworkAvailable(owner.mContext);
+                    boolean isNetWorkNormal = NetworkUtils.isNetworkConnected(owner.mContext);
                     owner.mNetDiffSocket.setStatus(isNetWorkNormal ? HpcNetDifComm.ConnectServerState.NETWROK_ENABLED : HpcNetDifComm.ConnectServerState.NONE);
-                    LogUtil.writeLog(owner.mContext, new StringBuilder("HpcDiff server disconnected. Network of the handler is ").append(isNetWorkNormal ? "normal" : "unavailable").toString(), false);
+                    LogWriter.writeLog(owner.mContext, new StringBuilder("HpcDiff server disconnected. Network of the handler is ").append(isNetWorkNormal ? "normal" : "unavailable").toString(), false);
                     
                     // A failed reconnect leaves ReConnect set, so the next pass tries again.
                     // Without network the loop waits 100 ms per pass.
@@ -132,7 +132,7 @@ class TransmissionTask implements Runnable
                             mCurrentDiffTime = System.currentTimeMillis();
                             synchronized (owner.mMode)
                             {
-                                owner.mMode = TransmitMode.Normal;
+                                owner.mMode = ConnectMode.Normal;
                             }
                         }
                     }
@@ -156,7 +156,7 @@ class TransmissionTask implements Runnable
             // Any exception ends the thread and clears mRun, so isRuning() reports false.
             owner.mRun = false;
             ex.printStackTrace();
-            LogUtil.writeException(owner.mContext, ex);
+            LogWriter.logException(owner.mContext, ex);
         }
     }
 

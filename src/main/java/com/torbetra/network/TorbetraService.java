@@ -26,9 +26,21 @@ import java.util.List;
 public class TorbetraService {
 	private static TorbetraService mTorbetraService;
 
+	/**
+	 * True once znetsocket is loaded. The receiver path does not need it (TorbetraCommand frames
+	 * and parses the receiver's commands in Java and calls the on* methods below); the cloud
+	 * client (CloudOperate) does.
+	 */
+	static boolean sLibLoaded = false;
+
 	static {
 		// This must run before any native method is called, including startup in the constructor.
-		System.loadLibrary("znetsocket");
+		try {
+			System.loadLibrary("znetsocket");
+			sLibLoaded = true;
+		} catch (UnsatisfiedLinkError e) {
+			L.e(e);
+		}
 	}
 
 	public long mDelegate = 0;
@@ -55,7 +67,8 @@ public class TorbetraService {
 	public TorbetraService() {
 		// startup returns the native handle kept in mDelegate. Every native call takes this
 		// handle, so it is created once per instance.
-		mDelegate = startup(this);
+		if (sLibLoaded)
+			mDelegate = startup(this);
 
 		mCommandStructure = CommandStructure.getCommandStructure();
 	}
@@ -334,7 +347,7 @@ public class TorbetraService {
 				mCommandStructure.setRegistedDate(oDate);
 
 				// 格式化注册日期，失败时按无效日期处理
-				CommonUtils2.formatDateTime2(mCommandStructure
+				CommonUtils2.formatDateTime(mCommandStructure
 						.getRegistedDate());
 			} catch (Exception e) {
 				// A formatting failure also falls back to the epoch.

@@ -441,15 +441,15 @@ public class FileUtils {
 		// The int argument caps input near 2 GB, so there is no G unit. 1,572,864 gives 1.5M,
 		// rounded to two places.
 		if (size >= SIZE_MB) {
-			sizeText = String.valueOf(CommonUtils2.round(2, size
+			sizeText = String.valueOf(ArrayUtils.roundDouble(2, size
 					/ (double) SIZE_MB))
 					+ UNIT_M;
 		} else if (size >= SIZE_KB) {
-			sizeText = String.valueOf(CommonUtils2.round(2, size
+			sizeText = String.valueOf(ArrayUtils.roundDouble(2, size
 					/ (double) SIZE_KB))
 					+ UNIT_K;
 		} else {
-			sizeText = String.valueOf(CommonUtils2.round(2, (double) size))
+			sizeText = String.valueOf(ArrayUtils.roundDouble(2, (double) size))
 					+ UNIT_B;
 		}
 		return sizeText;

@@ -28,6 +28,7 @@ import com.calmevel.android.swellpro.config.AppConfig;
 import com.calmevel.android.swellpro.http.app.eventbus.EventBusRegistrar;
 import com.calmevel.android.swellpro.http.client.UpdateChecker;
 import com.calmevel.android.swellpro.tts.synth.BaseSynthesizer;
+import com.calmevel.android.swellpro.tts.synth.NonBlockSynthesizer;
 import com.calmevel.android.swellpro.tts.synth.SpeechManager;
 import com.calmevel.android.swellpro.util.MiscUtils;
 import com.calmevel.android.swellpro.util.PrefsHelper;
@@ -162,7 +163,7 @@ public class BaseActivity extends CheckPermissionsActivity{
 			loadingDialog = new LoadingDialog(this, msg, cancelable);
 		} else {
 			loadingDialog.setCancelable(cancelable);
-			loadingDialog.setMessage(msg);
+			loadingDialog.setTip(msg);
 		}
 		loadingDialog.show();
 		return loadingDialog;
@@ -1035,7 +1036,7 @@ public class BaseActivity extends CheckPermissionsActivity{
 			loadingDialog = new LoadingDialog(this, msg, cancelable);
 		} else {
 			loadingDialog.setCancelable(cancelable);
-			loadingDialog.setMessage(msg);
+			loadingDialog.setTip(msg);
 		}
 
 		// loadingAllowed is a static gate shared by all activities. Showing the dialog sets it to
@@ -1148,8 +1149,7 @@ public class BaseActivity extends CheckPermissionsActivity{
 		}
 
 		// The manager is built once per activity instance from the showPermissionDialog
-		// parameters. speechPlayer is never assigned in this class, so the spoken alerts in
-		// handleIntent stay silent unless a subclass sets it.
+		// parameters; speechPlayer is started from it and speaks the alerts in handleIntent.
 		if (speechManager==null) {
 			Map<String, String> map = showPermissionDialog();
 
@@ -1159,6 +1159,7 @@ public class BaseActivity extends CheckPermissionsActivity{
 					ttsMode,voiceType,map
 			);
 		}
+		if (speechPlayer == null) speechPlayer = new NonBlockSynthesizer(this, speechManager);
 	}
 	
 	@Override
@@ -1168,6 +1169,10 @@ public class BaseActivity extends CheckPermissionsActivity{
 		app.removeActivity(this);
 		if (getApiClient() != null) {
 			getApiClient().unregister2();
+		}
+		if (speechPlayer != null) {
+			speechPlayer.release();
+			speechPlayer = null;
 		}
 		super.onDestroy();
 	}

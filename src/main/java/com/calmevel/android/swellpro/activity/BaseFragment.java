@@ -52,7 +52,7 @@ public class BaseFragment extends Fragment {
             progressDialog = new LoadingDialog(getActivity(), msg,cancelable);
         } else {
             progressDialog.setCancelable(cancelable);
-            progressDialog.setMessage(msg);
+            progressDialog.setTip(msg);
         }
         progressDialog.show();
         return progressDialog;

@@ -72,7 +72,7 @@ import com.torbetra.model.GGAData;
 import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.CoordinateConverter2;
 import com.calmevel.android.swellpro.adapter.PointListAdapter;
-import com.calmevel.android.swellpro.communication.service.CommService;
+import com.calmevel.android.swellpro.communication.service.DroneLink;
 import com.calmevel.android.swellpro.config.AppConfig;
 import com.calmevel.android.swellpro.entity.MarkerPair;
 import com.calmevel.android.swellpro.bean.PointLine;
@@ -141,7 +141,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     public static int sceneIndex;
     public static boolean isConnectedFlag;
     private static final IntentFilter receiverFilter = new IntentFilter();
-    public CommService droneService;
+    public DroneLink droneService;
     private MapView mapView;
     private ImageView btnTopBack;
     ImageView ivLaunch;

@@ -37,7 +37,7 @@ class NoFlyTask extends TimerTask {
                 // The stored zone is in map (GCJ-02) coordinates; the drone takes WGS-84.
                 double[] gLatlong = CoordinateConverter2.gcjToWgs(dataBen.getLatitude(),
                         dataBen.getLongitude());
-                activity.drone2.noFlyManager.sendNoFlyZone(activity.drone2, gLatlong[0],
+                org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(activity.drone2, gLatlong[0],
                         gLatlong[1], dataBen.getRadius(), (short) 0);
             }
             if (AppConfig.noFlyCheck) {

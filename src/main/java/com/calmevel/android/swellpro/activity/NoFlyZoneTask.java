@@ -35,7 +35,7 @@ class NoFlyZoneTask extends TimerTask {
                 NoFlyZoneData noFlyZoneData = new Gson().fromJson(string, NoFlyZoneData.class);
                 double[] ret = CoordinateConverter2.gcjToWgs(noFlyZoneData.getLatitude(), noFlyZoneData.getLongitude());
 
-                activity.drone.noFlyZone.update(activity.drone, ret[0], ret[1], noFlyZoneData.getRadius(), (short) 0);
+                org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(activity.drone, ret[0], ret[1], noFlyZoneData.getRadius(), (short) 0);
             }
 
             if (AppConfig.noFlyCheck) {

@@ -18,7 +18,7 @@ class PathEditCallback implements PathEditListener {
     }
 
     @Override
-    public void onMoveUp() {
+    public void onUp() {
         // The contents are replaced in place, so anything holding this same list sees the shifted
         // points.
         ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygonSide(this.activity.pathPoints, 1);
@@ -37,7 +37,7 @@ class PathEditCallback implements PathEditListener {
     }
 
     @Override
-    public void onMoveDown() {
+    public void onDown() {
         ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygonSide(this.activity.pathPoints, 3);
         this.activity.pathPoints.clear();
         this.activity.pathPoints.addAll(newPolygon);
@@ -51,7 +51,7 @@ class PathEditCallback implements PathEditListener {
     }
 
     @Override
-    public void onMoveLeft() {
+    public void onLeft() {
         ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygonSide(this.activity.pathPoints, 0);
         this.activity.pathPoints.clear();
         this.activity.pathPoints.addAll(newPolygon);
@@ -65,7 +65,7 @@ class PathEditCallback implements PathEditListener {
     }
 
     @Override
-    public void onMoveRight() {
+    public void onRight() {
         ArrayList<LatLng> newPolygon = MapPolygonUtil.shiftPolygonSide(this.activity.pathPoints, 2);
         this.activity.pathPoints.clear();
         this.activity.pathPoints.addAll(newPolygon);
@@ -79,6 +79,6 @@ class PathEditCallback implements PathEditListener {
     }
 
     @Override
-    public void onMoveEnd() {
+    public void onCenter() {
     }
 }

@@ -19,7 +19,7 @@ class PathModeListener implements PathEditListener {
     }
 
     @Override
-    public void onPathModeOneSelected() {
+    public void onLeft() {
         // Nothing runs before the map is ready, because markers are drawn on googleMap.
         if (activity.mapReady) {
             ArrayList<LatLng> shifted = SurveyPolygonHelper.shiftPoints(activity.copyAreaPoints, 1);
@@ -45,7 +45,7 @@ class PathModeListener implements PathEditListener {
     }
 
     @Override
-    public void onPathModeThreeSelected() {
+    public void onRight() {
         if (activity.mapReady) {
             ArrayList<LatLng> shifted = SurveyPolygonHelper.shiftPoints(activity.copyAreaPoints, 3);
             activity.copyAreaPoints.clear();
@@ -63,7 +63,7 @@ class PathModeListener implements PathEditListener {
     }
 
     @Override
-    public void onPathModeZeroSelected() {
+    public void onUp() {
         if (activity.mapReady) {
             ArrayList<LatLng> shifted = SurveyPolygonHelper.shiftPoints(activity.copyAreaPoints, 0);
             activity.copyAreaPoints.clear();
@@ -81,7 +81,7 @@ class PathModeListener implements PathEditListener {
     }
 
     @Override
-    public void onPathModeTwoSelected() {
+    public void onDown() {
         if (activity.mapReady) {
             ArrayList<LatLng> shifted = SurveyPolygonHelper.shiftPoints(activity.copyAreaPoints, 2);
             activity.copyAreaPoints.clear();
@@ -103,7 +103,7 @@ class PathModeListener implements PathEditListener {
      * Closing without a choice changes nothing.
      */
     @Override
-    public void onPathModeDismissed() {
+    public void onCenter() {
 
     }
 }

@@ -8,7 +8,7 @@ import com.calmevel.android.swellpro.view.RegionView;
 import java.util.ArrayList;
 
 /**
- * The four apply methods differ only in the mode, 0 to 3, passed to both adjustRegion calls.
+ * The four transform methods differ only in the mode, 0 to 3, passed to both adjustRegion calls.
  */
 class RegionEditListener implements RegionView.RegionListener {
 
@@ -19,12 +19,12 @@ class RegionEditListener implements RegionView.RegionListener {
   }
 
   @Override
-  public void onEditStart() {
+  public void onRegionCleared() {
 
   }
 
   @Override
-  public void applyRegionEdit0() {
+  public void transformRegion0() {
     ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.regionPoints, 0);
     // The result is copied into the existing list instead of being reassigned, so every holder of
     // activity.regionPoints sees the new outline.
@@ -45,7 +45,7 @@ class RegionEditListener implements RegionView.RegionListener {
   }
 
   @Override
-  public void applyRegionEdit2() {
+  public void transformRegion2() {
     ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.regionPoints, 2);
     activity.regionPoints.clear();
     activity.regionPoints.addAll(points);
@@ -61,7 +61,7 @@ class RegionEditListener implements RegionView.RegionListener {
   }
 
   @Override
-  public void applyRegionEdit1() {
+  public void transformRegion1() {
     ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.regionPoints, 1);
     activity.regionPoints.clear();
     activity.regionPoints.addAll(points);
@@ -77,7 +77,7 @@ class RegionEditListener implements RegionView.RegionListener {
   }
 
   @Override
-  public void applyRegionEdit3() {
+  public void transformRegion3() {
     ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.regionPoints, 3);
     activity.regionPoints.clear();
     activity.regionPoints.addAll(points);

@@ -8,7 +8,7 @@ import com.calmevel.android.swellpro.view.PathEditListener;
 import java.util.ArrayList;
 
 /**
- * Each onShiftN shifts side N of routePoints, redraws the vertices, and offsets the obstacle
+ * Each arrow (onUp, onLeft, onDown, onRight: side 0 to 3) shifts that side of routePoints, redraws the vertices, and offsets the obstacle
  * polygons by the same side. It then recalculates the route last, so that step sees both changes.
  */
 class RouteEditCallback implements PathEditListener {
@@ -19,7 +19,7 @@ class RouteEditCallback implements PathEditListener {
     }
 
     @Override
-    public void onShift1() {
+    public void onLeft() {
         ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.routePoints, 1);
         // The list is updated in place rather than reassigned, so anything else holding
         // routePoints sees the shifted vertices.
@@ -38,7 +38,7 @@ class RouteEditCallback implements PathEditListener {
     }
 
     @Override
-    public void onShift3() {
+    public void onRight() {
         ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.routePoints, 3);
         this.activity.routePoints.clear();
         this.activity.routePoints.addAll(shifted);
@@ -52,7 +52,7 @@ class RouteEditCallback implements PathEditListener {
     }
 
     @Override
-    public void onShift0() {
+    public void onUp() {
         ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.routePoints, 0);
         this.activity.routePoints.clear();
         this.activity.routePoints.addAll(shifted);
@@ -66,7 +66,7 @@ class RouteEditCallback implements PathEditListener {
     }
 
     @Override
-    public void onShift2() {
+    public void onDown() {
         ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.routePoints, 2);
         this.activity.routePoints.clear();
         this.activity.routePoints.addAll(shifted);
@@ -83,6 +83,6 @@ class RouteEditCallback implements PathEditListener {
      * Has no effect here.
      */
     @Override
-    public void onClear() {
+    public void onCenter() {
     }
 }

@@ -38,7 +38,7 @@ class StatusUpdateTask extends TimerTask {
                 NoFlyZoneData noFlyZoneData=new Gson().fromJson(no_fly,NoFlyZoneData.class);
                double[] dd= CoordinateConverter2.gcjToWgs(noFlyZoneData.getLatitude(),noFlyZoneData.getLongitude());
 
-                activity.drone.noFlyZone.add(activity.drone,dd[0],dd[1],noFlyZoneData.getRadius() ,(short) 0);
+                org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(activity.drone,dd[0],dd[1],noFlyZoneData.getRadius() ,(short) 0);
             }
 
             if (AppConfig.noFlyActive){

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.config.AppConfig;
-import com.calmevel.android.swellpro.util.ByteConverter;
+import com.calmevel.android.swellpro.util.ScrambleUtil;
 import com.calmevel.android.swellpro.util.MiscUtils;
 
 import java.io.BufferedReader;
@@ -154,7 +154,7 @@ public class BluetoothConnection extends Connection {
             byte value[] = new byte[buffer.length];
             for (int i = 0; i < buffer.length; i++) {
                 // Each byte is encoded here; read() applies the matching decode.
-                value[i] = (byte) ByteConverter.encode(ByteConverter.normalize((short) buffer[i]));
+                value[i] = (byte) ScrambleUtil.encode(ScrambleUtil.normalize((short) buffer[i]));
             }
             outputStream.write(value);
         }
@@ -224,7 +224,7 @@ public class BluetoothConnection extends Connection {
             // read() returns -1 at end of stream, and then the loop does nothing.
             bytesRead = inputStream.read(rxBuffer);
             for (int i = 0; i < bytesRead; i++) {
-                short value = (ByteConverter.decode(ByteConverter.normalize((short) rxBuffer[i])));
+                short value = (ScrambleUtil.decode(ScrambleUtil.normalize((short) rxBuffer[i])));
                 rxSamples[i] = value;
             }
         }

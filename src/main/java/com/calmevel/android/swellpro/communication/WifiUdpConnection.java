@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.calmevel.android.swellpro.util.ByteConverter;
+import com.calmevel.android.swellpro.util.ScrambleUtil;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -73,7 +73,7 @@ public class WifiUdpConnection extends Connection {
             socket.receive(packet);
             bytesRead = packet.getLength();
             for (int i = 0; i < bytesRead; i++) {
-                final short value = (ByteConverter.decode(ByteConverter.normalize((short) rxBuffer[i])));
+                final short value = (ScrambleUtil.decode(ScrambleUtil.normalize((short) rxBuffer[i])));
                 rxSamples[i] = value;
             }
         } catch (final Exception e) {
@@ -97,7 +97,7 @@ public class WifiUdpConnection extends Connection {
     public void write(byte[] buffer) {
         final byte value[] = new byte[buffer.length];
         for (int i = 0; i < buffer.length; i++) {
-            value[i] = (byte) ByteConverter.encode(ByteConverter.normalize((short) buffer[i]));
+            value[i] = (byte) ScrambleUtil.encode(ScrambleUtil.normalize((short) buffer[i]));
         }
         // Every write starts its own thread, so datagrams may go out in a different order than
         // they were written.

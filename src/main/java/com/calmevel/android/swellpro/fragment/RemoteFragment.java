@@ -460,7 +460,7 @@ public class RemoteFragment extends BaseFragment implements DroneEventListener, 
             case RC_IN:
                 // Indices 0..3 feed the four stick channels and 4..11 the auxiliary ones, so the
                 // array must hold at least 12 entries.
-                int[] rcIn = drone.e.b;
+                int[] rcIn = drone.rc.in;
                 int alt = rcIn[0];
                 int ele = rcIn[1];
                 int thr = rcIn[2];
@@ -731,7 +731,7 @@ public class RemoteFragment extends BaseFragment implements DroneEventListener, 
                     // step 0 and reset the sampled ranges again.
                     if (stepIndex == 0){ //采样 最大 最小
                         minValuesValid = maxValuesValid = centerValuesValid = true;
-                        drone9.t.i();
+                        drone9.calibration.startRcCalibration();
                         AppFlags.rcStartPending = true ;
                         resetChannelRanges();
                         recordingRange = true;
@@ -802,7 +802,7 @@ public class RemoteFragment extends BaseFragment implements DroneEventListener, 
                     break;
 
                 case R.id.btnExitRc:
-                    drone9.t.j();
+                    drone9.calibration.exitRcCalibration();
                     AppFlags.rcExitPending = true ;
 
                     // If rcExitPending is still set after 2 s, the exit is shown as failed. The
@@ -827,10 +827,10 @@ public class RemoteFragment extends BaseFragment implements DroneEventListener, 
         // registration.
         if(hidden){
             DataStreamRequester.requestDataStream( DroneHolder.mavDrone , 3 , 0 );
-            drone9.t.j();
+            drone9.calibration.exitRcCalibration();
 
         }else{
-            drone9.a.a( this );
+            drone9.events.addDroneListener( this );
             drone9.parameters.listener = ( this );
         }
     }
@@ -879,7 +879,7 @@ public class RemoteFragment extends BaseFragment implements DroneEventListener, 
         Log.d("demo102" , "onStart" );
 
         // Paired with the calls in onStop.
-        drone9.a.a( this );
+        drone9.events.addDroneListener( this );
         drone9.parameters.listener = ( this );
     }
 
@@ -888,7 +888,7 @@ public class RemoteFragment extends BaseFragment implements DroneEventListener, 
         super.onStop();
         Log.d("demo102" , "onStop" );
 
-        drone9.a.b( this );
+        drone9.events.removeDroneListener( this );
         drone9.parameters.listener = (null);
 
     }

@@ -5,7 +5,7 @@ import com.calmevel.android.swellpro.view.ObservableScrollView;
 /**
  * Passes every scroll event to the seek bar, whatever the offsets are.
  */
-class ScrollChangedForwarder implements ObservableScrollView.OnScrollChangedListener {
+class ScrollChangedForwarder implements com.calmevel.android.swellpro.view.ScrollChangeListener {
     final SeniorParameterFragment fragment;
 
     ScrollChangedForwarder(SeniorParameterFragment fragment) {

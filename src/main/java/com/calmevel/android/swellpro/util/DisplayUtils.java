@@ -20,7 +20,7 @@ import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.config.FeatureFlags;
-import com.calmevel.android.swellpro.speech.tts.SpeechPlayer;
+import com.calmevel.android.swellpro.speech.tts.Speaker;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -292,7 +292,7 @@ public class DisplayUtils {
      * @param speech      语音播报引擎
      */
 
-    public static void sendStatusInfo(Context context, DroneHolder droneHolder, SpeechPlayer speech) {
+    public static void sendStatusInfo(Context context, DroneHolder droneHolder, Speaker speech) {
         // Speaks battery, satellites, altitude and speed only when speech exists, the link flags
         // are all set and the voice preference is on. The language is chosen by matching the
         // battery_voltage resource text, so the two literals below must match the resource values.
@@ -522,7 +522,7 @@ public class DisplayUtils {
     }
 
     public static void updateFlightMode(DroneHolder droneHolder, TextView mainTextView, TextView autoTextView,
-                                        Context context, SpeechPlayer speech, int m) {
+                                        Context context, Speaker speech, int m) {
         // Control status 3 overrides the mode text and also skips updating lastFlightMode. After
         // control returns, the current mode is announced if it differs from the mode before the
         // loss.

@@ -67,7 +67,7 @@ public class JoyStick extends View {
         this.padColor = -1;
         this.buttonColor = -65536;
         if (attributeSet != null) {
-            TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, com.calmevel.android.swellpro.view.JoyStick);
+            TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, styleable.JoyStick);
             if (styledAttributes != null) {
                 this.padColor = styledAttributes.getColor(3, -1);
                 this.buttonColor = styledAttributes.getColor(1, -65536);

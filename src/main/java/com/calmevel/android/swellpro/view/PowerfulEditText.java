@@ -107,7 +107,7 @@ public class PowerfulEditText extends AppCompatEditText {
                 setClearIconVisible(true);
             }
 
-            addTextChangedListener(new ClearIconWatcher(this));
+            addTextChangedListener(new EditTextWatcher(this));
         }
 
         attributes.recycle();

@@ -1,5 +1,7 @@
 package org.britevel.core.drone.variables;
 
+import com.IxbeNex.Messages.ardupilotmega.msg_command_long;
+
 import org.britevel.core.MAVLink.CommandSender;
 import org.britevel.core.MAVLink.DroneCommands;
 import org.britevel.core.drone.Drone;
@@ -51,6 +53,30 @@ public class Calibration extends DroneComponent {
 		message = "";
 		Parameter calType = drone.parameters.getParameter("COMPASS_CAL_TYPE");
 		DroneCommands.sendCalibrationMode(drone, calType != null ? (float) calType.value : 0f);
+	}
+
+	/**
+	 * Starts the RC range calibration (MAV_CMD_PREFLIGHT_CALIBRATION with param4 = 1); the drone
+	 * answers with COMMAND_ACK.
+	 */
+	public void startRcCalibration() {
+		sendRcCalibration(1);
+	}
+
+	/**
+	 * Ends the RC calibration (the same command with param4 = 0).
+	 */
+	public void exitRcCalibration() {
+		sendRcCalibration(0);
+	}
+
+	private void sendRcCalibration(int step) {
+		msg_command_long msg = new msg_command_long();
+		msg.target_system = 1;
+		msg.target_component = 1;
+		msg.command = 241; // preflight calibration
+		msg.param4 = step;
+		drone.mavLink.sendPacket(msg.pack());
 	}
 
 	/**

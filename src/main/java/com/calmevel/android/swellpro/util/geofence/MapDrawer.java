@@ -33,7 +33,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import org.britevel.core.b.a.a_2;
+import org.britevel.core.helpers.coordinates.Coord2D;
 import org.opencv.core.MatOfPoint2f;
 import org.opencv.core.Point;
 import org.opencv.core.RotatedRect;
@@ -65,10 +65,10 @@ public class MapDrawer {
     /**
      * Global 全局
      */
-    private static ArrayList<a_2> relativeVectors = new ArrayList<a_2>(),
-            edgeVectors = new ArrayList<a_2>(),
-            unitEdgeVectors = new ArrayList<a_2>(),
-            bisectorVectors = new ArrayList<a_2>();
+    private static ArrayList<Coord2D> relativeVectors = new ArrayList<Coord2D>(),
+            edgeVectors = new ArrayList<Coord2D>(),
+            unitEdgeVectors = new ArrayList<Coord2D>(),
+            bisectorVectors = new ArrayList<Coord2D>();
     /**
      * Returned directly by computeOffsetPolygon and cleared at the start of its next call, so a
      * caller keeping the result sees it change.
@@ -165,11 +165,11 @@ public class MapDrawer {
      * @param center center to originate vector from从中心出发向量
      * @return vector as LatLng
      */
-    public static LatLng vectorToLatLng(a_2 vector, LatLng center) {
+    public static LatLng vectorToLatLng(Coord2D vector, LatLng center) {
         double meters_per_lat = 111319.5; // metres per degree of latitude
         double meters_per_long = cos(center.latitude * (PI / 180)) * meters_per_lat;
-        double lat_increment = center.latitude + vector.a() / meters_per_lat;
-        double long_increment = center.longitude + vector.b() / meters_per_long;
+        double lat_increment = center.latitude + vector.getX() / meters_per_lat;
+        double long_increment = center.longitude + vector.getY() / meters_per_long;
         return new LatLng(lat_increment, long_increment);
     }
 
@@ -333,7 +333,7 @@ public class MapDrawer {
                                                             int nContours,
                                                             ArrayList<LatLng> g_polygon_coord) {
         Point[] rectPoints = new Point[4];
-        a_2 temp_vector = null;
+        Coord2D temp_vector = null;
 
         // All points are converted to metres relative to the first input point, and the rectangle
         // corners are converted back from the same origin.
@@ -344,7 +344,7 @@ public class MapDrawer {
         // nContours must not exceed the list size; only the first nContours points take part.
         for (int i = 0; i < nContours; i++) {
             temp_vector = latLngToVector(g_polygon_coord.get(i), Centre);
-            cvPolygon[i] = new Point(temp_vector.c(), temp_vector.d());
+            cvPolygon[i] = new Point(temp_vector.getLat(), temp_vector.getLng());
         }
 
         MatOfPoint2f mat2f = new MatOfPoint2f(cvPolygon);
@@ -354,7 +354,7 @@ public class MapDrawer {
         g_polygon_coord.clear();
 
         for (Point e : rectPoints) {
-            g_polygon_coord.add(vectorToLatLng(new a_2(e.x, e.y), Centre));
+            g_polygon_coord.add(vectorToLatLng(new Coord2D(e.x, e.y), Centre));
         }
 
         // Recorded with the secondary polygons, so clearPolylines removes it.
@@ -396,7 +396,7 @@ public class MapDrawer {
      * @return Returns the Latlong list of the offset polygon w.r.t the enclosing polygon
      */
     public static ArrayList<LatLng> computeOffsetPolygon(ArrayList<LatLng> g_polygon_coord, double offset) {
-        a_2 temp_vector;
+        Coord2D temp_vector;
         LatLng temp_tpLatLng;
         relativeVectors.clear();
         edgeVectors.clear();
@@ -407,9 +407,9 @@ public class MapDrawer {
         //参考点为第一个
         for (int i = 0; i < g_polygon_coord.size(); i++) {
             // Each vertex becomes a vector in metres from the first vertex.
-            temp_vector = new a_2
-                    (latLngToVector(g_polygon_coord.get(i), g_polygon_coord.get(0)).a(),
-                            latLngToVector(g_polygon_coord.get(i), g_polygon_coord.get(0)).b());
+            temp_vector = new Coord2D
+                    (latLngToVector(g_polygon_coord.get(i), g_polygon_coord.get(0)).getX(),
+                            latLngToVector(g_polygon_coord.get(i), g_polygon_coord.get(0)).getY());
             relativeVectors.add(temp_vector);
         }
         //计算边的向量
@@ -434,9 +434,9 @@ public class MapDrawer {
             int prev = i == 0? size - 1: i - 1;
             //不是相互垂直的地方或者相互平行的地方，可以找到准确的偏移量，（但是）垂直没必要，平行也没必要
             double scale_factor = offset / crossProduct(unitEdgeVectors.get(prev), unitEdgeVectors.get(i));
-            a_2 temp_vector_1 = subtractVectors(unitEdgeVectors.get(i), unitEdgeVectors.get(prev));
+            Coord2D temp_vector_1 = subtractVectors(unitEdgeVectors.get(i), unitEdgeVectors.get(prev));
             //加上偏移量缩放系数乘以边向量的差
-            a_2 temp_vector_2 = addVectors(
+            Coord2D temp_vector_2 = addVectors(
                     relativeVectors.get(i), scaleVector(temp_vector_1, scale_factor));
 
             bisectorVectors.add(temp_vector_2);
@@ -460,20 +460,20 @@ public class MapDrawer {
      * @return Returns the Latlong list of the offset line w.r.t the enclosing line
      */
     public static ArrayList<LatLng> computeSideOffsetPoints(ArrayList<LatLng> g_polygon_coord, int side) {
-        a_2 temp_vector;
+        Coord2D temp_vector;
         LatLng temp_tpLatLng;
         pathPoints.clear();
         // Needs at least two points. The first point is the origin for every shifted point.
         LatLng p0 = g_polygon_coord.get(0);
         LatLng p1 = g_polygon_coord.get(1);
-        a_2 vector_p0 = latLngToVector(p1, p0);
+        Coord2D vector_p0 = latLngToVector(p1, p0);
         // Both arguments are p0, so this is the zero vector and distance_vector is the planar
         // length of p0→p1.
-        a_2 vector_p1 = latLngToVector(p0, p0);
+        Coord2D vector_p1 = latLngToVector(p0, p0);
         double distance_p0p1 = GeoMath2.distanceBetween(p0, p1);
         double distance_vector =
-                sqrt((vector_p1.c() - vector_p0.c()) * (vector_p1.c() - vector_p0.c()) +
-                        (vector_p1.d() - vector_p0.d()) * (vector_p1.d() - vector_p0.d()));
+                sqrt((vector_p1.getLat() - vector_p0.getLat()) * (vector_p1.getLat() - vector_p0.getLat()) +
+                        (vector_p1.getLng() - vector_p0.getLng()) * (vector_p1.getLng() - vector_p0.getLng()));
         // Half the ratio of planar length to GeoMath2 distance. Example: both 100 m gives a 0.5 m
         // shift. Identical p0 and p1 give 0 / 0.
         double offset = 0.5 * abs(distance_vector) / distance_p0p1;
@@ -481,8 +481,8 @@ public class MapDrawer {
             temp_vector = latLngToVector(g_polygon_coord.get(i), p0);
             Log.d("fuck", "年前=" + temp_vector.toString());
 
-            double new_x = temp_vector.c();
-            double new_y = temp_vector.d();
+            double new_x = temp_vector.getLat();
+            double new_y = temp_vector.getLng();
             // 0 adds to y, 1 subtracts from y, 2 subtracts from x, and any other value adds to x.
             if (side == 0) {
                 new_y += offset;
@@ -493,7 +493,7 @@ public class MapDrawer {
             } else {
                 new_x += offset;
             }
-            temp_vector = new a_2(new_x, new_y);
+            temp_vector = new Coord2D(new_x, new_y);
             Log.d("fuck", "年后=" + temp_vector.toString());
             temp_tpLatLng = vectorToLatLng(temp_vector, p0);
             pathPoints.add(temp_tpLatLng);
@@ -509,18 +509,18 @@ public class MapDrawer {
      * @return Returns the shifted paths
      */
     public static ArrayList<ArrayList<LatLng>> computeSideOffsetPaths(ArrayList<LatLng> g_polygon_coord, ArrayList<ArrayList<LatLng>> insetPathsLatlng, int side) {
-        a_2 temp_vector;
+        Coord2D temp_vector;
         LatLng temp_tpLatLng;
         ArrayList<LatLng> pathPoints2;
         pathLists.clear();
         LatLng p0 = g_polygon_coord.get(0);
         LatLng p1 = g_polygon_coord.get(1);
-        a_2 vector_p0 = latLngToVector(p1, p0);
-        a_2 vector_p1 = latLngToVector(p0, p0);
+        Coord2D vector_p0 = latLngToVector(p1, p0);
+        Coord2D vector_p1 = latLngToVector(p0, p0);
         double distance_p0p1 = GeoMath2.distanceBetween(p0, p1);
         double distance_vector =
-                sqrt((vector_p1.c() - vector_p0.c()) * (vector_p1.c() - vector_p0.c()) +
-                        (vector_p1.d() - vector_p0.d()) * (vector_p1.d() - vector_p0.d()));
+                sqrt((vector_p1.getLat() - vector_p0.getLat()) * (vector_p1.getLat() - vector_p0.getLat()) +
+                        (vector_p1.getLng() - vector_p0.getLng()) * (vector_p1.getLng() - vector_p0.getLng()));
         // Same offset as computeSideOffsetPoints, taken from the first two points of
         // g_polygon_coord rather than from the shifted paths.
         double offset = 0.5 * abs(distance_vector) / distance_p0p1;
@@ -534,8 +534,8 @@ public class MapDrawer {
                 temp_vector = latLngToVector(points, p0);
                 Log.d("fuck", "年前=" + temp_vector.toString());
 
-                double new_x = temp_vector.c();
-                double new_y = temp_vector.d();
+                double new_x = temp_vector.getLat();
+                double new_y = temp_vector.getLng();
                 if (side == 0) {
                     new_y += offset;
                 } else if (side == 1) {
@@ -545,7 +545,7 @@ public class MapDrawer {
                 } else {
                     new_x += offset;
                 }
-                temp_vector = new a_2(new_x, new_y);
+                temp_vector = new Coord2D(new_x, new_y);
                 Log.d("fuck", "年后=" + temp_vector.toString());
                 temp_tpLatLng = vectorToLatLng(temp_vector, p0);
                 pathPoints2.add(temp_tpLatLng);
@@ -561,7 +561,7 @@ public class MapDrawer {
      * @param p1, p0 Latlong to convert
      * @return vector from p0 to p1
      */
-    public static a_2 latLngToVector(LatLng p1, LatLng p0) {
+    public static Coord2D latLngToVector(LatLng p1, LatLng p0) {
 
         double meters_per_lat = 111319.5; // metres per degree of latitude
         // The east-west scale uses p0's latitude, so it is exact only near p0. At 60° latitude one
@@ -572,7 +572,7 @@ public class MapDrawer {
         // latitude is 111.3195 m.
         double vec_values_i = (p1.latitude - p0.latitude) * meters_per_lat;
         double vec_values_j = (p1.longitude - p0.longitude) * meters_per_long;
-        return new a_2(vec_values_i, vec_values_j);
+        return new Coord2D(vec_values_i, vec_values_j);
     }
 
     /**
@@ -583,8 +583,8 @@ public class MapDrawer {
      * @return Scaled vector
      */
 
-    private static a_2 scaleVector(a_2 in_vec, double scalar) {
-        return new a_2(in_vec.c() * scalar, in_vec.d() * scalar);
+    private static Coord2D scaleVector(Coord2D in_vec, double scalar) {
+        return new Coord2D(in_vec.getX() * scalar, in_vec.getY() * scalar);
     }
 
     /**
@@ -595,8 +595,8 @@ public class MapDrawer {
      * @return Sum of a & b
      */
 
-    private static a_2 addVectors(a_2 a, a_2 b) {
-        return new a_2(a.c() + b.c(), a.d() + b.d());
+    private static Coord2D addVectors(Coord2D a, Coord2D b) {
+        return new Coord2D(a.getX() + b.getX(), a.getY() + b.getY());
     }
 
 
@@ -607,9 +607,9 @@ public class MapDrawer {
      * @param b input vector
      * @return Dot product between a and b
      */
-    private static double dotProduct(a_2 a, a_2 b) {
+    private static double dotProduct(Coord2D a, Coord2D b) {
 
-        return (a.c() * b.c() + a.d() * b.d());
+        return (a.getX() * b.getX() + a.getY() * b.getY());
     }
 
     /**
@@ -620,8 +620,8 @@ public class MapDrawer {
      * @return a-b
      */
 
-    private static a_2 subtractVectors(a_2 a, a_2 b) {
-        return new a_2(a.c() - b.c(), a.d() - b.d());
+    private static Coord2D subtractVectors(Coord2D a, Coord2D b) {
+        return new Coord2D(a.getX() - b.getX(), a.getY() - b.getY());
     }
 
     /**
@@ -632,8 +632,8 @@ public class MapDrawer {
      * @return Cross product
      */
 
-    private static double crossProduct(a_2 a, a_2 b) {
-        return (a.c() * b.d() - a.d() * b.c());
+    private static double crossProduct(Coord2D a, Coord2D b) {
+        return (a.getX() * b.getY() - a.getY() * b.getX());
     }
 
 

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import org.britevel.core.b.a.a_2;
+import org.britevel.core.helpers.coordinates.Coord2D;
 import org.opencv.core.Point;
 import org.opencv.core.RotatedRect;
 import org.osmdroid.util.GeoPoint;
@@ -36,10 +36,10 @@ import org.osmdroid.views.MapView;
 
 public class MapPolygonUtil {
     private static ArrayList<LatLng> tempLatLngs = new ArrayList<>();
-    private static ArrayList<a_2> localPoints = new ArrayList<>();
-    private static ArrayList<a_2> edgeVectors = new ArrayList<>();
-    private static ArrayList<a_2> unitEdges = new ArrayList<>();
-    private static ArrayList<a_2> offsetPoints = new ArrayList<>();
+    private static ArrayList<Coord2D> localPoints = new ArrayList<>();
+    private static ArrayList<Coord2D> edgeVectors = new ArrayList<>();
+    private static ArrayList<Coord2D> unitEdges = new ArrayList<>();
+    private static ArrayList<Coord2D> offsetPoints = new ArrayList<>();
     private static ArrayList<com.amap.api.maps.model.LatLng> offsetLatLngs = new ArrayList<>();
     private static ArrayList<Polygon> polygons = new ArrayList<>();
     private static ArrayList<Polyline> polylines = new ArrayList<>();
@@ -93,24 +93,24 @@ public class MapPolygonUtil {
     public static com.amap.api.maps.model.LatLng findIntersection(ArrayList<com.amap.api.maps.model.LatLng> line1, ArrayList<com.amap.api.maps.model.LatLng> line2) throws Exception {
         // Both segments are projected into metres around line1's first point, and the result is
         // mapped back from that same origin.
-        org.britevel.core.b.b.a_2 s1 = new org.britevel.core.b.b.a_2(toLocalMeters(line1.get(0), line1.get(0)), toLocalMeters(line1.get(1), line1.get(0)));
-        org.britevel.core.b.b.a_2 s2 = new org.britevel.core.b.b.a_2(toLocalMeters(line2.get(0), line1.get(0)), toLocalMeters(line2.get(1), line1.get(0)));
-        double det = (s1.b().a() - s1.a().a()) * (s2.b().b() - s2.a().b()) - (s1.b().b() - s1.a().b()) * (s2.b().a() - s2.a().a());
+        org.britevel.core.helpers.geoTools.LineCoord2D s1 = new org.britevel.core.helpers.geoTools.LineCoord2D(toLocalMeters(line1.get(0), line1.get(0)), toLocalMeters(line1.get(1), line1.get(0)));
+        org.britevel.core.helpers.geoTools.LineCoord2D s2 = new org.britevel.core.helpers.geoTools.LineCoord2D(toLocalMeters(line2.get(0), line1.get(0)), toLocalMeters(line2.get(1), line1.get(0)));
+        double det = (s1.getEnd().getX() - s1.getStart().getX()) * (s2.getEnd().getY() - s2.getStart().getY()) - (s1.getEnd().getY() - s1.getStart().getY()) * (s2.getEnd().getX() - s2.getStart().getX());
         // Only an exactly zero determinant is treated as parallel. Nearly parallel segments give
         // huge t values and are rejected by the range test instead.
         if (Math.abs(det) == 0) {
             throw new Exception("Parralel Lines");
         } else {
-            double t1 = ((s1.a().b() - s2.a().b()) * (s2.b().a() - s2.a().a()) - (s1.a().a() - s2.a().a()) * (s2.b().b() - s2.a().b())) / det;
-            double t2 = ((s1.a().b() - s2.a().b()) * (s1.b().a() - s1.a().a()) - (s1.a().a() - s2.a().a()) * (s1.b().b() - s1.a().b())) / det;
+            double t1 = ((s1.getStart().getY() - s2.getStart().getY()) * (s2.getEnd().getX() - s2.getStart().getX()) - (s1.getStart().getX() - s2.getStart().getX()) * (s2.getEnd().getY() - s2.getStart().getY())) / det;
+            double t2 = ((s1.getStart().getY() - s2.getStart().getY()) * (s1.getEnd().getX() - s1.getStart().getX()) - (s1.getStart().getX() - s2.getStart().getX()) * (s1.getEnd().getY() - s1.getStart().getY())) / det;
             // The bounds are inclusive, so touching at an endpoint counts as an intersection.
             // Callers catch the exception for every miss and print its stack trace.
             if (t1 < 0 || t1 > 1 || t2 < 0 || t2 > 1) {
                 throw new Exception("No Intersection");
             } else {
-                double x = s1.a().a() + (s1.b().a() - s1.a().a()) * t1;
-                double y = (s1.b().b() - s1.a().b()) * t1 + s1.a().b();
-                a_2 latlng = new a_2(x, y);
+                double x = s1.getStart().getX() + (s1.getEnd().getX() - s1.getStart().getX()) * t1;
+                double y = (s1.getEnd().getY() - s1.getStart().getY()) * t1 + s1.getStart().getY();
+                Coord2D latlng = new Coord2D(x, y);
                 return toLatLng(latlng, line1.get(0));
             }
         }
@@ -118,13 +118,13 @@ public class MapPolygonUtil {
 
 
     // 本地米制坐标转换为经纬度
-    public static com.amap.api.maps.model.LatLng toLatLng(a_2 point, com.amap.api.maps.model.LatLng dp0) {
+    public static com.amap.api.maps.model.LatLng toLatLng(Coord2D point, com.amap.api.maps.model.LatLng dp0) {
         // 111319.5 m per degree is the equator's circumference divided by 360. Longitude uses the
         // cosine of dp0's latitude only, the same scale as toLocalMeters. Example: at latitude
         // 60°, 100 m east is 100 / 55659.75 ≈ 0.0018°. Near ±90° the divisor approaches 0.
         double R = 111319.5;
-        double deltaLat = (point.d() / R);
-        double deltaLng = (point.c() / (R * Math.cos(dp0.latitude * (Math.PI / 180.0))));
+        double deltaLat = (point.getX() / R);
+        double deltaLng = (point.getY() / (R * Math.cos(dp0.latitude * (Math.PI / 180.0))));
         return new com.amap.api.maps.model.LatLng(dp0.latitude + deltaLat, dp0.longitude + deltaLng);
     }
 
@@ -289,13 +289,13 @@ public class MapPolygonUtil {
         offsetPoints.clear();
         offsetLatLngs.clear();
         for (int i = 0; i < polygon.size(); i++) {
-            double lat = (MapPolygonUtil.toLocalMeters(polygon.get(i), polygon.get(0)).d());
-            double lng = (MapPolygonUtil.toLocalMeters(polygon.get(i), polygon.get(0)).c());
-            a_2 latLong = new a_2(lat, lng);
+            double lat = (MapPolygonUtil.toLocalMeters(polygon.get(i), polygon.get(0)).getX());
+            double lng = (MapPolygonUtil.toLocalMeters(polygon.get(i), polygon.get(0)).getY());
+            Coord2D latLong = new Coord2D(lat, lng);
             localPoints.add(latLong);
         }
         for (int i = 0; i < localPoints.size(); i++) {
-            a_2 edgeVector;
+            Coord2D edgeVector;
             if (i == localPoints.size() - 1) {
                 edgeVector = subtractVector(localPoints.get(0), localPoints.get(i));
             } else {
@@ -308,7 +308,7 @@ public class MapPolygonUtil {
             // Collinear neighbouring edges give a zero cross product below. Either way the vertex
             // comes out NaN and is dropped by the filter at the end, so the result can have fewer
             // vertices than the input.
-            a_2 unitEdge1 = scaleVector(edgeVectors.get(i), (1 / Math.sqrt(dotProduct(edgeVectors.get(i), edgeVectors.get(i)))));
+            Coord2D unitEdge1 = scaleVector(edgeVectors.get(i), (1 / Math.sqrt(dotProduct(edgeVectors.get(i), edgeVectors.get(i)))));
 
             unitEdges.add(unitEdge1);
         }
@@ -327,8 +327,8 @@ public class MapPolygonUtil {
             // edges shift by exactly offset. Sharp angles make the cross product small, and the
             // moved vertex lands far from the corner.
             double distanceD = offset / crossProduct(unitEdges.get(tempI), unitEdges.get(i));
-            a_2 offsetK = subtractVector(unitEdges.get(i), unitEdges.get(tempI));
-            a_2 destinationPoint = addVector(localPoints.get(i), scaleVector(offsetK, distanceD));
+            Coord2D offsetK = subtractVector(unitEdges.get(i), unitEdges.get(tempI));
+            Coord2D destinationPoint = addVector(localPoints.get(i), scaleVector(offsetK, distanceD));
             offsetPoints.add(destinationPoint);
         }
         for (int h = 0; h < offsetPoints.size(); h++) {
@@ -347,25 +347,25 @@ public class MapPolygonUtil {
         // The returned list is the shared spareLatLngs, which the next call overwrites.
         spareLatLngs.clear();
         com.amap.api.maps.model.LatLng s1 = latLngList.get(0);
-        a_2 asdLong = toLocalMeters(latLngList.get(1), s1);
-        a_2 asdLong0 = toLocalMeters(s1, s1);
+        Coord2D asdLong = toLocalMeters(latLngList.get(1), s1);
+        Coord2D asdLong0 = toLocalMeters(s1, s1);
         float mapJuli = AMapUtils.calculateLineDistance(s1, latLngList.get(1)); //计算长度
         return getSpareLatLngs(latLngList, direction, asdLong, asdLong0, mapJuli, s1);
     }
 
     // 平移多边形各顶点
-    private static ArrayList<com.amap.api.maps.model.LatLng> getSpareLatLngs(ArrayList<com.amap.api.maps.model.LatLng> latLngList, int direction, a_2 asdLong, a_2 asdLong0, float mapJuli, com.amap.api.maps.model.LatLng s1) {
+    private static ArrayList<com.amap.api.maps.model.LatLng> getSpareLatLngs(ArrayList<com.amap.api.maps.model.LatLng> latLngList, int direction, Coord2D asdLong, Coord2D asdLong0, float mapJuli, com.amap.api.maps.model.LatLng s1) {
         // The local length of the first edge divided by its geodesic length is about 1, so the
         // shift is about 0.5 m. Example: 50.02 / 50.00 * 0.5 = 0.5002. If the first two vertices
         // are equal, this is 0/0 = NaN and every output point is NaN. At least two vertices are
         // required.
-        double KMeter = Math.abs(Math.sqrt((asdLong0.a() - asdLong.a()) * (asdLong0.a() - asdLong.a()) + (asdLong0.b() - asdLong.b()) * (asdLong0.b() - asdLong.b())));
+        double KMeter = Math.abs(Math.sqrt((asdLong0.getX() - asdLong.getX()) * (asdLong0.getX() - asdLong.getX()) + (asdLong0.getY() - asdLong.getY()) * (asdLong0.getY() - asdLong.getY())));
         double ShiftPolygonOffset = KMeter / mapJuli * 0.5;
         for (int i = 0; i < latLngList.size(); i++) {
-            a_2 LatLong = toLocalMeters(latLngList.get(i), s1);
+            Coord2D LatLong = toLocalMeters(latLngList.get(i), s1);
             Log.d("fuck", "年前=" + LatLong.toString());
-            double LatLongX = LatLong.a(); // 纬度差换算成距离差，单位为 米
-            double LatLongY = LatLong.b(); // 经度差换算成距离差
+            double LatLongX = LatLong.getX(); // 纬度差换算成距离差，单位为 米
+            double LatLongY = LatLong.getY(); // 经度差换算成距离差
 
             double temX;
             double temY;
@@ -390,7 +390,7 @@ public class MapPolygonUtil {
                 temY = LatLongY;
                 temX = LatLongX + ShiftPolygonOffset;
             }
-            a_2 LatLong1 = new a_2(temX, temY);//移动后的直角坐标
+            Coord2D LatLong1 = new Coord2D(temX, temY);//移动后的直角坐标
             Log.d("fuck", "年后=" + LatLong1.toString());
             com.amap.api.maps.model.LatLng shiftPolygon1 = toLatLng(LatLong1, s1);
             spareLatLngs.add(shiftPolygon1);
@@ -411,7 +411,7 @@ public class MapPolygonUtil {
         //依据经纬度范围生成矩形
         ArrayList<com.amap.api.maps.model.LatLng> Rectangular;
         ArrayList<com.amap.api.maps.model.LatLng> tempRectangular = new ArrayList<com.amap.api.maps.model.LatLng>();
-        ArrayList<ArrayList<a_2>> paralLine = new ArrayList<>();
+        ArrayList<ArrayList<Coord2D>> paralLine = new ArrayList<>();
         ArrayList<ArrayList<com.amap.api.maps.model.LatLng>> paralLatLngLines = new ArrayList<>();
         ArrayList<ArrayList<com.amap.api.maps.model.LatLng>> interseLatLngList = new ArrayList<>();
         Rectangular = boundingCorners(points);//计算四角坐标
@@ -430,42 +430,42 @@ public class MapPolygonUtil {
         com.amap.api.maps.model.LatLng E1 = Rectangular.get(0);//旋转后矩形 东南角
         com.amap.api.maps.model.LatLng E2 = piovt;//中位点
 
-        a_2 asdLong = toLocalMeters(E0, points.get(0));
-        a_2 asdLong1 = toLocalMeters(E1, points.get(0));
-        a_2 asdLong2 = toLocalMeters(E2, points.get(0));
+        Coord2D asdLong = toLocalMeters(E0, points.get(0));
+        Coord2D asdLong1 = toLocalMeters(E1, points.get(0));
+        Coord2D asdLong2 = toLocalMeters(E2, points.get(0));
         float downJuLi1 = AMapUtils.calculateLineDistance(E1, piovt);
 
         // The local-metre length from the SE corner to the centre, divided by the geodesic length,
         // gives a ratio near 1. This turns the requested spacing into local units. Example: 5 m
         // spacing with a ratio of 1.001 gives a step of 5.005.
-        double KMeter = Math.abs(Math.sqrt((asdLong1.a() - asdLong2.a()) * (asdLong1.a() - asdLong2.a()) + (asdLong1.b() - asdLong2.b()) * (asdLong1.b() - asdLong2.b())));
+        double KMeter = Math.abs(Math.sqrt((asdLong1.getX() - asdLong2.getX()) * (asdLong1.getX() - asdLong2.getX()) + (asdLong1.getY() - asdLong2.getY()) * (asdLong1.getY() - asdLong2.getY())));
         // distance must be positive. A zero or negative step never lets the loop below finish.
         double Rectangle = KMeter / downJuLi1 * distance;
 
         // Lines start 20 local metres past the SE corner and stop 20 past the NW corner. Each line
         // also extends 10 beyond both box edges, so the lines over-reach the polygon and are
         // clipped by the intersection step.
-        double originPoint = asdLong1.b() + 20.0;//东南角点起
-        double originPoint1 = asdLong.b() - 20.0;//西北角点止
+        double originPoint = asdLong1.getY() + 20.0;//东南角点起
+        double originPoint1 = asdLong.getY() - 20.0;//西北角点止
 
         //生成平移线
         for (double i = originPoint; i > originPoint1; i -= Rectangle) {
 
-            double v4 = asdLong1.a();
-            double v = asdLong.a();
-            ArrayList<a_2> leftLatLongList = new ArrayList<>();
+            double v4 = asdLong1.getX();
+            double v = asdLong.getX();
+            ArrayList<Coord2D> leftLatLongList = new ArrayList<>();
             leftLatLongList.clear();
-            a_2 rot = rotateVector(new a_2(v4 - 10.0, i), asdLong2, angle);//起点
-            a_2 rot1 = rotateVector(new a_2(v + 10.0, i), asdLong2, angle);//终点
+            Coord2D rot = rotateVector(new Coord2D(v4 - 10.0, i), asdLong2, angle);//起点
+            Coord2D rot1 = rotateVector(new Coord2D(v + 10.0, i), asdLong2, angle);//终点
             leftLatLongList.add(rot);
             leftLatLongList.add(rot1);
             paralLine.add(leftLatLongList);
         }
         //平移线，将直角坐标转换为经纬度
         paralLatLngLines.clear();
-        for (ArrayList<a_2> temp : paralLine) {
+        for (ArrayList<Coord2D> temp : paralLine) {
             ArrayList<com.amap.api.maps.model.LatLng> leftLatLongList = new ArrayList<com.amap.api.maps.model.LatLng>();
-            for (a_2 value : temp) {
+            for (Coord2D value : temp) {
                 com.amap.api.maps.model.LatLng rightPoint = toLatLng(value, points.get(0));
                 leftLatLongList.add(rightPoint);
             }
@@ -575,19 +575,19 @@ public class MapPolygonUtil {
         // the next call clears.
         offsetPaths.clear();
         com.amap.api.maps.model.LatLng s1 = latLngList.get(0);
-        a_2 asdLong = toLocalMeters(latLngList.get(1), s1);
-        a_2 asdLong0 = toLocalMeters(s1, s1);
+        Coord2D asdLong = toLocalMeters(latLngList.get(1), s1);
+        Coord2D asdLong0 = toLocalMeters(s1, s1);
         float mapJuli = AMapUtils.calculateLineDistance(s1, latLngList.get(1)); //计算长度
-        double KMeter = Math.abs(Math.sqrt((asdLong0.a() - asdLong.a()) * (asdLong0.a() - asdLong.a()) + (asdLong0.b() - asdLong.b()) * (asdLong0.b() - asdLong.b())));
+        double KMeter = Math.abs(Math.sqrt((asdLong0.getX() - asdLong.getX()) * (asdLong0.getX() - asdLong.getX()) + (asdLong0.getY() - asdLong.getY()) * (asdLong0.getY() - asdLong.getY())));
         double ShiftPolygonOffset = KMeter / mapJuli * 0.5;
         for (ArrayList<com.amap.api.maps.model.LatLng> paralLineLatLngList : paralLine) {//依次获取平移线
             ArrayList<com.amap.api.maps.model.LatLng> shiftPolygonSide = new ArrayList<com.amap.api.maps.model.LatLng>();
             for (int i = 0; i < paralLineLatLngList.size(); i++) {
                 com.amap.api.maps.model.LatLng paralLineLatLng = paralLineLatLngList.get(i);
-                a_2 LatLong = toLocalMeters(paralLineLatLng, s1);
+                Coord2D LatLong = toLocalMeters(paralLineLatLng, s1);
                 Log.d("fuck", "年前=" + LatLong.toString());
-                double LatLongX = LatLong.a(); // 纬度差换算成距离差，单位为 米
-                double LatLongY =LatLong.b(); // 经度差换算成距离差
+                double LatLongX = LatLong.getX(); // 纬度差换算成距离差，单位为 米
+                double LatLongY =LatLong.getY(); // 经度差换算成距离差
 
                 double temX;
                 double temY;
@@ -611,7 +611,7 @@ public class MapPolygonUtil {
                     temY = LatLongY;
                     temX = LatLongX + ShiftPolygonOffset;
                 }
-                a_2 LatLong1 = new a_2(temX, temY);//移动后的直角坐标
+                Coord2D LatLong1 = new Coord2D(temX, temY);//移动后的直角坐标
                 Log.d("fuck", "年后=" + LatLong1.toString());
                 com.amap.api.maps.model.LatLng paralLineLatLng1 = toLatLng(LatLong1, s1);//移动后的平移线坐标
                 shiftPolygonSide.add(paralLineLatLng1);
@@ -733,7 +733,7 @@ public class MapPolygonUtil {
     }
 
     // 转化经纬度为米
-    public static a_2 toLocalMeters(com.amap.api.maps.model.LatLng point, com.amap.api.maps.model.LatLng referencePoint) {
+    public static Coord2D toLocalMeters(com.amap.api.maps.model.LatLng point, com.amap.api.maps.model.LatLng referencePoint) {
         // A flat projection around referencePoint: 111319.5 m per degree of latitude, and that
         // figure times cos(reference latitude) per degree of longitude. Example: 0.001° of
         // latitude is 111.32 m, and 0.001° of longitude at 30° is about 96.4 m. Error grows with
@@ -742,26 +742,26 @@ public class MapPolygonUtil {
         double latRad = referencePoint.latitude * (Math.PI / 180.0);
         double metersPerDegreeLongitude = 111319.5 * Math.cos(latRad);
         double y = metersPerDegreeLongitude * (point.longitude - referencePoint.longitude);
-        return new a_2(x, y);
+        return new Coord2D(x, y);
     }
 
 
-    private static a_2 scaleVector(a_2 vector, double scalar) {
-        return new a_2(vector.a() * scalar, vector.b() * scalar);
+    private static Coord2D scaleVector(Coord2D vector, double scalar) {
+        return new Coord2D(vector.getX() * scalar, vector.getY() * scalar);
     }
 
-    private static a_2 addVector(a_2 a, a_2 b) {
-        return new a_2(a.a() + b.a(), a.b() + b.b());
+    private static Coord2D addVector(Coord2D a, Coord2D b) {
+        return new Coord2D(a.getX() + b.getX(), a.getY() + b.getY());
     }
 
     // 绕中心点旋转向量
-    private static a_2 rotateVector(a_2 p, a_2 center, double angleDegrees) {
+    private static Coord2D rotateVector(Coord2D p, Coord2D center, double angleDegrees) {
         // Same formula as rotatePoint: a positive angle turns the first axis toward the second
         // around center.
         double angleRadians = angleDegrees * (Math.PI / 180.0); // 将角度转换为弧度
-        double x = (p.a() - center.a()) * Math.cos(angleRadians) - (p.b() - center.b()) * Math.sin(angleRadians) + center.a();
-        double y = (p.a() - center.a()) * Math.sin(angleRadians) + (p.b() - center.b()) * Math.cos(angleRadians) + center.b();
-        return new a_2(x, y);
+        double x = (p.getX() - center.getX()) * Math.cos(angleRadians) - (p.getY() - center.getY()) * Math.sin(angleRadians) + center.getX();
+        double y = (p.getX() - center.getX()) * Math.sin(angleRadians) + (p.getY() - center.getY()) * Math.cos(angleRadians) + center.getY();
+        return new Coord2D(x, y);
     }
 
     // 在osmdroid地图上添加折线
@@ -1217,8 +1217,8 @@ public class MapPolygonUtil {
         return route;
     }
 
-    private static a_2 subtractVector(a_2 a, a_2 b) {
-        return new a_2(a.a() - b.a(), a.b() - b.b());
+    private static Coord2D subtractVector(Coord2D a, Coord2D b) {
+        return new Coord2D(a.getX() - b.getX(), a.getY() - b.getY());
     }
 
     public static org.osmdroid.views.overlay.Polygon addOsmPolygon(MapView mapView, ArrayList<com.amap.api.maps.model.LatLng> points) {
@@ -1280,14 +1280,14 @@ public class MapPolygonUtil {
     // 判断两条线段是否相交
     private static boolean segmentsIntersect(ArrayList<com.amap.api.maps.model.LatLng> line1,
             ArrayList<com.amap.api.maps.model.LatLng> line2) {
-        double x1 = toLocalMeters(line1.get(0), line1.get(0)).d();
-        double y1 = toLocalMeters(line1.get(0), line1.get(0)).c();
-        double x2 = toLocalMeters(line1.get(1), line1.get(0)).d();
-        double y2 = toLocalMeters(line1.get(1), line1.get(0)).c();
-        double x3 = toLocalMeters(line2.get(0), line1.get(0)).d();
-        double y3 = toLocalMeters(line2.get(0), line1.get(0)).c();
-        double x4 = toLocalMeters(line2.get(1), line1.get(0)).d();
-        double y4 = toLocalMeters(line2.get(1), line1.get(0)).c();
+        double x1 = toLocalMeters(line1.get(0), line1.get(0)).getX();
+        double y1 = toLocalMeters(line1.get(0), line1.get(0)).getY();
+        double x2 = toLocalMeters(line1.get(1), line1.get(0)).getX();
+        double y2 = toLocalMeters(line1.get(1), line1.get(0)).getY();
+        double x3 = toLocalMeters(line2.get(0), line1.get(0)).getX();
+        double y3 = toLocalMeters(line2.get(0), line1.get(0)).getY();
+        double x4 = toLocalMeters(line2.get(1), line1.get(0)).getX();
+        double y4 = toLocalMeters(line2.get(1), line1.get(0)).getY();
         boolean intersect = false;
         double denominator = (x2 - x1) * (y4 - y3) - (y2 - y1) * (x4 - x3);
         // Parallel and collinear segments give a zero denominator and return false, even when they
@@ -1317,8 +1317,8 @@ public class MapPolygonUtil {
         return total;
     }
 
-    private static double dotProduct(a_2 a, a_2 b) {
-        return a.a() * b.a() + a.b() * b.b();
+    private static double dotProduct(Coord2D a, Coord2D b) {
+        return a.getX() * b.getX() + a.getY() * b.getY();
     }
 
     private static com.amap.api.maps.model.LatLng centerPoint(ArrayList<com.amap.api.maps.model.LatLng> corners) {
@@ -1374,8 +1374,8 @@ public class MapPolygonUtil {
      * For unit vectors this is the sine of the turn angle between them. It is zero when they are
      * collinear and changes sign with the turn direction.
      */
-    private static double crossProduct(a_2 a, a_2 b) {
-        return a.a() * b.b() - a.b() * b.a();
+    private static double crossProduct(Coord2D a, Coord2D b) {
+        return a.getX() * b.getY() - a.getY() * b.getX();
     }
 
     private static ArrayList<Marker> noFlyMarkers = new ArrayList<>();

@@ -24,7 +24,7 @@ import com.calmevel.android.swellpro.config.AppConfig;
 import com.calmevel.android.swellpro.util.GeoUtils;
 import com.calmevel.android.swellpro.util.MiscUtils;
 import com.calmevel.android.tta_pro.R;
-import org.britevel.core.b.a.a_2;
+import org.britevel.core.helpers.coordinates.Coord2D;
 import org.opencv.core.Point;
 import org.opencv.core.RotatedRect;
 
@@ -48,10 +48,10 @@ public class SurveyPolygonHelper {
      * shared instance, and the next call to that method clears and refills it. Copy the result if
      * it must outlive that call.
      */
-    private static ArrayList<a_2> localPoints = new ArrayList<>();
-    private static ArrayList<a_2> edgeVectors = new ArrayList<>();
-    private static ArrayList<a_2> edgeNormals = new ArrayList<>();
-    private static ArrayList<a_2> offsetPoints = new ArrayList<>();
+    private static ArrayList<Coord2D> localPoints = new ArrayList<>();
+    private static ArrayList<Coord2D> edgeVectors = new ArrayList<>();
+    private static ArrayList<Coord2D> edgeNormals = new ArrayList<>();
+    private static ArrayList<Coord2D> offsetPoints = new ArrayList<>();
     private static ArrayList<LatLng> offsetLatLngs = new ArrayList<>();
     private static ArrayList<Polygon> polygons = new ArrayList<>();
     private static ArrayList<Polyline> polylines = new ArrayList<>();
@@ -124,29 +124,29 @@ public class SurveyPolygonHelper {
      * exceptions as no crossing.
      */
     public static LatLng lineIntersection(ArrayList<LatLng> l1, ArrayList<LatLng> l2) throws Exception {
-        org.britevel.core.b.b.a_2 line1 = new org.britevel.core.b.b.a_2(toLocalXY(l1.get(0), l1.get(0)), toLocalXY(l1.get(1), l1.get(0)));
-        org.britevel.core.b.b.a_2 line2 = new org.britevel.core.b.b.a_2(toLocalXY(l2.get(0), l1.get(0)), toLocalXY(l2.get(1), l1.get(0)));
+        org.britevel.core.helpers.geoTools.LineCoord2D line1 = new org.britevel.core.helpers.geoTools.LineCoord2D(toLocalXY(l1.get(0), l1.get(0)), toLocalXY(l1.get(1), l1.get(0)));
+        org.britevel.core.helpers.geoTools.LineCoord2D line2 = new org.britevel.core.helpers.geoTools.LineCoord2D(toLocalXY(l2.get(0), l1.get(0)), toLocalXY(l2.get(1), l1.get(0)));
 
         double a1, a2, b1, b2, c1, c2;
         double denom;
         double um, ua;
 
-        a1 = line1.b().a() - line1.a().a();
-        b1 = line2.a().a() - line2.b().a();
-        a2 = line1.b().b() - line1.a().b();
-        b2 = line2.a().b() - line2.b().b();
+        a1 = line1.getEnd().getX() - line1.getStart().getX();
+        b1 = line2.getStart().getX() - line2.getEnd().getX();
+        a2 = line1.getEnd().getY() - line1.getStart().getY();
+        b2 = line2.getStart().getY() - line2.getEnd().getY();
         denom = (a2 * b1) - (a1 * b2);
         if (Math.abs(denom) == 0) {
             throw new Exception("Parralel Lines");
         }
-        c1 = line2.a().a() - line1.a().a();
-        c2 = line2.a().b() - line1.a().b();
+        c1 = line2.getStart().getX() - line1.getStart().getX();
+        c2 = line2.getStart().getY() - line1.getStart().getY();
         um = ((b1 * c2) - (b2 * c1)) / denom;
         ua = ((a2 * c1) - (a1 * c2)) / denom;
         // um is the position of the crossing along line1 and ua along line2, 0 at the start and 1
         // at the end.
         if ((um >= 0 && um <= 1) && (ua >= 0 && ua <= 1)) {
-            a_2 point = new a_2(line1.a().a() + (um) * (line1.b().a() - line1.a().a()), line1.a().b() + (um) * (line1.b().b() - line1.a().b()));
+            Coord2D point = new Coord2D(line1.getStart().getX() + (um) * (line1.getEnd().getX() - line1.getStart().getX()), line1.getStart().getY() + (um) * (line1.getEnd().getY() - line1.getStart().getY()));
             return toLatLng(point, l1.get(0));
         } else {
             throw new Exception("No Intersection");
@@ -158,11 +158,11 @@ public class SurveyPolygonHelper {
      * uses that value times cos(origin latitude). At latitude 60° a longitude offset of 55659.75 m
      * maps back to +1°.
      */
-    public static LatLng toLatLng(a_2 localPoint, LatLng origin) {
+    public static LatLng toLatLng(Coord2D localPoint, LatLng origin) {
         double radius = 111319.5;
         double scaleLng = radius * (Math.cos(origin.latitude * (Math.PI / 180.0f)));
-        double latOffset = localPoint.d() / radius;
-        double lngOffset = localPoint.c() / scaleLng;
+        double latOffset = localPoint.getX() / radius;
+        double lngOffset = localPoint.getY() / scaleLng;
         return new LatLng(origin.latitude + latOffset, origin.longitude + lngOffset);
     }
 
@@ -380,32 +380,32 @@ public class SurveyPolygonHelper {
         offsetPoints.clear();
         offsetLatLngs.clear();
         for (int i = 0; i < path.size(); i++) {
-            double x_distance = SurveyPolygonHelper.toLocalXY(path.get(i), path.get(0)).d();
-            double y_distance = SurveyPolygonHelper.toLocalXY(path.get(i), path.get(0)).c();
-            a_2 point = new a_2(x_distance, y_distance);
+            double x_distance = SurveyPolygonHelper.toLocalXY(path.get(i), path.get(0)).getX();
+            double y_distance = SurveyPolygonHelper.toLocalXY(path.get(i), path.get(0)).getY();
+            Coord2D point = new Coord2D(x_distance, y_distance);
             localPoints.add(point);
         }
 
         // Edge i runs from vertex i to vertex i+1, wrapping from the last vertex to the first.
         for (int i = 0; i < localPoints.size(); i++) {
-            a_2 currentPoint = localPoints.get(i);
-            a_2 nextPoint;
+            Coord2D currentPoint = localPoints.get(i);
+            Coord2D nextPoint;
             if (i == localPoints.size() - 1) {
                 nextPoint = localPoints.get(0);
             } else {
                 nextPoint = localPoints.get((i + 1));
             }
-            a_2 edge = subtractPoints(nextPoint, currentPoint);
+            Coord2D edge = subtractPoints(nextPoint, currentPoint);
             edgeVectors.add(edge);
         }
 
         for (int i = 0; i < edgeVectors.size(); i++) {
-            a_2 edge = edgeVectors.get(i);
+            Coord2D edge = edgeVectors.get(i);
             // A zero-length edge, from two equal consecutive vertices, divides by zero here and
             // gives NaN components.
             double magnitude = Math.sqrt(dot(edge, edge));
             double scale = 1 / magnitude;
-            a_2 unitVector = scalePoint(edge, scale);
+            Coord2D unitVector = scalePoint(edge, scale);
             edgeNormals.add(unitVector);
         }
         int length = localPoints.size();
@@ -417,8 +417,8 @@ public class SurveyPolygonHelper {
                 prevIndex = i - 1;
             }
 
-            a_2 nextEdge = edgeNormals.get(i);
-            a_2 prevEdge = edgeNormals.get(prevIndex);
+            Coord2D nextEdge = edgeNormals.get(i);
+            Coord2D prevEdge = edgeNormals.get(prevIndex);
 
             // Example: unit edges prev (1,0) and next (0,1) give cross 1 and a shift of footprint
             // × (-1, 1), which is footprint away from both edge lines. The shift grows as the turn
@@ -429,9 +429,9 @@ public class SurveyPolygonHelper {
             // below.
             double scale = footprint / mag;
 
-            a_2 bDiff = subtractPoints(nextEdge, prevEdge);
-            a_2 b = scalePoint(bDiff, scale);
-            a_2 offsetPoint = SurveyPolygonHelper.addPoints(localPoints.get(i), b);
+            Coord2D bDiff = subtractPoints(nextEdge, prevEdge);
+            Coord2D b = scalePoint(bDiff, scale);
+            Coord2D offsetPoint = SurveyPolygonHelper.addPoints(localPoints.get(i), b);
             offsetPoints.add(offsetPoint);
         }
         for (int i = 0; i < offsetPoints.size(); i++) {
@@ -451,11 +451,11 @@ public class SurveyPolygonHelper {
     public static ArrayList<LatLng> shiftPoints(ArrayList<LatLng> path, int direction) {
         shiftedPoints.clear();
         LatLng firstPoint = path.get(0);
-        a_2 secondLatLong = toLocalXY(path.get(1), firstPoint);
-        a_2 firstLatLong = toLocalXY(firstPoint, firstPoint);
+        Coord2D secondLatLong = toLocalXY(path.get(1), firstPoint);
+        Coord2D firstLatLong = toLocalXY(firstPoint, firstPoint);
         double originalLength = GeoUtils.distanceMeters(firstPoint, path.get(1));
 
-        double distance = Math.abs(Math.sqrt((firstLatLong.a() - secondLatLong.a()) * (firstLatLong.a() - secondLatLong.a()) + (firstLatLong.b() - secondLatLong.b()) * (firstLatLong.b() - secondLatLong.b())));
+        double distance = Math.abs(Math.sqrt((firstLatLong.getX() - secondLatLong.getX()) * (firstLatLong.getX() - secondLatLong.getX()) + (firstLatLong.getY() - secondLatLong.getY()) * (firstLatLong.getY() - secondLatLong.getY())));
 
         // distance is the first edge in local units and originalLength is its length from
         // GeoUtils, so the ratio turns 0.5 m into local units. If the first two points coincide
@@ -463,10 +463,10 @@ public class SurveyPolygonHelper {
         double offset = distance / originalLength * 0.5;
 //            0:上移 1：下移 2：左移 3：右移
         for (LatLng point : path) {
-            a_2 latLong = toLocalXY(point, firstPoint);
+            Coord2D latLong = toLocalXY(point, firstPoint);
             Log.d("fuck", "年前=" + latLong.toString());
-            double x = latLong.a();
-            double y = latLong.b();
+            double x = latLong.getX();
+            double y = latLong.getY();
 
             // Any direction other than 0, 1 or 2 takes the default branch, the same as 3.
             switch (direction) {
@@ -483,8 +483,8 @@ public class SurveyPolygonHelper {
                     x += offset;
                     break;
             }
-            Log.d("fuck", "年后=" + new a_2(x, y).toString());
-            LatLng latLng = toLatLng(new a_2(x, y), firstPoint);
+            Log.d("fuck", "年后=" + new Coord2D(x, y).toString());
+            LatLng latLng = toLatLng(new Coord2D(x, y), firstPoint);
             shiftedPoints.add(latLng);
         }
         return shiftedPoints;
@@ -498,21 +498,21 @@ public class SurveyPolygonHelper {
     public static ArrayList<ArrayList<LatLng>> shiftPathGroups(ArrayList<LatLng> polygon, ArrayList<ArrayList<LatLng>> paths, int direction) {
         shiftedPaths.clear();
         LatLng firstPoint = polygon.get(0);
-        a_2 secondLatLong = toLocalXY(polygon.get(1), firstPoint);
-        a_2 firstLatLong = toLocalXY(firstPoint, firstPoint);
+        Coord2D secondLatLong = toLocalXY(polygon.get(1), firstPoint);
+        Coord2D firstLatLong = toLocalXY(firstPoint, firstPoint);
         double originalLength = GeoUtils.distanceMeters(firstPoint, polygon.get(1));
-        double distance = Math.abs(Math.sqrt((firstLatLong.a() - secondLatLong.a()) * (firstLatLong.a() - secondLatLong.a()) +
-                (firstLatLong.b() - secondLatLong.b()) * (firstLatLong.b() - secondLatLong.b())));
+        double distance = Math.abs(Math.sqrt((firstLatLong.getX() - secondLatLong.getX()) * (firstLatLong.getX() - secondLatLong.getX()) +
+                (firstLatLong.getY() - secondLatLong.getY()) * (firstLatLong.getY() - secondLatLong.getY())));
         double offset = distance / originalLength * 0.5;
 
         for (ArrayList<LatLng> path : paths) {
             ArrayList<LatLng> pathNew = new ArrayList<>();
 
             for (LatLng point : path) {
-                a_2 latLong = toLocalXY(point, firstPoint);
+                Coord2D latLong = toLocalXY(point, firstPoint);
                 Log.d("fuck", "年前=" + latLong.toString());
-                double x = latLong.a();
-                double y = latLong.b();
+                double x = latLong.getX();
+                double y = latLong.getY();
 
                 switch (direction) {
                     case 0:
@@ -528,8 +528,8 @@ public class SurveyPolygonHelper {
                         x += offset;
                         break;
                 }
-                Log.d("fuck", "年后=" + new a_2(x, y).toString());
-                LatLng latLng = toLatLng(new a_2(x, y), firstPoint);
+                Log.d("fuck", "年后=" + new Coord2D(x, y).toString());
+                LatLng latLng = toLatLng(new Coord2D(x, y), firstPoint);
                 pathNew.add(latLng);
             }
             shiftedPaths.add(pathNew);
@@ -559,7 +559,7 @@ public class SurveyPolygonHelper {
         ArrayList<LatLng> boundingBoxCoords = boundingBoxCorners(polygonPoints);
         LatLng boxCenter = boxCenter(boundingBoxCoords);
         ArrayList<LatLng> boundsCoords = new ArrayList<>();
-        ArrayList<ArrayList<a_2>> flightLines = new ArrayList<>();
+        ArrayList<ArrayList<Coord2D>> flightLines = new ArrayList<>();
         ArrayList<ArrayList<LatLng>> rawLines = new ArrayList<>();
 
         // The axis-aligned box is rotated about its centre, and a new axis-aligned box is taken
@@ -573,23 +573,23 @@ public class SurveyPolygonHelper {
 
         // Corner 0 is (min lat, max lng) and corner 2 is (max lat, min lng), per
         // boundingBoxCorners.
-        a_2 topRightBox = toLocalXY(boundingBoxCoords.get(2), polygonPoints.get(0));
-        a_2 topLeftBox = toLocalXY(boundingBoxCoords.get(0), polygonPoints.get(0));
-        a_2 center = toLocalXY(boxCenter, polygonPoints.get(0));
+        Coord2D topRightBox = toLocalXY(boundingBoxCoords.get(2), polygonPoints.get(0));
+        Coord2D topLeftBox = toLocalXY(boundingBoxCoords.get(0), polygonPoints.get(0));
+        Coord2D center = toLocalXY(boxCenter, polygonPoints.get(0));
         double originalLength = GeoUtils.distanceMeters(boundingBoxCoords.get(0), boxCenter);
-        double dis = Math.abs(Math.sqrt((topLeftBox.a() - center.a()) * (topLeftBox.a() - center.a()) + (topLeftBox.b() - center.b()) * (topLeftBox.b() - center.b())));
+        double dis = Math.abs(Math.sqrt((topLeftBox.getX() - center.getX()) * (topLeftBox.getX() - center.getX()) + (topLeftBox.getY() - center.getY()) * (topLeftBox.getY() - center.getY())));
         // The loop step converts footprintWidth metres into local units through
         // dis/originalLength. footprintWidth must be positive, or the loop never ends.
         double distance = footprintWidth;
         // Lines start 20 units before one side of the box and stop 20 past the other. Each is
         // extended 10 units past both ends, so the rotated lines still reach beyond the polygon.
-        for (double i = topLeftBox.b() + 20; i > topRightBox.b() - 20; i -= dis / originalLength * distance) {
-            double leftPointX = topLeftBox.a();
-            double rightPointX = topRightBox.a();
-            ArrayList<a_2> tmpLine = new ArrayList<>();
+        for (double i = topLeftBox.getY() + 20; i > topRightBox.getY() - 20; i -= dis / originalLength * distance) {
+            double leftPointX = topLeftBox.getX();
+            double rightPointX = topRightBox.getX();
+            ArrayList<Coord2D> tmpLine = new ArrayList<>();
             tmpLine.clear();
-            a_2 first = new a_2(leftPointX - 10, i);
-            a_2 last = new a_2(rightPointX + 10, i);
+            Coord2D first = new Coord2D(leftPointX - 10, i);
+            Coord2D last = new Coord2D(rightPointX + 10, i);
             // Lines are laid out in the unrotated frame and then turned about the box centre by
             // the same angle.
             first = rotateLocalPoint(first, center, rotationAngle);
@@ -599,9 +599,9 @@ public class SurveyPolygonHelper {
             flightLines.add(tmpLine);
         }
         rawLines.clear();
-        for (ArrayList<a_2> line : flightLines) {
+        for (ArrayList<Coord2D> line : flightLines) {
             ArrayList<LatLng> latLongsLines = new ArrayList<>();
-            for (a_2 point : line) {
+            for (Coord2D point : line) {
                 latLongsLines.add(toLatLng(point, polygonPoints.get(0)));
             }
             rawLines.add(latLongsLines);
@@ -723,39 +723,39 @@ public class SurveyPolygonHelper {
      * from it. Latitude uses 111319.5 m per degree, so 0.001° north of the origin gives 111.3195
      * as the first value.
      */
-    public static a_2 toLocalXY(LatLng currentPoint, LatLng originPoint) {
+    public static Coord2D toLocalXY(LatLng currentPoint, LatLng originPoint) {
         double radius = 111319.5;
         //Changes in longitude are different at each latitude, calculate the conversion factor to use
         double scaleLng = radius * Math.cos(originPoint.latitude * (Math.PI / 180.0));
         double deltaLat = currentPoint.latitude - originPoint.latitude;
         double deltaLng = currentPoint.longitude - originPoint.longitude;
-        return new a_2(deltaLat * radius, deltaLng * scaleLng);
+        return new Coord2D(deltaLat * radius, deltaLng * scaleLng);
     }
 
-    private static a_2 subtractPoints(a_2 a, a_2 b) {
-        return new a_2(a.a() - b.a(), a.b() - b.b());
+    private static Coord2D subtractPoints(Coord2D a, Coord2D b) {
+        return new Coord2D(a.getX() - b.getX(), a.getY() - b.getY());
     }
 
-    private static a_2 scalePoint(a_2 a, double b) {
-        return new a_2(a.a() * b, a.b() * b);
+    private static Coord2D scalePoint(Coord2D a, double b) {
+        return new Coord2D(a.getX() * b, a.getY() * b);
     }
 
-    private static a_2 addPoints(a_2 a, a_2 b) {
-        return new a_2(a.a() + b.a(), a.b() + b.b());
+    private static Coord2D addPoints(Coord2D a, Coord2D b) {
+        return new Coord2D(a.getX() + b.getX(), a.getY() + b.getY());
     }
 
     /**
      * Rotates p about origin by degrees in the local plane. generateFlightLines uses the same
      * angle as its bounding box rotation.
      */
-    private static a_2 rotateLocalPoint(a_2 p, a_2 origin, double degrees) {
+    private static Coord2D rotateLocalPoint(Coord2D p, Coord2D origin, double degrees) {
         double sinTheta = Math.sin(degrees * (Math.PI / 180.0f));
         double cosTheta = Math.cos(degrees * (Math.PI / 180.0f));
-        double newX = (p.a() - origin.a()) * cosTheta
-                - (p.b() - origin.b()) * sinTheta + origin.a();
-        double newY = (p.a() - origin.a()) * sinTheta
-                + (p.b() - origin.b()) * cosTheta + origin.b();
-        return new a_2(newX, newY);
+        double newX = (p.getX() - origin.getX()) * cosTheta
+                - (p.getY() - origin.getY()) * sinTheta + origin.getX();
+        double newY = (p.getX() - origin.getX()) * sinTheta
+                + (p.getY() - origin.getY()) * cosTheta + origin.getY();
+        return new Coord2D(newX, newY);
     }
 
     /**
@@ -1278,14 +1278,14 @@ public class SurveyPolygonHelper {
      */
     private static boolean segmentsIntersect(ArrayList<LatLng> l1, ArrayList<LatLng> l2) {
         double a1_x, a2_x, a1_y, a2_y, b1_x, b2_x, b1_y, b2_y;
-        a1_x = toLocalXY(l1.get(0), l1.get(0)).d();
-        a1_y = toLocalXY(l1.get(0), l1.get(0)).c();
-        a2_x = toLocalXY(l1.get(1), l1.get(0)).d();
-        a2_y = toLocalXY(l1.get(1), l1.get(0)).c();
-        b1_x = toLocalXY(l2.get(0), l1.get(0)).d();
-        b1_y = toLocalXY(l2.get(0), l1.get(0)).c();
-        b2_x = toLocalXY(l2.get(1), l1.get(0)).d();
-        b2_y = toLocalXY(l2.get(1), l1.get(0)).c();
+        a1_x = toLocalXY(l1.get(0), l1.get(0)).getX();
+        a1_y = toLocalXY(l1.get(0), l1.get(0)).getY();
+        a2_x = toLocalXY(l1.get(1), l1.get(0)).getX();
+        a2_y = toLocalXY(l1.get(1), l1.get(0)).getY();
+        b1_x = toLocalXY(l2.get(0), l1.get(0)).getX();
+        b1_y = toLocalXY(l2.get(0), l1.get(0)).getY();
+        b2_x = toLocalXY(l2.get(1), l1.get(0)).getX();
+        b2_y = toLocalXY(l2.get(1), l1.get(0)).getY();
         double s1_x, s1_y, s2_x, s2_y;
         s1_x = a2_x - a1_x;
         s1_y = a2_y - a1_y;
@@ -1305,12 +1305,12 @@ public class SurveyPolygonHelper {
         return false;
     }
 
-    private static double cross(a_2 a, a_2 b) {
-        return a.a() * b.b() - a.b() * b.a();
+    private static double cross(Coord2D a, Coord2D b) {
+        return a.getX() * b.getY() - a.getY() * b.getX();
     }
 
-    private static double dot(a_2 a, a_2 b) {
-        return a.a() * b.a() + a.b() * b.b();
+    private static double dot(Coord2D a, Coord2D b) {
+        return a.getX() * b.getX() + a.getY() * b.getY();
     }
 
     public static Polygon addHighlightPolygon(GoogleMap googleMap, ArrayList<LatLng> latlongList) {

@@ -1,0 +1,8 @@
+package com.qx.wz.dataservice.common;
+
+/**
+ * 网络流量的方向
+ */
+public enum NetworkFlowType {
+	IN_NTRIP, OUT_NTRIP
+}
