@@ -95,7 +95,7 @@ public class ApiServer implements HttpHandler {
     private long nextUserId = 1001;
     private long nextBlockId = 1;
     private int uploadCount;
-    private String updateVersion = "1";
+    private String updateVersion = "0"; // no update until setUpdate
     private String updateChangelog = "";
     private byte[] updateApk;
     private HttpServer server;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.IxbeNex.Messages.MAVLinkMessage;
 import com.IxbeNex.Messages.ardupilotmega.mavlink_drone_information_t;
@@ -37,7 +38,10 @@ import com.calmevel.android.swellpro.communication.service.DroneLink;
 import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.connection.BaseConnection;
 import com.calmevel.android.swellpro.drone.DroneProvider;
+import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
+import com.calmevel.android.swellpro.http.modle.entity.UpdateContent;
 import com.calmevel.android.swellpro.http.util.DebugUtil;
+import com.calmevel.android.swellpro.mission.MissionManager;
 import com.calmevel.android.swellpro.telemetry.AttitudeListener;
 import com.calmevel.android.swellpro.telemetry.BatteryListener;
 import com.calmevel.android.swellpro.telemetry.FirmwareListener;
@@ -70,6 +74,7 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
 
     public org.britevel.core.drone.Drone drone;
     public DroneWrapper dataManager;
+    public MissionManager missionManager;
     public com.calmevel.android.swellpro.speech.tts.Speaker ttsSpeaker;
     public DroneLink commService;
     public long armTime;
@@ -653,6 +658,32 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
     }
 
     /**
+     * The server's field blocks on show, and the one chosen from them (null for none).
+     */
+    public List<FieldBlocks> fieldBlocks = new ArrayList<>();
+    public FieldBlocks selectedBlock;
+    public UpdateContent updateContent;
+
+    public void setSelectedBlock(FieldBlocks selectedBlock) {
+        this.selectedBlock = selectedBlock;
+    }
+
+    private long lastBackPressTime;
+
+    /**
+     * Back on a map screen: the first press only shows the hint, a second one within 2000 ms
+     * closes every activity.
+     */
+    public void handleBackPressed() {
+        if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+            Toast.makeText(this, getString(R.string.exit), Toast.LENGTH_SHORT).show();
+            lastBackPressTime = System.currentTimeMillis();
+        } else {
+            finishActivities();
+        }
+    }
+
+    /**
      * Raises DISCONNECTED on the drone's event dispatcher.
      */
     @Override
@@ -815,6 +846,7 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
         // drone.missionManager is read right after the drone is built, so this wrapper holds
         // whatever it is at that moment.
         dataManager = new DroneWrapper(drone.missionManager);
+        missionManager = new MissionManager(drone.missionManager);
         mavLinkApi = new org.britevel.core.MAVLink.MavLinkMsgHandler(drone);
 
         initTts();

@@ -74,7 +74,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                         // name. If there is no edit field, the confirmation changes nothing.
                         if (this.activity.editNameText != null) {
                             String editName = this.activity.editNameText.getText().toString();
-                            this.activity.app.routeList.get(this.activity.flightData.getCurrentIndex()).setName(editName);
+                            this.activity.app.fieldBlocks.get(this.activity.flightData.getCurrentIndex()).setName(editName);
                             this.activity.routeAdapter.notifyDataSetChanged();
                         }
                         break;

@@ -18,7 +18,7 @@ class ActionReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Every intent goes to handleIntent before its action is checked, including intents that
         // are not "data".
-        this.activity.handleIntent(intent, this.activity.vibrator, this.activity.statusText, this.activity.alertView, this.activity.uiHandler, this.activity);
+        this.activity.handleIntent(intent, this.activity.vibrator, this.activity.tvCalibration, this.activity.llStatus, this.activity.uiHandler, this.activity);
         assert action != null;
         if (action.equals("data")) {
             this.activity.lastDataMessage = intent.getStringExtra("data");
@@ -28,10 +28,10 @@ class ActionReceiver extends BroadcastReceiver {
                 case "edit success":
                     // Renaming happens only when the edit box exists. The route at the selected
                     // index gets its text.
-                    if (this.activity.nameEdit != null) {
-                        String newName = this.activity.nameEdit.getText().toString();
-                        this.activity.routeManager.routes.get(this.activity.droneState.getSelectedIndex()).setName(newName);
-                        this.activity.listAdapter.notifyDataSetChanged();
+                    if (this.activity.etName != null) {
+                        String newName = this.activity.etName.getText().toString();
+                        this.activity.pointEntities.get(this.activity.droneState.getSelectedIndex()).setName(newName);
+                        this.activity.pointListAdapter.notifyDataSetChanged();
                     }
                     break;
                 case "excute success":

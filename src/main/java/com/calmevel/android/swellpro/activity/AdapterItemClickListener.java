@@ -14,7 +14,7 @@ class AdapterItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Marks the tapped row as selected. notifyDataSetChanged rebinds every row so the selection
     // shows on the new one.
-    activity.pointAdapter.selectedPosition = position;
+    activity.pointAdapter.selectedIndex = position;
     activity.pointAdapter.notifyDataSetChanged();
   }
 }

@@ -16,7 +16,7 @@ class AdapterItemClickListener2 implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        activity.routeAdapter.selectedPosition = position;
-        activity.routeAdapter.notifyDataSetChanged();
+        activity.blockAdapter.selectedIndex = position;
+        activity.blockAdapter.notifyDataSetChanged();
     }
 }

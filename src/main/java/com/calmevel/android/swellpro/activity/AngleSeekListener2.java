@@ -19,15 +19,15 @@ class AngleSeekListener2 implements SeekArcListener {
     public void onStopTrackingTouch(SeekArc seekArc) {
         // The route is recalculated once on release, not on every progress tick, and only after
         // routeReady is set.
-        if (this.activity.routeReady) {
-            this.activity.recalculateRoute();
+        if (com.calmevel.android.swellpro.config.AppFlags.editingRoute) {
+            this.activity.planRoute();
         }
     }
 
     @Override
     public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
         // Progress maps one-to-one to degrees. The label prints the float, e.g. 45.0º.
-        this.activity.angleValue = (float) progress;
-        this.activity.tvAngle.setText(this.activity.getString(R.string.angle) + this.activity.angleValue + "\u00ba");
+        this.activity.angle = (float) progress;
+        this.activity.angleText.setText(this.activity.getString(R.string.angle) + this.activity.angle + "\u00ba");
     }
 }

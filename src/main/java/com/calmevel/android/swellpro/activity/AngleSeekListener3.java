@@ -1,5 +1,7 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.config.AppFlags;
+
 import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
@@ -14,8 +16,8 @@ class AngleSeekListener3 implements SeekArcListener {
     @Override
     public void onProgressChanged(SeekArc seekArc, int progress, boolean b) {
         // Progress is used directly as the angle in degrees.
-        activity.angle = progress;
-        activity.angleText.setText(activity.getString(R.string.angle) + activity.angle+"º");
+        activity.angleValue = progress;
+        activity.angleText.setText(activity.getString(R.string.angle) + activity.angleValue+"º");
     }
 
     @Override
@@ -28,7 +30,7 @@ class AngleSeekListener3 implements SeekArcListener {
      */
     @Override
     public void onStopTrackingTouch(SeekArc seekArc) {
-        if (activity.hasRoute)
-            activity.recalcRoute();
+        if (AppFlags.routeGenerated)
+            activity.refreshRoute();
     }
 }

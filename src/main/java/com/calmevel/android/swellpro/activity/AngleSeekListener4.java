@@ -15,7 +15,7 @@ class AngleSeekListener4 implements SeekArcListener {
     @Override
     public void onStopTrackingTouch(SeekArc seekArc) {
         // The route is rebuilt only when the drag stops and a route is already planned.
-        if (activity.routePlanned) activity.recalculateRoute();
+        if (activity.isRouteReady) activity.recalculateRoute();
     }
 
     @Override
@@ -26,6 +26,6 @@ class AngleSeekListener4 implements SeekArcListener {
     public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
         // The angle is the raw progress in degrees, e.g. progress 45 gives 45º.
         activity.routeAngle = progress;
-        activity.angleText.setText(activity.getString(R.string.angle) + activity.routeAngle + "º");
+        activity.tvAngleValue.setText(activity.getString(R.string.angle) + activity.routeAngle + "º");
     }
 }

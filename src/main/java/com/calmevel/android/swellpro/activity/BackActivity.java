@@ -41,7 +41,7 @@ public class BackActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             // finish() does not end this method. The flag and the 3000 ms timeout task below still
             // run.
             finish();
-            AppFlags.keepBackSent = true;
+            AppFlags.returnHomePending = true;
             uiHandler.postDelayed(new BackTimeoutTask(this), 3 * 1000L);
         } else {
             tipView.setVisibility(View.INVISIBLE);

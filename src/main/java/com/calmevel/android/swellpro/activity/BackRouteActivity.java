@@ -41,7 +41,7 @@ public class BackRouteActivity extends BaseActivity implements SeekBar.OnSeekBar
             // finish() does not end this method. The flag and the 3000 ms timeout task below still
             // run.
             finish();
-            AppFlags.keepBackRouteSent = true;
+            AppFlags.returnPointPending = true;
             uiHandler.postDelayed(new BackRouteTimeoutTask(this), 3 * 1000L);
         } else {
             tipView.setVisibility(View.INVISIBLE);

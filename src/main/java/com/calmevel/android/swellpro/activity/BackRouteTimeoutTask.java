@@ -15,8 +15,8 @@ class BackRouteTimeoutTask implements Runnable {
     public void run() {
         // The flag is cleared first, so the timeout goes out at most once each time it is set. The
         // text matches the plain back timeout.
-        if (AppFlags.backRoutePending) {
-            AppFlags.backRoutePending = false;
+        if (AppFlags.returnPointPending) {
+            AppFlags.returnPointPending = false;
             Intent intent = new Intent("data");
             intent.putExtra("data", "back timeout");
             this.activity.sendBroadcast(intent);

@@ -18,9 +18,9 @@ class BackTimeoutTask implements Runnable
 	{
 		// The flag is cleared before the broadcast, so one pending request sends at most one
 		// timeout.
-		if (AppFlags.backPending)
+		if (AppFlags.returnHomePending)
 		{
-			AppFlags.backPending = false;
+			AppFlags.returnHomePending = false;
 			Intent intent = new Intent("data");
 			intent.putExtra("data", "back timeout");
 			this.activity.sendBroadcast(intent);

@@ -2,6 +2,7 @@ package com.calmevel.android.swellpro.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -57,6 +58,7 @@ public class BaseActivity extends CheckPermissionsActivity{
 	 */
 	protected String message;
 	protected org.britevel.core.drone.Drone drone;
+	enum EPointStates { IDLE, MIS_POINT_FLAG, MIS_POINT_DATA, MIS_NAV_INDEX, REG_ENABLE, FENCE_ENABLE, RETURN_POINT, AB_DIS, PRE_INDEX }
 
 	Context context;
 	/**
@@ -70,6 +72,28 @@ public class BaseActivity extends CheckPermissionsActivity{
 
 	LinearLayout container;
 	private Handler handler;
+	/**
+	 * The screen's own main-thread handler, for delayed tasks posted before any handleIntent.
+	 */
+	protected Handler uiHandler = new Handler();
+	/**
+	 * The broadcasts the map screens' receivers pass to handleIntent: the drone status text
+	 * ("data") and the actions of the confirm screens and the map tools.
+	 */
+	public static final IntentFilter actionFilter = new IntentFilter();
+	static {
+		String[] actions = {"data", "jiyi_unlock_action", "jiyi_keepdown_action", "jiyi_keepback_action",
+				"jiyi_keepback_action2", "jiyi_keepstop_action", "jiyi_excute_action", "jiyi_excute_route_action",
+				"jiyi_jiasuduji_action", "jiyi_compass_action", "jiyi_mis_point", "jiyi_ab_point",
+				"jiyi_makeline", "jiyi_send_point", "jiyi_draw_fence"};
+		for (String action : actions) {
+			actionFilter.addAction(action);
+		}
+	}
+	/**
+	 * Subscriptions added through addDisposable, disposed in onDestroy.
+	 */
+	private io.reactivex.disposables.CompositeDisposable disposables;
 	/**
 	 * Created lazily by the loading methods and reused for the life of the activity.
 	 */
@@ -1002,6 +1026,10 @@ public class BaseActivity extends CheckPermissionsActivity{
 		if(action.equals("jiyi_excute_action")){
 			drone.state.startMission();
 		}
+		if(action.equals("jiyi_keepstop_action")){
+			// Hover: the screens pause a mission the same way, by switching to loiter.
+			drone.state.changeFlightMode(ApmModes.ROTOR_LOITER);
+		}
     }
 	/**
 	 * Applies the shared dialog look. Width and height are given in dp and converted to pixels.
@@ -1102,7 +1130,7 @@ public class BaseActivity extends CheckPermissionsActivity{
 	 * login time is too old.
 	 */
 	public boolean isLoggedIn(){
-		boolean hasLogin = app.isLoggedIn();
+		boolean hasLogin = app.isNetworkAvailable();
 		if (hasLogin) {
 			// A missing login time defaults to 0, so the age equals the current epoch time and the
 			// stored user data is cleared at once. An age of exactly 172800000 ms (2 × 24 × 3600 ×
@@ -1126,6 +1154,13 @@ public class BaseActivity extends CheckPermissionsActivity{
 	 */
 	public EventBusRegistrar getApiClient() {
 		return null;
+	}
+
+	public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+		// The container is created on the first add.
+		if (disposables == null)
+			disposables = new io.reactivex.disposables.CompositeDisposable();
+		disposables.add(disposable);
 	}
 	
 	@Override	    
@@ -1174,9 +1209,15 @@ public class BaseActivity extends CheckPermissionsActivity{
 			speechPlayer.release();
 			speechPlayer = null;
 		}
+		//取消对线程的订阅
+		if (disposables != null && !disposables.isDisposed()) {
+			disposables.dispose();
+		}
 		super.onDestroy();
 	}
 
+	public void onDroneEvent(org.britevel.core.drone.DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) { } // map screens chain their drone events and clicks here
+	public void onClick(View v) { }
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The toolbar home button acts as back only while backEnabled is true; otherwise the item

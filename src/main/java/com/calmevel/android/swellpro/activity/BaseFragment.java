@@ -19,7 +19,7 @@ import com.calmevel.android.swellpro.view.LoadingDialog;
 public class BaseFragment extends Fragment {
 
     protected BriteVelApp app;
-    protected org.britevel.core.drone.Drone drone;
+    public org.britevel.core.drone.Drone drone;
     private LoadingDialog progressDialog;
     private io.reactivex.disposables.CompositeDisposable disposables;
 

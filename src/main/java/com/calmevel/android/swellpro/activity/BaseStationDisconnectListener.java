@@ -1,5 +1,6 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.config.AppFlags;
 import android.support.v4.content.ContextCompat;
 
 import com.torbetra.bluetooth.OnDisConnectedListener;
@@ -16,13 +17,13 @@ class BaseStationDisconnectListener implements OnDisConnectedListener {
     public void onDisConnected() {
         // Runs only while GPS is marked connected, so repeated disconnect callbacks act once. It
         // also dismisses the loading indicator and clears that flag.
-        if (activity.baseStationGpsConnected) {
+        if (AppFlags.rtkGpsConnected) {
             activity.dismissLoading();
-            activity.baseStationGpsConnected = false;
-            activity.statusText.setText(activity.getString(R.string.base_station_disconnect));
-            activity.statusText.setTextColor(ContextCompat.getColor(activity, R.color.red));
-            activity.titleBar.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_red));
-            activity.bluetoothIcon.setImageLevel(0);
+            AppFlags.rtkGpsConnected = false;
+            activity.rtkStatusText.setText(activity.getString(R.string.base_station_disconnect));
+            activity.rtkStatusText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+            activity.titleLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_red));
+            activity.bluetoothButton.setImageLevel(0);
             activity.signalIcon2.setImageLevel(0);
         }
     }

@@ -1,5 +1,7 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.config.AppFlags;
+
 import android.support.v4.content.ContextCompat;
 
 import com.torbetra.bluetooth.OnDisConnectedListener;
@@ -12,14 +14,14 @@ class BaseStationDisconnectListener2 implements OnDisConnectedListener {
     public void onDisConnected() {
         // Clearing gpsConnected turns repeated disconnect callbacks into no-ops until
         // GpsConnectedListener4 reports a connection again.
-        if (this.activity.gpsConnected) {
+        if (AppFlags.baseStationConnected) {
             this.activity.dismissLoading();
-            this.activity.gpsConnected = false;
-            this.activity.calibrationText.setText(this.activity.getString(R.string.base_station_disconnect));
-            this.activity.calibrationText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+            AppFlags.baseStationConnected = false;
+            this.activity.caliText.setText(this.activity.getString(R.string.base_station_disconnect));
+            this.activity.caliText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
             this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
-            this.activity.signalImage1.setImageLevel(0);
-            this.activity.signalImage2.setImageLevel(0);
+            this.activity.bluetoothIcon.setImageLevel(0);
+            this.activity.signalIcon2.setImageLevel(0);
         }
     }
 

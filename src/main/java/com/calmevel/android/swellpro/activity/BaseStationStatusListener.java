@@ -23,36 +23,36 @@ class BaseStationStatusListener implements OnConnectStatusListener {
             // Disconnected and ReConnecting change only the display; baseStationConnected and
             // baseStationReady keep their values.
             case Disconnected:
-                activity.statusText.setText(activity.getString(R.string.base_station_no_disconnect));
-                activity.statusText.setTextColor(ContextCompat.getColor(activity, R.color.red));
-                activity.titleBar.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_red));
-                activity.bluetoothIcon.setImageLevel(0);
+                activity.rtkStatusText.setText(activity.getString(R.string.base_station_no_disconnect));
+                activity.rtkStatusText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+                activity.titleLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_red));
+                activity.bluetoothButton.setImageLevel(0);
                 activity.signalIcon2.setImageLevel(0);
                 break;
             // Only this state sets the AppConfig flags; voice announcements require
             // baseStationReady.
             case Connected:
-                activity.statusText.setText(activity.getString(R.string.base_station_connect));
+                activity.rtkStatusText.setText(activity.getString(R.string.base_station_connect));
                 AppConfig.baseStationConnected = true;
-                activity.statusText.setTextColor(ContextCompat.getColor(activity, R.color.green));
-                activity.titleBar.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_green));
-                activity.bluetoothIcon.setImageLevel(1);
+                activity.rtkStatusText.setTextColor(ContextCompat.getColor(activity, R.color.green));
+                activity.titleLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_green));
+                activity.bluetoothButton.setImageLevel(1);
                 activity.signalIcon2.setImageLevel(1);
                 AppConfig.baseStationReady = true;
                 break;
             case ReConnecting:
-                activity.statusText.setText(activity.getString(R.string.base_station_reconnection));
-                activity.statusText.setTextColor(ContextCompat.getColor(activity, R.color.red));
-                activity.titleBar.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_red));
-                activity.bluetoothIcon.setImageLevel(0);
+                activity.rtkStatusText.setText(activity.getString(R.string.base_station_reconnection));
+                activity.rtkStatusText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+                activity.titleLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_red));
+                activity.bluetoothButton.setImageLevel(0);
                 activity.signalIcon2.setImageLevel(0);
                 break;
             // A reconnect restores the green display without setting the flags.
             case ReConnectSuc:
-                activity.statusText.setText(activity.getString(R.string.base_station_reconnection_success));
-                activity.statusText.setTextColor(ContextCompat.getColor(activity, R.color.green));
-                activity.titleBar.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_green));
-                activity.bluetoothIcon.setImageLevel(1);
+                activity.rtkStatusText.setText(activity.getString(R.string.base_station_reconnection_success));
+                activity.rtkStatusText.setTextColor(ContextCompat.getColor(activity, R.color.green));
+                activity.titleLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_green));
+                activity.bluetoothButton.setImageLevel(1);
                 activity.signalIcon2.setImageLevel(1);
                 break;
 

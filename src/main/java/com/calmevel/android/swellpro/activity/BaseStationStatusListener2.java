@@ -18,36 +18,36 @@ class BaseStationStatusListener2 implements OnConnectStatusListener {
     public void OnConnectStatus(BtConnectStatus btConnectStatus) {
         switch (btConnectStatus) {
             case Connected:
-                this.activity.calibrationText.setText(this.activity.getString(R.string.base_station_connect));
+                this.activity.caliText.setText(this.activity.getString(R.string.base_station_connect));
                 // Only this case sets baseStationConnected. No case in this listener sets it back
                 // to false.
                 AppConfig.baseStationConnected = true;
-                this.activity.calibrationText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
+                this.activity.caliText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
                 this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
-                this.activity.signalImage1.setImageLevel(1);
-                this.activity.signalImage2.setImageLevel(1);
+                this.activity.bluetoothIcon.setImageLevel(1);
+                this.activity.signalIcon2.setImageLevel(1);
                 return;
             // Reconnecting looks the same as Disconnected; only the text differs.
             case ReConnecting:
-                this.activity.calibrationText.setText(this.activity.getString(R.string.base_station_reconnection));
-                this.activity.calibrationText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                this.activity.caliText.setText(this.activity.getString(R.string.base_station_reconnection));
+                this.activity.caliText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
                 this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
-                this.activity.signalImage1.setImageLevel(0);
-                this.activity.signalImage2.setImageLevel(0);
+                this.activity.bluetoothIcon.setImageLevel(0);
+                this.activity.signalIcon2.setImageLevel(0);
                 return;
             case ReConnectSuc:
-                this.activity.calibrationText.setText(this.activity.getString(R.string.base_station_reconnection_success));
-                this.activity.calibrationText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
+                this.activity.caliText.setText(this.activity.getString(R.string.base_station_reconnection_success));
+                this.activity.caliText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
                 this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
-                this.activity.signalImage1.setImageLevel(1);
-                this.activity.signalImage2.setImageLevel(1);
+                this.activity.bluetoothIcon.setImageLevel(1);
+                this.activity.signalIcon2.setImageLevel(1);
                 return;
             case Disconnected:
-                this.activity.calibrationText.setText(this.activity.getString(R.string.base_station_no_disconnect));
-                this.activity.calibrationText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                this.activity.caliText.setText(this.activity.getString(R.string.base_station_no_disconnect));
+                this.activity.caliText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
                 this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
-                this.activity.signalImage1.setImageLevel(0);
-                this.activity.signalImage2.setImageLevel(0);
+                this.activity.bluetoothIcon.setImageLevel(0);
+                this.activity.signalIcon2.setImageLevel(0);
                 return;
             // Any other status leaves the screen unchanged.
             default:

@@ -35,20 +35,20 @@ class BlockButtonClickHandler extends DebouncedClickListener {
   protected void onDebouncedClick(View view) {
     AppFlags.isEditingBlock = false;
     AppFlags.isCreatingBlock = false;
-    activity.blockEditView.setVisibility(View.GONE);
-    activity.editPoints.clear();
-    activity.pointA=null;
-    activity.pointB=null;
+    activity.rangeSeekBar.setVisibility(View.GONE);
+    activity.scratchPoints.clear();
+    activity.lastClickLatLng=null;
+    activity.lastLatLng=null;
     MapRefresher.clearPoints(activity.mapView);
-    activity.selectedBlockId = 0;
-    activity.currentLine=0;
-    activity.lineCount=0;
+    activity.selectedBlock = null;
+    activity.pointIndex=0;
+    activity.usedArea=0;
     // No-fly zones are cleared only when the stored preference is exactly "no". Otherwise they
     // stay on the map.
     if(PrefsStore.getNoFlyZone(activity).equals("no")){
       MapPolygonUtil.clearNoFlyZone(activity.mapView);
-      activity.noFlyZones.clear();
-      activity.noFlyOverlays.clear();
+      activity.noFlyPoints.clear();
+      activity.noFlyCorners.clear();
       MapPolygonUtil.refreshOverlays(activity.mapView);
     }
     AppFlags.routeGenerated=false;
@@ -56,57 +56,57 @@ class BlockButtonClickHandler extends DebouncedClickListener {
     AppFlags.routeUploaded=false;
     AppFlags.needLocate=true;
     AppFlags.regionChanged=false;
-    activity.needRedraw=true;
-    activity.regionPoints.clear();
-    activity.drone.setSelectedIndex(-1);
-    for (Marker waypointMarker : activity.waypointOverlays) {
+    activity.firstDraw=true;
+    activity.workPoints.clear();
+    activity.droneHolder.setSelectedIndex(-1);
+    for (Marker waypointMarker : activity.waypointMarkers) {
       activity.mapView.getOverlayManager().remove(waypointMarker);
     }
     AppFlags.lineDrawn=false;
     AppFlags.pointsDrawn=false;
     AppFlags.abDrawn=false;
-    activity.tvLength.setText("L:");
-    activity.tvArea.setText(activity.getString(R.string.area_main));
-    activity.tvTime.setText("T:N/A");
-    activity.routeIndex=0;
-    activity.routeTotal=0;
+    activity.roadLengthText.setText("L:");
+    activity.areaText.setText(activity.getString(R.string.area_main));
+    activity.roadTimeText.setText("T:N/A");
+    activity.startBlock=0;
+    activity.remainIndex=0;
     AppFlags.obstacleAdded=false;
     AppFlags.routeAdded=false;
-    activity.routePoints=null;
+    activity.obstaclePoints=null;
     if(activity.obstacles.size()>0){
       activity.obstacles.clear();
     }
-    if(activity.routePoints!=null){
-      activity.routePoints.clear();
+    if(activity.obstaclePoints!=null){
+      activity.obstaclePoints.clear();
     }
-    activity.clearRoute();
+    activity.clearMarkers();
     activity.routeMarkers.clear();
-    activity.routeLines.clear();
+    activity.obstacleLines.clear();
     if (!AppFlags.blockPanelShown) {
       if (activity.isLoggedIn()) {
         String username = PrefsStore.getUserName(activity);
-        // Online blocks load only for a logged-in user. Local blocks always load into the same
-        // blockList.
-        activity.blockLoader.loadOnlineBlocks(activity.blockList, username);
+        // Online blocks load only for a logged-in user (into remoteBlocks). Local blocks always
+        // load (into localBlocks).
+        activity.fieldPresenter.loadFieldBlocks(activity.myLocation, username);
       }
-      activity.blockLoader.loadLocalBlocks(activity.blockList);
+      activity.fieldPresenter.loadPointLinesByDistance(activity.myLocation);
       AppFlags.blockPanelShown = true;
-      activity.blockPanel.setVisibility(View.VISIBLE);
-      activity.blockPanel.animate()
+      activity.routeLayout.setVisibility(View.VISIBLE);
+      activity.routeLayout.animate()
               .setDuration(300)
               .translationX(0);
       // A fresh layout is inflated each time the panel opens. removeAllViews stops views from
       // earlier openings from stacking up.
       View root = LayoutInflater.from(activity).inflate(R.layout.fragment_view_block, null);
-      activity.blockPanel.removeAllViews();
-      activity.blockPanel.addView(root);
-      TextView mCreateBlock = (TextView) activity.findView(R.id.tvCreateBlock, root);
-      TextView mEditBlock = (TextView) activity.findView(R.id.tvEditBlock, root);
+      activity.routeLayout.removeAllViews();
+      activity.routeLayout.addView(root);
+      TextView mCreateBlock = (TextView) activity.findChildView(R.id.tvCreateBlock, root);
+      TextView mEditBlock = (TextView) activity.findChildView(R.id.tvEditBlock, root);
       mCreateBlock.setOnClickListener(this.activity);
       mEditBlock.setOnClickListener(this.activity);
 
-      FrameLayout fragment = (FrameLayout) activity.findView(R.id.fragment, root);
-      TabLayout tab_layout = (TabLayout) activity.findView(R.id.tabLayout, root);
+      FrameLayout fragment = (FrameLayout) activity.findChildView(R.id.fragment, root);
+      TabLayout tab_layout = (TabLayout) activity.findChildView(R.id.tabLayout, root);
       // Tab order fixes the index stored in blockTabIndex: local is 0 and online is 1.
       TabLayout.Tab tab = tab_layout.newTab();
       tab.setText(activity.getString(R.string.local));
@@ -115,17 +115,17 @@ class BlockButtonClickHandler extends DebouncedClickListener {
       tab1.setText(activity.getString(R.string.online));
       tab_layout.addTab(tab1);
       // The first list is drawn directly here, before the tab listener is attached.
-      activity.showBlockList(fragment);
+      activity.setupList(fragment);
       tab_layout.addOnTabSelectedListener(new BlockTabSelectListener(this, fragment));
     } else {
       // The panel stays VISIBLE. It is only slid 1000 px aside over 300 ms.
-      activity.blockPanel.animate()
+      activity.routeLayout.animate()
               .setDuration(300)
               .translationX(1000);
 
       AppFlags.blockPanelShown = false;
       // Reset so the stored index matches the first tab when the panel opens again.
-      activity.blockTabIndex = 0;
+      activity.blockSource = 0;
     }
   }
 }

@@ -17,12 +17,12 @@ class BlockTabSelectListener implements TabLayout.OnTabSelectedListener {
   }
 
   /**
-   * Stores the tab position as blockTabIndex, then redraws the block list in the same container.
+   * Stores the tab position as blockSource, then redraws the block list in the same container.
    */
   @Override
   public void onTabSelected(TabLayout.Tab tab) {
-    owner.activity.blockTabIndex = tab.getPosition();
-    owner.activity.showBlockList(fragment);
+    owner.activity.blockSource = tab.getPosition();
+    owner.activity.setupList(fragment);
   }
 
   @Override

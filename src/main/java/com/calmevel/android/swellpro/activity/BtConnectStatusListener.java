@@ -22,38 +22,38 @@ class BtConnectStatusListener implements OnConnectStatusListener {
     public void OnConnectStatus(BtConnectStatus btConnectStatus) {
         switch (btConnectStatus) {
             case Connected:
-                this.activity.statusText.setText(this.activity.getString(R.string.base_station_connect));
+                this.activity.tvCalibration.setText(this.activity.getString(R.string.base_station_connect));
                 // Only the Connected case sets this flag. No case in this listener clears it.
                 AppConfig.baseStationConnected = true;
-                this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
-                this.activity.titleBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
-                this.activity.bluetoothIcon.setImageLevel(1);
-                this.activity.signalIcon.setImageLevel(1);
+                this.activity.tvCalibration.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
+                this.activity.llTitle.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+                this.activity.btBluetooth.setImageLevel(1);
+                this.activity.ivSignal2.setImageLevel(1);
                 return;
             case Disconnected:
-                this.activity.statusText.setText(this.activity.getString(R.string.base_station_no_disconnect));
-                this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
-                this.activity.titleBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
-                this.activity.bluetoothIcon.setImageLevel(0);
-                this.activity.signalIcon.setImageLevel(0);
+                this.activity.tvCalibration.setText(this.activity.getString(R.string.base_station_no_disconnect));
+                this.activity.tvCalibration.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                this.activity.llTitle.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                this.activity.btBluetooth.setImageLevel(0);
+                this.activity.ivSignal2.setImageLevel(0);
                 return;
             // Reconnecting looks the same as a disconnect, red with both icons at level 0, and
             // only the text differs.
             case ReConnecting:
-                this.activity.statusText.setText(this.activity.getString(R.string.base_station_reconnection));
-                this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
-                this.activity.titleBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
-                this.activity.bluetoothIcon.setImageLevel(0);
-                this.activity.signalIcon.setImageLevel(0);
+                this.activity.tvCalibration.setText(this.activity.getString(R.string.base_station_reconnection));
+                this.activity.tvCalibration.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                this.activity.llTitle.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                this.activity.btBluetooth.setImageLevel(0);
+                this.activity.ivSignal2.setImageLevel(0);
                 return;
             // A successful reconnect restores the connected look but, unlike Connected, leaves
             // baseStationConnected untouched.
             case ReConnectSuc:
-                this.activity.statusText.setText(this.activity.getString(R.string.base_station_reconnection_success));
-                this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
-                this.activity.titleBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
-                this.activity.bluetoothIcon.setImageLevel(1);
-                this.activity.signalIcon.setImageLevel(1);
+                this.activity.tvCalibration.setText(this.activity.getString(R.string.base_station_reconnection_success));
+                this.activity.tvCalibration.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
+                this.activity.llTitle.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+                this.activity.btBluetooth.setImageLevel(1);
+                this.activity.ivSignal2.setImageLevel(1);
                 return;
             // Any other status leaves the display unchanged.
             default:

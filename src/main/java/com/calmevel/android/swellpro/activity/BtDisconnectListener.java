@@ -16,14 +16,14 @@ class BtDisconnectListener implements OnDisConnectedListener {
     public void onDisConnected() {
         // Acts only while a GPS connection is recorded. Clearing the flag means repeated
         // disconnect callbacks update the display only once.
-        if (this.activity.gpsConnected) {
+        if (this.activity.isBtConnected) {
             this.activity.dismissLoading();
-            this.activity.gpsConnected = false;
-            this.activity.statusText.setText(this.activity.getString(R.string.base_station_disconnect));
-            this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
-            this.activity.titleBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
-            this.activity.bluetoothIcon.setImageLevel(0);
-            this.activity.signalIcon.setImageLevel(0);
+            this.activity.isBtConnected = false;
+            this.activity.tvCalibration.setText(this.activity.getString(R.string.base_station_disconnect));
+            this.activity.tvCalibration.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+            this.activity.llTitle.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+            this.activity.btBluetooth.setImageLevel(0);
+            this.activity.ivSignal2.setImageLevel(0);
         }
     }
 }

@@ -18,9 +18,9 @@ class ClearFlagTask extends TimerTask {
 
     @Override
     public void run() {
-        if (AppConfig.connected && activity.isDroneConnected) {
-            activity.drone2.parameters.requestParameter("MIS_POINT_FLAG");
-            activity.drone2.parameters.requestParameter("ABPOINT_RET_FLAG");
+        if (AppConfig.connected && activity.drone.mavLink.isConnected()) {
+            activity.drone.parameters.requestParameter("MIS_POINT_FLAG");
+            activity.drone.parameters.requestParameter("ABPOINT_RET_FLAG");
         }
         activity.uiHandler.sendEmptyMessage(8);
     }

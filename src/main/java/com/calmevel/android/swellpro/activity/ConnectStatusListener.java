@@ -20,40 +20,40 @@ class ConnectStatusListener implements OnConnectStatusListener {
         // the same level. Any status without a case leaves the display as it is.
         switch (btConnectStatus) {
             case Connected:
-                activity.baseStationText.setText(activity.getString(R.string.base_station_connect));
+                activity.caliText.setText(activity.getString(R.string.base_station_connect));
                 // Only Connected sets baseStationConnected and connected; no case here sets them
                 // back to false.
                 AppConfig.baseStationConnected = true;
-                activity.baseStationText.setTextColor(ContextCompat.getColor(activity, R.color.green));
-                activity.baseStationBar.setBackground(ContextCompat.getDrawable(activity,R.drawable.top_green));
-                activity.baseStationIcon.setImageLevel(1);
-                activity.baseStationIndicator.setImageLevel(1);
+                activity.caliText.setTextColor(ContextCompat.getColor(activity, R.color.green));
+                activity.titleLayout.setBackground(ContextCompat.getDrawable(activity,R.drawable.top_green));
+                activity.bluetoothIcon.setImageLevel(1);
+                activity.signalIcon2.setImageLevel(1);
                 AppConfig.connected=true;
                 break;
             case Disconnected:
-                    activity.baseStationText.setText(activity.getString(R.string.base_station_no_disconnect));
-                    activity.baseStationText.setTextColor(ContextCompat.getColor(activity, R.color.red));
-                    activity.baseStationBar.setBackground(ContextCompat.getDrawable(activity,R.drawable.top_red));
-                    activity.baseStationIcon.setImageLevel(0);
-                    activity.baseStationIndicator.setImageLevel(0);
+                    activity.caliText.setText(activity.getString(R.string.base_station_no_disconnect));
+                    activity.caliText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+                    activity.titleLayout.setBackground(ContextCompat.getDrawable(activity,R.drawable.top_red));
+                    activity.bluetoothIcon.setImageLevel(0);
+                    activity.signalIcon2.setImageLevel(0);
                 break;
 
             case ReConnecting:
-                activity.baseStationText.setText(activity.getString(R.string.base_station_reconnection));
-                activity.baseStationText.setTextColor(ContextCompat.getColor(activity, R.color.red));
-                activity.baseStationBar.setBackground(ContextCompat.getDrawable(activity,R.drawable.top_red));
-                activity.baseStationIcon.setImageLevel(0);
-                activity.baseStationIndicator.setImageLevel(0);
+                activity.caliText.setText(activity.getString(R.string.base_station_reconnection));
+                activity.caliText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+                activity.titleLayout.setBackground(ContextCompat.getDrawable(activity,R.drawable.top_red));
+                activity.bluetoothIcon.setImageLevel(0);
+                activity.signalIcon2.setImageLevel(0);
                 break;
 
             // A successful reconnect restores the green display but leaves both AppConfig flags as
             // they were.
             case ReConnectSuc:
-                activity.baseStationText.setText(activity.getString(R.string.base_station_reconnection_success));
-                activity.baseStationText.setTextColor(ContextCompat.getColor(activity, R.color.green));
-                activity.baseStationBar.setBackground(ContextCompat.getDrawable(activity,R.drawable.top_green));
-                activity.baseStationIcon.setImageLevel(1);
-                activity.baseStationIndicator.setImageLevel(1);
+                activity.caliText.setText(activity.getString(R.string.base_station_reconnection_success));
+                activity.caliText.setTextColor(ContextCompat.getColor(activity, R.color.green));
+                activity.titleLayout.setBackground(ContextCompat.getDrawable(activity,R.drawable.top_green));
+                activity.bluetoothIcon.setImageLevel(1);
+                activity.signalIcon2.setImageLevel(1);
                 break;
 
         }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.calmevel.android.swellpro.fragment.RTKListFragment;
+import com.calmevel.android.swellpro.dialog.RTKListFragment;
 import com.calmevel.android.swellpro.util.Utils;
 
 /**

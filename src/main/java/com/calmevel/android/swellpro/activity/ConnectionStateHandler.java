@@ -32,38 +32,38 @@ class ConnectionStateHandler extends Handler {
                 if (!AppFlags.telemetryLink) {
                     int satellites;
                     if (AppFlags.rtkConnected) {
-                        activity.topBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
-                        activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
-                        activity.statusText.setText(this.activity.getString(R.string.connected));
-                        activity.statusIcon.setImageLevel(1);
-                        activity.statusIconSmall.setImageLevel(1);
-                        satellites = activity.appState.getSatelliteCount();
+                        activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+                        activity.caliText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
+                        activity.caliText.setText(this.activity.getString(R.string.connected));
+                        activity.bluetoothIcon.setImageLevel(1);
+                        activity.signalIcon2.setImageLevel(1);
+                        satellites = activity.droneHolder.getSatelliteCount();
                         // Locale.US keeps the count in ASCII digits whatever the device locale. It
                         // is set before the status check, so it updates even when no RTK status is
                         // known yet.
-                        activity.satelliteText.setText(String.format(Locale.US, "%d", satellites));
+                        activity.satCountText.setText(String.format(Locale.US, "%d", satellites));
                         // With no RTK status, the generic connected look stays and the RTK marker
                         // is left untouched.
-                        if (activity.appState.getRtkStatus() == null) {
+                        if (activity.droneHolder.getRtkStatus() == null) {
                             return;
                         }
 
-                        activity.statusText.setText(activity.appState.getRtkStatus());
+                        activity.caliText.setText(activity.droneHolder.getRtkStatus());
                         // Colour the status bar by the RTK fix state
-                        if ((activity.appState.getRtkStatus().equals(activity.getString(R.string.v1))) || (activity.appState.getRtkStatus().equals(activity.getString(R.string.v5))) || (activity.appState.getRtkStatus().equals(activity.getString(R.string.v6)))) {
-                            activity.topBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
-                            activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
-                        } else if (activity.appState.getRtkStatus().equals(activity.getString(R.string.v3))) {
-                            activity.topBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top));
-                            activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.yellow));
+                        if ((activity.droneHolder.getRtkStatus().equals(activity.getString(R.string.v1))) || (activity.droneHolder.getRtkStatus().equals(activity.getString(R.string.v5))) || (activity.droneHolder.getRtkStatus().equals(activity.getString(R.string.v6)))) {
+                            activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+                            activity.caliText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
+                        } else if (activity.droneHolder.getRtkStatus().equals(activity.getString(R.string.v3))) {
+                            activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top));
+                            activity.caliText.setTextColor(ContextCompat.getColor(this.activity, R.color.yellow));
                         } else {
-                            activity.topBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
-                            activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                            activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                            activity.caliText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
                         }
 
                         // The RTK position is converted before use, and the result is read as
                         // latitude, then longitude.
-                        double[] gpsArr = CoordinateConverter2.wgsToGcj(activity.appState.getRtkLatitude(), activity.appState.getRtkLongitude());
+                        double[] gpsArr = CoordinateConverter2.wgsToGcj(activity.droneHolder.getRtkLatitude(), activity.droneHolder.getRtkLongitude());
 
                         LatLng mLatng = new LatLng(gpsArr[0], gpsArr[1]);
 
@@ -81,8 +81,8 @@ class ConnectionStateHandler extends Handler {
                         return;
                     }
 
-                    this.activity.statusIcon.setImageLevel(0);
-                    this.activity.statusIconSmall.setImageLevel(0);
+                    this.activity.bluetoothIcon.setImageLevel(0);
+                    this.activity.signalIcon2.setImageLevel(0);
 
                     if(null != activity.rtkMarker) {
                         // Removed from the map and set to null, so the next RTK fix creates a new
@@ -91,21 +91,21 @@ class ConnectionStateHandler extends Handler {
                         activity.rtkMarker = null;
                     }
 
-                    this.activity.topBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                    this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
 
-                    this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
-                    this.activity.statusText.setText(this.activity.getString(R.string.disconnected));
+                    this.activity.caliText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                    this.activity.caliText.setText(this.activity.getString(R.string.disconnected));
                     return;
                 }
                 break;
             case 1:
                 // The base-station flag is cleared before the activity's disconnect hook runs.
                 AppFlags.baseStationConnected = false;
-                this.activity.statusText.setText(this.activity.getString(R.string.base_station_disconnect));
-                this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
-                this.activity.topBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
-                this.activity.statusIcon.setImageLevel(0);
-                this.activity.statusIconSmall.setImageLevel(0);
+                this.activity.caliText.setText(this.activity.getString(R.string.base_station_disconnect));
+                this.activity.caliText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                this.activity.bluetoothIcon.setImageLevel(0);
+                this.activity.signalIcon2.setImageLevel(0);
 
                 this.activity.onBaseStationDisconnected();
                 return;

@@ -20,18 +20,18 @@ class ConnectionTypeClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SharedPreferences.Editor prefEditor;
-        int connectionTypeId = activity.connectionTypeGroup.getCheckedRadioButtonId();
+        int connectionTypeId = activity.rgConnection.getCheckedRadioButtonId();
         // RTK opens a picker dialog instead of connecting, and no preference is written.
-        if (connectionTypeId == activity.rtkRadioButton.getId()) {
+        if (connectionTypeId == activity.rbGbt.getId()) {
             RTKListFragment rtkListFragment = new RTKListFragment();
             rtkListFragment.show(activity.getFragmentManager(), "RTK selection dialog");
         } else {
             prefEditor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             // apply() updates the in-memory preferences at once, so connectDevice sees the new
             // type. If neither button is checked, it connects with the previously stored type.
-            if (connectionTypeId == activity.usbRadioButton.getId()) {
+            if (connectionTypeId == activity.rbUsb.getId()) {
                 prefEditor.putString("pref_connection_type", Utils.ConnectionType.USB.name()).apply();
-            } else if (connectionTypeId == activity.bluetoothRadioButton.getId()) {
+            } else if (connectionTypeId == activity.rbBlue.getId()) {
                 prefEditor.putString("pref_connection_type",
                         Utils.ConnectionType.BLUETOOTH.name()).apply();
             }

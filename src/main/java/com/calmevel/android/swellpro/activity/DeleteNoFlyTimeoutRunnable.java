@@ -17,7 +17,7 @@ class DeleteNoFlyTimeoutRunnable implements Runnable {
         // The flag makes this a no-op if it was already cleared. Clearing it here also stops a
         // second run from repeating the toast.
         if (AppConfig.timeoutPending) {
-            this.activity.deleteNoFlyText.setText(this.activity.getString(R.string.delete_no_fly));
+            this.activity.noFlyButton.setText(this.activity.getString(R.string.delete_no_fly));
             AppConfig.timeoutPending = false;
             ToastUtils.showToast(this.activity, this.activity.getString(R.string.timeout));
             AppConfig.noFlyDirty = true;

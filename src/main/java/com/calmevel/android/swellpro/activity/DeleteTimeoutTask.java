@@ -20,7 +20,7 @@ class DeleteTimeoutTask implements Runnable
 		// deletion again before the toast.
 		if (AppFlags.deletingNoFly)
 		{
-			this.activity.deleteNoFlyText.setText(activity.getString(R.string.delete_no_fly));
+			this.activity.noFlyText.setText(activity.getString(R.string.delete_no_fly));
 			AppFlags.deletingNoFly = false;
 			AppFlags.deleteNoFlyEnabled = true;
 			ToastUtils.showToast(activity, activity.getString(R.string.timeout));

@@ -13,6 +13,6 @@ class DialogDismissRefresher implements DialogInterface.OnDismissListener {
     }
     @Override
     public void onDismiss(DialogInterface arg0) {
-        dialog.activity.routeAdapter.notifyDataSetChanged();
+        dialog.activity.blockAdapter.notifyDataSetChanged();
     }
 }

@@ -16,17 +16,17 @@ class DisconnectListener implements OnDisConnectedListener {
     public void onDisConnected() {
         // This acts only while gpsConnected is true, so repeated callbacks update the display once
         // until GpsConnectedListener3 sets it again.
-        if (activity.gpsConnected) {
+        if (com.calmevel.android.swellpro.config.AppFlags.gpsConnected) {
             // The AppConfig connection flags are left unchanged here.
             activity.dismissLoading();
-            activity.gpsConnected = false;
-            activity.baseStationText.setText(activity.getString(R.string.base_station_disconnect));
-            activity.baseStationText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+            com.calmevel.android.swellpro.config.AppFlags.gpsConnected = false;
+            activity.caliText.setText(activity.getString(R.string.base_station_disconnect));
+            activity.caliText.setTextColor(ContextCompat.getColor(activity, R.color.red));
             //基站页面颜色改变
-            activity.baseStationBar.setBackground(ContextCompat.getDrawable(activity,R.drawable.top_red));
+            activity.titleLayout.setBackground(ContextCompat.getDrawable(activity,R.drawable.top_red));
 
-            activity.baseStationIcon.setImageLevel(0);
-            activity.baseStationIndicator.setImageLevel(0);
+            activity.bluetoothIcon.setImageLevel(0);
+            activity.signalIcon2.setImageLevel(0);
         }
     }
 

@@ -14,13 +14,21 @@ import com.calmevel.android.swellpro.util.DisplayUtils;
  * edits and index 1 deletes.
  */
 class EditDeleteMenuCreator implements SwipeMenuCreator {
-    final GoogleChinaActivity activity;
+    final BaseActivity activity;
 
     EditDeleteMenuCreator(GoogleChinaActivity googleChinaActivity) {
         super();
         activity = googleChinaActivity;
     }
 
+    EditDeleteMenuCreator(FlightCheckActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Item order sets the index passed to the menu click listener: the grey edit item is 0 and
+     * the red delete item is 1. Reordering them swaps the actions.
+     */
     @Override
     public void create(SwipeMenu menu) {
         SwipeMenuItem editItem = new SwipeMenuItem(activity.getApplicationContext());

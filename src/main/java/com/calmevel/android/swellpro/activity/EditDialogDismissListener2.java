@@ -14,7 +14,7 @@ class EditDialogDismissListener2 implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Refreshes the list whenever the rename dialog closes, saved or cancelled.
-        outer.activity.listAdapter.notifyDataSetChanged();
+        outer.activity.pointAdapter.notifyDataSetChanged();
 
     }
 }

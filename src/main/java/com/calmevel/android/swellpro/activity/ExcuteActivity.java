@@ -39,11 +39,11 @@ public class ExcuteActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 			statusText.setTextColor(Color.WHITE);
 			statusText.setText("\uefce");
 			// The flag is set before the broadcast so receivers see it already set.
-			AppFlags.excuteFinished = true;
+			AppFlags.executePending = true;
 			sendBroadcast(new Intent("jiyi_excute_action"));
 			ExcuteActivity.this.finish();
 			// Posted after finish(), to run 3000 ms later.
-			handler.postDelayed(new ExcuteTimeoutTask(ExcuteActivity.this), 3000L);
+			uiHandler.postDelayed(new ExcuteTimeoutTask(ExcuteActivity.this), 3000L);
 		}else{
 			// The status text is hidden while the slider is below the maximum.
 			statusText.setVisibility(View.INVISIBLE);

@@ -39,11 +39,11 @@ public class ExcuteRouteActivity extends BaseActivity implements SeekBar.OnSeekB
 			statusText.setTextColor(Color.WHITE);
 			statusText.setText("\uefce");
 			// The flag is set before the broadcast so receivers already see it set.
-			AppFlags.excuteFinished = true;
+			AppFlags.executePending = true;
 			sendBroadcast(new Intent("jiyi_excute_route_action"));
 			ExcuteRouteActivity.this.finish();
 			// Posted after finish(), to run 3000 ms later.
-			handler.postDelayed(new ExcuteRouteTimeoutTask(ExcuteRouteActivity.this), 3000L);
+			uiHandler.postDelayed(new ExcuteRouteTimeoutTask(ExcuteRouteActivity.this), 3000L);
 		}else{
 			statusText.setVisibility(View.INVISIBLE);
 		}

@@ -13,10 +13,10 @@ class ExcuteRouteTimeoutTask implements Runnable {
 
   @Override
   public void run() {
-    // Shares AppFlags.waitingExecute with ExcuteTimeoutTask. The flag is cleared before the
+    // Shares AppFlags.executePending with ExcuteTimeoutTask. The flag is cleared before the
     // broadcast so it goes out only once.
-    if (AppFlags.waitingExecute) {
-      AppFlags.waitingExecute = false;
+    if (AppFlags.executePending) {
+      AppFlags.executePending = false;
       // Receivers match the action "data" and the exact extra text "excute timeout".
       Intent mIntent = new Intent("data");
       mIntent.putExtra("data", "excute timeout");

@@ -16,8 +16,8 @@ class ExcuteTimeoutTask implements Runnable {
   public void run() {
     // Acts only if no reply has arrived yet. Clearing the flag first keeps a second run from
     // broadcasting again.
-    if (AppFlags.waitingExecute) {
-      AppFlags.waitingExecute = false;
+    if (AppFlags.executePending) {
+      AppFlags.executePending = false;
       // Receivers match the action "data" and the exact extra text "excute timeout".
       Intent mIntent = new Intent("data");
       mIntent.putExtra("data", "excute timeout");

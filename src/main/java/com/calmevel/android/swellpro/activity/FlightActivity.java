@@ -71,7 +71,7 @@ import com.torbetra.hpcdif.OnServerConnectedStatusListener;
 import com.torbetra.model.GGAData;
 import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.CoordinateConverter2;
-import com.calmevel.android.swellpro.adapter.PointListAdapter;
+import com.calmevel.android.swellpro.adapter.PointAdapter;
 import com.calmevel.android.swellpro.communication.service.DroneLink;
 import com.calmevel.android.swellpro.config.AppConfig;
 import com.calmevel.android.swellpro.entity.MarkerPair;
@@ -80,7 +80,7 @@ import com.calmevel.android.swellpro.fragment.BTDeviceListFragment;
 import com.calmevel.android.swellpro.fragment.OnDeviceSelectedListener;
 import com.calmevel.android.swellpro.fragment.SetFragment;
 import com.calmevel.android.swellpro.gen.PointLineDao;
-import com.calmevel.android.swellpro.http.app.presenter.block.BasePresenter;
+import com.calmevel.android.swellpro.mvp.base.BasePresenter;
 import com.calmevel.android.swellpro.http.app.presenter.block.BlockPresenter;
 import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
 import com.calmevel.android.swellpro.http.modle.repository.BlockRepository;
@@ -224,7 +224,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     PointLineDao pointLineDao;
     AlertDialog blockNameDialog;
     PointLine currentPoint;
-    PointListAdapter pointListAdapter;
+    PointAdapter pointListAdapter;
     List<PointLine> pointEntities;
     private LinearLayout llBottomData;
     private TextView tvRoadTime;
@@ -243,7 +243,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     private SeekArc seekArc3;
     private SeekArc seekArc4;
     TextView tvMargin2Value;
-    private int timeoutCounter;
+    int timeoutCounter;
     private double missionPointLat;
     private double missionPointLng;
     private AlertDialog okDialog;
@@ -368,6 +368,27 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     private long lastBackPressTime = 0L;
     private List<com.amap.api.maps.model.LatLng> amapPoints = new ArrayList<>();
     private boolean firstLocation = true;
+    /**
+     * The camera target, kept by CameraChangeListener2; FlightMapRotateListener turns the map
+     * about it.
+     */
+    LatLng currentLatLng;
+    /**
+     * Quarter turns of the map, 0 to 3 (FlightMapRotateListener).
+     */
+    int rotationStep;
+    /**
+     * With it, the plane's distance from the phone is shown (FlightMessageHandler).
+     */
+    boolean autoCenter = true;
+    /**
+     * The last "data" text that ActionReceiver received.
+     */
+    String lastDataMessage;
+    /**
+     * The route parameter that the spinner of the route panel shows (LayoutSwitchListener2).
+     */
+    int selectedParamIndex;
     private Runnable refreshRunnable = new VoiceAnnounceTask(this);
     private final Runnable pointRunnable = new RepeatTask(this);
 
@@ -685,7 +706,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         rgConnection = (RadioGroup)findChildView(R.id.connection_rg, dialogView);
         rbUsb.setChecked(true);
         setupDialog(connectionDialog, 280, 200, true);
-        tvConnectionOk.setOnClickListener(new ConnectionTypeClickListener(this));
+        tvConnectionOk.setOnClickListener(new ConnectionTypeClickListener3(this));
     }
 
     /**
@@ -818,7 +839,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
      */
     final void startPointTimer() {
         pointTimer = new Timer(true);
-        pointTimerTask = new PollingRunnable(this);
+        pointTimerTask = new StatusPollTask(this);
         pointTimer.schedule(pointTimerTask, 0, 1000);
     }
 
@@ -892,7 +913,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         Log.d("eee", "seekAngel=" + routeAngle);
     }
 
-    private void showBlockList(FrameLayout fragment) {
+    void showBlockList(FrameLayout fragment) {
         View selectPanel = LayoutInflater.from(this).inflate(R.layout.view_1, null);
         fragment.removeAllViews();
         fragment.addView(selectPanel);
@@ -900,17 +921,17 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         // app.fieldBlocks. tvEditBlock reads the selected index against the same source.
         if (blockSourceType == 0) {
             pointEntities = pointLineDao.queryBuilder().build().list();
-            pointListAdapter = new PointListAdapter<>(this, pointEntities);
+            pointListAdapter = new PointAdapter<>(this, pointEntities);
 
         } else {
             fieldBlocks = app.fieldBlocks;
-            pointListAdapter = new PointListAdapter<>(this, fieldBlocks);
+            pointListAdapter = new PointAdapter<>(this, fieldBlocks);
         }
         swipeListView =(SwipeMenuListView)findChildView(R.id.myListview,selectPanel);
         swipeListView.setAdapter(pointListAdapter);
 
         //创建SwipeMenuCreator对象
-        BlockMenuCreator creator = new BlockMenuCreator(this);
+        FlightSwipeMenuCreator creator = new FlightSwipeMenuCreator(this);
         //为ListView设置创建器
         swipeListView.setMenuCreator(creator);
         swipeListView.setOnMenuItemClickListener(new SwipeMenuItemListener2(this));
@@ -1046,7 +1067,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         return bitmapDescriptor;
     }
 
-    private Marker addStartMarker(LatLng point) {
+    Marker addStartMarker(LatLng point) {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions
                 .position(point)
@@ -1134,7 +1155,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     private void bindCheckListeners()
     {
         cbRotateMap.setOnCheckedChangeListener(new ToggleModeListener(this));
-        cbChangeMap.setOnCheckedChangeListener(new MapRotateListener(this));
+        cbChangeMap.setOnCheckedChangeListener(new FlightMapRotateListener(this));
     }
 
     final void recalculateRoute() {
@@ -1911,7 +1932,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                             ContextCompat.getColor(this,R.color.red));
                     llTitle.setBackground(ContextCompat
                             .getDrawable(this,R.drawable.top_red));
-                    app.resetSpeed(-1.0);
+                    app.setVoltage(-1.0);
 
                     vibrateEnabled = (Boolean) PrefsHelper.getPreference(this, "zhen", false);
                     voiceEnabled = (Boolean) PrefsHelper.getPreference(this, "silen", false);
@@ -2098,7 +2119,6 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
 
     }
 
-    @Override
     public void onStatusCode(int i) {
         showLoadingDialogIfAllowed(i + "", false);
     }
@@ -2143,7 +2163,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
 
 
     @Override
-    public boolean h_() {
+    public boolean onSupportNavigateUp() {
         return false;
     }
 
@@ -2175,7 +2195,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 AppConfig.gbtMode = false;
                 if (isBtConnected) {
                     bluetooth.disconnectBT();
-                    cancelProgress();
+                    dismissLoading();
                 }
                 break;
 
@@ -2688,9 +2708,9 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
 
             case R.id.tvEditBlock:
                 if (blockSourceType == 0) {
-                    if (pointListAdapter!=null && pointListAdapter.selectedPosition!=-1){
+                    if (pointListAdapter!=null && pointListAdapter.selectedIndex!=-1){
                         pointEntities = pointLineDao.queryBuilder().build().list();
-                        currentPoint = pointEntities.get(pointListAdapter.selectedPosition);
+                        currentPoint = pointEntities.get(pointListAdapter.selectedIndex);
                         // 获取到选中的块的type，如果是边界块则可以直接进入生成航线页面
                         long type = currentPoint.getType();
                         // Only type 1 opens in the route editor. Types 0, 2 and 3 show their own
@@ -2734,15 +2754,15 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
 
                 } else {
 
-                    if (pointListAdapter!=null && pointListAdapter.selectedPosition!=-1){
+                    if (pointListAdapter!=null && pointListAdapter.selectedIndex!=-1){
                         editPoints.clear();
                         // The chosen online block is kept in app. btnSave renames that block when
                         // no local entity matches currentPoint.
-                        app.setSelectedBlock(fieldBlocks.get(pointListAdapter.selectedPosition));
-                        String workarea = fieldBlocks.get(pointListAdapter.selectedPosition).getWorkarea();
-                        String obstaclearea = fieldBlocks.get(pointListAdapter.selectedPosition).getObstaclearea();
+                        app.setSelectedBlock(fieldBlocks.get(pointListAdapter.selectedIndex));
+                        String workarea = fieldBlocks.get(pointListAdapter.selectedIndex).getWorkarea();
+                        String obstaclearea = fieldBlocks.get(pointListAdapter.selectedIndex).getObstaclearea();
 
-                        Type type = new LatLngGridTypeToken(this).getType();
+                        Type type = new LatLngPathsToken(this).getType();
                         obstacleGroups = new Gson().fromJson(obstaclearea, type);
                         // work area is stored as "[lng,lat],[lng,lat],..."
                         String[] split = workarea.replace("],[", ",").replace("[", "").replace("]", "").split(",");
@@ -3123,7 +3143,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                     pointState = EPointStates.MIS_NAV_INDEX;
                     stopPointTimer();
                     postPointRunnable();
-                    cancelProgress();
+                    dismissLoading();
                 }
                 tvPause.setBackgroundColor(ContextCompat.getColor(this,R.color.my_blue));
                 tvContinue.setBackgroundColor(ContextCompat.getColor(this,R.color.transparent));
@@ -3179,6 +3199,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flight);
         blockRepository = new BlockRepository();
+        createPresenter();
         mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.googlemap)).getMapAsync(this);
@@ -3218,7 +3239,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         } else {
             firstRunOverlay.setVisibility(View.GONE);
         }
-        new Thread(new StartupTask(this)).start();
+        new Thread(new MapLoaderRunnable(this)).start();
         // Both timers run every 1000 ms from now on daemon threads; onDestroy stops them.
         startPageTimer();
         startSecondTimer();
@@ -3350,7 +3371,6 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
 
     }
 
-    @Override
     public BasePresenter createPresenter() {
         if (blockUploader == null) {
             blockUploader = new BlockPresenter(this);
@@ -3384,13 +3404,13 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
 
     public void handleBackPress(){
         // The first press, or one more than 2000 ms after the last, only shows the hint and
-        // records the time. A press within 2000 ms calls app.exit().
+        // records the time. A press within 2000 ms calls app.finishActivities().
         if (System.currentTimeMillis() - lastBackPressTime > 2000){
             Toast.makeText(this, getString(R.string.exit),
                     Toast.LENGTH_SHORT).show();
             lastBackPressTime = System.currentTimeMillis();
         }else {
-            app.exit();
+            app.finishActivities();
         }
 
     }

@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -70,9 +71,9 @@ import com.calmevel.android.swellpro.http.modle.entity.FieldBlock;
 import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
 import com.calmevel.android.swellpro.http.modle.entity.UpdateContent;
 import com.calmevel.android.swellpro.http.util.StringUtils;
-import com.calmevel.android.swellpro.http.util.UpdateHelper;
+import com.calmevel.android.swellpro.http.util.AppUpdater;
 import com.calmevel.android.swellpro.field.presenter.FieldPresenter;
-import com.calmevel.android.swellpro.mvp.block.ui.view.BlockView;
+import com.calmevel.android.swellpro.rx.callback.ProgressCallback;
 import com.calmevel.android.swellpro.plan.PlanCoordinates;
 import com.calmevel.android.swellpro.planning.geometry.Polygon2;
 import com.calmevel.android.swellpro.planning.geometry.PlanarPoint;
@@ -84,7 +85,10 @@ import com.calmevel.android.swellpro.util.DisplayUtils;
 import com.calmevel.android.swellpro.util.GeoMath2;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.swellpro.util.StringHelper;
+import com.calmevel.android.swellpro.util.LocationTask;
 import com.calmevel.android.swellpro.util.TaskQueue;
+import com.calmevel.android.swellpro.view.RegionView;
+import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.util.ToastUtil;
 import com.calmevel.android.swellpro.util.UnitFormatter;
 import com.calmevel.android.swellpro.util.geofence.MapDrawer;
@@ -118,7 +122,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         GoogleMap.OnMapClickListener, OnMapReadyCallback, android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback,
         LocationListener, GoogleMap.InfoWindowAdapter, org.britevel.core.listeners.ReturnPointListener,
         org.britevel.core.listeners.MissionListener, org.britevel.core.drone.WaypointEventListener, RTKListFragment.OnDeviceSelectedListener,
-        OnServerConnectedStatusListener, GoogleMap.OnMapLoadedCallback, BlockView, TaskQueue.TaskListener {
+        OnServerConnectedStatusListener, GoogleMap.OnMapLoadedCallback, ProgressCallback, TaskQueue.TaskListener, View.OnClickListener {
 
     private static final com.google.android.gms.common.api.Api<? extends com.google.android.gms.common.api.Api.ApiOptions.NotRequiredOptions>[] locationApis =
             new com.google.android.gms.common.api.Api[]{com.google.android.gms.location.LocationServices.API};
@@ -134,10 +138,10 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     LatLng selectedLatLng;
     ArrayList<LatLng> obstaclePoints;
     Polygon obstaclePolygon;
-    private Polyline trackLine;
+    Polyline trackLine;
     private Marker homeMarker;
-    private Marker pointMarkerA;
-    private Marker pointMarkerB;
+    Marker pointMarkerA;
+    Marker pointMarkerB;
     private LatLng homeLatLng;
     boolean mapReady;
     Marker extraMarker;
@@ -150,14 +154,14 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     private Polyline routeLine;
     private long lastGpsTime;
     private TaskQueue serviceHelper;
-    private Marker planeMarker;
+    Marker planeMarker;
     com.google.android.gms.location.FusedLocationProviderClient locationClient;
     Marker ggaMarker;
     Polyline routeLineRed;
     Marker startPointMarker;
     Polyline fenceLine;
     Marker assistMarker;
-    private List<Polyline> trackLines = new ArrayList<>();
+    List<Polyline> trackLines = new ArrayList<>();
     /**
      * Three-point assist lines. homePoints runs plane, tap, home; fencePoints runs plane, tap,
      * point A. Index 0 follows the plane.
@@ -184,23 +188,234 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     /**
      * A LinkedList, because the oldest fix is removed from the front.
      */
-    private List<LatLng> trackPoints = new LinkedList<>();
-    private List<Marker> planMarkers = new ArrayList<>();
+    List<LatLng> trackPoints = new LinkedList<>();
+    List<Marker> planMarkers = new ArrayList<>();
     /**
      * noFlyPoints keeps the order the points were given. noFlyVertices below holds the reordered
      * corners that are sent.
      */
     private List<LatLng> noFlyPoints = new ArrayList<>();
     @SuppressLint("HandlerLeak")
-    Handler handler = new FlightCheckHandler(this);
+    Handler handler = new FlightCheckStatusHandler(this);
     List<Marker> extraMarkers = new ArrayList<>();
     private List<Marker> obstacleMarkerList = new ArrayList<>();
     ArrayList<LatLng> noFlyVertices = new ArrayList<>();
     private Runnable hideRunnable = new FlightCheckRefreshTask(this);
-    private final TaskQueue.LocationTask stopListener = new FlightCheckStopTask(this);
-    private final TaskQueue.LocationTask startListener = new FlightCheckStartTask(this);
-    private final TaskQueue.LocationTask lastLocationListener = new FlightCheckLocationTask(this);
-    final com.google.android.gms.location.LocationCallback locationListener = new FlightCheckLocationCallback(this);
+    private final LocationTask stopListener = new StopLocationUpdatesTask(this);
+    private final LocationTask startListener = new StartLocationUpdatesTask(this);
+    private final LocationTask lastLocationListener = new FetchLastLocationTask(this);
+    final com.google.android.gms.location.LocationCallback locationListener = new FlightLocationCallback(this);
+    /**
+     * Actions of the app's status broadcasts that FlightStatusReceiver handles.
+     */
+    static final android.content.IntentFilter statusFilter = new android.content.IntentFilter();
+    static {
+        for (String action : new String[]{"data", "jiyi_ab_point", "jiyi_mis_point", "jiyi_makeline",
+                "jiyi_keepback_action2", "jiyi_excute_route_action", "jiyi_send_point"}) {
+            statusFilter.addAction(action);
+        }
+    }
+    static Handler backgroundHandler;
+    Handler uiHandler = new FlightCheckHandler(this);
+    DroneHolder droneState;
+    Vibrator vibrator;
+    FieldPresenter presenter;
+    com.calmevel.android.swellpro.vehicle.DroneWrapper dataManager;
+    com.calmevel.android.swellpro.communication.service.DroneLink commService;
+    org.britevel.core.connection.ConnectionHelper droneHelper;
+    GeneralBluetooth bluetooth;
+    com.torbetra.command.CommandStructure commandStructure;
+    Timer mTimer;
+    java.util.TimerTask mTimerTask;
+    BaseActivity.EPointStates pointState = BaseActivity.EPointStates.IDLE;
+    RangeSeekBar rangeSeekBar;
+    RelativeLayout routeLayout;
+    FrameLayout guideOverlay;
+    LinearLayout statusLayout;
+    TextView routeTimeText;
+    LinearLayout bottomDataLayout;
+    CheckBox changeMapCheck;
+    CheckBox rotateMapCheck;
+    RelativeLayout titleLayout;
+    ImageView signalIcon;
+    ImageView signalIcon2;
+    TextView areaText;
+    TextView routeLengthText;
+    TextView rtkStatusText;
+    TextView settingText;
+    TextView rollValueText;
+    LinearLayout flyControlBar;
+    ImageView positionButton;
+    Button moreButton;
+    TextView flyDataButton;
+    ImageView wifiButton;
+    ImageView bluetoothButton;
+    RelativeLayout connectLayout;
+    ImageView backButton;
+    ImageView launchButton;
+    ImageView landButton;
+    ImageView hangButton;
+    ImageView guideButton;
+    TextView batteryText;
+    TextView radarStateText;
+    ImageView radarIcon;
+    TextView groundSpeedText;
+    TextView climbRateText;
+    TextView altitudeText;
+    TextView satCountText;
+    TextView distanceText;
+    TextView doseText;
+    TextView infoTitleText;
+    /**
+     * Views of the edit panel and the dialogs; they stay null until their panel or dialog is made.
+     */
+    TextView noFlyText;
+    TextView tipText;
+    TextView obstacleText;
+    TextView normalPointsText;
+    TextView makePointText;
+    TextView clearText;
+    TextView undoText;
+    TextView continueText;
+    TextView splitText;
+    TextView transferText;
+    SeekArc spacingSeek;
+    SeekArc angleSeek;
+    SeekArc marginSeek;
+    SeekArc workMarginSeek;
+    TextView spacingText;
+    TextView angleText;
+    TextView marginText;
+    TextView workMarginText;
+    EditText blockNameEdit;
+    Button saveButton;
+    EditText saveNameEdit;
+    EditText uploadNameEdit;
+    EditText uploadContactEdit;
+    EditText uploadPhoneEdit;
+    AlertDialog blockDialog;
+    AlertDialog uploadDialog;
+    AlertDialog taskDialog;
+    AlertDialog assistDialog;
+    AlertDialog splitDialog;
+    AlertDialog confirmDialog;
+    SwipeMenuListView blockListView;
+    PointAdapter blockAdapter;
+    /**
+     * 0 lists the local blocks, 1 the blocks on the server.
+     */
+    int blockSource;
+    List<PointLine> localBlocks = new ArrayList<>();
+    List<FieldBlocks> remoteBlocks = new ArrayList<>();
+    PointLine localBlock;
+    FieldBlocks fieldBlock;
+    /**
+     * Route parameters: spacing, work margin and obstacle margin in metres, angle in degrees.
+     */
+    float spacing = 3.5F;
+    double routeAngle;
+    double obstacleMargin = 1.5;
+    float workMargin = 1.0F;
+    int startBlock;
+    int remain;
+    int pointIndex;
+    double obstacleArea;
+    double netArea;
+    double splitOffset;
+    List<PlanarPoint> boundaryPoints = new ArrayList<>();
+    List<GeoPoint2> boundaryCoords = new ArrayList<>();
+    List<Obstacle> obstacleShapes = new ArrayList<>();
+    List<CommandResult> routeCommands = new ArrayList<>();
+    List<CommandResult> allRouteCommands = new ArrayList<>();
+    List<org.britevel.core.mission.MissionItem> missionItems = new ArrayList<>();
+    /**
+     * Parameter values the drone reports: AB point and mission point positions and flags, and
+     * the AB spacing.
+     */
+    double abDistance;
+    double abPointFlag;
+    double abPointLat;
+    double abPointLng;
+    double misPointFlag;
+    double misPointLat;
+    double misPointLng;
+    boolean savedPointEnabled;
+    boolean savedHeadingEnabled;
+    double savedLatitude;
+    double savedLongitude;
+    double savedHeading;
+    int retryCount;
+    LatLng cameraTarget;
+    GGAData ggaData;
+    /**
+     * The base station as the drone reports it.
+     */
+    Marker baseMarker;
+    /**
+     * Where the drone's telemetry puts the RTK position while connected.
+     */
+    Marker positionMarker;
+    /**
+     * Markers of point A (primary) and point B (secondary) that go once their flag reads 0.
+     */
+    List<Marker> primaryOverlays = new ArrayList<>();
+    List<Marker> secondaryOverlays = new ArrayList<>();
+    /**
+     * The connection dialog: USB, Bluetooth or the RTK base station.
+     */
+    AlertDialog connectionDialog;
+    /**
+     * Route start chosen on the map: the tapped boundary vertex and the labels of its two edges.
+     */
+    int splitIndex;
+    /**
+     * The point being dragged: its index in routePoints or obstaclePoints, and where it was.
+     */
+    int selectedPointIndex;
+    int selectedObstacleIndex;
+    LatLng lastLatLng;
+    /**
+     * Drag edits: the polygon and obstacle before the drag, the highlight polygons drawn after it,
+     * and the no-fly markers with the index of the one dragged (-1 for none).
+     */
+    ArrayList<LatLng> prevPoints = new ArrayList<>();
+    ArrayList<LatLng> routeCopy = new ArrayList<>();
+    Polygon pendingUpdate;
+    Polygon routeOverlay;
+    List<Polygon> routeOverlays = new ArrayList<>();
+    List<Object> noFlyMarkers = new ArrayList<>();
+    int noFlyMarkerIndex = -1;
+    /**
+     * Selection state that the block panel resets when it opens.
+     */
+    Marker selectedMarker;
+    Polyline selectedPolyline;
+    int selectedSegment;
+    double totalDistance;
+    /**
+     * The last text of a "data" broadcast, and the dialog asking for the arm password.
+     */
+    String lastDataMessage;
+    AlertDialog armPasswordDialog;
+    EditText armPasswordEdit;
+    Marker nextSplitMarker;
+    Marker prevSplitMarker;
+    android.widget.RadioGroup connectionGroup;
+    android.widget.RadioButton usbRadio;
+    android.widget.RadioButton bleRadio;
+    android.widget.RadioButton rtkRadio;
+    /**
+     * Steps of the map bearing, 0 to 3 for 0, 90, 180 and 270 degrees.
+     */
+    int rotationStep;
+    /**
+     * The boundary as an edge route: from vertex startBlock round to it again.
+     */
+    List<LatLng> closedRoute = new ArrayList<>();
+    TextView startLabel;
+    TextView endLabel;
+    com.calmevel.android.swellpro.gen.PointLineDao pointLineDao;
+    private final Runnable stateCheck = new PeriodicCheckRunnable(this);
 
     /**
      * Clears all numbered and fixed markers and drawn shapes, without redrawing obstacles.
@@ -254,8 +469,8 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     private void showReading() {
-        BaseActivity.backgroundHandler.post(new ShowReadingTask(this));
-        showLoading(getString(R.string.reading), false);
+        backgroundHandler.post(new RouteLoadTask(this));
+        showLoadingDialog(getString(R.string.reading), false);
         // Parameter sending stays off while reading, so heartbeats do not resend the no-fly area
         // meanwhile. The "fly success" broadcast and the waypoint upload completion turn it back
         // on.
@@ -347,7 +562,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // handleStatusIntent sees every broadcast before the action-specific handling below.
-            handleStatusIntent(intent, vibrator, rtkStatusText, statusLayout, uiHandler, FlightCheckActivity.this);
+            handleIntent(intent, vibrator, rtkStatusText, statusLayout, uiHandler, FlightCheckActivity.this);
             if (action.equals("data")) {
                 String status = intent.getStringExtra("data");
                 if (status == null) {
@@ -477,7 +692,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     private void initViews() {
-        rangeSeekBar = (RangeSeekBar) findView(R.id.seekbar_range);
+        rangeSeekBar = (RangeSeekBar) findWindowView(R.id.seekbar_range);
         routeLayout = (RelativeLayout) findViewById(R.id.re_route);
 
         guideOverlay = (FrameLayout) findViewById(R.id.first_iv);
@@ -505,15 +720,15 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         flyDataButton = (TextView) findViewById(R.id.bt_fly_data);
         wifiButton = (ImageView) findViewById(R.id.bt_wifi);
         bluetoothButton = (ImageView) findViewById(R.id.bt_bluetooth);
-        connectLayout = (RelativeLayout) findView(R.id.re_connect);
+        connectLayout = (RelativeLayout) findWindowView(R.id.re_connect);
         backButton = (ImageView) findViewById(R.id.tv_back);
         launchButton = (ImageView) findViewById(R.id.tv_launch);
         landButton = (ImageView) findViewById(R.id.tv_land);
         hangButton = (ImageView) findViewById(R.id.tv_hang);
         guideButton = (ImageView) findViewById(R.id.tv_guide);
         batteryText = (TextView) findViewById(R.id.tv_battery);
-        radarStateText = (TextView) findView(R.id.tv_radar_state);
-        radarIcon = (ImageView) findView(R.id.iv_radar);
+        radarStateText = (TextView) findWindowView(R.id.tv_radar_state);
+        radarIcon = (ImageView) findWindowView(R.id.iv_radar);
         groundSpeedText = (TextView) findViewById(R.id.groundSpeedValue);
         climbRateText = (TextView) findViewById(R.id.climbRateValue);
         altitudeText = (TextView) findViewById(R.id.altitudeValue);
@@ -597,7 +812,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 for (int j = 0; j < szx; j++) {
                     org.britevel.core.helpers.coordinates.Coord2D curr = MapDrawer.latLngToVector(obs.get(j),
                             routePoints.get(0));
-                    oss[j] = new Point(curr.a(), curr.b());
+                    oss[j] = new Point(curr.getX(), curr.getY());
                 }
                 // Each obstacle is replaced by a rotated rectangle around its points, enlarged
                 // through MapPolygonUtil.expandRectVertices by obstacleMargin. This happens whatever its vertex
@@ -675,7 +890,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
      * Markers added with facilityBool go into fixedMarkers and are removed by clearRouteOverlays.
      * Home, plane, point A/B and phone markers are added with false, so they survive that.
      */
-    private Marker addIconMarker(final LatLng latLng, final int resId, boolean facilityBool) {
+    Marker addIconMarker(final LatLng latLng, final int resId, boolean facilityBool) {
         MarkerOptions m;
         m = new MarkerOptions();
         m.anchor(0.5F, 0.5F);
@@ -743,7 +958,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         String listLatlng = gson.toJson(expandedRoute);
         String obstacleAreas = gson.toJson(obstacles);
         if (localBlock != null) {
-            presenter.updateLocalBlock(
+            presenter.addPointLine(
                     localBlock.getId(), localBlock.getName(),
                     listLatlng, obstacleAreas, 2L, spacing + "", routeAngle + "", obstacleMargin + "",
                     workMargin + "", startBlock + "", "0",
@@ -756,7 +971,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     blockName, listLatlng, obstacleAreas, 2L, spacing + "",
                     routeAngle + "", obstacleMargin + "", workMargin + "", startBlock + "",
                     "0", remain + "");
-            presenter.insertLocalBlock(localBlock);
+            presenter.savePointLine(localBlock);
             Toast.makeText(this, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
         }
         Toast.makeText(this, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
@@ -805,7 +1020,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             }
         }
         if (fieldBlock != null) {
-            presenter.updateRemoteBlock(fieldBlock.getBlockid(), fieldBlock.getName(), netArea + "", spacing + "",
+            presenter.updateFieldBlock(fieldBlock.getBlockid(), fieldBlock.getName(), netArea + "", spacing + "",
                     routeAngle + "", workMargin + "", obstacleMargin + "",
                     bf.toString(),
                     obstacleAreas, startBlock + "", fieldBlock.getCountry(), fieldBlock.getProvince(), fieldBlock
@@ -830,7 +1045,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 city = address.getLocality();
                 district = address.getSubLocality();
                 thoroughfare = address.getThoroughfare();
-                presenter.uploadBlock(name, netArea + "", spacing + "", routeAngle + "",
+                presenter.addFieldBlock(name, netArea + "", spacing + "", routeAngle + "",
                         workMargin + "", obstacleMargin + "", bf.toString(), obstacleAreas, startBlock + "",
                         country, province, city, district, thoroughfare, phone, districtName,
                         headSn,
@@ -862,8 +1077,8 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flight);
         presenter = new FieldPresenter(this, this);
-        final SupportMapFragment fragment = (SupportMapFragment) g()
-                .a(R.id.googlemap);
+        final SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.googlemap);
         fragment.getMapAsync(this);
         serviceHelper = new TaskQueue(this, new Handler(), locationApis);
         serviceHelper.setListener(this);
@@ -871,6 +1086,10 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         droneState = DroneHolder.getInstance();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         statusReceiver = new FlightStatusReceiver();
+        // Mission building runs off the main thread, on this worker.
+        android.os.HandlerThread worker = new android.os.HandlerThread("FlightCheckWorker");
+        worker.start();
+        backgroundHandler = new Handler(worker.getLooper());
         dataManager = app.dataManager;
         commService = app.commService;
         droneHelper = new org.britevel.core.connection.ConnectionHelper(drone, 1);
@@ -903,7 +1122,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         startUpdates();
         // When offline, local blocks load right away.
         if (!isOnline()) {
-            presenter.loadLocalBlocks();
+            presenter.loadPointLinesByDistance(location);
         }
     }
 
@@ -951,12 +1170,180 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         launchButton.setOnClickListener(this);
         landButton.setOnClickListener(this);
         hangButton.setOnClickListener(this);
-        guideButton.setOnClickListener(new GuideClickListener(this));
+        guideButton.setOnClickListener(new FlightCheckResetListener(this));
         settingText.setOnClickListener(this);
     }
 
     private void bindMapListener() {
         getMenuPanel(this).setListener(new FlightCheckRegionListener(this));
+    }
+
+    /**
+     * The arrows of the route panel. While the panel is not open there is none on screen, and a
+     * detached one takes the listener.
+     */
+    private static RegionView getMenuPanel(FlightCheckActivity activity) {
+        RegionView regionView = (RegionView) activity.findViewById(R.id.region);
+        return regionView != null ? regionView : new RegionView(activity, null);
+    }
+
+    /**
+     * Asks how to connect; ConnectionOkClickListener acts on the choice.
+     */
+    private void showConnectionDialog() {
+        connectionDialog = new AlertDialog.Builder(this).create();
+        View dialogView = View.inflate(this, R.layout.show_connection, null);
+        connectionDialog.setView(dialogView);
+        usbRadio = (android.widget.RadioButton) findChildView(R.id.connection_rb_usb, dialogView);
+        bleRadio = (android.widget.RadioButton) findChildView(R.id.connection_rb_blue, dialogView);
+        rtkRadio = (android.widget.RadioButton) findChildView(R.id.gBT, dialogView);
+        connectionGroup = (android.widget.RadioGroup) findChildView(R.id.connection_rg, dialogView);
+        usbRadio.setChecked(true);
+        setupDialog(connectionDialog, 280, 200, true);
+        findChildView(R.id.connection_ok, dialogView).setOnClickListener(new ConnectionOkClickListener(this));
+    }
+
+    /**
+     * Connects the drone with the stored connection type; over Bluetooth the device is picked
+     * first. An open link is closed.
+     */
+    void connectOrShowDevices() {
+        if (!drone.mavLink.isConnected()) {
+            String connectionType = android.preference.PreferenceManager.getDefaultSharedPreferences(this)
+                    .getString("pref_connection_type", com.calmevel.android.swellpro.util.Utils.ConnectionType.USB.name());
+            if (com.calmevel.android.swellpro.util.Utils.ConnectionType.BLUETOOTH.name().equals(connectionType)) {
+                new com.calmevel.android.swellpro.dialog.DeviceFragment().show(getFragmentManager(), "Device selection dialog");
+                return;
+            }
+        }
+        drone.mavLink.toggleConnectionState();
+    }
+
+    private boolean isOnline() {
+        return com.calmevel.android.swellpro.util.NetworkUtils.isNetworkAvailable(this);
+    }
+
+    /**
+     * Takes the highlight off the edit panel's tool labels, before the pressed one is marked.
+     */
+    private void stopUpdatesAndClear() {
+        for (TextView label : new TextView[]{normalPointsText, obstacleText, makePointText, clearText, undoText, noFlyText}) {
+            if (label != null) {
+                label.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
+            }
+        }
+    }
+
+    /**
+     * Takes the highlight off the flight panel's labels.
+     */
+    private void resetFlightButtons() {
+        for (TextView label : new TextView[]{continueText}) {
+            if (label != null) {
+                label.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
+            }
+        }
+    }
+
+    /**
+     * Ends a send: no read stage is awaited any more and the split labels lose their highlight.
+     */
+    private void resetSendState() {
+        stopStateTimer();
+        pointState = BaseActivity.EPointStates.IDLE;
+        for (TextView label : new TextView[]{splitText, transferText}) {
+            if (label != null) {
+                label.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
+            }
+        }
+    }
+
+    /**
+     * The route is on the drone: the route tools and the split bar give way to the flight bar.
+     */
+    private void refreshMissionView() {
+        routeLayout.setVisibility(View.GONE);
+        rangeSeekBar.setVisibility(View.GONE);
+        flyControlBar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Asks which route to send: the planned block route (tvBlockTask) or the boundary edge
+     * (tvEdgeTask).
+     */
+    private void showSendDialog() {
+        taskDialog = new AlertDialog.Builder(this).create();
+        View view = View.inflate(this, R.layout.dialog_way, null);
+        taskDialog.setView(view);
+        view.findViewById(R.id.tvBlockTask).setOnClickListener(this);
+        view.findViewById(R.id.tvEdgeTask).setOnClickListener(this);
+        setupDialog(taskDialog, 260, 150, true);
+    }
+
+    /**
+     * The route is kept: saved on the server when online, locally otherwise.
+     */
+    private void confirmRoute() {
+        if (isOnline()) {
+            uploadRoute();
+        } else {
+            saveRouteLocal();
+        }
+    }
+
+    private void sendRoutes() {
+        if (routeCommands.size() == 0) {
+            Toast.makeText(this, getString(R.string.choose_one), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        showSendDialog();
+    }
+
+    /**
+     * A read stage (pointState) is awaited: the request is repeated every second by
+     * PeriodicCheckRunnable until stopStateTimer or retryCommand ends it.
+     */
+    void startStateTimer() {
+        uiHandler.removeCallbacks(stateCheck);
+        retryCount = 0;
+        uiHandler.postDelayed(stateCheck, 1000L);
+    }
+
+    private void stopStateTimer() {
+        uiHandler.removeCallbacks(stateCheck);
+    }
+
+    /**
+     * Requests the awaited value again. After three tries the stage is given up with a timeout
+     * message. Returns whether to try again.
+     */
+    boolean retryCommand(int count) {
+        if (pointState == BaseActivity.EPointStates.IDLE) {
+            return false;
+        }
+        if (count > 3) {
+            pointState = BaseActivity.EPointStates.IDLE;
+            dismissLoading();
+            ToastUtils.showToast(this, getString(R.string.timeout));
+            return false;
+        }
+        switch (pointState) {
+            case AB_DIS:
+                drone.parameters.requestParameter("ABPOINT_DIS");
+                break;
+            case PRE_INDEX:
+                drone.parameters.requestParameter("MIS_PREV_INDEX");
+                break;
+            case MIS_POINT_FLAG:
+                drone.parameters.requestParameter("MIS_POINT_FLAG");
+                break;
+            case FENCE_ENABLE:
+                drone.parameters.requestParameter("FENCE_TYPE");
+                break;
+            default:
+                break;
+        }
+        return true;
     }
 
     private void setupCheckListeners() {
@@ -967,7 +1354,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     @Override
     protected void onStart() {
         super.onStart();
-        registerReceiver(statusReceiver, BaseActivity.statusFilter);
+        registerReceiver(statusReceiver, statusFilter);
         // serviceHelper connects before the start task is queued. In onStop, the stop task is
         // queued before disconnecting.
         serviceHelper.connect();
@@ -984,6 +1371,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        backgroundHandler.getLooper().quitSafely();
         bluetooth.disconnectBT();
         unregisterReceiver(statusReceiver);
         stopTimer();
@@ -1013,7 +1401,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     /**
      * Shows only the planned route between the two given indexes.
      */
-    private void updateRouteSegment(final int firstIndex, final int lastIndex) {
+    void updateRouteSegment(final int firstIndex, final int lastIndex) {
         // Both indexes are inclusive, hence lastIndex + 1. Example: 2 and 5 show four points.
         // routeCommands becomes a view into allRouteCommands, not a copy.
         routeCommands = allRouteCommands.subList(firstIndex, lastIndex + 1);
@@ -1025,20 +1413,43 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         lastMarker.setPosition(allPlanPoints.get(lastIndex));
     }
 
-    private void initBlockList(FrameLayout blockContainer) {
+    void initBlockList(FrameLayout blockContainer) {
         final View view = LayoutInflater.from(this).inflate(R.layout.view_1, null);
         blockContainer.removeAllViews();
         blockContainer.addView(view);
         blockAdapter = blockSource == 0 ?
                 new PointAdapter<>(this, localBlocks) :
                 new PointAdapter<>(this, remoteBlocks);
-        blockListView = (SwipeMenuListView) findViewIn(R.id.myListview, view);
+        blockListView = (SwipeMenuListView) findChildView(R.id.myListview, view);
         blockListView.setAdapter(blockAdapter);
         EditDeleteMenuCreator creator = new EditDeleteMenuCreator(this);
         blockListView.setMenuCreator(creator);
         blockListView.setOnMenuItemClickListener(new SwipeMenuItemClickListener(this));
         /*选中其中的一个地块 */
         blockListView.setOnItemClickListener(new AdapterItemClickListener2(this));
+    }
+
+    /**
+     * Shows the list of the chosen tab (blockSource 0 local, 1 on the server) and loads it.
+     */
+    /**
+     * The route starts on the boundary edge from vertex 'from' to vertex 'to' (the next one, or 0
+     * after the last); planRoute begins at startBlock.
+     */
+    void startOnEdge(int from, int to) {
+        if (from < 0 || from >= expandedRoute.size() || to != (from + 1) % expandedRoute.size()) {
+            return;
+        }
+        startBlock = from;
+    }
+
+    void selectTab(FrameLayout blockContainer) {
+        initBlockList(blockContainer);
+        if (blockSource == 0) {
+            presenter.loadPointLinesByDistance(location);
+        } else {
+            presenter.loadFieldBlocks(location, PrefsStore.getUserId(this));
+        }
     }
 
     /**
@@ -1067,8 +1478,8 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     @Override
-    public void f(int i) {
-        showStatusText("" + i, false);
+    public void onWaypointSent(int i) {
+        showLoadingDialog("" + i, false);
     }
 
     /*
@@ -1096,7 +1507,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         }
         map.setInfoWindowAdapter(this);
         map.setOnMapClickListener(this);
-        map.setOnCameraChangeListener(new FlightMapTypeListener2(this));
+        map.setOnCameraChangeListener(new FlightCheckCameraListener(this));
         map.setOnMarkerDragListener(new FlightCheckMarkerDragListener(this, googleMap));
         googleMap.setOnMarkerClickListener(new FlightCheckMarkerClickListener(this));
     }
@@ -1231,6 +1642,8 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     routePoints.add(latLng);
                 }
                 pointMarkers.add(addedMarker);
+                // The boundary changed: the next plan copies it again.
+                AppFlags.copyBoundary = true;
             }
 
             if (AppFlags.addingObstacle) {
@@ -1293,7 +1706,6 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         bluetooth.setOnSetStationListener(new FlightStationListener(this));
     }
 
-    @Override
     public void e(final int position) {
         if (splitDialog != null) {
             splitDialog.dismiss();
@@ -1316,7 +1728,6 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
 
     @Override
     public void onClick(final View v) {
-        super.onClick(v);
         switch (v.getId()) {
             // blockSource 0 saves a local block, and local names must be unique. Otherwise the
             // remote block is updated with all its stored fields and the new name.
@@ -1328,14 +1739,14 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 }
                 if (blockSource == 0) {
                     localBlock.setName(blockName);
-                    if (presenter.isNameExists(blockName)) {
+                    if (presenter.hasPointLine(blockName)) {
                         ToastUtils.showToast(this, getString(R.string.block_name_exist));
                         return;
                     }
-                    presenter.saveLocalBlock(localBlock);
+                    presenter.savePointLine(localBlock);
                 } else {
                     fieldBlock.setName(blockName);
-                    presenter.updateRemoteBlock(fieldBlock.getBlockid(), blockName, fieldBlock.getArea(), fieldBlock
+                    presenter.updateFieldBlock(fieldBlock.getBlockid(), blockName, fieldBlock.getArea(), fieldBlock
                                     .getSpacing(), fieldBlock.getAngle(), fieldBlock
                                     .getWorkmargins(), fieldBlock.getBarriermargins(), fieldBlock.getWorkarea(),
                             fieldBlock.getObstaclearea(),
@@ -1476,8 +1887,8 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 return;
             }
             case R.id.tvEdgeTask:
-                BaseActivity.backgroundHandler.post(new ReadEdgeTask(this));
-                showLoading(getString(R.string.reading), false);
+                backgroundHandler.post(new FlightRouteTask(this));
+                showLoadingDialog(getString(R.string.reading), false);
                 AppFlags.canSendParams = false;
                 taskDialog.dismiss();
                 break;
@@ -1513,9 +1924,9 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     }
                     String pointsJson = localBlock.getPoints();
                     String obstaclesJson = localBlock.getObstacles();
-                    Type obstaclesType = new ObstaclesTypeToken(this).getType();
+                    Type obstaclesType = new FlightCheckLatLngPathsToken(this).getType();
                     obstacles = new Gson().fromJson(obstaclesJson, obstaclesType);
-                    Type pointsType = new RoutePointsTypeToken(this).getType();
+                    Type pointsType = new FlightCheckLatLngListToken(this).getType();
                     routePoints = new Gson().fromJson(pointsJson, pointsType);
                     bindMapListener();
                     if (localBlock != null && localBlock.getSpacing() != null && localBlock.getAngle() != null
@@ -1543,8 +1954,8 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                                 Float.valueOf(workMargin)));
                         startBlock = Integer.valueOf(localBlock.getStartBlock());
                         remain = Integer.valueOf(localBlock.getRemain());
-                        if (editStartIndex > routePoints.size() - 1) {
-                            editStartIndex = 0;
+                        if (startBlock > routePoints.size() - 1) {
+                            startBlock = 0;
                         }
                         AppFlags.blockParamsLoaded = true;
                     }
@@ -1562,7 +1973,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     fieldBlock = remoteBlocks.get(blockAdapter.selectedIndex);
                     String workarea = fieldBlock.getWorkarea();
                     String obstaclearea = fieldBlock.getObstaclearea();
-                    Type obstaclesType = new RemoteObstaclesTypeToken(this).getType();
+                    Type obstaclesType = new FlightCheckLatLngPathsToken(this).getType();
                     obstacles = new Gson().fromJson(obstaclearea, obstaclesType);
                     // Work area is stored as "[lng,lat],[lng,lat],..."
                     String[] coords = workarea.replace("],[", ",").replace("[", "").replace("]", "").split(",");
@@ -1610,6 +2021,8 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                         return;
                     }
                 }
+                // The loaded boundary is copied by the plan below.
+                AppFlags.copyBoundary = true;
                 // The camera move needs at least one point in routePoints.
                 planRoute();
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(routePoints.get(0), 17.0F));
@@ -1685,6 +2098,8 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                         routePoints.add(latLng);
                     }
                     pointMarkers.add(addedMarker);
+                    // The boundary changed: the next plan copies it again.
+                    AppFlags.copyBoundary = true;
                 }
 
                 if (AppFlags.addingObstacle) {
@@ -1773,7 +2188,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 } else if (noFlyText.getText().toString().equals(getString(R.string.delete_no_fly))) {
                     AppFlags.deletingNoFly = true;
                     AppFlags.canSendParams = false;
-                    uiHandler.postDelayed(new DeleteNoFlyTask(this), 1000L);
+                    uiHandler.postDelayed(new SendZeroCommandRunnable(this), 1000L);
                     uiHandler.postDelayed(new FlightCheckTimeoutTask(this), 3000L);
                 }
                 return;
@@ -1873,7 +2288,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 if (allRouteCommands.size() > 3) {
                     rangeSeekBar.setRange(0.0f, allRouteCommands.size() - 1);
                     rangeSeekBar.invalidate();
-                    rangeSeekBar.setOnRangeChangedListener(new RangeChangeListener(this));
+                    rangeSeekBar.setOnRangeChangedListener(new FlightRangeListener(this));
                 }
                 return;
             case R.id.tvTranferOK:
@@ -1925,6 +2340,9 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 }
                 MapDrawer.drawAreaAndEdgeLabels(map, this, routePoints, netArea);
                 return;
+            case R.id.re_connect:
+                showConnectionDialog();
+                return;
             case R.id.tv_back:
                 // Only acts in flight state 4. It opens BackRouteActivity when a return assist
                 // line exists.
@@ -1947,14 +2365,14 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17.0F));
                     }
                 }
-                DisplayUtils.onLocate();
+                DisplayUtils.dismissPopup();
                 return;
             case R.id.tv_positin_my:
                 if (location != null) {
                     map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location
                             .getLongitude()), 17.0F));
                 }
-                DisplayUtils.onLocate();
+                DisplayUtils.dismissPopup();
                 return;
             default:
                 break;
@@ -2088,7 +2506,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         if (count == 0) {
             drone.state.resetMission();
             Log.d("eee", "6666");
-            dataManager.a(this.missionItems);
+            dataManager.loadMissions(this.missionItems);
             dismissLoading();
             return;
         }
@@ -2122,7 +2540,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             TextView noText = (TextView) view.findViewById(R.id.tvNo);
             yesText.setOnClickListener(this);
             noText.setOnClickListener(this);
-            showDialog(confirmDialog, 260, 150, false);
+            setupDialog(confirmDialog, 260, 150, false);
         }
         // The route is saved or uploaded whatever the outcome above. This only happens when the
         // matching name dialog has been created.
@@ -2157,24 +2575,26 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     @Override
-    public void onSuccess(Object result, int type) {
+    public void onProgress(Object result, int type) {
         // The instanceof checks come before type. A BlcokInfo loads its block by id, and a
         // FieldBlock becomes the current fieldBlock. Type 0 sets the remote list and type 1 the
         // local list. The adapter is refreshed for every result.
         if (result instanceof BlcokInfo) {
             BlcokInfo info = (BlcokInfo) result;
-            presenter.loadBlock("" + info.getBlock_id());
+            presenter.loadFieldBlock("" + info.getBlock_id());
         } else if (result instanceof FieldBlock) {
             FieldBlock block = (FieldBlock) result;
             fieldBlock = new FieldBlocks("" + block.getId(), block.getName(), block.getCountry(), block.getProvince(),
                     block.getCity(), block.getDistric(), block.getStreet(), block.getPhone());
         } else if (result instanceof UpdateContent) {
             UpdateContent content = (UpdateContent) result;
-            new UpdateHelper(this).showUpdate(content);
+            new AppUpdater(this).handleUpdateContent(content);
         } else if (type == 0) {
-            remoteBlocks = (List) result;
+            remoteBlocks.clear();
+            remoteBlocks.addAll((List) result);
         } else if (type == 1) {
-            localBlocks = (List) result;
+            localBlocks.clear();
+            localBlocks.addAll((List) result);
         }
         if (blockAdapter != null) {
             blockAdapter.notifyDataSetChanged();
@@ -2182,7 +2602,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onError(String message) {
         if (blockAdapter != null) {
             blockAdapter.notifyDataSetChanged();
         }
@@ -2215,7 +2635,6 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
 
     @Override
     public void onDroneEvent(DroneInterfaces.DroneEventsType type, org.britevel.core.drone.Drone currentDrone) {
-        super.a(type, currentDrone);
         switch (type) {
             case GPS:
                 // GPS events are handled at most once every 500 ms.

@@ -6,7 +6,7 @@ import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.geofence.MapDrawer;
 
 /**
- * Always returns true, whether or not route-select mode is on.
+ * Always returns true, whether or not the route is editable.
  */
 class FlightCheckMarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
     final FlightCheckActivity activity;
@@ -17,14 +17,14 @@ class FlightCheckMarkerClickListener implements com.google.android.gms.maps.Goog
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        // These calls run for every click, even outside route-select mode.
+        // These calls run for every click, even while the route is not editable.
         if (this.activity.startPointMarker != null) {
             this.activity.startPointMarker.showInfoWindow();
         }
-        if (this.activity.fenceStartMarker != null) {
-            this.activity.fenceStartMarker.showInfoWindow();
+        if (this.activity.assistMarker != null) {
+            this.activity.assistMarker.showInfoWindow();
         }
-        if (!AppFlags.routeSelectMode) {
+        if (!AppFlags.routeEditable) {
             return true;
         }
         AppFlags.routeSelected = true;
@@ -43,15 +43,15 @@ class FlightCheckMarkerClickListener implements com.google.android.gms.maps.Goog
             MapDrawer.focusMarker(this.activity.nextSplitMarker.getPosition(), this.activity.map, false);
             // Starts one point before the split and wraps to the last point when splitIndex is 0.
             // Example: with 5 route points, splitIndex 0 gives 4 and splitIndex 3 gives 2.
-            this.activity.routeStartIndex = (this.activity.splitIndex == 0 ? this.activity.routePoints.size() : this.activity.splitIndex) - 1;
-            this.activity.routeDirection = 1;
+            this.activity.startBlock = (this.activity.splitIndex == 0 ? this.activity.routePoints.size() : this.activity.splitIndex) - 1;
+            this.activity.remain = 1;
             this.activity.planRoute();
         }
         if (marker.equals(this.activity.prevSplitMarker)) {
             MapDrawer.focusMarker(this.activity.prevSplitMarker.getPosition(), this.activity.map, false);
             // The opposite direction starts at the split point itself.
-            this.activity.routeStartIndex = this.activity.splitIndex;
-            this.activity.routeDirection = 0;
+            this.activity.startBlock = this.activity.splitIndex;
+            this.activity.remain = 0;
             this.activity.planRoute();
         }
         return true;

@@ -24,7 +24,7 @@ class FlightCheckMarkerDragListener implements com.google.android.gms.maps.Googl
     @Override
     public void onMarkerDragStart(Marker marker) {
         int i;
-        if (AppFlags.pointEditEnabled) {
+        if (AppFlags.addingPoint) {
             // The first matching marker sets selectedPointIndex. lastLatLng keeps its position
             // from before the move so onMarkerDragEnd can restore it.
             for (i = 0; i < this.activity.pointMarkers.size(); i++) {
@@ -35,7 +35,7 @@ class FlightCheckMarkerDragListener implements com.google.android.gms.maps.Googl
                 }
             }
         }
-        if (AppFlags.obstacleEditEnabled) {
+        if (AppFlags.addingObstacle) {
             // If no marker matches, selectedObstacleIndex keeps its earlier value, so onMarkerDrag may
             // write to a previously selected obstacle.
             for (i = 0; i < this.activity.obstacleMarkers.size(); i++) {
@@ -62,17 +62,17 @@ class FlightCheckMarkerDragListener implements com.google.android.gms.maps.Googl
         }
         // Same rule as the start marker: fencePoints must have exactly three entries, and only
         // index 1 follows the marker.
-        if (marker.equals(this.activity.fenceStartMarker)) {
+        if (marker.equals(this.activity.assistMarker)) {
             if (this.activity.fencePoints.size() == 3) {
-                this.activity.fenceStartMarker.setPosition(marker.getPosition());
-                this.activity.fencePoints.set(1, this.activity.fenceStartMarker.getPosition());
+                this.activity.assistMarker.setPosition(marker.getPosition());
+                this.activity.fencePoints.set(1, this.activity.assistMarker.getPosition());
                 this.activity.fenceLine.setPoints(this.activity.fencePoints);
-                this.activity.fenceStartMarker.showInfoWindow();
+                this.activity.assistMarker.showInfoWindow();
             }
         }
         // The bound check guards against a stale selectedPointIndex when onMarkerDragStart found no matching
         // marker.
-        if (AppFlags.pointEditEnabled && this.activity.selectedPointIndex < this.activity.pointMarkers.size()) {
+        if (AppFlags.addingPoint && this.activity.selectedPointIndex < this.activity.pointMarkers.size()) {
             this.activity.routePoints.set(this.activity.selectedPointIndex, marker.getPosition());
             boolean validPolygon = MapDrawer.isValidPolygon(this.activity.routePoints);
             // The polygon is created lazily on the first drag. The red or yellow fill is applied
@@ -89,7 +89,7 @@ class FlightCheckMarkerDragListener implements com.google.android.gms.maps.Googl
                 }
             }
         }
-        if (AppFlags.obstacleEditEnabled) {
+        if (AppFlags.addingObstacle) {
             if (this.activity.selectedObstacleIndex < this.activity.obstacleMarkers.size()) {
                 this.activity.obstaclePoints.set(this.activity.selectedObstacleIndex, marker.getPosition());
             }
@@ -100,26 +100,26 @@ class FlightCheckMarkerDragListener implements com.google.android.gms.maps.Googl
             }
         }
         // Reset before summing; otherwise the obstacle area would grow with every drag event.
-        // Example: route area 1000 with obstacles of 150 and 50 gives a freeArea of 800.
+        // Example: route area 1000 with obstacles of 150 and 50 gives a netArea of 800.
         this.activity.obstacleArea = 0;
         double polygonArea = MapDrawer.polygonArea(this.activity.routePoints);
         for (i = 0; i < this.activity.obstacles.size(); i++) {
             this.activity.obstacleArea += MapDrawer.polygonArea((ArrayList) this.activity.obstacles.get(i));
         }
-        this.activity.freeArea = polygonArea - this.activity.obstacleArea;
-        MapDrawer.drawAreaAndEdgeLabels(this.map, this.activity, this.activity.routePoints, this.activity.freeArea);
+        this.activity.netArea = polygonArea - this.activity.obstacleArea;
+        MapDrawer.drawAreaAndEdgeLabels(this.map, this.activity, this.activity.routePoints, this.activity.netArea);
     }
 
     @Override
     public void onMarkerDragEnd(Marker marker) {
-        // Needs selectedPointIndex and lastLatLng from onMarkerDragStart. The labels reuse the freeArea
+        // Needs selectedPointIndex and lastLatLng from onMarkerDragStart. The labels reuse the netArea
         // from the last onMarkerDrag call, which is not recomputed for the restored point.
-        if (AppFlags.pointEditEnabled && !MapDrawer.isValidPolygon(this.activity.routePoints)) {
+        if (AppFlags.addingPoint && !MapDrawer.isValidPolygon(this.activity.routePoints)) {
             this.activity.routePoints.set(this.activity.selectedPointIndex, this.activity.lastLatLng);
             this.activity.routePolygon.setPoints(this.activity.routePoints);
             this.activity.routePolygon.setFillColor(0x77FFFF00);
             ((Marker) this.activity.pointMarkers.get(this.activity.selectedPointIndex)).setPosition(this.activity.lastLatLng);
-            MapDrawer.drawAreaAndEdgeLabels(this.activity.map, this.activity, this.activity.routePoints, this.activity.freeArea);
+            MapDrawer.drawAreaAndEdgeLabels(this.activity.map, this.activity, this.activity.routePoints, this.activity.netArea);
         }
     }
 }

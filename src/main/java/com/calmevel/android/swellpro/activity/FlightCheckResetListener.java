@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.DebouncedClickListener;
+import com.calmevel.android.swellpro.util.DisplayUtils;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.swellpro.util.geofence.MapDrawer;
 
@@ -26,7 +27,7 @@ class FlightCheckResetListener extends DebouncedClickListener {
     protected void onDebouncedClick(View view) {
         AppFlags.routeDrawing = false;
         AppFlags.pointSelecting = false;
-        activity.blockPanel.setVisibility(View.GONE);
+        activity.rangeSeekBar.setVisibility(View.GONE);
         // 2. 清空当前障碍区数据
         activity.obstacleAreas.clear();
 
@@ -34,14 +35,14 @@ class FlightCheckResetListener extends DebouncedClickListener {
         activity.selectedMarker = null;
         activity.selectedPolyline = null;
         MapDrawer.clearAllMarkers();
-        activity.selectedIndex = 0;
-        activity.tapAction = 0;
-        activity.currentIndex = 0;
+        activity.startBlock = 0;
+        activity.remain = 0;
+        activity.pointIndex = 0;
         // Route lines, route markers and number markers are cleared only when the stored
         // no-fly-zone setting is exactly "no". Any other value keeps them.
         if (PrefsStore.getNoFlyZone(activity).equals("no")) {
             MapDrawer.clearPolylines();
-            activity.routeMarkers.clear();
+            activity.pointMarkers.clear();
             MapDrawer.clearNumberMarkers();
         }
         AppFlags.markerTapped = false;
@@ -52,7 +53,7 @@ class FlightCheckResetListener extends DebouncedClickListener {
         activity.expandedRoute.clear();
 
         // -1 leaves no row selected in the route list.
-        activity.routeAdapter.setSelectedPosition(-1);
+        if (activity.blockAdapter != null) activity.blockAdapter.selectedIndex = -1;
         // Each plan marker is cast to the map model type before remove() is called, so this list must
         // hold only that type.
         for (Object overlay : activity.planMarkers) {
@@ -65,9 +66,9 @@ class FlightCheckResetListener extends DebouncedClickListener {
         AppFlags.planning = false;
         AppFlags.locked = false;
         // 7. 清空 UI 显示数据
-        activity.lengthText.setText("L:");
+        activity.routeLengthText.setText("L:");
         activity.areaText.setText(activity.getString(R.string.area_main));
-        activity.timeText.setText("T:N/A");
+        activity.routeTimeText.setText("T:N/A");
         // 8. 重置段落与排除项状态
         activity.selectedSegment = 0;
         activity.totalDistance = 0;
@@ -87,31 +88,31 @@ class FlightCheckResetListener extends DebouncedClickListener {
         // blockPanelVisible drives the toggle. It is set to true before the panel is built and
         // cleared in the else branch.
         if (!AppFlags.blockPanelVisible) {
-            if (activity.isLocationEnabled()) {
+            if (DisplayUtils.isLocationEnabled(activity)) {
                 String mobile = PrefsStore.getUserName(activity);
-                activity.locationReporter.start(activity.location, mobile);
+                activity.presenter.loadFieldBlocks(activity.location, mobile);
             }
-            activity.locationReporter.stop(activity.location);
+            activity.presenter.loadPointLinesByDistance(activity.location);
             //加载块选择面板
             AppFlags.blockPanelVisible = true;
-            activity.blockContainer.setVisibility(View.VISIBLE);
+            activity.routeLayout.setVisibility(View.VISIBLE);
             // translationX 0 slides the panel into view over 300 ms. The else branch slides it
             // 1000 px aside.
-            activity.blockContainer.animate().setDuration(300).translationX(0);
+            activity.routeLayout.animate().setDuration(300).translationX(0);
             View flightBlock = LayoutInflater.from(activity).inflate(R.layout.fragment_view_block, null);
             // Old content is removed first so repeated opens do not stack several inflated panels.
-            activity.blockContainer.removeAllViews();
-            activity.blockContainer.addView(flightBlock);
-            TextView tvCreate = (TextView) activity.findView(R.id.tvCreateBlock, flightBlock);
-            TextView tvEdit = (TextView) activity.findView(R.id.tvEditBlock, flightBlock);
+            activity.routeLayout.removeAllViews();
+            activity.routeLayout.addView(flightBlock);
+            TextView tvCreate = (TextView) activity.findChildView(R.id.tvCreateBlock, flightBlock);
+            TextView tvEdit = (TextView) activity.findChildView(R.id.tvEditBlock, flightBlock);
             tvCreate.setOnClickListener(activity);
             tvEdit.setOnClickListener(activity);
-            FrameLayout frameLayout = (FrameLayout) activity.findView(R.id.fragment, flightBlock);
-            TabLayout tabLayout = (TabLayout) activity.findView(R.id.tabLayout, flightBlock);
+            FrameLayout frameLayout = (FrameLayout) activity.findChildView(R.id.fragment, flightBlock);
+            TabLayout tabLayout = (TabLayout) activity.findChildView(R.id.tabLayout, flightBlock);
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setText(activity.getString(R.string.local));
             // Tab positions are 0 for local and 1 for online. The tab listener stores this
-            // position as tabIndex.
+            // position as blockSource.
             tabLayout.addTab(tab);
             TabLayout.Tab tab1 = tabLayout.newTab();
             tab1.setText(activity.getString(R.string.online));
@@ -119,12 +120,12 @@ class FlightCheckResetListener extends DebouncedClickListener {
             activity.initBlockList(frameLayout);
             // The listener is attached only after the tabs exist, so selecting the first added tab
             // does not reach it. The first list comes from initBlockList.
-            tabLayout.setOnTabSelectedListener(new FlightTabSelectedListener(this, frameLayout));
+            tabLayout.setOnTabSelectedListener(new FlightTabListener(this, frameLayout));
         } else{ //点击块图标块面板 则会隐藏
-            activity.blockContainer.animate().setDuration(300).translationX(1000);
+            activity.routeLayout.animate().setDuration(300).translationX(1000);
             AppFlags.blockPanelVisible = false;
             // Resets to the local tab so the next open starts at position 0.
-            activity.tabIndex = 0;
+            activity.blockSource = 0;
         }
     }
 }

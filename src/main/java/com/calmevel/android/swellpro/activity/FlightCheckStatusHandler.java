@@ -31,33 +31,33 @@ class FlightCheckStatusHandler extends Handler {
                 // this flag.
                 if (!AppFlags.statusUpdatePaused) {
                     if (AppFlags.connected) {
-                        activity.statusBar.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_green));
-                        activity.statusText.setTextColor(ContextCompat.getColor(activity, R.color.green));
-                        activity.statusText.setText(activity.getString(R.string.connected));
-                        activity.connectionIcon.setImageLevel(1);
-                        activity.connectionIndicator.setImageLevel(1);
-                        int gpsCount = activity.telemetry.getSatelliteCount();
-                        activity.satelliteCountText.setText(String.format(Locale.US, "%d", gpsCount));
+                        activity.titleLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_green));
+                        activity.rtkStatusText.setTextColor(ContextCompat.getColor(activity, R.color.green));
+                        activity.rtkStatusText.setText(activity.getString(R.string.connected));
+                        activity.bluetoothButton.setImageLevel(1);
+                        activity.signalIcon2.setImageLevel(1);
+                        int gpsCount = activity.droneState.getSatelliteCount();
+                        activity.satCountText.setText(String.format(Locale.US, "%d", gpsCount));
                         // A null status text returns early. The green connected state set above
                         // stays, and the position marker is not updated.
-                        if (activity.telemetry.getStatusText() == null) return;
-                        activity.statusText.setText(activity.telemetry.getStatusText());
+                        if (activity.droneState.getStatusText() == null) return;
+                        activity.rtkStatusText.setText(activity.droneState.getStatusText());
                         // v1, v5 and v6 show green, v3 shows yellow, and any other text shows red.
-                        if (activity.telemetry.getStatusText().equals(activity.getString(R.string.v1))
-                                || activity.telemetry.getStatusText().equals(activity.getString(R.string.v5))
-                                || activity.telemetry.getStatusText().equals(activity.getString(R.string.v6))) {
-                            activity.statusBar.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_green));
-                            activity.statusText.setTextColor(ContextCompat.getColor(activity, R.color.green));
-                        } else if (activity.telemetry.getStatusText().equals(activity.getString(R.string.v3))) {
-                            activity.statusBar.setBackground(ContextCompat.getDrawable(activity, R.drawable.top));
-                            activity.statusText.setTextColor(ContextCompat.getColor(activity, R.color.yellow));
+                        if (activity.droneState.getStatusText().equals(activity.getString(R.string.v1))
+                                || activity.droneState.getStatusText().equals(activity.getString(R.string.v5))
+                                || activity.droneState.getStatusText().equals(activity.getString(R.string.v6))) {
+                            activity.titleLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_green));
+                            activity.rtkStatusText.setTextColor(ContextCompat.getColor(activity, R.color.green));
+                        } else if (activity.droneState.getStatusText().equals(activity.getString(R.string.v3))) {
+                            activity.titleLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.top));
+                            activity.rtkStatusText.setTextColor(ContextCompat.getColor(activity, R.color.yellow));
                         } else {
-                            activity.statusBar.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_red));
-                            activity.statusText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+                            activity.titleLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_red));
+                            activity.rtkStatusText.setTextColor(ContextCompat.getColor(activity, R.color.red));
                         }
                         // Telemetry coordinates are converted before being placed on the map.
                         double[] result = CoordinateConverter2.wgsToGcj(
-                                activity.telemetry.getLatitude(), activity.telemetry.getLongitude());
+                                activity.droneState.getLatitude(), activity.droneState.getLongitude());
                         double lat = result[0];
                         double lng = result[1];
                         LatLng pos = new LatLng(lat, lng);
@@ -70,17 +70,17 @@ class FlightCheckStatusHandler extends Handler {
                         }
                     }
                     if (!AppFlags.connected) {
-                        activity.connectionIcon.setImageLevel(0);
-                        activity.connectionIndicator.setImageLevel(0);
+                        activity.bluetoothButton.setImageLevel(0);
+                        activity.signalIcon2.setImageLevel(0);
                         // The marker is dropped on disconnect, so the next connected update
                         // creates a new one.
                         if (activity.positionMarker != null) {
                             activity.positionMarker.remove();
                             activity.positionMarker = null;
                         }
-                        activity.statusBar.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_red));
-                        activity.statusText.setTextColor(ContextCompat.getColor(activity, R.color.red));
-                        activity.statusText.setText(activity.getString(R.string.disconnected));
+                        activity.titleLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_red));
+                        activity.rtkStatusText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+                        activity.rtkStatusText.setText(activity.getString(R.string.disconnected));
                     }
                 }
                 break;
@@ -88,12 +88,12 @@ class FlightCheckStatusHandler extends Handler {
             // need one.
             case 1:
                 AppFlags.baseStationConnected = false;
-                activity.statusText.setText(activity.getString(R.string.base_station_disconnect));
-                activity.statusText.setTextColor(ContextCompat.getColor(activity, R.color.red));
-                activity.statusBar.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_red));
-                activity.connectionIcon.setImageLevel(0);
-                activity.connectionIndicator.setImageLevel(0);
-                activity.onBaseStationDisconnected();
+                activity.rtkStatusText.setText(activity.getString(R.string.base_station_disconnect));
+                activity.rtkStatusText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+                activity.titleLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_red));
+                activity.bluetoothButton.setImageLevel(0);
+                activity.signalIcon2.setImageLevel(0);
+                activity.dismissLoading();
         }
     }
 }

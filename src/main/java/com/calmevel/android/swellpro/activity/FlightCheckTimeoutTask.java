@@ -19,10 +19,10 @@ class FlightCheckTimeoutTask implements Runnable {
   public void run() {
     // Acts only if the deletion reply is still awaited. It restores the button text, stops waiting
     // and marks no-fly as ready.
-    if (AppFlags.waitingNoFlyDelete) {
-      activity.tvNoFly.setText(activity.getString(R.string.delete_no_fly));
-      AppFlags.waitingNoFlyDelete = false;
-      AppFlags.noFlyReady = true;
+    if (AppFlags.deletingNoFly) {
+      activity.noFlyText.setText(activity.getString(R.string.delete_no_fly));
+      AppFlags.deletingNoFly = false;
+      AppFlags.canSendParams = true;
       ToastUtils.showToast(activity, activity.getString(R.string.timeout));
     }
   }

@@ -29,7 +29,7 @@ class FlightEventReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        activity.handleIntent(intent, activity.vibrator, activity.statusText, activity.statusPanel, activity.uiHandler, activity);
+        activity.handleIntent(intent, activity.vibrator, activity.rtkStatusText, activity.statusLayout, activity.uiHandler, activity);
 
         assert action != null;
         if (action.equals("data")) {
@@ -67,10 +67,10 @@ class FlightEventReceiver extends BroadcastReceiver {
                     // A successful no-fly delete clears lines, markers and buffer circles, resets
                     // the button to add, and stores "no" under the no_fly preference.
                     case "fly success":
-                        MapOverlayHelper.clearDistanceLines(activity.googleMap);
+                        MapOverlayHelper.clearDistanceLines(activity.map);
                         MapOverlayHelper.clearMarkers();
-                        MapOverlayHelper.clearBufferCircles(activity.googleMap);
-                        activity.noFlyButton.setText(activity.getString(R.string.add_no_fly));
+                        MapOverlayHelper.clearBufferCircles(activity.map);
+                        activity.noFlyText.setText(activity.getString(R.string.add_no_fly));
                         AppConfig.noFlyCleared = true;
                         activity.noFlyMarkers.clear();
                         AppConfig.noFlyOperationDone = true;
@@ -78,30 +78,30 @@ class FlightEventReceiver extends BroadcastReceiver {
                         break;
                     case "fly fail":
                         ToastUtils.showToast(activity, activity.getString(R.string.delete_no_fly_failure));
-                        activity.noFlyButton.setText(activity.getString(R.string.delete_no_fly));
+                        activity.noFlyText.setText(activity.getString(R.string.delete_no_fly));
                         break;
                     case "edit success":
-                        // The name is applied only if the edit field exists, to the drone at the
+                        // The name is applied only if the edit field exists, to the block at the
                         // selected index.
-                        if (activity.nameEdit != null) {
-                            String newName = activity.nameEdit.getText().toString();
-                            activity.app.drones.get(activity.droneState.getSelectedDroneIndex()).setName(newName);
-                            activity.droneListAdapter.notifyDataSetChanged();
+                        if (activity.blockNameEdit != null) {
+                            String newName = activity.blockNameEdit.getText().toString();
+                            activity.remoteBlocks.get(activity.blockAdapter.selectedIndex).setName(newName);
+                            activity.blockAdapter.notifyDataSetChanged();
                         }
                         break;
                     case "clear polyline":
                         // Removes each polyline from the map before emptying the list, then clears
-                        // the polygon path and resets point entry to RETURN_POINT before
-                        // postCheck.
-                        if (activity.polylines.size() > 0) {
-                            for (Polyline line : activity.polylines) {
+                        // the mission and resets point entry to RETURN_POINT before
+                        // startStateTimer.
+                        if (activity.trackLines.size() > 0) {
+                            for (Polyline line : activity.trackLines) {
                                 line.remove();
                             }
-                            activity.polylines.clear();
+                            activity.trackLines.clear();
                         }
-                        activity.drone2.polygonPath.clear();
+                        activity.drone.missionManager.clear();
                         activity.pointState = FlightCheckActivity.EPointStates.RETURN_POINT;
-                        activity.postCheck();
+                        activity.startStateTimer();
                         break;
                 }
             }

@@ -32,44 +32,44 @@ class FlightMessageHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 1:
-                this.activity.primaryPanel.setVisibility(View.VISIBLE);
-                this.activity.secondaryPanel.setVisibility(View.GONE);
+                this.activity.ivLand.setVisibility(View.VISIBLE);
+                this.activity.ivLaunch.setVisibility(View.GONE);
                 return;
             case 2:
-                this.activity.primaryPanel.setVisibility(View.GONE);
-                this.activity.secondaryPanel.setVisibility(View.VISIBLE);
+                this.activity.ivLand.setVisibility(View.GONE);
+                this.activity.ivLaunch.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                this.activity.isSendingRoute = true;
+                this.activity.shouldRequestRoute = true;
                 // The route is redrawn only when missionCount > 0 and missionItems is non-empty.
                 // The loop reads missionCount entries, so missionItems must hold at least that
                 // many.
                 if (this.activity.droneState.getMissionCount() > 0) {
-                    this.activity.missionLatLngs.clear();
+                    this.activity.bufferPoints.clear();
                     if (this.activity.missionItems.size() != 0) {
                         for (int n = 0; n < this.activity.droneState.getMissionCount(); n++) {
                             Waypoint missionItem = (Waypoint) this.activity.missionItems.get(n);
-                            this.activity.missionLatLngs.add(new LatLng(missionItem.getCoordinate().getLat(), missionItem.getCoordinate().getLng()));
+                            this.activity.bufferPoints.add(new LatLng(missionItem.getCoordinate().getLat(), missionItem.getCoordinate().getLng()));
                         }
                         if (this.activity.routePolyline != null) {
                             this.activity.routePolyline.remove();
                         }
-                        this.activity.routePolyline = this.activity.drawRoutePolyline(this.activity.missionLatLngs);
+                        this.activity.routePolyline = this.activity.drawRoutePolyline(this.activity.bufferPoints);
                         this.activity.droneInstance.parameters.requestParameter("MIS_POINT_FLAG");
                         // With a zero routeLength, remove() is called on every marker and polyline
                         // feature and both lists are emptied.
-                        if (this.activity.routeLength == 0.0d) {
-                            if (this.activity.markerFeatures.size() > 0) {
-                                for (com.google.android.gms.maps.model.Marker markerFeature : this.activity.markerFeatures) {
+                        if (this.activity.missionPointFlag == 0.0d) {
+                            if (this.activity.pointMarkers.size() > 0) {
+                                for (com.google.android.gms.maps.model.Marker markerFeature : this.activity.pointMarkers) {
                                     markerFeature.remove();
                                 }
-                                this.activity.markerFeatures.clear();
+                                this.activity.pointMarkers.clear();
                             }
-                            if (this.activity.polylineFeatures.size() > 0) {
-                                for (com.google.android.gms.maps.model.Polyline polylineFeature : this.activity.polylineFeatures) {
+                            if (this.activity.polylines.size() > 0) {
+                                for (com.google.android.gms.maps.model.Polyline polylineFeature : this.activity.polylines) {
                                     polylineFeature.remove();
                                 }
-                                this.activity.polylineFeatures.clear();
+                                this.activity.polylines.clear();
                             }
                         }
                         return;
@@ -90,10 +90,10 @@ class FlightMessageHandler extends Handler {
                     LatLng plane = new LatLng(this.activity.currentLocation.getLatitude(), this.activity.currentLocation.getLongitude());
                     double distance = GeoUtils.distanceMeters(plane, latlon1);
                     if (distance > 2000.0d) {
-                        this.activity.distanceText.setText("D:>2000m");
+                        this.activity.tvDistance.setText("D:>2000m");
                         return;
                     }
-                    this.activity.distanceText.setText("D:" + String.format("%sm", Integer.toString((int) distance)));
+                    this.activity.tvDistance.setText("D:" + String.format("%sm", Integer.toString((int) distance)));
                 }
                 return;
             case 5:
@@ -101,28 +101,28 @@ class FlightMessageHandler extends Handler {
                 // as it is.
                 if (AppConfig.baudRate == 115200) {
                     if (AppConfig.gpsReady) {
-                        this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
-                        this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
-                        this.activity.statusText.setText(this.activity.getString(R.string.connected));
-                        this.activity.signalImage1.setImageLevel(1);
-                        this.activity.signalImage2.setImageLevel(1);
+                        this.activity.llTitle.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+                        this.activity.tvCalibration.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
+                        this.activity.tvCalibration.setText(this.activity.getString(R.string.connected));
+                        this.activity.btBluetooth.setImageLevel(1);
+                        this.activity.ivSignal2.setImageLevel(1);
                         int satelliteCount = this.activity.droneState.getSatelliteCount();
-                        this.activity.satelliteText.setText(String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(satelliteCount)}));
-                        if (this.activity.droneState.getFlightMode() != null) {
-                            this.activity.statusText.setText(this.activity.droneState.getFlightMode());
+                        this.activity.tvSatCount.setText(String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(satelliteCount)}));
+                        if (this.activity.droneState.getRtkStatus() != null) {
+                            this.activity.tvCalibration.setText(this.activity.droneState.getRtkStatus());
                             // Flight modes v1, v5 and v6 show green, v3 shows yellow, and any
                             // other mode shows red.
-                            if (!this.activity.droneState.getFlightMode().equals(this.activity.getString(R.string.v1)) && !this.activity.droneState.getFlightMode().equals(this.activity.getString(R.string.v5)) && !this.activity.droneState.getFlightMode().equals(this.activity.getString(R.string.v6))) {
-                                if (this.activity.droneState.getFlightMode().equals(this.activity.getString(R.string.v3))) {
-                                    this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top));
-                                    this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.yellow));
+                            if (!this.activity.droneState.getRtkStatus().equals(this.activity.getString(R.string.v1)) && !this.activity.droneState.getRtkStatus().equals(this.activity.getString(R.string.v5)) && !this.activity.droneState.getRtkStatus().equals(this.activity.getString(R.string.v6))) {
+                                if (this.activity.droneState.getRtkStatus().equals(this.activity.getString(R.string.v3))) {
+                                    this.activity.llTitle.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top));
+                                    this.activity.tvCalibration.setTextColor(ContextCompat.getColor(this.activity, R.color.yellow));
                                 } else {
-                                    this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
-                                    this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                                    this.activity.llTitle.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                                    this.activity.tvCalibration.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
                                 }
                             } else {
-                                this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
-                                this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
+                                this.activity.llTitle.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
+                                this.activity.tvCalibration.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
                             }
                             // The start marker follows the home position. It is created once and
                             // then moved, and only while a flight mode is known.
@@ -135,17 +135,17 @@ class FlightMessageHandler extends Handler {
                         }
                     }
                     if (!AppConfig.gpsReady) {
-                        this.activity.signalImage1.setImageLevel(0);
-                        this.activity.signalImage2.setImageLevel(0);
+                        this.activity.btBluetooth.setImageLevel(0);
+                        this.activity.ivSignal2.setImageLevel(0);
                         // The field is set to null after remove(), so the next ready update creates a
                         // new start marker.
                         if (this.activity.startMarker != null) {
                             this.activity.startMarker.remove();
                             this.activity.startMarker = null;
                         }
-                        this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
-                        this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
-                        this.activity.statusText.setText(this.activity.getString(R.string.disconnected));
+                        this.activity.llTitle.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                        this.activity.tvCalibration.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                        this.activity.tvCalibration.setText(this.activity.getString(R.string.disconnected));
                         return;
                     }
                     return;
@@ -155,11 +155,11 @@ class FlightMessageHandler extends Handler {
                 RestrictedZoneOverlay.drawPolygonZones(this.activity.googleMap, 2);
                 return;
             case 7:
-                this.activity.statusText.setText(this.activity.getString(R.string.base_station_disconnect));
-                this.activity.statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
-                this.activity.statusBar.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
-                this.activity.signalImage1.setImageLevel(0);
-                this.activity.signalImage2.setImageLevel(0);
+                this.activity.tvCalibration.setText(this.activity.getString(R.string.base_station_disconnect));
+                this.activity.tvCalibration.setTextColor(ContextCompat.getColor(this.activity, R.color.red));
+                this.activity.llTitle.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_red));
+                this.activity.btBluetooth.setImageLevel(0);
+                this.activity.ivSignal2.setImageLevel(0);
                 this.activity.dismissLoading();
                 return;
             default:

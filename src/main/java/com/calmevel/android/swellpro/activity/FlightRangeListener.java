@@ -31,10 +31,10 @@ class FlightRangeListener implements RangeSeekBar.OnRangeChangeListener {
             int maxValue = Integer.parseInt(end);
             // Caps the upper end at the last pointList index, e.g. 9 for 10 points. The end label
             // still shows the uncapped value.
-            if (maxValue >= activity.pointList.size() - 1) {
-                maxValue = activity.pointList.size() - 1;
+            if (maxValue >= activity.allPlanPoints.size() - 1) {
+                maxValue = activity.allPlanPoints.size() - 1;
             }
-            activity.updateSplitRange(minValue, maxValue);
+            activity.updateRouteSegment(minValue, maxValue);
             activity.startLabel.setText(activity.getString(R.string.start) + start);
             activity.endLabel.setText(activity.getString(R.string.end) + end);
             Log.d("hhh", "min=" + minValue + ",max=" + maxValue + ",aa=" + activity.allPlanPoints.size());

@@ -22,9 +22,9 @@ class FlightRotateListener implements CompoundButton.OnCheckedChangeListener {
             this.activity.rotationStep = 0;
         }
         // Without a current position the step still advances but the camera is not moved.
-        if (this.activity.currentPosition != null) {
+        if (this.activity.cameraTarget != null) {
             // Zoom is 17 and tilt is 0. Only the bearing changes between toggles.
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(this.activity.currentPosition.lat, this.activity.currentPosition.lng), 17.0f, 0.0f, (float) (this.activity.rotationStep * 90)));
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(this.activity.cameraTarget.latitude, this.activity.cameraTarget.longitude), 17.0f, 0.0f, (float) (this.activity.rotationStep * 90)));
             this.activity.map.animateCamera(cameraUpdate);
         }
     }

@@ -18,10 +18,10 @@ class FlightRouteTask implements Runnable {
         // Rotates routePoints to start at selectedIndex and closes the loop. For example, A,B,C,D
         // with index 2 give C,D,A,B,C.
         activity.closedRoute.clear();
-        for (int i = activity.selectedIndex; i < activity.routePoints.size(); i++) {
+        for (int i = activity.startBlock; i < activity.routePoints.size(); i++) {
             activity.closedRoute.add(activity.routePoints.get(i));
         }
-        for (int i = 0; i < activity.selectedIndex; i++) {
+        for (int i = 0; i < activity.startBlock; i++) {
             activity.closedRoute.add(activity.routePoints.get(i));
         }
         // Repeats the first point to close the ring, so routePoints must not be empty.
@@ -29,12 +29,14 @@ class FlightRouteTask implements Runnable {
         org.britevel.core.helpers.units.Altitude origin = new org.britevel.core.helpers.units.Altitude(0.0);
         for (int i = 0; i < activity.closedRoute.size(); i++) {
             double[] p = CoordinateConverter2.gcjToWgs(activity.closedRoute.get(i).latitude, activity.closedRoute.get(i).longitude);
-            org.britevel.core.mission.waypoints.Waypoint point = new org.britevel.core.mission.waypoints.Waypoint(activity.droneType.c(),
+            org.britevel.core.mission.waypoints.Waypoint point = new org.britevel.core.mission.waypoints.Waypoint(activity.drone.missionManager,
                     new org.britevel.core.helpers.coordinates.Coord3D(CoordinateConverter2.toDroneLatLong(new LatLng(p[0], p[1])), origin), 0.0F);
-            // routeSegments is only appended to here, never cleared.
-            activity.routeSegments.add(point);
+            // missionItems is only appended to here; a new send clears it first.
+            activity.missionItems.add(point);
         }
         // Listeners are notified once, after every point is added.
-        activity.droneHolder.listeners.notifyChanged();
+        activity.drone.missionManager.notifyMissionUpdate();
+        // The drone's mission is read next; onMissionReceived uploads or compares these items.
+        activity.drone.waypointManager.startDownload();
     }
 }

@@ -14,18 +14,18 @@ class GgaListener implements OnGetGGAListener {
 
     @Override
     public void onGetNew(Object data) {
-        this.activity.ggaData = (GGAData) data;
+        this.activity.lastGgaData = (GGAData) data;
         // Set on every sentence, whatever its fix quality.
         AppConfig.ggaReceived = true;
         // Only fixes with quality factor 4 move the drone state and the start marker. Other
         // readings are stored but otherwise ignored.
-        if (this.activity.ggaData.getQualityFactor() == 4) {
-            this.activity.droneState.setLatitude(FlightActivity.toDegreesMinutes(this.activity.ggaData.getCoordB()));
-            this.activity.droneState.setLongitude(FlightActivity.toDegreesMinutes(this.activity.ggaData.getCoordL()));
-            LatLng latLng = new LatLng(FlightActivity.toDegreesMinutes(this.activity.ggaData.getCoordB()), this.activity.ggaData.getCoordL());
+        if (this.activity.lastGgaData.getQualityFactor() == 4) {
+            this.activity.droneState.setLatitude(FlightActivity.toDegreesMinutes(this.activity.lastGgaData.getCoordB()));
+            this.activity.droneState.setLongitude(FlightActivity.toDegreesMinutes(this.activity.lastGgaData.getCoordL()));
+            LatLng latLng = new LatLng(FlightActivity.toDegreesMinutes(this.activity.lastGgaData.getCoordB()), this.activity.lastGgaData.getCoordL());
             // The first qualifying fix creates the marker, and later ones move it.
             if (this.activity.startMarker == null) {
-                this.activity.startMarker = this.activity.start(latLng);
+                this.activity.startMarker = this.activity.addStartMarker(latLng);
             } else {
                 this.activity.startMarker.setPosition(latLng);
             }

@@ -27,10 +27,10 @@ class GgaListener2 implements OnGetGGAListener {
             double[] gpsInfo = CoordinateConverter2.wgsToGcj(FlightCheckActivity.dmToDegree(activity.ggaData.getCoordB()), FlightCheckActivity.dmToDegree(activity.ggaData.getCoordL()));
             LatLng loc = new LatLng(gpsInfo[0], gpsInfo[1]);
             // The marker is created on the first such fix and moved afterwards.
-            if (activity.baseStationMarker == null) {
-                activity.baseStationMarker = activity.addBaseStationMarker(loc);
+            if (activity.ggaMarker == null) {
+                activity.ggaMarker = activity.addIconMarker(loc, com.calmevel.android.swellpro.R.drawable.point_25, true);
             } else {
-                activity.baseStationMarker.setPosition(loc);
+                activity.ggaMarker.setPosition(loc);
             }
 
 

@@ -26,6 +26,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -100,9 +102,9 @@ import org.opencv.imgproc.Imgproc;
 import org.osmdroid.util.GeoPoint;
 
 public class GoogleChinaActivity extends BaseActivity implements AMapLocationListener, org.britevel.core.drone.DroneListener,
-        org.britevel.core.listeners.ReturnPointListener, org.britevel.core.listeners.MissionListener, e.b.c.b_2, org.britevel.core.drone.WaypointEventListener,
-        RTKListFragment.DeviceSelectListener, OnServerConnectedStatusListener, MapRefresher.RefreshListener,
-        ProgressCallback {
+        org.britevel.core.listeners.ReturnPointListener, org.britevel.core.listeners.MissionListener, org.osmdroid.events.MapEventsReceiver, org.britevel.core.drone.WaypointEventListener,
+        RTKListFragment.OnDeviceSelectedListener, OnServerConnectedStatusListener, MapRefresher.RefreshListener,
+        ProgressCallback, View.OnClickListener {
 
     org.osmdroid.views.overlay.Polygon boundaryLine;
     AMapLocation myLocation;
@@ -119,7 +121,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     private org.osmdroid.views.overlay.Marker prevMarker;
     private org.osmdroid.views.overlay.Marker nextMarker;
     LatLng lastLatLng;
-    private LatLng lastClickLatLng;
+    LatLng lastClickLatLng;
     private org.osmdroid.views.overlay.Marker segmentStartMarker;
     private org.osmdroid.views.overlay.Marker segmentEndMarker;
     private AMapLocationClientOption locationOption;
@@ -149,7 +151,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     ArrayList<ArrayList<LatLng>> obstacles = new ArrayList<>();
     ArrayList<ArrayList<LatLng>> obstaclePolygons = new ArrayList<>();
     private ArrayList<LatLng> workAreaPoints = new ArrayList<>();
-    private List<org.osmdroid.views.overlay.Polygon> obstacleLines = new ArrayList<>();
+    List<org.osmdroid.views.overlay.Polygon> obstacleLines = new ArrayList<>();
     /**
      * Used as a two-point window; the head is removed once a segment is drawn.
      */
@@ -161,13 +163,152 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     @SuppressLint("HandlerLeak")
     Handler handler = new ConnectionStateHandler(this);
     List<org.osmdroid.views.overlay.Marker> pendingMarkers = new ArrayList<>();
-    private List<org.osmdroid.views.overlay.Marker> waypointMarkers = new ArrayList<>();
+    List<org.osmdroid.views.overlay.Marker> waypointMarkers = new ArrayList<>();
     ArrayList<GeoPoint> spareGeoPoints = new ArrayList<>();
     ArrayList<GeoPoint> pendingPoints = new ArrayList<>();
     private List<GeoPoint> segmentGeoPoints = new ArrayList<>();
     ArrayList<LatLng> noFlyPoints = new ArrayList<>();
     private long lastActionTime = 0L;
     private Runnable checkRunnable = new PeriodicRefreshTask2(this);
+    RangeSeekBar rangeSeekBar;
+    TextView rollValueText;
+    RelativeLayout routeLayout;
+    FrameLayout firstLayout;
+    LinearLayout statusLayout;
+    TextView roadTimeText;
+    LinearLayout bottomDataLayout;
+    CheckBox changeMapCheck;
+    CheckBox rotateMapCheck;
+    RelativeLayout titleLayout;
+    ImageView signalIcon;
+    ImageView signalIcon2;
+    TextView areaText;
+    TextView roadLengthText;
+    TextView caliText;
+    TextView settingText;
+    LinearLayout flyCtrlBar;
+    ImageView positionIcon;
+    Button moreButton;
+    TextView flyDataButton;
+    ImageView wifiIcon;
+    ImageView bluetoothIcon;
+    RelativeLayout connectLayout;
+    ImageView backIcon;
+    ImageView launchIcon;
+    ImageView landIcon;
+    ImageView hangIcon;
+    ImageView guideIcon;
+    TextView batteryText;
+    TextView radarStateText;
+    ImageView radarIcon;
+    TextView groundSpeedText;
+    TextView climbRateText;
+    TextView altitudeText;
+    TextView satCountText;
+    TextView distanceText;
+    TextView doseText;
+    TextView tipView;
+    TextView noFlyText;
+    TextView addObstacleText;
+    TextView normalPointsView;
+    TextView makePointView;
+    TextView clearView;
+    TextView undoView;
+    TextView splitView;
+    TextView transferView;
+    TextView continueButton;
+    TextView spacingText;
+    TextView angleText;
+    TextView barrierText;
+    TextView workText;
+    SeekBar spacingSeek;
+    SeekBar angleSeek;
+    SeekBar barrierSeek;
+    SeekBar workSeek;
+    EditText nameInput;
+    Button saveButton;
+    EditText nameEdit;
+    EditText contactEdit;
+    EditText phoneEdit;
+    EditText rtkSnInput;
+    AlertDialog confirmDialog;
+    AlertDialog saveDialog;
+    AlertDialog uploadDialog;
+    AlertDialog taskDialog;
+    AlertDialog clearHelpDialog;
+    Dialog countdownDialog;
+    SwipeMenuListView listView;
+    com.calmevel.android.swellpro.view.RegionView regionView;
+    PointAdapter pointAdapter;
+    /**
+     * 0 shows the local blocks, 1 the blocks on the server.
+     */
+    int blockSource = 0;
+    List<PointLine> localBlocks = new ArrayList<>();
+    List<FieldBlocks> remoteBlocks = new ArrayList<>();
+    PointLine selectedBlock;
+    FieldBlocks fieldBlockInfo;
+    FieldPresenter fieldPresenter;
+    DroneHolder droneHolder;
+    Vibrator vibrator;
+    GeneralBluetooth bluetooth;
+    com.torbetra.command.CommandStructure commandStructure;
+    com.calmevel.android.swellpro.vehicle.DroneWrapper dataManager;
+    com.calmevel.android.swellpro.communication.service.DroneLink commService;
+    org.britevel.core.connection.ConnectionHelper missionApi;
+    Timer timer;
+    java.util.TimerTask timerTask;
+    final Handler mainHandler = uiHandler;
+    EPointStates pointState = EPointStates.IDLE;
+    List<PlanarPoint> routePoints = new ArrayList<>();
+    List<GeoPoint2> geoPoints = new ArrayList<>();
+    List<Obstacle> routePolygons = new ArrayList<>();
+    List<CommandResult> routeCommands = new ArrayList<>();
+    List<CommandResult> routeCommandList = new ArrayList<>();
+    List<org.britevel.core.mission.MissionItem> waypoints = new ArrayList<>();
+    float spacing = 4.0F;
+    double angle;
+    double barrierMargin = 1.0D;
+    float workMargin = 1.0F;
+    double defaultSpacing;
+    int startBlock;
+    int remainIndex;
+    int selectedIndex;
+    int rotationStep;
+    int boundaryIndex;
+    int obstacleIndex;
+    TextView startLabel;
+    TextView endLabel;
+    int pointIndex;
+    float usedArea;
+    double remainingArea;
+    double misLat;
+    double misLng;
+    double abLat;
+    double abLng;
+    double misPointFlag;
+    double abPointFlag;
+    double countdownBase;
+    static boolean presetEnabled;
+    static boolean heightPresetEnabled;
+    static double presetLatitude;
+    static double presetLongitude;
+    static double presetHeight;
+
+    /**
+     * Stages of reading mission points and related settings. IDLE means no read stage is active.
+     */
+    enum EPointStates {
+        IDLE,// 无状态
+        MIS_POINT_FLAG,// 获取飞点标志
+        MIS_POINT_DATA,// 获取飞点数据
+        MIS_NAV_INDEX,// 获取当前执行点的索引
+        REG_ENABLE,//读取区域开启标志
+        FENCE_ENABLE,//读取电子围栏是否开启
+        RETURN_POINT,//读取返航点
+        AB_DIS,// 读取点距
+        PRE_INDEX,// 读取上次执行到的索引
+    }
 
     /**
      * Removes every route overlay and empties the three marker lists. rtkMarker is cleared because
@@ -228,7 +369,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
      */
     private void startReading() {
         mainHandler.post(new PointLoadTask(this));
-        showLoading(getString(R.string.reading), false);
+        showLoadingDialog(getString(R.string.reading), false);
         AppFlags.heartTasksEnabled = false;
     }
 
@@ -253,7 +394,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     private void bindSwipeListener() {
-        getEditPanel(this).setListener(new RegionEditListener(this));
+        if(this.regionView != null) this.regionView.setListener(new RegionEditListener(this));
     }
 
     private void initMap() {
@@ -271,8 +412,8 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
      * listener. The GPS listener is attached later in onBluetoothDeviceChosen.
      */
     private void bindViews() {
-        this.rangeSeekBar = (RangeSeekBar)findView(R.id.seekbar_range);
-        this.rollValueText = (TextView)findView(R.id.rollValueText);
+        this.rangeSeekBar = (RangeSeekBar)findWindowView(R.id.seekbar_range);
+        this.rollValueText = (TextView)findWindowView(R.id.rollValueText);
         this.routeLayout = (RelativeLayout)findViewById(R.id.re_route);
         this.firstLayout = (FrameLayout)findViewById(R.id.first_iv);
         this.firstLayout.setOnClickListener(this);
@@ -296,15 +437,15 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         this.flyDataButton = (TextView)findViewById(R.id.bt_fly_data);
         this.wifiIcon = (ImageView)findViewById(R.id.bt_wifi);
         this.bluetoothIcon = (ImageView)findViewById(R.id.bt_bluetooth);
-        this.connectLayout = (RelativeLayout)findView(R.id.re_connect);
+        this.connectLayout = (RelativeLayout)findWindowView(R.id.re_connect);
         this.backIcon = (ImageView)findViewById(R.id.tv_back);
         this.launchIcon = (ImageView)findViewById(R.id.tv_launch);
         this.landIcon = (ImageView)findViewById(R.id.tv_land);
         this.hangIcon = (ImageView)findViewById(R.id.tv_hang);
         this.guideIcon = (ImageView)findViewById(R.id.tv_guide);
         this.batteryText = (TextView)findViewById(R.id.tv_battery);
-        this.radarStateText = (TextView)findView(R.id.tv_radar_state);
-        this.radarIcon = (ImageView)findView(R.id.iv_radar);
+        this.radarStateText = (TextView)findWindowView(R.id.tv_radar_state);
+        this.radarIcon = (ImageView)findWindowView(R.id.iv_radar);
         this.groundSpeedText = (TextView)findViewById(R.id.groundSpeedValue);
         this.climbRateText = (TextView)findViewById(R.id.climbRateValue);
         this.altitudeText = (TextView)findViewById(R.id.altitudeValue);
@@ -337,7 +478,8 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         AppFlags.addingBoundary = false;
         this.planPoints.clear();
         if(this.boundaryPoints != null && this.boundaryPoints.size() != 0) {
-            // pendingWorkCopy copies the drawn boundary into workPoints once. Later plans offset
+            // pendingWorkCopy (set when a boundary point is added or a block is loaded) copies the
+            // drawn boundary into workPoints once. Later plans offset
             // from workPoints, not from the already shrunk boundaryPoints, so the margin is not
             // applied twice.
             if(AppFlags.pendingWorkCopy) {
@@ -387,7 +529,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                         // and converted back with the same anchor, so both calls must use the same
                         // reference point.
                         org.britevel.core.helpers.coordinates.Coord2D local = MapPolygonUtil.toLocalMeters(obstacle.get(i), this.boundaryPoints.get(0));
-                        points[i] = new Point(local.a(), local.b());
+                        points[i] = new Point(local.getX(), local.getY());
                     }
 
                     RotatedRect rect = Imgproc.minAreaRect(new MatOfPoint2f(points));
@@ -556,12 +698,12 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         // An existing block is updated in place. A new block is inserted and kept in selectedBlock
         // so the next save updates it.
         if(this.selectedBlock != null) {
-            this.fieldPresenter.updateLocalBlock(this.selectedBlock.getId(), this.selectedBlock.getName(), workPointsJson, obstaclesJson, 0L, "" + this.spacing, "" + this.angle, "" + this.barrierMargin, "" + this.workMargin, "" + this.startBlock, "0", "" + this.remainIndex);
+            this.fieldPresenter.addPointLine(this.selectedBlock.getId(), this.selectedBlock.getName(), workPointsJson, obstaclesJson, 0L, "" + this.spacing, "" + this.angle, "" + this.barrierMargin, "" + this.workMargin, "" + this.startBlock, "0", "" + this.remainIndex);
             toast = Toast.makeText(this, this.getString(R.string.save_success), 0);
             toast.show();
         } else {
             this.selectedBlock = new PointLine(null, deviceSN, workPointsJson, obstaclesJson, 0L, "" + this.spacing, "" + this.angle, "" + this.barrierMargin, "" + this.workMargin, "" + this.startBlock, "0", "" + this.remainIndex);
-            this.fieldPresenter.insertLocalBlock(this.selectedBlock);
+            this.fieldPresenter.savePointLine(this.selectedBlock);
             toast = Toast.makeText(this, this.getString(R.string.save_success), 0);
             toast.show();
         }
@@ -613,9 +755,9 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         // location is known, since its address fields come from that fix. With neither, nothing is
         // sent.
         if(this.fieldBlockInfo != null) {
-            this.fieldPresenter.updateRemoteBlock(this.fieldBlockInfo.getBlockid(), this.fieldBlockInfo.getName(), "" + this.remainingArea, "" + this.spacing, "" + this.angle, "" + this.workMargin, "" + this.barrierMargin, buffer.toString(), obstaclesJson, "" + this.startBlock, this.fieldBlockInfo.getCountry(), this.fieldBlockInfo.getProvince(), this.fieldBlockInfo.getCity(), this.fieldBlockInfo.getDistric(), this.fieldBlockInfo.getStreet(), this.fieldBlockInfo.getPhone(), this.fieldBlockInfo.getRemain());
+            this.fieldPresenter.updateFieldBlock(this.fieldBlockInfo.getBlockid(), this.fieldBlockInfo.getName(), "" + this.remainingArea, "" + this.spacing, "" + this.angle, "" + this.workMargin, "" + this.barrierMargin, buffer.toString(), obstaclesJson, "" + this.startBlock, this.fieldBlockInfo.getCountry(), this.fieldBlockInfo.getProvince(), this.fieldBlockInfo.getCity(), this.fieldBlockInfo.getDistric(), this.fieldBlockInfo.getStreet(), this.fieldBlockInfo.getPhone(), this.fieldBlockInfo.getRemain());
         } else if(this.myLocation != null) {
-            this.fieldPresenter.uploadBlock(blockName, "" + this.remainingArea, "" + this.spacing, "" + this.angle, "" + this.workMargin, "" + this.barrierMargin, buffer.toString(), obstaclesJson, "" + this.startBlock, this.myLocation.getCountry(), this.myLocation.getProvince(), this.myLocation.getCity(), this.myLocation.getDistrict(), this.myLocation.getStreet(), contact, mobile, userName, "" + this.remainIndex);
+            this.fieldPresenter.addFieldBlock(blockName, "" + this.remainingArea, "" + this.spacing, "" + this.angle, "" + this.workMargin, "" + this.barrierMargin, buffer.toString(), obstaclesJson, "" + this.startBlock, this.myLocation.getCountry(), this.myLocation.getProvince(), this.myLocation.getCity(), this.myLocation.getDistrict(), this.myLocation.getStreet(), contact, mobile, userName, "" + this.remainIndex);
         }
     }
 
@@ -632,7 +774,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
      * Only the two assist icons get an info window. Every other marker has it set to null.
      * Temporary markers are tracked so clearMarkers and redrawRoute remove them.
      */
-    private org.osmdroid.views.overlay.Marker addMarker(LatLng latLng, int resId, boolean isTemp) {
+    org.osmdroid.views.overlay.Marker addMarker(LatLng latLng, int resId, boolean isTemp) {
         GeoPoint geoPoint = new GeoPoint(latLng.latitude, latLng.longitude);
         org.osmdroid.views.overlay.Marker marker = new org.osmdroid.views.overlay.Marker(this.mapView);
         marker.setFlat(true);
@@ -695,6 +837,123 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     /**
+     * The drone takes no-fly circles only, so the four WGS-84 corners go as the circle around
+     * them: centre at their mean, radius to the farthest corner (as HomeActivity sends it).
+     */
+    private void sendNoFlyRegion(double[]... corners) {
+        LatLng center = new LatLng((corners[0][0] + corners[1][0] + corners[2][0] + corners[3][0]) / 4.0D, (corners[0][1] + corners[1][1] + corners[2][1] + corners[3][1]) / 4.0D);
+        float radius = 0.0F;
+        for(double[] corner : corners) {
+            radius = Math.max(radius, AMapUtils.calculateLineDistance(center, new LatLng(corner[0], corner[1])));
+        }
+
+        org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(this.drone, center.latitude, center.longitude, radius, (short)0);
+    }
+
+    /**
+     * The base station's GPS link is gone (ConnectionStateHandler, message 1): pending dialogs
+     * close, as on a Bluetooth disconnect.
+     */
+    void onBaseStationDisconnected() {
+        this.clearDialogs();
+        AppFlags.gpsConnected = false;
+    }
+
+    /**
+     * Closes the loading indicator and the upload check dialog.
+     */
+    void clearDialogs() {
+        this.hideLoading();
+        if(this.confirmDialog != null && this.confirmDialog.isShowing()) {
+            this.confirmDialog.dismiss();
+        }
+    }
+
+    /**
+     * Empties the waypoints built for the last upload and the drone's local mission copy.
+     */
+    void resetMission() {
+        this.waypoints.clear();
+        this.drone.missionManager.clear();
+    }
+
+    /**
+     * The route is on the drone: the split selector and the start-edge markers go away.
+     */
+    void finishRoute() {
+        this.rangeSeekBar.setVisibility(View.GONE);
+        MapRefresher.clearEdgeMarkers(this.mapView);
+    }
+
+    void closeEditPanel() {
+        if(this.uploadDialog != null) {
+            this.uploadDialog.dismiss();
+        }
+    }
+
+    /**
+     * Clears the highlight of the assist panel buttons.
+     */
+    void clearHelpMarks() {
+        if(this.continueButton != null) {
+            this.continueButton.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
+        }
+    }
+
+    /**
+     * Clears the highlight of every edit panel button, so the caller can mark the one tapped.
+     */
+    void removeCheckAndMark() {
+        for(TextView view : new TextView[]{this.normalPointsView, this.addObstacleText, this.makePointView, this.clearView, this.undoView, this.noFlyText, this.splitView, this.transferView}) {
+            if(view != null) {
+                view.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
+            }
+        }
+    }
+
+    /**
+     * A read stage that gets no answer within 3 s is dropped, so the next stage can start.
+     */
+    void refreshPointState() {
+        final EPointStates state = this.pointState;
+        this.uiHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if(GoogleChinaActivity.this.pointState == state) {
+                    GoogleChinaActivity.this.pointState = EPointStates.IDLE;
+                }
+            }
+        }, 3000L);
+    }
+
+    /**
+     * Asks which task to send: the planned route (tvBlockTask) or the field edge (tvEdgeTask).
+     * Either builds the waypoints, then the drone's mission is read back and onMissionReceived
+     * uploads them when the drone holds none, else checks they match.
+     */
+    void sendRoute() {
+        this.taskDialog = new AlertDialog.Builder(this).create();
+        View view = View.inflate(this, R.layout.dialog_way, null);
+        this.taskDialog.setView(view);
+        view.findViewById(R.id.tvBlockTask).setOnClickListener(this);
+        view.findViewById(R.id.tvEdgeTask).setOnClickListener(this);
+        this.setupDialog(this.taskDialog, 260, 150, true);
+    }
+
+    /**
+     * Sends the whole planned route, not a split stretch.
+     */
+    void sendRoutes() {
+        if(!this.drone.mavLink.isConnected()) {
+            Toast.makeText(this, this.getString(R.string.flight), Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        this.routeCommands = new ArrayList<>(this.routeCommandList);
+        this.sendRoute();
+    }
+
+    /**
      * Narrows the active route to one stretch of the planned path. It moves the drawn line and the
      * start and end markers to match. fullPathPoints and routeCommandList must still hold the
      * whole route for these indices to line up.
@@ -727,9 +986,9 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         layout.removeAllViews();
         layout.addView(view);
         this.pointAdapter = this.blockSource == 0 ? new PointAdapter<>(this, this.localBlocks) : new PointAdapter<>(this, this.remoteBlocks);
-        this.listView = (SwipeMenuListView)findViewIn(R.id.myListview, view);
+        this.listView = (SwipeMenuListView)findChildView(R.id.myListview, view);
         this.listView.setAdapter(this.pointAdapter);
-        BlockMenuCreator creator = new BlockMenuCreator(this);
+        EditDeleteMenuCreator creator = new EditDeleteMenuCreator(this);
         this.listView.setMenuCreator(creator);
         this.listView.setOnMenuItemClickListener(new SwipeItemClickListener(this));
         this.listView.setOnItemClickListener(new AdapterItemClickListener(this));
@@ -804,7 +1063,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
      */
     @Override
     public void onReturnPoint(byte type, int lat, int lng) {
-        hideProgress();
+        hideLoading();
         if(type == 1) {
             if(lat == 0 && lng == 0) {
                 return;
@@ -847,7 +1106,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     public void onMissionReceived(float lastLat, float lastLng, float secondLastLat, float secondLastLng, short pointCount) {
         if(pointCount == 0) {
             this.drone.state.resetMission();
-            this.dataManager.addMissionItems(this.waypoints);
+            this.dataManager.loadMissions(this.waypoints);
             this.clearDialogs();
             return;
         }
@@ -877,7 +1136,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             TextView noText = (TextView)view.findViewById(R.id.tvNo);
             yesText.setOnClickListener(this);
             noText.setOnClickListener(this);
-            this.showSizedDialog(this.confirmDialog, 260, 150, false);
+            this.setupDialog(this.confirmDialog, 260, 150, false);
         }
 
         // The route is saved or uploaded whichever branch ran. A logged-in user uploads only when
@@ -892,7 +1151,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public void onBluetoothDeviceChosen(BluetoothDevice device) {
+    public void onDeviceSelected(BluetoothDevice device) {
         this.bluetooth.connectBT(device);
         this.bluetooth.setOnGpsConnectedListener(this.gpsListener);
         this.bluetooth.setOnSetStationListener(new BaseStationResultListener(this));
@@ -910,7 +1169,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         // every case.
         if(info instanceof BlcokInfo) {
             BlcokInfo blcokInfo = (BlcokInfo)info;
-            this.fieldPresenter.loadBlockDetail("" + blcokInfo.getBlock_id());
+            this.fieldPresenter.loadFieldBlock("" + blcokInfo.getBlock_id());
         } else if(info instanceof FieldBlock) {
             FieldBlock fieldBlock = (FieldBlock)info;
             this.fieldBlockInfo = new FieldBlocks("" + fieldBlock.getId(), fieldBlock.getName(), fieldBlock.getCountry(), fieldBlock.getProvince(), fieldBlock.getCity(), fieldBlock.getDistric(), fieldBlock.getStreet(), fieldBlock.getPhone());
@@ -964,7 +1223,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
     @Override
     public void onDroneEvent(DroneEventsType event, org.britevel.core.drone.Drone drone) {
-        super.a(event, drone);
+        super.onDroneEvent(event, drone);
         AppLog.debug("qqq", event.name());
         switch(event) {
             case GPS:
@@ -1118,7 +1377,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                         double[] wgs1 = CoordinateConverter2.gcjToWgs(corner1.latitude, corner1.longitude);
                         double[] wgs2 = CoordinateConverter2.gcjToWgs(corner2.latitude, corner2.longitude);
                         double[] wgs3 = CoordinateConverter2.gcjToWgs(corner3.latitude, corner3.longitude);
-                        drone.t.a(drone, wgs0[0], wgs0[1], wgs1[0], wgs1[1], wgs2[0], wgs2[1], wgs3[0], wgs3[1]);
+                        this.sendNoFlyRegion(wgs0, wgs1, wgs2, wgs3);
                     }
 
                     if(AppFlags.fenceCheckEnabled) {
@@ -1127,7 +1386,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                         // heartbeat sees fly state 4, wasFlying stays true and the call stops
                         // until the state changes again.
                         if(!AppFlags.wasFlying) {
-                            drone.t.a();
+                            org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(drone, 0.0D, 0.0D, 0.0F, (short)0);
                         }
 
                         AppFlags.wasFlying = this.droneHolder.getFlyState() == 4;
@@ -1212,7 +1471,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public boolean a(GeoPoint center) {
+    public boolean longPressHelper(GeoPoint center) {
         this.mapView.invalidate();
         return true;
     }
@@ -1222,7 +1481,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public boolean b(GeoPoint geoPoint) {
+    public boolean singleTapConfirmedHelper(GeoPoint geoPoint) {
         if(AppFlags.assistExecuteMode) {
             if(this.obstaclePolygons.size() > 0) {
                 if(this.planeMarker != null) {
@@ -1388,6 +1647,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 }
 
                 this.routeMarkers.add(marker);
+                AppFlags.pendingWorkCopy = true;
             }
 
             if(AppFlags.addingObstacle) {
@@ -1434,14 +1694,13 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         return true;
     }
 
-    @Override
     public void e(int time) {
         if(this.countdownDialog != null) {
             this.countdownDialog.dismiss();
         }
 
         this.clearDialogs();
-        this.hideProgress();
+        this.hideLoading();
         // The index counts back from the end of the mission. With missionIndexTotal 100, time 40
         // and countdownBase 10 it is 100 - 30 + 1 = 71. The segment is only trimmed when the
         // result is below the total, so an index equal to or above it leaves the route as it was.
@@ -1452,8 +1711,8 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public void f(int index) {
-        this.showTip("" + index, false);
+    public void onWaypointSent(int index) {
+        this.showLoadingDialog("" + index, false);
         Log.d("eee", "index=" + index);
     }
 
@@ -1480,15 +1739,15 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
                 if(this.blockSource == 0) {
                     this.selectedBlock.setName(blockName);
-                    if(this.fieldPresenter.isNameTaken(blockName)) {
+                    if(this.fieldPresenter.hasPointLine(blockName)) {
                         ToastUtils.showToast(this, this.getString(R.string.block_name_exist));
                         return;
                     }
 
-                    this.fieldPresenter.saveLocalBlock(this.selectedBlock);
+                    this.fieldPresenter.updatePointLine(this.selectedBlock);
                 } else {
                     this.fieldBlockInfo.setName(blockName);
-                    this.fieldPresenter.updateRemoteBlock(this.fieldBlockInfo.getBlockid(), blockName, this.fieldBlockInfo.getArea(), this.fieldBlockInfo.getSpacing(), this.fieldBlockInfo.getAngle(), this.fieldBlockInfo.getWorkmargins(), this.fieldBlockInfo.getBarriermargins(), this.fieldBlockInfo.getWorkarea(), this.fieldBlockInfo.getObstaclearea(), this.fieldBlockInfo.getStartblock(), this.fieldBlockInfo.getCountry(), this.fieldBlockInfo.getProvince(), this.fieldBlockInfo.getCity(), this.fieldBlockInfo.getDistric(), this.fieldBlockInfo.getStreet(), this.fieldBlockInfo.getPhone(), this.fieldBlockInfo.getRemain());
+                    this.fieldPresenter.updateFieldBlock(this.fieldBlockInfo.getBlockid(), blockName, this.fieldBlockInfo.getArea(), this.fieldBlockInfo.getSpacing(), this.fieldBlockInfo.getAngle(), this.fieldBlockInfo.getWorkmargins(), this.fieldBlockInfo.getBarriermargins(), this.fieldBlockInfo.getWorkarea(), this.fieldBlockInfo.getObstaclearea(), this.fieldBlockInfo.getStartblock(), this.fieldBlockInfo.getCountry(), this.fieldBlockInfo.getProvince(), this.fieldBlockInfo.getCity(), this.fieldBlockInfo.getDistric(), this.fieldBlockInfo.getStreet(), this.fieldBlockInfo.getPhone(), this.fieldBlockInfo.getRemain());
                 }
 
                 dialog = this.saveDialog;
@@ -1641,13 +1900,13 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 return;
             }
             case R.id.tvEdgeTask:
-                mainHandler.post(new ReadPointsTask(this));
-                showLoading(getString(R.string.reading), false);
+                mainHandler.post(new GoogleRouteTask(this));
+                showLoadingDialog(getString(R.string.reading), false);
                 AppFlags.heartTasksEnabled = false;
                 dialog = this.taskDialog;
                 break;
             case R.id.tvEditBlock: {
-                e.b.a.b_2 controller;
+                org.osmdroid.api.IMapController controller;
                 GeoPoint center;
                 if(this.blockSource == 0) {
                     if(this.pointAdapter == null) {
@@ -1655,7 +1914,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                         return;
                     }
 
-                    int position = this.pointAdapter.selectedPosition;
+                    int position = this.pointAdapter.selectedIndex;
                     if(position == -1) {
                         Toast.makeText(this, this.getString(R.string.choose_one), Toast.LENGTH_SHORT).show();
                         return;
@@ -1686,7 +1945,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
                     String workArea = this.selectedBlock.getWorkArea();
                     String obstacleArea = this.selectedBlock.getObstacleArea();
-                    Type obstaclesType = new PointListTypeToken(this).getType();
+                    Type obstaclesType = new PolygonTypeToken(this).getType();
                     // The saved JSON is read back with the same list types it was written with in
                     // saveRoute. Obstacles are a list of LatLng lists and the work area is one
                     // list.
@@ -1730,6 +1989,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     AppFlags.editingRoute = true;
+                    AppFlags.pendingWorkCopy = true;
                     this.planRoute();
                     if(this.boundaryPoints.size() == 0) {
                         return;
@@ -1738,13 +1998,13 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     controller = this.mapView.getController();
                     center = new GeoPoint(this.boundaryPoints.get(0).latitude, this.boundaryPoints.get(0).longitude);
                 } else {
-                    if(this.pointAdapter == null || this.pointAdapter.selectedPosition == -1) {
+                    if(this.pointAdapter == null || this.pointAdapter.selectedIndex == -1) {
                         Toast.makeText(this, this.getString(R.string.choose_one), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     this.workAreaPoints.clear();
-                    this.fieldBlockInfo = this.remoteBlocks.get(this.pointAdapter.selectedPosition);
+                    this.fieldBlockInfo = this.remoteBlocks.get(this.pointAdapter.selectedIndex);
                     String workArea = this.fieldBlockInfo.getWorkarea();
                     String obstacleArea = this.fieldBlockInfo.getObstaclearea();
                     Type obstaclesType = new PolygonListTypeToken(this).getType();
@@ -1763,7 +2023,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     this.boundaryPoints.clear();
                     this.boundaryPoints.addAll(this.workAreaPoints);
                     this.bindSwipeListener();
-                    if(this.remoteBlocks.get(this.pointAdapter.selectedPosition).getSpacing() != null && this.fieldBlockInfo.getAngle() != null && this.fieldBlockInfo.getBarriermargins() != null && this.fieldBlockInfo.getWorkmargins() != null && this.fieldBlockInfo.getStartblock() != null) {
+                    if(this.remoteBlocks.get(this.pointAdapter.selectedIndex).getSpacing() != null && this.fieldBlockInfo.getAngle() != null && this.fieldBlockInfo.getBarriermargins() != null && this.fieldBlockInfo.getWorkmargins() != null && this.fieldBlockInfo.getStartblock() != null) {
                         if(!AppFlags.presetSpacingMode) {
                             this.spacing = Float.valueOf(this.fieldBlockInfo.getSpacing()).floatValue();
                         } else {
@@ -1798,6 +2058,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     AppFlags.editingRoute = true;
+                    AppFlags.pendingWorkCopy = true;
                     this.planRoute();
                     controller = this.mapView.getController();
                     // The map centres on the first boundary point. This branch has no
@@ -1805,7 +2066,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     center = new GeoPoint(this.boundaryPoints.get(0).latitude, this.boundaryPoints.get(0).longitude);
                 }
 
-                controller.b(center);
+                controller.setCenter(center);
                 return;
             }
             case R.id.tvGetPoint: {
@@ -1881,6 +2142,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     this.routeMarkers.add(marker);
+                    AppFlags.pendingWorkCopy = true;
                 }
 
                 if(AppFlags.addingObstacle) {
@@ -1983,7 +2245,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     // s. The "fly success" and "fly fail" broadcasts turn heartbeat tasks back on.
                     AppFlags.deletingNoFly = true;
                     AppFlags.heartTasksEnabled = false;
-                    this.uiHandler.postDelayed(new DeleteNoFlyTask(this), 1000L);
+                    this.uiHandler.postDelayed(new ZeroPositionTask(this), 1000L);
                     this.uiHandler.postDelayed(new DeleteTimeoutTask(this), 3000L);
                 }
                 return;
@@ -2092,7 +2354,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 if(this.routeCommandList.size() > 3) {
                     this.rangeSeekBar.setRange(0.0F, (float)(this.routeCommandList.size() - 1));
                     this.rangeSeekBar.invalidate();
-                    this.rangeSeekBar.setOnRangeChangedListener(new SplitRangeListener(this));
+                    this.rangeSeekBar.setOnRangeChangedListener(new GoogleRangeListener(this));
                 }
                 return;
             case R.id.tvTranferOK:
@@ -2164,22 +2426,22 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     this.mapView.getController().setCenter(new GeoPoint(lat, lng));
                     // Zoom 18 is used for every recentre, as in onLocationChanged.
                     this.mapView.getController().setZoom(18.0D);
-                    DisplayUtils.finishLocate();
+                    DisplayUtils.dismissPopup();
                     return;
                 }
 
-                DisplayUtils.finishLocate();
+                DisplayUtils.dismissPopup();
                 return;
             }
             case R.id.tv_positin_my:
                 if(this.myLocation != null) {
                     this.mapView.getController().setCenter(new GeoPoint(this.myLocation.getLatitude(), this.myLocation.getLongitude()));
                     this.mapView.getController().setZoom(18.0D);
-                    DisplayUtils.finishLocate();
+                    DisplayUtils.dismissPopup();
                     return;
                 }
 
-                DisplayUtils.finishLocate();
+                DisplayUtils.dismissPopup();
                 return;
             default:
                 return;
@@ -2228,10 +2490,10 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         // Logged-in users get blocks from the server, so local blocks are loaded only when logged
         // out.
         if(!this.isLoggedIn()) {
-            this.fieldPresenter.loadLocalBlocks();
+            this.fieldPresenter.loadPointLinesByDistance(this.myLocation);
         }
 
-        MapRefresher.init(this);
+        MapRefresher.init(this, this.mapView);
         this.initMap();
     }
 
@@ -2303,7 +2565,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         super.onResume();
         this.mapView.onResume();
         // A broadcast prompts about GPS when location is off.
-        if(!DisplayUtils.isGpsOpen(this)) {
+        if(!DisplayUtils.isLocationEnabled(this)) {
             Intent intent = new Intent("data");
             intent.putExtra("data", "check_gps");
             this.sendBroadcast(intent);
@@ -2387,7 +2649,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             String action = intent.getAction();
             // Every broadcast goes through the shared handler first. The "data" extras and action
             // names are handled afterwards.
-            GoogleChinaActivity.this.handleBroadcast(intent, GoogleChinaActivity.this.vibrator, GoogleChinaActivity.this.caliText, GoogleChinaActivity.this.statusLayout, GoogleChinaActivity.this.uiHandler, GoogleChinaActivity.this);
+            GoogleChinaActivity.this.handleIntent(intent, GoogleChinaActivity.this.vibrator, GoogleChinaActivity.this.caliText, GoogleChinaActivity.this.statusLayout, GoogleChinaActivity.this.uiHandler, GoogleChinaActivity.this);
             if(action.equals("data")) {
                 String data = intent.getStringExtra("data");
                 if(data == null) {
@@ -2494,7 +2756,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     if(GoogleChinaActivity.this.leftGuidePoints.size() >= 3) {
                         GeoPoint guidePoint = GoogleChinaActivity.this.leftGuidePoints.get(1);
                         double[] wgs = CoordinateConverter2.gcjToWgs(guidePoint.getLatitude(), guidePoint.getLongitude());
-                        GoogleChinaActivity.this.drone.t.a(GoogleChinaActivity.this.drone, wgs[0], wgs[1]);
+                        org.britevel.core.MAVLink.DroneCommands.sendSpecialCommand(GoogleChinaActivity.this.drone, HomeActivity.GUIDE_RETURN, (float)wgs[0], (float)wgs[1]);
                         Log.d("hhh", "wgs=" + wgs[0] + "xxx" + wgs[1]);
                     }
                     break;
@@ -2502,7 +2764,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     if(GoogleChinaActivity.this.rightGuidePoints.size() >= 3) {
                         GeoPoint guidePoint = GoogleChinaActivity.this.rightGuidePoints.get(1);
                         double[] wgs = CoordinateConverter2.gcjToWgs(guidePoint.getLatitude(), guidePoint.getLongitude());
-                        GoogleChinaActivity.this.drone.t.b(GoogleChinaActivity.this.drone, wgs[0], wgs[1]);
+                        org.britevel.core.MAVLink.DroneCommands.sendSpecialCommand(GoogleChinaActivity.this.drone, HomeActivity.GUIDE_CONTINUE, (float)wgs[0], (float)wgs[1]);
                         Log.d("hhh", "wgs=" + wgs[0] + "xxx" + wgs[1]);
                     }
                     break;

@@ -23,10 +23,10 @@ class GoogleRangeListener implements RangeSeekBar.OnRangeChangeListener {
         if (!start.equals(end)) {
             int minValue = Integer.parseInt(start);
             int maxValue = Integer.parseInt(end);
-            // Caps the upper end at the last pointList index, e.g. 9 for 10 points. The end label
+            // Caps the upper end at the last fullPathPoints index, e.g. 9 for 10 points. The end label
             // still shows the uncapped value.
-            if (maxValue >= activity.pointList.size() - 1) {
-                maxValue = activity.pointList.size() - 1;
+            if (maxValue >= activity.fullPathPoints.size() - 1) {
+                maxValue = activity.fullPathPoints.size() - 1;
             }
             activity.updateSegment(minValue, maxValue);
             activity.startLabel.setText(activity.getString(R.string.start) + start);

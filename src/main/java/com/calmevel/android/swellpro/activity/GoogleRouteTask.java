@@ -27,13 +27,14 @@ class GoogleRouteTask implements Runnable {
         for (int i = 0; i < activity.scratchPoints.size(); i++) {
 
             double[] p = CoordinateConverter2.gcjToWgs(activity.scratchPoints.get(i).latitude, activity.scratchPoints.get(i).longitude);
-            org.britevel.core.mission.waypoints.Waypoint point = new org.britevel.core.mission.waypoints.Waypoint(activity.droneType.c(),
+            org.britevel.core.mission.waypoints.Waypoint point = new org.britevel.core.mission.waypoints.Waypoint(activity.drone.missionManager,
                     new org.britevel.core.helpers.coordinates.Coord3D(CoordinateConverter2.toDroneLatLong(new LatLng(p[0], p[1])), origin), 0.0F);
-            // routeSegments is only appended to here, never cleared.
-            activity.routeSegments.add(point);
+            // waypoints is only appended to here; tvSendRouteTask clears it before asking.
+            activity.waypoints.add(point);
         }
 
-        // Listeners are notified once, after every point is added.
-        activity.droneHolder.listeners.notifyChanged();
+        // The drone's mission is read once every point is added; onMissionReceived then
+        // uploads the points or checks them.
+        activity.drone.waypointManager.startDownload();
     }
 }

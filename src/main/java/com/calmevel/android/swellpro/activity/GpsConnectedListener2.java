@@ -1,5 +1,6 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.config.AppFlags;
 import android.support.v4.content.ContextCompat;
 
 import com.torbetra.bluetooth.OnGpsConnectedListener;
@@ -17,14 +18,14 @@ class GpsConnectedListener2 implements OnGpsConnectedListener {
         // True marks GPS connected and shows the green state; false clears the flag and sends
         // message 7 to the UI handler. This flag gates the disconnect listener.
         if (b) {
-            activity.baseStationGpsConnected = true;
-            activity.statusText.setText(activity.getString(R.string.base_station_connect));
-            activity.statusText.setTextColor(ContextCompat.getColor(activity, R.color.green));
-            activity.titleBar.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_green));
-            activity.bluetoothIcon.setImageLevel(1);
+            AppFlags.rtkGpsConnected = true;
+            activity.rtkStatusText.setText(activity.getString(R.string.base_station_connect));
+            activity.rtkStatusText.setTextColor(ContextCompat.getColor(activity, R.color.green));
+            activity.titleLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.top_green));
+            activity.bluetoothButton.setImageLevel(1);
             activity.signalIcon2.setImageLevel(1);
         } else {
-            activity.baseStationGpsConnected = false;
+            AppFlags.rtkGpsConnected = false;
             activity.uiHandler.sendEmptyMessage(7);
         }
     }

@@ -21,20 +21,20 @@ class GpsConnectedListener3 implements OnGpsConnectedListener {
 
             // Setting the flag arms DisconnectListener, which ignores disconnects while it is
             // false.
-            activity.gpsConnected = true;
-            activity.baseStationText.setText(activity.getString(R.string.base_station_connect));
-            activity.baseStationText.setTextColor(ContextCompat.getColor(activity, R.color.green));
+            com.calmevel.android.swellpro.config.AppFlags.gpsConnected = true;
+            activity.caliText.setText(activity.getString(R.string.base_station_connect));
+            activity.caliText.setTextColor(ContextCompat.getColor(activity, R.color.green));
             //基站页面颜色改变
-            activity.baseStationBar.setBackground(ContextCompat.getDrawable(activity,R.drawable.top_green));
+            activity.titleLayout.setBackground(ContextCompat.getDrawable(activity,R.drawable.top_green));
 
-            activity.baseStationIcon.setImageLevel(1);
-            activity.baseStationIndicator.setImageLevel(1);
+            activity.bluetoothIcon.setImageLevel(1);
+            activity.signalIcon2.setImageLevel(1);
 
         } else {
-            // On failure the display is not changed here; the reaction is left to message 5 on the
+            // On failure the display is not changed here; the reaction is left to message 1 on the
             // handler.
-            activity.gpsConnected = false;
-            activity.handler.sendEmptyMessage(5);
+            com.calmevel.android.swellpro.config.AppFlags.gpsConnected = false;
+            activity.handler.sendEmptyMessage(1);
 
         }
 

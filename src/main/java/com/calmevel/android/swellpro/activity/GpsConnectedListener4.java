@@ -1,5 +1,7 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.config.AppFlags;
+
 import android.support.v4.content.ContextCompat;
 
 import com.torbetra.bluetooth.OnGpsConnectedListener;
@@ -14,15 +16,15 @@ class GpsConnectedListener4 implements OnGpsConnectedListener {
         // On connect the title bar is updated right here. On loss only the flag is cleared, and
         // message 5 is posted to messageHandler to be handled there.
         if (isConnect) {
-            this.activity.gpsConnected = true;
-            this.activity.calibrationText.setText(this.activity.getString(R.string.base_station_connect));
-            this.activity.calibrationText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
+            AppFlags.baseStationConnected = true;
+            this.activity.caliText.setText(this.activity.getString(R.string.base_station_connect));
+            this.activity.caliText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
             this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
-            this.activity.signalImage1.setImageLevel(1);
-            this.activity.signalImage2.setImageLevel(1);
+            this.activity.bluetoothIcon.setImageLevel(1);
+            this.activity.signalIcon2.setImageLevel(1);
             return;
         }
-        this.activity.gpsConnected = false;
+        AppFlags.baseStationConnected = false;
         this.activity.messageHandler.sendEmptyMessage(5);
     }
 

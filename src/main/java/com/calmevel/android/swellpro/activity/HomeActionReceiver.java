@@ -36,7 +36,7 @@ class HomeActionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Runs for every broadcast, before the action is looked at.
-        this.activity.handleIntent(intent, this.activity.vibrator, this.activity.calibrationText, this.activity.infoLayout, this.activity.messageHandler, this.activity);
+        this.activity.handleIntent(intent, this.activity.vibrator, this.activity.caliText, this.activity.statusLayout, this.activity.handler, this.activity);
         if (assertionsOff || action != null) {
             if (action.equals("data")) {
                 // Read on every "data" broadcast, with false as the default.
@@ -65,7 +65,7 @@ class HomeActionReceiver extends BroadcastReceiver {
                                 TextView armYesText = (TextView) view.findViewById(R.id.tvArmYes);
                                 this.activity.armPasswordEdit = (EditText) view.findViewById(R.id.etArmPas);
                                 armYesText.setOnClickListener(this.activity);
-                                this.activity.showFixedSizeDialog(this.activity.armDialog, 260, 170, false);
+                                this.activity.setupDialog(this.activity.armDialog, 260, 170, false);
                             }
                             break;
                         case "edit success":
@@ -73,8 +73,8 @@ class HomeActionReceiver extends BroadcastReceiver {
                                 String name = this.activity.nameEdit.getText().toString();
                                 // Renames the block at droneState's selected index, using the text
                                 // currently in nameEdit.
-                                this.activity.app.blocks.get(this.activity.droneState.getSelectedIndex()).setName(name);
-                                this.activity.blockAdapter.notifyDataSetChanged();
+                                this.activity.fieldBlocks.get(this.activity.droneHolder.getSelectedIndex()).setName(name);
+                                this.activity.pointAdapter.notifyDataSetChanged();
                             }
                             break;
                         // On success the no-fly markers and overlays are cleared and "no" is
@@ -84,31 +84,31 @@ class HomeActionReceiver extends BroadcastReceiver {
                             MapOverlayHelper.clearDistanceLines(this.activity.aMap);
                             MapOverlayHelper.clearMarkers();
                             MapOverlayHelper.clearBufferCircles(this.activity.aMap);
-                            this.activity.noFlyText.setText(this.activity.getString(R.string.add_no_fly));
+                            this.activity.noFlyButton.setText(this.activity.getString(R.string.add_no_fly));
                             AppConfig.noFlyAdded = true;
-                            this.activity.dragMarkers.clear();
+                            this.activity.noFlyDraft.clear();
                             AppConfig.noFlyPending = true;
                             PrefsHelper.putPreference(this.activity, "no_fly", "no");
                             break;
                         case "fly fail":
                             ToastUtils.showToast(this.activity, this.activity.getString(R.string.delete_no_fly_failure));
-                            this.activity.noFlyText.setText(this.activity.getString(R.string.delete_no_fly));
+                            this.activity.noFlyButton.setText(this.activity.getString(R.string.delete_no_fly));
                             AppConfig.noFlyPending = true;
                             break;
                         case "clear polyline":
                             // Each polyline is removed from the map before the list is emptied.
                             // Clearing the list alone would leave them drawn.
-                            if (this.activity.polylines.size() > 0) {
-                                for (Polyline polyline : this.activity.polylines) {
+                            if (this.activity.flightLines.size() > 0) {
+                                for (Polyline polyline : this.activity.flightLines) {
                                     polyline.remove();
                                 }
-                                this.activity.polylines.clear();
+                                this.activity.flightLines.clear();
                             }
-                            this.activity.drone4.missionManager.clear();
+                            this.activity.drone.missionManager.clear();
                             this.activity.pointState = HomeActivity.EPointStates.RETURN_POINT;
                             // The mission is cleared and the point state goes back to RETURN_POINT
                             // before the command timeout is started.
-                            this.activity.startCommandTimeout();
+                            this.activity.startAction();
                             break;
                         default:
                             break;

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -14,16 +15,21 @@ import android.os.Vibrator;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -54,6 +60,7 @@ import com.torbetra.bluetooth.GeneralBluetooth;
 import com.torbetra.bluetooth.OnConnectStatusListener;
 import com.torbetra.bluetooth.OnDisConnectedListener;
 import com.torbetra.bluetooth.OnGpsConnectedListener;
+import com.torbetra.command.CommandStructure;
 import com.torbetra.command.OnGetGGAListener;
 import com.torbetra.hpcdif.OnServerConnectedStatusListener;
 import com.torbetra.model.BtConnectStatus;
@@ -61,14 +68,16 @@ import com.torbetra.model.GGAData;
 import com.calmevel.android.swellpro.CoordinateConverter2;
 import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.R;
-import com.calmevel.android.swellpro.adapter.RouteListAdapter;
+import com.calmevel.android.swellpro.adapter.PointAdapter;
 import com.calmevel.android.swellpro.bean.PointLine;
+import com.calmevel.android.swellpro.gen.PointLineDao;
 import com.calmevel.android.swellpro.bean.map.ClusterClickListener;
 import com.calmevel.android.swellpro.bean.map.ClusterItem;
 import com.calmevel.android.swellpro.bean.map.ClusterRender;
+import com.calmevel.android.swellpro.bean.map.RegionOverlay;
 import com.calmevel.android.swellpro.bean.region.RegionBounds;
 import com.calmevel.android.swellpro.config.AppFlags;
-import com.calmevel.android.swellpro.dialog.RTKListFragment;
+import com.calmevel.android.swellpro.fragment.OnDeviceSelectedListener;
 import com.calmevel.android.swellpro.http.modle.entity.BlcokInfo;
 import com.calmevel.android.swellpro.http.modle.entity.FieldBlock;
 import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
@@ -77,7 +86,7 @@ import com.calmevel.android.swellpro.http.util.AppUpdater;
 import com.calmevel.android.swellpro.http.util.StringUtils;
 import com.calmevel.android.swellpro.util.StringHelper;
 import com.calmevel.android.swellpro.field.presenter.FieldPresenter;
-import com.calmevel.android.swellpro.mvp.field.contract.view.FieldView;
+import com.calmevel.android.swellpro.rx.callback.ProgressCallback;
 import com.calmevel.android.swellpro.plan.PlanCoordinates;
 import com.calmevel.android.swellpro.planning.geometry.PlanarPoint;
 import com.calmevel.android.swellpro.planning.geometry.Polygon2;
@@ -93,6 +102,10 @@ import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.swellpro.util.ToastUtil;
 import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
 import com.calmevel.android.swellpro.view.RangeSeekBar;
+import com.calmevel.android.swellpro.view.RegionView;
+import com.calmevel.android.swellpro.view.SeekArc;
+import com.calmevel.android.swellpro.vehicle.DroneWrapper;
+import com.calmevel.android.swellpro.communication.service.DroneLink;
 import com.cyrenex.android.common.util.ToastUtils;
 
 import java.lang.reflect.Type;
@@ -100,9 +113,12 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.britevel.core.MAVLink.WaypointManager;
 import org.britevel.core.drone.DroneInterfaces;
+import org.britevel.core.mission.MissionItem;
+import io.reactivex.disposables.CompositeDisposable;
 import org.opencv.imgproc.Imgproc;
 
 /**
@@ -116,34 +132,34 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         AMap.OnMapClickListener, org.britevel.core.drone.DroneListener, org.britevel.core.listeners.ReturnPointListener,
         org.britevel.core.listeners.MissionListener, ClusterRender, AMap.OnMapLoadedListener,
         ClusterClickListener, org.britevel.core.drone.WaypointEventListener,
-        RTKListFragment.OnDeviceSelectedListener, OnServerConnectedStatusListener, FieldView {
+        OnDeviceSelectedListener, OnServerConnectedStatusListener, ProgressCallback, View.OnClickListener {
 
     MapView mapView;
 
     AMap aMap;
 
     private Marker myMarker;
-    private Marker planeMarker;
+    Marker planeMarker;
     private AMapLocationClient locationClient;
     AMapLocation lastLocation;
     List<Marker> pointMarkers = new ArrayList<>();
-    private List<Marker> routeMarkers = new ArrayList<>();
+    List<Marker> routeMarkers = new ArrayList<>();
     Marker spareMarker;
     Marker gpsMarker;
     Polygon workPolygon;
     private LatLng homeLatLng;
     private Marker homeMarker;
     Marker extraMarker;
-    private Marker pointMarker, pointMarker2;
+    Marker pointMarker, pointMarker2;
     private LatLng lastClickPoint;
-    private Polyline routeLine;
+    Polyline routeLine;
     LatLng lastPoint;
 
     private ActionReceiver actionReceiver;
     ArrayList<LatLng> workPoints = new ArrayList<>();
     ArrayList<LatLng> tempPoints = new ArrayList<>();
     ArrayList<LatLng> pathPoints = new ArrayList<>();
-    private ArrayList<LatLng> planPoints = new ArrayList<>();
+    ArrayList<LatLng> planPoints = new ArrayList<>();
     private ArrayList<LatLng> planLatLngs = new ArrayList<>();
     ArrayList<LatLng> draftObstacle;
     ArrayList<ArrayList<LatLng>> obstacles = new ArrayList<>();
@@ -152,10 +168,10 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     List<Marker> draftMarkers;
     Polygon obstaclePolygon;
     private List<Polygon> obstaclePolygons = new ArrayList<>();
-    private List<LatLng> trackPoints = new LinkedList<>();
+    List<LatLng> trackPoints = new LinkedList<>();
     Polyline aidLine1, aidLine2;
-    private Polyline flightLine;
-    private List<Polyline> flightLines = new ArrayList<>();
+    Polyline flightLine;
+    List<Polyline> flightLines = new ArrayList<>();
     private List<Text> textLabels = new ArrayList<>();
     Marker aidMarker1, aidMarker2;
     private AMapLocationClientOption locationOption;
@@ -176,6 +192,111 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     private long lastUpdateTime = 0;
 
     private Runnable refreshRunnable = new PeriodicRefreshTask(this);
+
+    // Views of activity_home, bound in bindViews.
+    RangeSeekBar rangeSeekBar;
+    RelativeLayout routeLayout, titleLayout, connectLayout;
+    FrameLayout firstGuideLayout;
+    LinearLayout statusLayout, bottomDataLayout, flyCtrlBar;
+    CheckBox changeMapCheck, rotateMapCheck;
+    ImageView signalIcon, signalIcon2, positionIcon, wifiIcon, bluetoothIcon, radarIcon;
+    ImageView backButton, launchButton, landButton, hangButton, guideButton;
+    Button moreButton;
+    TextView roadTimeText, areaText, lengthText, caliText, settingText, rollText, flyDataButton, batteryText;
+    TextView radarStateText, groundSpeedText, climbRateText, altitudeText, satCountText, distanceText, doseText;
+    // Views of the route, block and dialog panels; null while no such panel is shown.
+    TextView tipText, makePointButton, undoButton, splitButton, transferButton, continueButton, clearButton;
+    TextView normalPointsButton, obstacleButton, noFlyButton, infoTitleText, startText, endText;
+    TextView spacingText, angleText, marginText, margin2Text;
+    SeekArc spacingSeek, angleSeek, marginSeek, margin2Seek;
+    EditText snEdit, accountEdit, nameEdit, phoneEdit, routeNameEdit, armPasswordEdit;
+    Button saveButton;
+    RegionView regionView;
+    AlertDialog confirmDialog, pendingDialog, clearHelpDialog, saveDialog, uploadDialog, taskDialog, armDialog;
+    SwipeMenuListView listView;
+    PointAdapter pointAdapter;
+
+    // Drone, RTK base and telemetry.
+    DroneHolder droneHolder;
+    GeneralBluetooth bluetooth;
+    CommandStructure commandStructure;
+    Vibrator vibrator;
+    DroneWrapper dataManager;
+    DroneLink commService;
+    org.britevel.core.connection.ConnectionHelper routeHelper;
+    final Handler handler = new Handler();
+    Timer timer;
+    TimerTask timerTask;
+    int tickCount;
+    private final Runnable readCheck = new RepeatCheckRunnable(this);
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    EPointStates pointState = EPointStates.IDLE;
+    // Points and distances the drone reports (degrees; metres).
+    double pointLat, pointLng, point2Lat, point2Lng;
+    double pointDistance, aidDistance, aidDistance2, indexOffset;
+    List<MissionItem> missionItems = new ArrayList<>();
+
+    // Field blocks (server) and routes (local database).
+    FieldPresenter fieldPresenter;
+    int listMode;
+    List<PointLine> routes = new ArrayList<>();
+    List<FieldBlocks> fieldBlocks = new ArrayList<>();
+    PointLine selectedRoute;
+    FieldBlocks selectedField;
+
+    // Planner settings and its input and output lists.
+    float spacingValue = 2.0f;
+    double angleValue;
+    double marginValue;
+    float margin2Value = 0.5f;
+    int startLineIndex, startPointIndex, routeIndex;
+    int pointCounter;
+    int areaOffset;
+    double remainArea;
+    List<PlanarPoint> boundaryPoints = new ArrayList<>();
+    List<GeoPoint2> geoPoints = new ArrayList<>();
+    List<Obstacle> obstacleShapes = new ArrayList<>();
+    List<CommandResult> planResult = new ArrayList<>();
+    List<CommandResult> lastPlanResult = new ArrayList<>();
+
+    // Map overlays and settings.
+    RegionOverlay regionOverlay, noFlyOverlay;
+    SparseArray<Drawable> drawableCache = new SparseArray<>();
+    int rotationStep;
+    // Vertex or obstacle point being dragged, and where its drag started.
+    int selectedVertex, selectedPoint;
+    LatLng dragStartPos;
+    Marker selectedMarker;
+    int selectedSegment;
+    boolean trackingEnabled;
+    ArrayList<ArrayList<LatLng>> planLines = new ArrayList<>();
+    // Handler, data and lists of the RTK, marker and no-fly helpers.
+    final Handler messageHandler = new HomeMessageHandler(this);
+    String receivedData;
+    GGAData ggaData;
+    PointLineDao pointLineDao;
+    List<Marker> primaryMarkers = new ArrayList<>();
+    List<Marker> secondaryMarkers = new ArrayList<>();
+    // Connection choice dialog (RTK base, USB or Bluetooth drone link).
+    AlertDialog connectionDialog;
+    RadioGroup connectionGroup;
+    RadioButton rtkRadio, usbRadio, blueRadio;
+    Marker prevArrow, nextArrow;
+    int selectedIndex;
+    boolean useCoordSetting, useAltSetting;
+    double coordX, coordY, altitude;
+
+    // The status stream ("data") and the confirm screens' broadcasts that ActionReceiver handles.
+    static final IntentFilter actionFilter = new IntentFilter("data");
+
+    static {
+        String[] actions = {"jiyi_unlock_action", "jiyi_keepdown_action", "jiyi_keepback_action",
+                "jiyi_jiasuduji_action", "jiyi_compass_action", "jiyi_excute_action", "jiyi_excute_route_action",
+                "jiyi_keepback_action2", "jiyi_mis_point", "jiyi_send_point", "jiyi_makeline", "jiyi_ab_point"};
+        for (String action : actions) {
+            actionFilter.addAction(action);
+        }
+    }
 
 
     /**
@@ -226,8 +347,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     private void startLoadRoutes() {
-        uiHandler.post(new LoadRoutesTask(this));
-        showLoading(getString(R.string.reading), false);
+        statusHandler.post(new LoadRoutesTask(this));
+        showLoadingDialog(getString(R.string.reading), false);
         // Blocks heartbeat work until loading finishes.
         AppFlags.idle = false;
     }
@@ -249,12 +370,12 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         launchButton.setOnClickListener(this);
         landButton.setOnClickListener(this);
         hangButton.setOnClickListener(this);
-        guideButton.setOnClickListener(new GuideClickListener(this));
+        guideButton.setOnClickListener(new HomeBlockClickListener(this));
         settingText.setOnClickListener(this);
     }
 
     private void registerRegionListener() {
-        addActivity(this).setListener(new HomeRegionListener(this));
+        if (regionView != null) regionView.setListener(new HomeRegionListener(this));
     }
 
     private void initMapIfNeeded() {
@@ -273,43 +394,43 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     private void bindViews() {
-        rangeSeekBar = (RangeSeekBar) findView(R.id.seekbar_range);
-        routeLayout = (RelativeLayout) findView(R.id.re_route);
-        firstGuideLayout = (FrameLayout) findView(R.id.first_iv);
-        statusLayout = (LinearLayout) findView(R.id.llStatus);
-        roadTimeText = (TextView) findView(R.id.tv_road_time);
-        bottomDataLayout = (LinearLayout) findView(R.id.ll_bottom_data);
-        changeMapCheck = (CheckBox) findView(R.id.change_map);
-        rotateMapCheck = (CheckBox) findView(R.id.roate_map);
-        titleLayout = (RelativeLayout) findView(R.id.ll_title);
-        signalIcon = (ImageView) findView(R.id.iv_signal);
-        signalIcon2 = (ImageView) findView(R.id.iv_signal2);
-        areaText = (TextView) findView(R.id.tv_mianji);
-        lengthText = (TextView) findView(R.id.tv_road_length);
-        caliText = (TextView) findView(R.id.tvCali);
-        settingText = (TextView) findView(R.id.setting);
-        rollText = (TextView) findView(R.id.rollValueText);
-        flyCtrlBar = (LinearLayout) findView(R.id.ll_fly_ctrl_bar);
-        positionIcon = (ImageView) findView(R.id.iv_position);
-        moreButton = (Button) findView(R.id.bt_more);
-        flyDataButton = (TextView) findView(R.id.bt_fly_data);
-        wifiIcon = (ImageView) findView(R.id.bt_wifi);
-        bluetoothIcon = (ImageView) findView(R.id.bt_bluetooth);
-        connectLayout = (RelativeLayout) findView(R.id.re_connect);
-        backButton = (ImageView) findView(R.id.tv_back);
-        launchButton = (ImageView) findView(R.id.tv_launch);
-        landButton = (ImageView) findView(R.id.tv_land);
-        hangButton = (ImageView) findView(R.id.tv_hang);
-        guideButton = (ImageView) findView(R.id.tv_guide);
-        batteryText = (TextView) findView(R.id.tv_battery);
-        radarStateText = (TextView) findView(R.id.tv_radar_state);
-        radarIcon = (ImageView) findView(R.id.iv_radar);
-        groundSpeedText = (TextView) findView(R.id.groundSpeedValue);
-        climbRateText = (TextView) findView(R.id.climbRateValue);
-        altitudeText = (TextView) findView(R.id.altitudeValue);
-        satCountText = (TextView) findView(R.id.satCounText);
-        distanceText = (TextView) findView(R.id.tvJuli);
-        doseText = (TextView) findView(R.id.dose);
+        rangeSeekBar = (RangeSeekBar) findWindowView(R.id.seekbar_range);
+        routeLayout = (RelativeLayout) findWindowView(R.id.re_route);
+        firstGuideLayout = (FrameLayout) findWindowView(R.id.first_iv);
+        statusLayout = (LinearLayout) findWindowView(R.id.llStatus);
+        roadTimeText = (TextView) findWindowView(R.id.tv_road_time);
+        bottomDataLayout = (LinearLayout) findWindowView(R.id.ll_bottom_data);
+        changeMapCheck = (CheckBox) findWindowView(R.id.change_map);
+        rotateMapCheck = (CheckBox) findWindowView(R.id.roate_map);
+        titleLayout = (RelativeLayout) findWindowView(R.id.ll_title);
+        signalIcon = (ImageView) findWindowView(R.id.iv_signal);
+        signalIcon2 = (ImageView) findWindowView(R.id.iv_signal2);
+        areaText = (TextView) findWindowView(R.id.tv_mianji);
+        lengthText = (TextView) findWindowView(R.id.tv_road_length);
+        caliText = (TextView) findWindowView(R.id.tvCali);
+        settingText = (TextView) findWindowView(R.id.setting);
+        rollText = (TextView) findWindowView(R.id.rollValueText);
+        flyCtrlBar = (LinearLayout) findWindowView(R.id.ll_fly_ctrl_bar);
+        positionIcon = (ImageView) findWindowView(R.id.iv_position);
+        moreButton = (Button) findWindowView(R.id.bt_more);
+        flyDataButton = (TextView) findWindowView(R.id.bt_fly_data);
+        wifiIcon = (ImageView) findWindowView(R.id.bt_wifi);
+        bluetoothIcon = (ImageView) findWindowView(R.id.bt_bluetooth);
+        connectLayout = (RelativeLayout) findWindowView(R.id.re_connect);
+        backButton = (ImageView) findWindowView(R.id.tv_back);
+        launchButton = (ImageView) findWindowView(R.id.tv_launch);
+        landButton = (ImageView) findWindowView(R.id.tv_land);
+        hangButton = (ImageView) findWindowView(R.id.tv_hang);
+        guideButton = (ImageView) findWindowView(R.id.tv_guide);
+        batteryText = (TextView) findWindowView(R.id.tv_battery);
+        radarStateText = (TextView) findWindowView(R.id.tv_radar_state);
+        radarIcon = (ImageView) findWindowView(R.id.iv_radar);
+        groundSpeedText = (TextView) findWindowView(R.id.groundSpeedValue);
+        climbRateText = (TextView) findWindowView(R.id.climbRateValue);
+        altitudeText = (TextView) findWindowView(R.id.altitudeValue);
+        satCountText = (TextView) findWindowView(R.id.satCounText);
+        distanceText = (TextView) findWindowView(R.id.tvJuli);
+        doseText = (TextView) findWindowView(R.id.dose);
         bindCheckListeners();
         bluetooth = GeneralBluetooth.getGeneralBluetooth(this);
         bluetooth.setTimeOut(5000);
@@ -338,6 +459,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         }
 
         if (AppFlags.copyWorkPoints) {
+            pathPoints.clear();
             pathPoints.addAll(workPoints);
             AppFlags.copyWorkPoints = false;
             MapPolygonUtil.drawVertexMarkers(pathPoints, aMap);
@@ -350,7 +472,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         pathPoints.add(pathPoints.get(0));
         MapPolygonUtil.addPolyline(aMap, pathPoints);
         pathPoints.remove(pathPoints.size() - 1);
-        AppLog.d("qqq", "startLineIndex=" + startLineIndex + ",startPointIndex=" + startPointIndex);
+        AppLog.debug("qqq", "startLineIndex=" + startLineIndex + ",startPointIndex=" + startPointIndex);
 
         // Shrink the boundary inwards by the work margin; if the result grew, offset the other way.
         ArrayList<LatLng> newArrayList = MapPolygonUtil.offsetPolygon(pathPoints, -margin2Value);
@@ -389,7 +511,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     // workPoints.get(0) as origin. The rectangle corners are converted back with
                     // the same origin, so both calls must change together or the obstacle shifts.
                     org.britevel.core.helpers.coordinates.Coord2D local = MapPolygonUtil.toLocalMeters(list.get(j), workPoints.get(0));
-                    points[j] = new org.opencv.core.Point(local.a(), local.b());
+                    points[j] = new org.opencv.core.Point(local.getX(), local.getY());
                 }
 
                 // Bounding rectangle of the obstacle, expanded by the barrier margin.
@@ -475,7 +597,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
             endMarker = addMarker(planPoints.get(planPoints.size() - 1), R.drawable.zhong, true);
         }
 
-        aMap.setOnMarkerClickListener(new MarkerClickListener(this));
+        aMap.setOnMarkerClickListener(new HomeMarkerClickListener(this));
     }
 
 
@@ -483,7 +605,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         aMap.setMapType(2);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
         aMap.setOnMapClickListener(this);
-        aMap.setOnMarkerDragListener(new MarkerDragListener(this));
+        aMap.setOnMarkerDragListener(new HomeMarkerDragListener(this));
         setupUiSettings();
 
         if (null == locationClient) {
@@ -566,7 +688,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
             selectedRoute = new PointLine(null, sn, areaStr, obstacleStr, 0L,
                     spacingValue + "", angleValue + "", marginValue + "", margin2Value + "",
                     startLineIndex + "", "0", startPointIndex + "");
-            fieldPresenter.saveRoute(selectedRoute);
+            fieldPresenter.savePointLine(selectedRoute);
         }
         Toast.makeText(this, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
     }
@@ -647,7 +769,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     }
 
 
-    private Marker addMarker(LatLng point, int resId, boolean isRoute) {
+    Marker addMarker(LatLng point, int resId, boolean isRoute) {
         MarkerOptions options = new MarkerOptions();
         options.anchor(0.5f, 0.5f);
         options.position(point);
@@ -688,7 +810,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     }
 
 
-    private Polyline addPolyline(List<LatLng> points, int colorResId) {
+    Polyline addPolyline(List<LatLng> points, int colorResId) {
         PolylineOptions options = new PolylineOptions();
         // The value is passed straight to PolylineOptions.color, so callers pass a colour such as
         // Color.RED rather than a resource id.
@@ -703,7 +825,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
      * lastPlanResult.size(), and planLatLngs must have the same length. planResult becomes a view
      * backed by lastPlanResult, not a copy.
      */
-    private void updateAidLines(int startIndex, int endIndex) {
+    void updateAidLines(int startIndex, int endIndex) {
         planResult = lastPlanResult.subList(startIndex, endIndex + 1);
         List<LatLng> subPlanLatLngs = planLatLngs.subList(startIndex, endIndex + 1);
         routeLine.setPoints(subPlanLatLngs);
@@ -714,18 +836,18 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     }
 
 
-    private void setupListView(FrameLayout frameLayout) {
+    void setupListView(FrameLayout frameLayout) {
         View view = LayoutInflater.from(this).inflate(R.layout.view_1, null);
         frameLayout.removeAllViews();
         frameLayout.addView(view);
 
         if (listMode == 0) {
-            pointAdapter = new RouteListAdapter<>(this, routes);
+            pointAdapter = new PointAdapter<>(this, routes);
         } else {
-            pointAdapter = new RouteListAdapter<>(this, fieldBlocks);
+            pointAdapter = new PointAdapter<>(this, fieldBlocks);
         }
 
-        listView = (SwipeMenuListView) findView(R.id.myListview, view);
+        listView = (SwipeMenuListView) findChildView(R.id.myListview, view);
         listView.setAdapter(pointAdapter);
         HomeMenuCreator menuCreator = new HomeMenuCreator(this);
         listView.setMenuCreator(menuCreator);
@@ -839,7 +961,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         // hold at least two items here.
         if (length == 0) {
             drone.state.resetMission();
-            dataManager.load(missionItems);
+            dataManager.loadMissions(missionItems);
             clearPending();
         } else {
             Log.d("eee", "x=" + north + ",y=" + east + ",x2=" + north2 + ",y2=" + east2);
@@ -871,11 +993,11 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 confirmDialog = new AlertDialog.Builder(this).create();
                 View view = View.inflate(this, R.layout.dialog_ok, null);
                 confirmDialog.setView(view);
-                TextView tvYes = (TextView) findView(R.id.tvYes, view);
-                TextView tvNo = (TextView) findView(R.id.tvNo, view);
+                TextView tvYes = (TextView) findChildView(R.id.tvYes, view);
+                TextView tvNo = (TextView) findChildView(R.id.tvNo, view);
                 tvYes.setOnClickListener(this);
                 tvNo.setOnClickListener(this);
-                showSizedDialog(confirmDialog, 260, 150, false);
+                setupDialog(confirmDialog, 260, 150, false);
             }
 
             // The route is saved after either outcome. Remote mode saves a field block, local mode
@@ -919,7 +1041,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 
     @Override
-    public void onSuccess(Object data, int resultType) {
+    public void onProgress(Object data, int resultType) {
         // A block id result triggers a fetch of the full block. The FieldBlock result then becomes
         // the selection that later updates use.
         if (data instanceof BlcokInfo) {
@@ -933,7 +1055,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         } else if (data instanceof UpdateContent) {
             UpdateContent updateContent = (UpdateContent) data;
             AppUpdater appUpdater = new AppUpdater(this);
-            appUpdater.showUpdate(updateContent);
+            appUpdater.handleUpdateContent(updateContent);
         } else {
             // List results are told apart by resultType: 0 is field blocks and 1 is local routes.
             if (resultType == 0) {
@@ -949,7 +1071,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         if (null != pointAdapter)
             pointAdapter.notifyDataSetChanged();
         ToastUtils.showToast(this, error);
@@ -980,7 +1102,6 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
     @Override
     public void onDroneEvent(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) {
-        super.a(event, drone);
         switch (event) {
             case HEART:
                 // Heartbeat work is skipped while idle is false. Loading, route transfer and
@@ -1006,13 +1127,13 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                         double lng3 = srcLatLng2[1];
                         double lat4 = desLatLng2[0];
                         double lng4 = desLatLng2[1];
-                        drone.t.a(drone, lat, lng, lat2, lng2, lat3, lng3, lat4, lng4);
+                        sendNoFlyRegion(lat, lng, lat2, lng2, lat3, lng3, lat4, lng4);
                     }
                     if (AppFlags.flightCheckEnabled) {
                         // wasFlying holds the state from the previous heartbeat, so this call runs
                         // on every heartbeat that follows one where the flight state was not 4.
                         if (!AppFlags.wasFlying) {
-                            drone.t.a();
+                            org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(drone, 0.0d, 0.0d, 0.0f, (short) 0);
                         }
 
                         AppFlags.wasFlying = droneHolder.getFlightState() == 4;
@@ -1236,7 +1357,6 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     }
 
 
-    @Override
     public void e(int workLineIndex) {
         if (null != pendingDialog)
             pendingDialog.dismiss();
@@ -1258,8 +1378,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 
     @Override
-    public void f(int pointIndex) {
-        showProgress("" + pointIndex, false);
+    public void onWaypointSent(int pointIndex) {
+        showLoadingDialogIfAllowed("" + pointIndex, false);
         Log.d("eee", "index=" + pointIndex);
     }
 
@@ -1282,14 +1402,13 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
     @Override
     public void onBackPressed() {
-        app.handleBack();
+        app.handleBackPressed();
         clearPending();
     }
 
 
     @Override
     public void onClick(View view) {
-        super.onClick(view);
         switch (view.getId()) {
             case R.id.tvMakePoint:
                 if (workPoints.size() == 0)
@@ -1474,12 +1593,12 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 // without a check.
                 if (listMode == 0) {
                     selectedRoute.setName(name);
-                    boolean isExist = fieldPresenter.isNameExist(name);
+                    boolean isExist = fieldPresenter.hasPointLine(name);
                     if (isExist) {
                         ToastUtils.showToast(this, getString(R.string.block_name_exist));
                         return;
                     }
-                    fieldPresenter.updateRoute(selectedRoute);
+                    fieldPresenter.updatePointLine(selectedRoute);
                 } else {
                     selectedField.setName(name);
                     fieldPresenter.updateFieldBlock(selectedField.getBlockid(), name, selectedField.getArea(),
@@ -1687,7 +1806,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 } else if (noFlyButton.getText().toString().equals(getString(R.string.delete_no_fly))) {
                     AppFlags.noFlyDeletePending = true;
                     AppFlags.idle = false;
-                    handler.postDelayed(new ClearNoFlyRunnable(this), 1000);
+                    handler.postDelayed(new ZeroCommandRunnable(this), 1000);
                     handler.postDelayed(new HomeTimeoutRunnable(this), 3000);
                 }
                 break;
@@ -1773,6 +1892,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     }
 
                     AppFlags.routeEditing = true;
+                    AppFlags.copyWorkPoints = true;
                     buildRoute();
 
                     // An empty stored boundary returns here, before the camera move below reads
@@ -1790,7 +1910,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     selectedField = fieldBlocks.get(pointAdapter.selectedIndex);
                     String pointStr = selectedField.getWorkarea();
                     String obstacleStr = selectedField.getObstaclearea();
-                    Type obstacalTpye = new HomeMapTypeToken(this).getType();
+                    Type obstacalTpye = new HomeRouteTypeToken(this).getType();
                     obstacles = new Gson().fromJson(obstacleStr, obstacalTpye);
                     // Parses the "[lng,lat],[lng,lat]" text written by saveFieldBlock. Example:
                     // "[120.1,30.2],[120.3,30.4]" becomes "120.1,30.2,120.3,30.4", which yields
@@ -1851,6 +1971,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     }
 
                     AppFlags.routeEditing = true;
+                    AppFlags.copyWorkPoints = true;
                     buildRoute();
                 }
                 // Centres on the first boundary point at zoom 17.
@@ -1858,8 +1979,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 break;
 
             case R.id.tvEdgeTask:
-                uiHandler.post(new HomeRouteTask(this));
-                showLoading(getString(R.string.reading), false);
+                statusHandler.post(new HomeRouteTask(this));
+                showLoadingDialog(getString(R.string.reading), false);
                 AppFlags.idle = false;
                 taskDialog.dismiss();
                 break;
@@ -1927,7 +2048,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 17));
                 }
 
-                DisplayUtils.performFeedback();
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 break;
             }
 
@@ -1936,7 +2057,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     LatLng latlng = myMarker.getPosition();
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 17));
                 }
-                DisplayUtils.performFeedback();
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 break;
 
             case R.id.tvGetPoint: {
@@ -2029,6 +2150,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     }
 
                     pointMarkers.add(marker);
+            AppFlags.copyWorkPoints = true;
                 }
 
                 if (AppFlags.editingObstacle) {
@@ -2083,7 +2205,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         setContentView(R.layout.activity_home);
         bindViews();
         fieldPresenter = new FieldPresenter(this, this);
-        mapView = (MapView) findView(R.id.map);
+        mapView = (MapView) findWindowView(R.id.map);
         mapView.onCreate(savedInstanceState);
         droneHolder = DroneHolder.getInstance();
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -2094,6 +2216,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         routeHelper = new org.britevel.core.connection.ConnectionHelper(drone, 1);
         drone.waypointManager.setStatusListener(this);
         drone.waypointManager.setMissionListener(this);
+        drone.waypointManager.setEventListener(this);
         bindClickListeners();
         SharedPreferences sharedPreferences
                 = getSharedPreferences("share", MODE_PRIVATE);
@@ -2117,7 +2240,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         scheduleRefresh();
 
         if (!isRemoteMode()) {
-            fieldPresenter.loadRoutes();
+            fieldPresenter.loadPointLinesByDistance(lastLocation);
         }
     }
 
@@ -2139,6 +2262,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         }
 
         unregisterReceiver(actionReceiver);
+        disposables.clear();
         mapView.onDestroy();
         cancelStatusTimer();
         cancelRefresh();
@@ -2343,6 +2467,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
             }
 
             pointMarkers.add(marker);
+            AppFlags.copyWorkPoints = true;
         }
 
         if (AppFlags.editingObstacle) {
@@ -2391,7 +2516,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     @Override
     public void onMapLoaded() {
         // Post-load work runs on its own thread so the map callback returns at once.
-        HomeMapLoadedThread mapLoadedThread = new HomeMapLoadedThread(this);
+        RegionLoadThread mapLoadedThread = new RegionLoadThread(this);
         mapLoadedThread.start();
     }
 
@@ -2408,7 +2533,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     protected void onResume() {
         super.onResume();
         mapView.onResume();
-        if (!DisplayUtils.isGpsEnabled(this)) {
+        if (!DisplayUtils.isLocationEnabled(this)) {
             Intent intent = new Intent("data");
             intent.putExtra("data", "check_gps");
             sendBroadcast(intent);
@@ -2498,6 +2623,180 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     }
 
 
+    // Guide-point kinds passed to DroneCommands.sendSpecialCommand: continue the route through the
+    // tapped point, or return home through it.
+    static final byte GUIDE_CONTINUE = 1;
+    static final byte GUIDE_RETURN = 2;
+
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    /**
+     * List mode 1 works on the server's field blocks; mode 0 on the routes of the local database.
+     */
+    boolean isRemoteMode() {
+        return listMode == 1;
+    }
+
+    /**
+     * Starts the check of the read stage in pointState: RepeatCheckRunnable calls onTick once a
+     * second until the stage ends.
+     */
+    void startAction() {
+        tickCount = 0;
+        handler.removeCallbacks(readCheck);
+        handler.postDelayed(readCheck, 1000);
+    }
+
+    /**
+     * Keeps checking while a read stage is open; after 5 s without an answer the stage is dropped.
+     */
+    boolean onTick(int count) {
+        if (pointState == EPointStates.IDLE) {
+            return false;
+        }
+        if (count < 5) {
+            return true;
+        }
+        pointState = EPointStates.IDLE;
+        clearPending();
+        return false;
+    }
+
+    /**
+     * Re-plans the route from the stored boundary, e.g. after a side was shifted or another start
+     * edge was picked.
+     */
+    void refreshRoute() {
+        buildRoute();
+    }
+
+    /**
+     * Takes the edge from vertex from to vertex to as the start line of the next plan.
+     */
+    void recalc(int from, int to) {
+        startLineIndex = from;
+    }
+
+    void toggleConnection() {
+        drone.mavLink.toggleConnectionState();
+    }
+
+    void clearPending() {
+        dismissLoading();
+    }
+
+    void clearPendingState() {
+        hideLoading();
+    }
+
+    /**
+     * Ends any read stage, e.g. when a mission transfer begins or times out.
+     */
+    void clearRoutes() {
+        pointState = EPointStates.IDLE;
+        handler.removeCallbacks(readCheck);
+    }
+
+    /**
+     * Leaves route splitting: the range bar goes away.
+     */
+    void cancelRoute() {
+        rangeSeekBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * Un-highlights the edit buttons of the route panel before one is highlighted.
+     */
+    void clearPending2() {
+        TextView[] buttons = {makePointButton, undoButton, clearButton, normalPointsButton, obstacleButton, noFlyButton};
+        for (TextView button : buttons) {
+            if (button != null) {
+                button.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
+            }
+        }
+    }
+
+    void resetHelpButtons() {
+        if (continueButton != null) {
+            continueButton.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
+        }
+    }
+
+    /**
+     * Drops the continue and return aids: both modes off, lines and markers removed.
+     */
+    void clearTaskHelp() {
+        AppFlags.assistContinueMode = false;
+        AppFlags.assistReturnMode = false;
+        if (aidLine1 != null) {
+            aidLine1.remove();
+            aidLine1 = null;
+        }
+        if (aidLine2 != null) {
+            aidLine2.remove();
+            aidLine2 = null;
+        }
+        if (aidMarker1 != null) {
+            aidMarker1.remove();
+            aidMarker1 = null;
+        }
+        if (aidMarker2 != null) {
+            aidMarker2.remove();
+            aidMarker2 = null;
+        }
+        leftAidPoints.clear();
+        rightAidPoints.clear();
+    }
+
+    /**
+     * Hands the planned route to the drone: LoadRoutesTask makes one waypoint per plan point, which
+     * are loaded into the mission and uploaded. Heartbeat work waits until the transfer begins.
+     */
+    void sendAbPoints() {
+        missionItems.clear();
+        new LoadRoutesTask(this).run();
+        AppFlags.idle = false;
+        dataManager.loadMissions(missionItems);
+    }
+
+    void sendRoutes() {
+        if (!drone.mavLink.isConnected()) {
+            Toast.makeText(this, getString(R.string.flight), Toast.LENGTH_LONG).show();
+            return;
+        }
+        sendAbPoints();
+    }
+
+    /**
+     * The drone takes no-fly circles only, so the four WGS corners go as the circle around them:
+     * centre at their mean, radius to the farthest corner.
+     */
+    private void sendNoFlyRegion(double lat1, double lng1, double lat2, double lng2, double lat3, double lng3, double lat4, double lng4) {
+        LatLng center = new LatLng((lat1 + lat2 + lat3 + lat4) / 4, (lng1 + lng2 + lng3 + lng4) / 4);
+        float radius = 0;
+        for (LatLng corner : new LatLng[]{new LatLng(lat1, lng1), new LatLng(lat2, lng2), new LatLng(lat3, lng3), new LatLng(lat4, lng4)}) {
+            radius = Math.max(radius, AMapUtils.calculateLineDistance(center, corner));
+        }
+        org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(drone, center.latitude, center.longitude, radius, (short) 0);
+    }
+
+    /**
+     * Stages of reading mission points and related settings. IDLE means no read stage is active.
+     */
+    enum EPointStates {
+        IDLE,// 无状态
+        MIS_POINT_FLAG,// 获取飞点标志
+        MIS_POINT_DATA,// 获取飞点数据
+        MIS_NAV_INDEX,// 获取当前执行点的索引
+        REG_ENABLE,//读取区域开启标志
+        FENCE_ENABLE,//读取电子围栏是否开启
+        RETURN_POINT,//读取返航点
+        AB_DIS,// 读取点距
+        PRE_INDEX,// 读取上一执行点的索引
+    }
+
     private class ConnectStatusListener implements OnConnectStatusListener {
         @Override
         public void OnConnectStatus(BtConnectStatus status) {
@@ -2569,7 +2868,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
             String action = intent.getAction();
             // Shared handling runs for every broadcast first, and the "data" extras and action
             // names are handled after it.
-            handleBroadcast(intent, vibrator, caliText, statusLayout, handler, HomeActivity.this);
+            handleIntent(intent, vibrator, caliText, statusLayout, handler, HomeActivity.this);
 
             if (action.equals("data")) {
                 String filter = intent.getStringExtra("data");
@@ -2588,6 +2887,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                         noFlyPoints.clear();
                         AppFlags.idle = true;
                         PrefsStore.setNoFlyZone(HomeActivity.this, "no");
+                        AppFlags.noFlyDeletePending = false;
                         break;
 
                     case "fly fail":
@@ -2595,6 +2895,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                                 getString(R.string.delete_no_fly_failure));
                         noFlyButton.setText(getString(R.string.delete_no_fly));
                         AppFlags.idle = true;
+                        AppFlags.noFlyDeletePending = false;
                         break;
 
                     case "clear polyline":
@@ -2625,10 +2926,10 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     if (rightAidPoints.size() >= 3) {
                         LatLng latlng = rightAidPoints.get(1);
                         double[] desLatLng = CoordinateConverter2.gcjToWgs(latlng.latitude, latlng.longitude);
-                        drone.t.b(drone, desLatLng[0], desLatLng[1]);
+                        org.britevel.core.MAVLink.DroneCommands.sendSpecialCommand(drone, GUIDE_CONTINUE, (float) desLatLng[0], (float) desLatLng[1]);
                         Log.d("hhh", "wgs=" + desLatLng[0] + "xxx" + desLatLng[1]);
                     } else {
-                        drone.t.h();
+                        drone.state.startMission();
                     }
                     break;
 
@@ -2637,7 +2938,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     if (leftAidPoints.size() >= 3) {
                         LatLng latlng = leftAidPoints.get(1);
                         double[] desLatLng = CoordinateConverter2.gcjToWgs(latlng.latitude, latlng.longitude);
-                        drone.t.a(drone, desLatLng[0], desLatLng[1]);
+                        org.britevel.core.MAVLink.DroneCommands.sendSpecialCommand(drone, GUIDE_RETURN, (float) desLatLng[0], (float) desLatLng[1]);
                         Log.d("hhh", "wgs=" + desLatLng[0] + "xxx" + desLatLng[1]);
                     }
                     break;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.DebouncedClickListener;
+import com.calmevel.android.swellpro.util.DisplayUtils;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
 
@@ -26,26 +27,26 @@ class HomeBlockClickListener extends DebouncedClickListener {
     protected void onDebouncedClick(View view) {
         AppFlags.routeDrawing = false;
         AppFlags.pointSelecting = false;
-        activity.blockPanel.setVisibility(View.GONE);
+        activity.rangeSeekBar.setVisibility(View.GONE);
 
-        activity.homeRoutePoints.clear();
+        activity.planPoints.clear();
 
         AppFlags.blockReady = true;
         AppFlags.checkRunning = false;
         activity.selectedMarker = null;
-        activity.selectedPolyline = null;
+        activity.routeLine = null;
         MapPolygonUtil.clearShapes();
 
         // 5. 重置标记和状态
         activity.selectedIndex = 0;
-        activity.tapAction = 0;
-        activity.currentIndex = 0;
+        activity.startPointIndex = 0;
+        activity.startLineIndex = 0;
 
         // Route lines, route markers and map markers are cleared only when the stored no-fly-zone
         // setting is exactly "no".
         if (PrefsStore.getNoFlyZone(activity).equals("no")) {
             MapPolygonUtil.removeNoFlyZone();
-            activity.routeLines.clear();
+            activity.flightLines.clear();
             activity.routeMarkers.clear();
             MapPolygonUtil.clearMarkers();
         }
@@ -53,11 +54,11 @@ class HomeBlockClickListener extends DebouncedClickListener {
         AppFlags.markerTapped = false;
         AppFlags.editMode = false;
         AppFlags.routeLoaded = true;
-        activity.markerPositions.clear();
+        activity.pathPoints.clear();
 
         // 6. 切断定时器和状态
 
-        activity.routeAdapter.setSelectedPosition(-1);
+        if (activity.pointAdapter != null) activity.pointAdapter.selectedIndex = -1;
         AppFlags.timerRunning = false;
         AppFlags.planning = false;
         AppFlags.locked = false;
@@ -65,52 +66,52 @@ class HomeBlockClickListener extends DebouncedClickListener {
         // 7. 清空 UI 显示数据
         activity.lengthText.setText("L:");
         activity.areaText.setText(activity.getString(R.string.area_main));
-        activity.timeText.setText("T:N/A");
+        activity.roadTimeText.setText("T:N/A");
         // 8. 重置段落与排除项状态
         activity.selectedSegment = 0;
-        activity.totalDistance = 0;
+        activity.areaOffset = 0;
         AppFlags.splitMode = false;
         AppFlags.polygonMode = false;
-        activity.splitPoints = null;
+        activity.draftObstacle = null;
 
-        if (activity.segments.size() > 0) {
-            activity.segments.clear();
+        if (activity.obstacles.size() > 0) {
+            activity.obstacles.clear();
         }
-        if (activity.splitPoints != null) {
-            activity.splitPoints.clear();
+        if (activity.draftObstacle != null) {
+            activity.draftObstacle.clear();
         }
 
-        activity.clearRouteOverlays();
+        activity.clearAllMarkers();
 
         // Vertex markers and vertex positions are cleared together. The drag listener pairs them
         // by index.
-        activity.vertexMarkers.clear();
-        activity.vertices.clear();
+        activity.pointMarkers.clear();
+        activity.workPoints.clear();
 
         // blockPanelVisible drives the toggle. It is set to true before the panel is built and
         // cleared in the else branch.
         if (!AppFlags.blockPanelVisible) {
             String mobile = PrefsStore.getUserName(activity);
-            if (activity.isLocationEnabled()) {
-                activity.locationReporter.start(activity.homeLocation, mobile);
+            if (DisplayUtils.isLocationEnabled(activity)) {
+                activity.fieldPresenter.loadFieldBlocks(activity.lastLocation, mobile);
             }
-            activity.locationReporter.stop(activity.homeLocation);
+            activity.fieldPresenter.loadPointLinesByDistance(activity.lastLocation);
             //加载块选择面板
             AppFlags.blockPanelVisible = true;
-            activity.blockContainer.setVisibility(View.VISIBLE);
+            activity.routeLayout.setVisibility(View.VISIBLE);
             // translationX 0 slides the panel into view over 300 ms. The else branch slides it
             // 1000 px aside.
-            activity.blockContainer.animate().setDuration(300).translationX(0);
+            activity.routeLayout.animate().setDuration(300).translationX(0);
             View flightBlock = LayoutInflater.from(activity).inflate(R.layout.fragment_view_block, null);
             // Old content is removed first so repeated opens do not stack several inflated panels.
-            activity.blockContainer.removeAllViews();
-            activity.blockContainer.addView(flightBlock);
-            TextView tvCreate = (TextView) activity.findView(R.id.tvCreateBlock, flightBlock);
-            TextView tvEdit = (TextView) activity.findView(R.id.tvEditBlock, flightBlock);
+            activity.routeLayout.removeAllViews();
+            activity.routeLayout.addView(flightBlock);
+            TextView tvCreate = (TextView) activity.findChildView(R.id.tvCreateBlock, flightBlock);
+            TextView tvEdit = (TextView) activity.findChildView(R.id.tvEditBlock, flightBlock);
             tvCreate.setOnClickListener(activity);
             tvEdit.setOnClickListener(activity);
-            FrameLayout frameLayout = (FrameLayout) activity.findView(R.id.fragment, flightBlock);
-            TabLayout tabLayout = (TabLayout) activity.findView(R.id.tabLayout, flightBlock);
+            FrameLayout frameLayout = (FrameLayout) activity.findChildView(R.id.fragment, flightBlock);
+            TabLayout tabLayout = (TabLayout) activity.findChildView(R.id.tabLayout, flightBlock);
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setText(activity.getString(R.string.local));
             tabLayout.addTab(tab);
@@ -119,15 +120,15 @@ class HomeBlockClickListener extends DebouncedClickListener {
             // Tab positions are 0 for local and 1 for online. HomeBlockTabListener stores the
             // position as tabIndex.
             tabLayout.addTab(tab1);
-            activity.setupList(frameLayout);
+            activity.setupListView(frameLayout);
             // The listener is attached after the tabs are added and setupList has run, so adding
             // the tabs does not trigger a second load through it.
             tabLayout.setOnTabSelectedListener(new HomeBlockTabListener(this, frameLayout));
         } else{ //点击块图标块面板 则会隐藏
-            activity.blockContainer.animate().setDuration(300).translationX(1000);
+            activity.routeLayout.animate().setDuration(300).translationX(1000);
             AppFlags.blockPanelVisible = false;
             // Resets to the local tab so the next open starts at position 0.
-            activity.tabIndex = 0;
+            activity.listMode = 0;
         }
 
 

@@ -18,8 +18,8 @@ class HomeBlockTabListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // Stores the tab position before the list is rebuilt.
-        homeBlockClickListener.activity.tabIndex = tab.getPosition();
-        homeBlockClickListener.activity.setupList(frameLayout);
+        homeBlockClickListener.activity.listMode = tab.getPosition();
+        homeBlockClickListener.activity.setupListView(frameLayout);
     }
 
     @Override

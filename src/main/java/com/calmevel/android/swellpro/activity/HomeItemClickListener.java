@@ -14,7 +14,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         // The adapter reads selectedPosition when it redraws, so notifying is needed for the
         // change to show.
-        this.activity.pointAdapter.selectedPosition = pos;
+        this.activity.pointAdapter.selectedIndex = pos;
         this.activity.pointAdapter.notifyDataSetChanged();
     }
 }

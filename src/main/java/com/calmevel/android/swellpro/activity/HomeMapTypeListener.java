@@ -19,13 +19,13 @@ class HomeMapTypeListener implements CompoundButton.OnCheckedChangeListener {
         // Checked selects satellite (2) and unchecked selects normal (1). The toggle view is
         // refreshed afterwards to match.
         if (z) {
-            aMap = this.activity.map;
+            aMap = this.activity.aMap;
             i = 2;
         } else {
-            aMap = this.activity.map;
+            aMap = this.activity.aMap;
             i = 1;
         }
         aMap.setMapType(i);
-        this.activity.mapTypeView.refreshDrawableState();
+        this.activity.changeMapCheck.refreshDrawableState();
     }
 }

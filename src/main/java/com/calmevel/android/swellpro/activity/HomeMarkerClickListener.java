@@ -21,13 +21,13 @@ class HomeMarkerClickListener implements AMap.OnMarkerClickListener {
             AppFlags.markerTapped = true;
             // Positions are matched by exact LatLng equality. The first match becomes selected and
             // gets new arrow markers.
-            for (int i = 0; i < activity.markerPositions.size(); i++) {
-                LatLng pos = (LatLng) activity.markerPositions.get(i);
+            for (int i = 0; i < activity.pathPoints.size(); i++) {
+                LatLng pos = (LatLng) activity.pathPoints.get(i);
                 if (pos.equals(marker.getPosition())) {
                     activity.selectedIndex = i;
                     MapPolygonUtil.showFocusMarker(marker.getPosition(), activity.aMap, true);
-                    activity.prevArrow = MapPolygonUtil.addPreviousMidpointMarker(activity.markerPositions, activity.selectedIndex, activity.aMap);
-                    activity.nextArrow = MapPolygonUtil.addMidpointMarker(activity.markerPositions, activity.selectedIndex, activity.aMap);
+                    activity.prevArrow = MapPolygonUtil.addPreviousMidpointMarker(activity.pathPoints, activity.selectedIndex, activity.aMap);
+                    activity.nextArrow = MapPolygonUtil.addMidpointMarker(activity.pathPoints, activity.selectedIndex, activity.aMap);
                     break;
                 }
             }
@@ -37,15 +37,15 @@ class HomeMarkerClickListener implements AMap.OnMarkerClickListener {
 
                 // Stepping back from vertex 0 wraps to the last vertex. For example, 5 vertices
                 // give index 4.
-                activity.currentIndex = activity.selectedIndex == 0 ? activity.vertices.size() - 1 : activity.selectedIndex - 1;
-                activity.tapAction = 1;
+                activity.startLineIndex = activity.selectedIndex == 0 ? activity.pathPoints.size() - 1 : activity.selectedIndex - 1;
+                activity.startPointIndex = 1;
                 activity.refreshRoute();
             }
 
             if (marker.equals(activity.nextArrow)) {
                 MapPolygonUtil.showFocusMarker(activity.nextArrow.getPosition(), activity.aMap, false);
-                activity.currentIndex = activity.selectedIndex;
-                activity.tapAction = 0;
+                activity.startLineIndex = activity.selectedIndex;
+                activity.startPointIndex = 0;
                 activity.refreshRoute();
             }
 

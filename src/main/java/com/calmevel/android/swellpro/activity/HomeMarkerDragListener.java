@@ -18,87 +18,87 @@ class HomeMarkerDragListener implements AMap.OnMarkerDragListener {
     public void onMarkerDrag(Marker marker) {
         // A guide line updates only when it has exactly 3 points. Its middle point, index 1,
         // follows the guide marker.
-        if (marker.equals(activity.leftGuideMarker) && activity.leftGuidePoints.size() == 3) {
-            activity.leftGuideMarker.setPosition(marker.getPosition());
-            activity.leftGuidePoints.set(1, activity.leftGuideMarker.getPosition());
-            activity.leftGuideLine.setPoints(activity.leftGuidePoints);
+        if (marker.equals(activity.aidMarker1) && activity.leftAidPoints.size() == 3) {
+            activity.aidMarker1.setPosition(marker.getPosition());
+            activity.leftAidPoints.set(1, activity.aidMarker1.getPosition());
+            activity.aidLine1.setPoints(activity.leftAidPoints);
         }
-        if (marker.equals(activity.rightGuideMarker) && activity.rightGuidePoints.size() == 3) {
-            activity.rightGuideMarker.setPosition(marker.getPosition());
-            activity.rightGuidePoints.set(1, activity.rightGuideMarker.getPosition());
-            activity.rightGuideLine.setPoints(activity.rightGuidePoints);
+        if (marker.equals(activity.aidMarker2) && activity.rightAidPoints.size() == 3) {
+            activity.aidMarker2.setPosition(marker.getPosition());
+            activity.rightAidPoints.set(1, activity.aidMarker2.getPosition());
+            activity.aidLine2.setPoints(activity.rightAidPoints);
         }
 
-        if (AppFlags.polygonMode) {
+        if (AppFlags.editingBoundary) {
             // selectedVertex is set in onMarkerDragStart. The bound check keeps it inside the
             // marker list.
-            if(activity.selectedVertex < activity.vertexMarkers.size()) {
-                activity.vertices.set(activity.selectedVertex, marker.getPosition());
-                boolean isValid = MapPolygonUtil.isValidPolygon(activity.vertices);
-                if (activity.vertexPolygon == null) {
-                    activity.vertexPolygon = MapPolygonUtil.addPolygon(activity.aMap, activity.vertices);
+            if(activity.selectedVertex < activity.pointMarkers.size()) {
+                activity.workPoints.set(activity.selectedVertex, marker.getPosition());
+                boolean isValid = MapPolygonUtil.isValidPolygon(activity.workPoints);
+                if (activity.workPolygon == null) {
+                    activity.workPolygon = MapPolygonUtil.addPolygon(activity.aMap, activity.workPoints);
                 } else {
-                    activity.vertexPolygon.setPoints(activity.vertices);
+                    activity.workPolygon.setPoints(activity.workPoints);
                     // semi-transparent yellow when valid, red when invalid
-                    activity.vertexPolygon.setFillColor(isValid ? 0x77FFFF00 : 0x77FF0000);
+                    activity.workPolygon.setFillColor(isValid ? 0x77FFFF00 : 0x77FF0000);
                 }
 
             }
         }
-        if (AppFlags.splitMode) {
-            if (activity.selectedPoint < activity.splitMarkers.size()) {
-                activity.splitPoints.set(activity.selectedPoint, marker.getPosition());
+        if (AppFlags.editingObstacle) {
+            if (activity.selectedPoint < activity.draftMarkers.size()) {
+                activity.draftObstacle.set(activity.selectedPoint, marker.getPosition());
             }
-            if (activity.splitPolygon == null) {
-                activity.splitPolygon = MapPolygonUtil.addTranslucentPolygon(activity.aMap, activity.splitPoints);
+            if (activity.obstaclePolygon == null) {
+                activity.obstaclePolygon = MapPolygonUtil.addTranslucentPolygon(activity.aMap, activity.draftObstacle);
             } else {
-                activity.splitPolygon.setPoints(activity.splitPoints);
+                activity.obstaclePolygon.setPoints(activity.draftObstacle);
             }
         }
         // totalDistance sums the polygon areas of all segments. offsetDistance is the vertex
         // polygon area minus that sum, e.g. 1000 - (300 + 200) = 500.
-        activity.totalDistance = 0;
-        double sumArea = MapPolygonUtil.calculateArea(activity.vertices);
-        for (int i = 0; i < activity.segments.size(); i++) {
-            activity.totalDistance += MapPolygonUtil.calculateArea(activity.segments.get(i));
+        activity.areaOffset = 0;
+        double sumArea = MapPolygonUtil.calculateArea(activity.workPoints);
+        for (int i = 0; i < activity.obstacles.size(); i++) {
+            activity.areaOffset += MapPolygonUtil.calculateArea(activity.obstacles.get(i));
         }
-        activity.offsetDistance = sumArea - activity.totalDistance;
+        activity.remainArea = sumArea - activity.areaOffset;
 
-        MapPolygonUtil.drawAreaLabels(activity.aMap, activity, activity.vertices, activity.offsetDistance);
+        MapPolygonUtil.drawAreaLabels(activity.aMap, activity, activity.workPoints, activity.remainArea);
     }
 
     @Override
     public void onMarkerDragEnd(Marker marker) {
         // If the drag ends on an invalid polygon, the vertex and its marker return to the
         // drag-start position and the fill returns to yellow.
-        if (AppFlags.polygonMode && !MapPolygonUtil.isValidPolygon(activity.vertices)) {
-            activity.vertices.set(activity.selectedVertex, activity.dragStartPos);
-            activity.vertexPolygon.setPoints(activity.vertices);
-            activity.vertexPolygon.setFillColor(0x77FFFF00);
-            activity.vertexMarkers.get(activity.selectedVertex).setPosition(activity.dragStartPos);
-            MapPolygonUtil.drawAreaLabels(activity.aMap, activity, activity.vertices, activity.offsetDistance);
+        if (AppFlags.editingBoundary && !MapPolygonUtil.isValidPolygon(activity.workPoints)) {
+            activity.workPoints.set(activity.selectedVertex, activity.dragStartPos);
+            activity.workPolygon.setPoints(activity.workPoints);
+            activity.workPolygon.setFillColor(0x77FFFF00);
+            activity.pointMarkers.get(activity.selectedVertex).setPosition(activity.dragStartPos);
+            MapPolygonUtil.drawAreaLabels(activity.aMap, activity, activity.workPoints, activity.remainArea);
         }
     }
 
     @Override
     public void onMarkerDragStart(Marker marker) {
-        if (AppFlags.polygonMode) {
+        if (AppFlags.editingBoundary) {
             // Records which vertex is dragged and where it started, so onMarkerDragEnd can restore
             // it.
-            for( int i = 0 ; i < activity.vertexMarkers.size(); i++) {
-                if (activity.vertexMarkers.get(i).equals(marker)) {
+            for( int i = 0 ; i < activity.pointMarkers.size(); i++) {
+                if (activity.pointMarkers.get(i).equals(marker)) {
                     activity.selectedVertex = i;
-                    activity.dragStartPos = activity.vertices.get(i);
+                    activity.dragStartPos = activity.workPoints.get(i);
                     break;
                 }
             }
         }
 
-        if (AppFlags.splitMode) {
+        if (AppFlags.editingObstacle) {
             // Records the index of the dragged split marker, which onMarkerDrag uses to update
             // splitPoints.
-            for( int i = 0 ; i < activity.splitMarkers.size(); i++) {
-                if (activity.splitMarkers.get(i).equals(marker)) {
+            for( int i = 0 ; i < activity.draftMarkers.size(); i++) {
+                if (activity.draftMarkers.get(i).equals(marker)) {
                     activity.selectedPoint = i;
                     break;
                 }

@@ -25,39 +25,39 @@ class HomeMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickList
     public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
         // The item is selected before either action, and the target is stored for the save
         // handler.
-        this.activity.drone.selectItem(position);
+        this.activity.droneHolder.setSelectedIndex(position);
         if (this.activity.listMode == 0) {
-            this.activity.selectedRoute = this.activity.routeList.get(position);
+            this.activity.selectedRoute = this.activity.routes.get(position);
         } else {
-            this.activity.selectedBlock = this.activity.blockList.get(position);
+            this.activity.selectedField = this.activity.fieldBlocks.get(position);
         }
         switch (index) {
             case 0:
-                this.activity.editDialog = new android.support.v7.app.AlertDialog.Builder(this.activity).create();
+                this.activity.saveDialog = new android.support.v7.app.AlertDialog.Builder(this.activity).create();
                 View container = View.inflate(this.activity, R.layout.dialog_edit, null);
                 // The hint shows the current name; saving is handled by the activity's own
                 // onClick.
-                this.activity.editText = (EditText) this.activity.findView(R.id.et_jiaodu, container);
+                this.activity.routeNameEdit = (EditText) this.activity.findChildView(R.id.et_jiaodu, container);
                 if (this.activity.listMode == 0) {
-                    this.activity.editText.setHint(this.activity.routeList.get(position).getName());
+                    this.activity.routeNameEdit.setHint(this.activity.routes.get(position).getName());
                 } else {
-                    this.activity.editText.setHint(this.activity.blockList.get(position).getName());
+                    this.activity.routeNameEdit.setHint(this.activity.fieldBlocks.get(position).getName());
                 }
-                this.activity.saveButton = (Button) this.activity.findView(R.id.btnSave, container);
+                this.activity.saveButton = (Button) this.activity.findChildView(R.id.btnSave, container);
                 this.activity.saveButton.setOnClickListener(this.activity);
-                this.activity.editDialog.setView(container);
-                this.activity.showDialogSized(this.activity.editDialog, 240, 180, true);
+                this.activity.saveDialog.setView(container);
+                this.activity.setupDialog(this.activity.saveDialog, 240, 180, true);
                 // The dismiss listener refreshes the list once the dialog closes.
-                this.activity.editDialog.setOnDismissListener(new EditDialogDismissListener(this));
+                this.activity.saveDialog.setOnDismissListener(new EditDialogDismissListener(this));
                 break;
             case 1:
                 // Removed from the store first, then from the list. Removing shifts later
                 // positions, so the adapter is rebuilt from the updated list.
                 if (this.activity.listMode == 0) {
                     Log.d("hhh", "id=" + this.activity.selectedRoute.getId() + "name=" + this.activity.selectedRoute.getName());
-                    this.activity.routeStore.delete(this.activity.selectedRoute.getId().longValue());
-                    this.activity.routeList.remove(position);
-                    this.activity.pointAdapter = new PointAdapter<>(this.activity, this.activity.routeList);
+                    this.activity.fieldPresenter.deletePointLine(this.activity.selectedRoute.getId().longValue());
+                    this.activity.routes.remove(position);
+                    this.activity.pointAdapter = new PointAdapter<>(this.activity, this.activity.routes);
                     this.activity.listView.setAdapter(this.activity.pointAdapter);
                     this.activity.pointAdapter.notifyDataSetChanged();
                     // 1 is Toast.LENGTH_LONG. Only route deletion shows this toast.
@@ -65,9 +65,9 @@ class HomeMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickList
                     break;
                 } else {
                     // Blocks are deleted by getBlockid() rather than getId().
-                    this.activity.routeStore.delete(this.activity.blockList.get(position).getBlockid());
-                    this.activity.blockList.remove(position);
-                    this.activity.pointAdapter = new PointAdapter<>(this.activity, this.activity.blockList);
+                    this.activity.fieldPresenter.deleteFieldBlock(this.activity.fieldBlocks.get(position).getBlockid());
+                    this.activity.fieldBlocks.remove(position);
+                    this.activity.pointAdapter = new PointAdapter<>(this.activity, this.activity.fieldBlocks);
                     this.activity.listView.setAdapter(this.activity.pointAdapter);
                     this.activity.pointAdapter.notifyDataSetChanged();
                     break;

@@ -14,6 +14,6 @@ class HomeRefreshTask extends TimerTask {
      */
     @Override
     public void run() {
-        this.activity.uiHandler.sendEmptyMessage(0);
+        this.activity.statusHandler.sendEmptyMessage(0);
     }
 }

@@ -21,32 +21,32 @@ class HomeRegionListener implements RegionView.RegionListener {
     public void transformRegion0() {
         // The fence is shifted and redrawn first, and the plan points are shifted afterwards
         // against the already shifted fence. The route is refreshed last.
-        ArrayList<LatLng> lines = MapPolygonUtil.shiftPolygonSide(this.activity.fenceLine, 0);
+        ArrayList<LatLng> lines = MapPolygonUtil.shiftPolygonSide(this.activity.pathPoints, 0);
         // Contents are replaced in place, so the same list instance stays in use.
-        this.activity.fenceLine.clear();
-        this.activity.fenceLine.addAll(lines);
-        MapPolygonUtil.addPolygon(this.activity.map, this.activity.fenceLine);
+        this.activity.pathPoints.clear();
+        this.activity.pathPoints.addAll(lines);
+        MapPolygonUtil.addPolygon(this.activity.aMap, this.activity.pathPoints);
 
         // Skips the plan shift when there is no plan or its first segment is empty.
-        if (this.activity.planPoints.size() > 0 && this.activity.planPoints.get(0).size() > 0) {
-            ArrayList<ArrayList<LatLng>> planpoints = MapPolygonUtil.offsetPathLines(this.activity.fenceLine, this.activity.planPoints, 0);
-            this.activity.planPoints.clear();
-            this.activity.planPoints.addAll(planpoints);
+        if (this.activity.planLines.size() > 0 && this.activity.planLines.get(0).size() > 0) {
+            ArrayList<ArrayList<LatLng>> planpoints = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.planLines, 0);
+            this.activity.planLines.clear();
+            this.activity.planLines.addAll(planpoints);
         }
         this.activity.refreshRoute();
     }
 
     @Override
     public void transformRegion1() {
-        ArrayList<LatLng> list = MapPolygonUtil.shiftPolygonSide(this.activity.fenceLine, 1);
-        this.activity.fenceLine.clear();
-        this.activity.fenceLine.addAll(list);
-        MapPolygonUtil.addPolygon(this.activity.map, this.activity.fenceLine);
+        ArrayList<LatLng> list = MapPolygonUtil.shiftPolygonSide(this.activity.pathPoints, 1);
+        this.activity.pathPoints.clear();
+        this.activity.pathPoints.addAll(list);
+        MapPolygonUtil.addPolygon(this.activity.aMap, this.activity.pathPoints);
 
-        if (this.activity.planPoints.size() > 0 && this.activity.planPoints.get(0).size() > 0) {
-            ArrayList<ArrayList<LatLng>> planpoints = MapPolygonUtil.offsetPathLines(this.activity.fenceLine, this.activity.planPoints, 1);
-            this.activity.planPoints.clear();
-            this.activity.planPoints.addAll(planpoints);
+        if (this.activity.planLines.size() > 0 && this.activity.planLines.get(0).size() > 0) {
+            ArrayList<ArrayList<LatLng>> planpoints = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.planLines, 1);
+            this.activity.planLines.clear();
+            this.activity.planLines.addAll(planpoints);
         }
 
         this.activity.refreshRoute();
@@ -54,15 +54,15 @@ class HomeRegionListener implements RegionView.RegionListener {
 
     @Override
     public void transformRegion2() {
-        ArrayList<LatLng> list = MapPolygonUtil.shiftPolygonSide(this.activity.fenceLine, 2);
-        this.activity.fenceLine.clear();
-        this.activity.fenceLine.addAll(list);
-        MapPolygonUtil.addPolygon(this.activity.map, this.activity.fenceLine);
+        ArrayList<LatLng> list = MapPolygonUtil.shiftPolygonSide(this.activity.pathPoints, 2);
+        this.activity.pathPoints.clear();
+        this.activity.pathPoints.addAll(list);
+        MapPolygonUtil.addPolygon(this.activity.aMap, this.activity.pathPoints);
 
-        if (this.activity.planPoints.size() > 0 && this.activity.planPoints.get(0).size() > 0) {
-            ArrayList<ArrayList<LatLng>> planpoints = MapPolygonUtil.offsetPathLines(this.activity.fenceLine, this.activity.planPoints, 2);
-            this.activity.planPoints.clear();
-            this.activity.planPoints.addAll(planpoints);
+        if (this.activity.planLines.size() > 0 && this.activity.planLines.get(0).size() > 0) {
+            ArrayList<ArrayList<LatLng>> planpoints = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.planLines, 2);
+            this.activity.planLines.clear();
+            this.activity.planLines.addAll(planpoints);
         }
 
         this.activity.refreshRoute();
@@ -70,15 +70,15 @@ class HomeRegionListener implements RegionView.RegionListener {
 
     @Override
     public void transformRegion3() {
-        ArrayList<LatLng> list = MapPolygonUtil.shiftPolygonSide(this.activity.fenceLine, 3);
-        this.activity.fenceLine.clear();
-        this.activity.fenceLine.addAll(list);
-        MapPolygonUtil.addPolygon(this.activity.map, this.activity.fenceLine);
+        ArrayList<LatLng> list = MapPolygonUtil.shiftPolygonSide(this.activity.pathPoints, 3);
+        this.activity.pathPoints.clear();
+        this.activity.pathPoints.addAll(list);
+        MapPolygonUtil.addPolygon(this.activity.aMap, this.activity.pathPoints);
 
-        if (this.activity.planPoints.size() > 0 && this.activity.planPoints.get(0).size() > 0) {
-            ArrayList<ArrayList<LatLng>> planpoints = MapPolygonUtil.offsetPathLines(this.activity.fenceLine, this.activity.planPoints, 3);
-            this.activity.planPoints.clear();
-            this.activity.planPoints.addAll(planpoints);
+        if (this.activity.planLines.size() > 0 && this.activity.planLines.get(0).size() > 0) {
+            ArrayList<ArrayList<LatLng>> planpoints = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.planLines, 3);
+            this.activity.planLines.clear();
+            this.activity.planLines.addAll(planpoints);
         }
 
         this.activity.refreshRoute();

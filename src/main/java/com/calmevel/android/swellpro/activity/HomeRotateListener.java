@@ -21,7 +21,7 @@ class HomeRotateListener implements CompoundButton.OnCheckedChangeListener {
             this.activity.rotationStep = 0;
         }
         // Keeps the current camera target and uses zoom 18 with tilt 0.
-        CameraUpdate newCameraPosition = CameraUpdateFactory.newCameraPosition(new CameraPosition(this.activity.map.getCameraPosition().target, 18.0f, 0.0f, (float) (this.activity.rotationStep * 90)));
-        this.activity.map.moveCamera(newCameraPosition);
+        CameraUpdate newCameraPosition = CameraUpdateFactory.newCameraPosition(new CameraPosition(this.activity.aMap.getCameraPosition().target, 18.0f, 0.0f, (float) (this.activity.rotationStep * 90)));
+        this.activity.aMap.moveCamera(newCameraPosition);
     }
 }

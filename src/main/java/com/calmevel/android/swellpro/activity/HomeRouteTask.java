@@ -17,19 +17,19 @@ class HomeRouteTask implements Runnable {
      */
     @Override
     public void run() {
-        activity.closedRoute.clear();
-        for (int i = activity.splitIndex; i < activity.sourceRoute.size(); i++) {
-            activity.closedRoute.add(activity.sourceRoute.get(i));
+        activity.tempPoints.clear();
+        for (int i = activity.startLineIndex; i < activity.workPoints.size(); i++) {
+            activity.tempPoints.add(activity.workPoints.get(i));
         }
-        for (int i = 0; i < activity.splitIndex; i++) {
-            activity.closedRoute.add(activity.sourceRoute.get(i));
+        for (int i = 0; i < activity.startLineIndex; i++) {
+            activity.tempPoints.add(activity.workPoints.get(i));
         }
-        activity.closedRoute.add(activity.closedRoute.get(0));
+        activity.tempPoints.add(activity.tempPoints.get(0));
         org.britevel.core.helpers.units.Altitude waypointAltitude = new org.britevel.core.helpers.units.Altitude(0.0d);
-        for (int i = 0; i < activity.closedRoute.size(); i++) {
-            double[] convert = CoordinateConverter2.gcjToWgs(activity.closedRoute.get(i).latitude, activity.closedRoute.get(i).longitude);
-            org.britevel.core.mission.waypoints.Waypoint waypoint = new org.britevel.core.mission.waypoints.Waypoint(activity.homeProvider.getMission(), new org.britevel.core.helpers.coordinates.Coord3D(CoordinateConverter2.toDroneLatLong(new LatLng(convert[0], convert[1])), waypointAltitude), 0.0f);
-            activity.missions.add(waypoint);
+        for (int i = 0; i < activity.tempPoints.size(); i++) {
+            double[] convert = CoordinateConverter2.gcjToWgs(activity.tempPoints.get(i).latitude, activity.tempPoints.get(i).longitude);
+            org.britevel.core.mission.waypoints.Waypoint waypoint = new org.britevel.core.mission.waypoints.Waypoint(activity.drone.missionManager, new org.britevel.core.helpers.coordinates.Coord3D(CoordinateConverter2.toDroneLatLong(new LatLng(convert[0], convert[1])), waypointAltitude), 0.0f);
+            activity.missionItems.add(waypoint);
         }
         // Listeners are told once, after all waypoints are in missions.
         activity.drone.missionManager.notifyMissionUpdate();

@@ -19,9 +19,9 @@ class HomeTimeoutRunnable implements Runnable {
     public void run() {
         // Clears the pending flag before setting noFlyZoneTimeout, so the two flags are not both
         // true.
-        if (AppFlags.deletingNoFlyZone) {
-            activity.noFlyZoneText.setText(activity.getString(R.string.delete_no_fly));
-            AppFlags.deletingNoFlyZone = false;
+        if (AppFlags.noFlyDeletePending) {
+            activity.noFlyButton.setText(activity.getString(R.string.delete_no_fly));
+            AppFlags.noFlyDeletePending = false;
             ToastUtils.showToast(activity, activity.getString(R.string.timeout));
             AppFlags.noFlyZoneTimeout = true;
         }

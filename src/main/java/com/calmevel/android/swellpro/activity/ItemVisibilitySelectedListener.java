@@ -42,7 +42,7 @@ class ItemVisibilitySelectedListener implements AdapterView.OnItemSelectedListen
             blockLayout.setVisibility(View.GONE);
             // The label is rewritten from the stored value when its panel opens, so it shows the
             // current value even if the arc has not moved since.
-            activity.spaceText.setText(activity.getString(R.string.space) + activity.spacing + "m");
+            activity.spacingText.setText(activity.getString(R.string.space) + activity.spacing + "m");
         } else if (position == 1) {
             angleLayout.setVisibility(View.VISIBLE);
             spaceLayout.setVisibility(View.GONE);
@@ -50,21 +50,21 @@ class ItemVisibilitySelectedListener implements AdapterView.OnItemSelectedListen
             margin2Layout.setVisibility(View.GONE);
             blockLayout.setVisibility(View.GONE);
             // The angle is truncated to a whole number, so 45.7 shows as 45º.
-            activity.angleText.setText(activity.getString(R.string.angle) + (int) activity.angle + "º");
+            activity.angleText.setText(activity.getString(R.string.angle) + (int) activity.routeAngle + "º");
         } else if (position == 2) {
             marginLayout.setVisibility(View.VISIBLE);
             angleLayout.setVisibility(View.GONE);
             spaceLayout.setVisibility(View.GONE);
             margin2Layout.setVisibility(View.GONE);
             blockLayout.setVisibility(View.GONE);
-            activity.marginText.setText(activity.getString(R.string.margin) + ":" + activity.barrierMargin + "m");
+            activity.marginText.setText(activity.getString(R.string.margin) + ":" + activity.obstacleMargin + "m");
         } else if (position == 3) {
             margin2Layout.setVisibility(View.VISIBLE);
             angleLayout.setVisibility(View.GONE);
             spaceLayout.setVisibility(View.GONE);
             marginLayout.setVisibility(View.GONE);
             blockLayout.setVisibility(View.GONE);
-            activity.margin2Text.setText(activity.getString(R.string.margin2) + ":" + activity.marginMeters + "m");
+            activity.workMarginText.setText(activity.getString(R.string.margin2) + ":" + activity.workMargin + "m");
         } else if (position == 4) {
             // The block panel has no label to refresh.
             blockLayout.setVisibility(View.VISIBLE);

@@ -36,13 +36,13 @@ public class LandActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             statusText.setVisibility(View.VISIBLE);
             statusText.setTextColor(Color.WHITE);
             statusText.setText("");
-            // The landing broadcast and landComplete flag are set before the delayed
-            // LandFinishTask runs, 3000 ms later.
+            // The landing broadcast and landPending flag are set before the delayed
+            // LandTimeoutTask runs, 3000 ms later.
             Intent intent = new Intent("jiyi_keepdown_action");
             sendBroadcast(intent);
             this.finish();
-            AppFlags.landComplete = true;
-            handler.postDelayed(new LandFinishTask(this), 3000);
+            AppFlags.landPending = true;
+            uiHandler.postDelayed(new LandTimeoutTask(this), 3000);
         }
         else{
             statusText.setVisibility(View.INVISIBLE);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.calmevel.android.swellpro.config.AppFlags;
 
 /**
- * Delayed check that broadcasts "land timeout" only if the landing timeout flag is still set.
+ * Delayed check that broadcasts "land timeout" only if the landing is still pending (no ack).
  */
 class LandTimeoutTask implements Runnable {
     final LandActivity activity;
@@ -15,9 +15,9 @@ class LandTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        if (AppFlags.landTimeoutPending) {
+        if (AppFlags.landPending) {
             // The flag is cleared before sending, so later runs send nothing.
-            AppFlags.landTimeoutPending = false;
+            AppFlags.landPending = false;
             Intent intent = new Intent("data");
             intent.putExtra("data", "land timeout");
             activity.sendBroadcast(intent);

@@ -59,13 +59,13 @@ public class LaunchActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             statusText.setVisibility(View.VISIBLE);
             statusText.setTextColor(Color.WHITE);
             statusText.setText("");
-            // unlockComplete is set before the unlock broadcast goes out. LaunchFinishTask runs
+            // upPending is set before the unlock broadcast goes out. LaunchUpTimeoutTask runs
             // 3000 ms later.
-            AppFlags.unlockComplete = true;
+            AppFlags.upPending = true;
             this.finish();
             Intent intent = new Intent("jiyi_unlock_action");
             sendBroadcast(intent);
-            handler.postDelayed(new LaunchFinishTask(this), 3000);
+            uiHandler.postDelayed(new LaunchUpTimeoutTask(this), 3000);
         }
         else{
             statusText.setVisibility(View.INVISIBLE);

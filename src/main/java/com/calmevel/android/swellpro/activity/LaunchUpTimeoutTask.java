@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.calmevel.android.swellpro.config.AppFlags;
 
 /**
- * Delayed check that broadcasts "up timeout" only if the launch timeout flag is still set.
+ * Delayed check that broadcasts "up timeout" only if the take-off is still pending (no ack).
  */
 class LaunchUpTimeoutTask implements Runnable {
     final LaunchActivity activity;
@@ -16,9 +16,9 @@ class LaunchUpTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        if (AppFlags.upTimeoutPending) {
+        if (AppFlags.upPending) {
             // The flag is cleared before sending, so later runs send nothing.
-            AppFlags.upTimeoutPending = false;
+            AppFlags.upPending = false;
             Intent intent = new Intent("data");
             intent.putExtra("data", "up timeout");
             activity.sendBroadcast(intent);

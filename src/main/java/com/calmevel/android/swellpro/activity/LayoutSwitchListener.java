@@ -43,7 +43,7 @@ class LayoutSwitchListener implements AdapterView.OnItemSelectedListener {
             layoutMargin.setVisibility(View.GONE);
             layoutMargin2.setVisibility(View.GONE);
             layoutExtra.setVisibility(View.GONE);
-            activity.spaceText.setText(activity.getString(R.string.space) + activity.space + "m");
+            activity.spacingText.setText(activity.getString(R.string.space) + activity.spacingValue + "m");
         } else if (position == 1) {
             layoutAngle.setVisibility(View.VISIBLE);
             layoutSpace.setVisibility(View.GONE);
@@ -51,24 +51,24 @@ class LayoutSwitchListener implements AdapterView.OnItemSelectedListener {
             layoutMargin2.setVisibility(View.GONE);
             layoutExtra.setVisibility(View.GONE);
             // The angle is truncated to whole degrees for display, so 45.7 shows as 45.
-            activity.angleText.setText(activity.getString(R.string.angle) + (int) activity.angle + "º");
+            activity.angleText.setText(activity.getString(R.string.angle) + (int) activity.angleValue + "º");
         } else if (position == 2) {
             layoutMargin.setVisibility(View.VISIBLE);
             layoutAngle.setVisibility(View.GONE);
             layoutSpace.setVisibility(View.GONE);
             layoutMargin2.setVisibility(View.GONE);
             layoutExtra.setVisibility(View.GONE);
-            activity.marginText.setText(activity.getString(R.string.margin) + ":" + activity.margin + "m");
+            activity.marginText.setText(activity.getString(R.string.margin) + ":" + activity.marginValue + "m");
             // This is the inverse of the margin slider's progress/2 mapping, so a 3.5 m margin
             // puts the arc at progress 7.
-            activity.marginSeekArc.setProgress((int)(activity.margin*2));
+            activity.marginSeek.setProgress((int)(activity.marginValue*2));
         } else if (position == 3) {
             layoutMargin2.setVisibility(View.VISIBLE);
             layoutAngle.setVisibility(View.GONE);
             layoutSpace.setVisibility(View.GONE);
             layoutMargin.setVisibility(View.GONE);
             layoutExtra.setVisibility(View.GONE);
-            activity.margin2Text.setText(activity.getString(R.string.margin2) + ":" + activity.margin2 + "m");
+            activity.margin2Text.setText(activity.getString(R.string.margin2) + ":" + activity.margin2Value + "m");
         } else if (position == 4) {
             // The extra panel has no label to refresh.
             layoutExtra.setVisibility(View.VISIBLE);

@@ -42,28 +42,28 @@ class LayoutSwitchListener2 implements AdapterView.OnItemSelectedListener {
             margin2Layout.setVisibility(View.GONE);
             // Each label is refreshed from the current value, so the panel is correct before any
             // seek change. The extra panel has no label to refresh.
-            activity.spaceText.setText(activity.getString(R.string.space) + activity.routeSpacing + "m");
+            activity.tvSpaceValue.setText(activity.getString(R.string.space) + activity.routeSpacing + "m");
         } else if (position == 1) {
             angleLayout.setVisibility(View.VISIBLE);
             spaceLayout.setVisibility(View.GONE);
             marginLayout.setVisibility(View.GONE);
             margin2Layout.setVisibility(View.GONE);
             extraLayout.setVisibility(View.GONE);
-            activity.angleText.setText(activity.getString(R.string.angle) + (int) activity.routeAngle + "º");
+            activity.tvAngleValue.setText(activity.getString(R.string.angle) + (int) activity.routeAngle + "º");
         } else if (position == 2) {
             marginLayout.setVisibility(View.VISIBLE);
             angleLayout.setVisibility(View.GONE);
             spaceLayout.setVisibility(View.GONE);
             margin2Layout.setVisibility(View.GONE);
             extraLayout.setVisibility(View.GONE);
-            activity.marginText.setText(activity.getString(R.string.margin) + ":" + activity.routeMargin + "m");
+            activity.tvMarginValue.setText(activity.getString(R.string.margin) + ":" + activity.margin + "m");
         } else if (position == 3) {
             margin2Layout.setVisibility(View.VISIBLE);
             angleLayout.setVisibility(View.GONE);
             spaceLayout.setVisibility(View.GONE);
             marginLayout.setVisibility(View.GONE);
             extraLayout.setVisibility(View.GONE);
-            activity.margin2Text.setText(activity.getString(R.string.margin2) + ":" + activity.routeMargin2 + "m");
+            activity.tvMargin2Value.setText(activity.getString(R.string.margin2) + ":" + activity.margin2 + "m");
         } else if (position == 4) {
             extraLayout.setVisibility(View.VISIBLE);
             angleLayout.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.pointAdapter.selectedPosition = position;
-        activity.pointAdapter.notifyDataSetChanged();
+        activity.blockAdapter.selectedIndex = position;
+        activity.blockAdapter.notifyDataSetChanged();
     }
 }

@@ -14,7 +14,7 @@ class ListItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // This only moves the highlight. It does not change the current index used by the swipe
         // actions.
-        this.activity.blockAdapter.selectedPosition = position;
-        this.activity.blockAdapter.notifyDataSetChanged();
+        this.activity.pointAdapter.selectedIndex = position;
+        this.activity.pointAdapter.notifyDataSetChanged();
     }
 }

@@ -15,8 +15,8 @@ class ListItemClickListener4 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.listAdapter.selectedPosition = position;
-        activity.listAdapter.notifyDataSetChanged();
+        activity.pointListAdapter.selectedIndex = position;
+        activity.pointListAdapter.notifyDataSetChanged();
     }
 
 }

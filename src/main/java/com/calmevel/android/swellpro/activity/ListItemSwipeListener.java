@@ -34,9 +34,9 @@ class ListItemSwipeListener implements SwipeMenuListView.OnMenuItemClickListener
             this.activity.pointEntities = this.activity.pointLineDao.queryBuilder().build().list();
             this.activity.selectedPoint = (PointLine) this.activity.pointEntities.get(position);
         } else {
-            // Blocks are selected from blockList, but deletion below removes from app.blocks. Both
+            // Blocks are selected from blockList, but deletion below removes from app.fieldBlocks. Both
             // lists must share the same order for position to name the same block.
-            this.activity.app.selectBlock((FieldBlocks) this.activity.blockList.get(position));
+            this.activity.app.setSelectedBlock((FieldBlocks) this.activity.blockList.get(position));
         }
         View view;
         switch (index) {
@@ -71,11 +71,11 @@ class ListItemSwipeListener implements SwipeMenuListView.OnMenuItemClickListener
                     Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), 1).show();
                     return false;
                 }
-                // Blocks are deleted through blockService by block id, then from app.blocks, and
+                // Blocks are deleted through blockService by block id, then from app.fieldBlocks, and
                 // the adapter is rebuilt. Unlike points, no toast is shown.
-                this.activity.blockService.deleteBlock(this.activity.app.blocks.get(position).getBlockid());
-                this.activity.app.blocks.remove(position);
-                this.activity.pointAdapter = new PointListAdapter<>(this.activity, this.activity.app.blocks);
+                this.activity.blockService.deleteBlock(this.activity.app.fieldBlocks.get(position).getBlockid());
+                this.activity.app.fieldBlocks.remove(position);
+                this.activity.pointAdapter = new PointListAdapter<>(this.activity, this.activity.app.fieldBlocks);
                 this.activity.listView.setAdapter(this.activity.pointAdapter);
                 this.activity.pointAdapter.notifyDataSetChanged();
                 return false;

@@ -88,16 +88,16 @@ class MapMarkerDragListener implements Marker.OnMarkerDragListener {
         }
         // This is reset before summing; otherwise each drag event would add the obstacles again on
         // top of the last total.
-        activity.obstacleArea = 0;
+        activity.usedArea = 0;
         double boundaryArea = MapPolygonUtil.calculateArea(activity.boundaryPoints);
 
         for (int i = 0; i < activity.obstacles.size(); i++) {
-            activity.obstacleArea += MapPolygonUtil.calculateArea(activity.obstacles.get(i));
+            activity.usedArea += MapPolygonUtil.calculateArea(activity.obstacles.get(i));
         }
         // Example: a boundary of 1000 with obstacles of 150 and 50 gives 800. The result goes
         // negative if the obstacles add up to more than the boundary.
-        activity.freeArea = boundaryArea - activity.obstacleArea;
-        MapRefresher.refresh(activity.mapView, activity, activity.boundaryPoints, activity.freeArea);
+        activity.remainingArea = boundaryArea - activity.usedArea;
+        MapRefresher.updateArea(activity.mapView, activity, activity.boundaryPoints, activity.remainingArea);
     }
 
     // Puts the boundary point back to its previous position when the check fails.
@@ -111,7 +111,7 @@ class MapMarkerDragListener implements Marker.OnMarkerDragListener {
             activity.boundaryLine.setPoints(activity.spareGeoPoints);
             activity.boundaryLine.setFillColor(0x77FFFF00);
             activity.routeMarkers.get(activity.boundaryIndex).setPosition(new GeoPoint(activity.lastLatLng.latitude, activity.lastLatLng.longitude));
-            MapRefresher.refresh(activity.mapView, activity, activity.boundaryPoints, activity.freeArea);
+            MapRefresher.updateArea(activity.mapView, activity, activity.boundaryPoints, activity.remainingArea);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.config.AppFlags;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -30,29 +31,29 @@ class MapMarkerListener implements GoogleMap.OnMarkerDragListener {
                 activity.noFlyMarkerIndex = i;
             }
         }
-        if (activity.drawingPoints) {
-            for (int i = 0; i < activity.areaMarkers.size(); i++) {
-                if (activity.areaMarkers.get(i).equals(item)) {
-                    activity.startIndex = i;
+        if (AppFlags.addingPoint) {
+            for (int i = 0; i < activity.pointMarkers.size(); i++) {
+                if (activity.pointMarkers.get(i).equals(item)) {
+                    activity.selectedPointIndex = i;
                 }
             }
             // prevPoints keeps the polygon as it was, so onMarkerDragEnd can check the changed vertex against
             // it.
             activity.prevPoints.clear();
-            activity.prevPoints.addAll(activity.workAreaPoints);
+            activity.prevPoints.addAll(activity.routePoints);
             // pendingUpdate is the value addPolygon last returned in onMarkerDragEnd, and it is null until then.
             if (activity.pendingUpdate != null) {
                 activity.pendingUpdate.remove();
             }
         }
-        if (activity.routeMode) {
-            for (int i = 0; i < activity.routeMarkers.size(); i++) {
-                if (activity.routeMarkers.get(i).equals(item)) {
-                    activity.pointCount = i;
+        if (AppFlags.addingObstacle) {
+            for (int i = 0; i < activity.obstacleMarkers.size(); i++) {
+                if (activity.obstacleMarkers.get(i).equals(item)) {
+                    activity.selectedObstacleIndex = i;
                 }
             }
             activity.routeCopy.clear();
-            activity.routeCopy.addAll(activity.routeSource);
+            activity.routeCopy.addAll(activity.obstaclePoints);
             // routeOverlays holds every highlight polygon that onMarkerDragEnd has added.
             for (com.google.android.gms.maps.model.Polygon overlay : activity.routeOverlays) {
                 overlay.remove();
@@ -68,39 +69,39 @@ class MapMarkerListener implements GoogleMap.OnMarkerDragListener {
     @Override
     public void onMarkerDragEnd(Marker item) {
         if (activity.noFlyMarkerIndex != -1) {
-            MapOverlayHelper.clearDistanceLines(activity.googleMap);
-            MapOverlayHelper.clearBufferCircles(activity.googleMap);
+            MapOverlayHelper.clearDistanceLines(activity.map);
+            MapOverlayHelper.clearBufferCircles(activity.map);
             activity.noFlyMarkers.set(activity.noFlyMarkerIndex, item);
             // Reset to -1 so that a later onMarkerDragEnd with no matched marker leaves noFlyMarkers alone.
             activity.noFlyMarkerIndex = -1;
             // A distance line is drawn only when exactly two no-fly markers exist.
             if (activity.noFlyMarkers.size() == 2) {
-                MapOverlayHelper.addDistanceLine(activity.googleMap, activity.noFlyMarkers);
+                MapOverlayHelper.addDistanceLine(activity.map, activity.noFlyMarkers);
             }
         }
 
-        if (activity.drawingPoints) {
-            // A new polygon is drawn only when the index is within areaMarkers and
+        if (AppFlags.addingPoint) {
+            // A new polygon is drawn only when the index is within pointMarkers and
             // isValidInsertion returns false. Otherwise the blue2 toast is shown.
-            if (activity.startIndex < activity.areaMarkers.size()) {
-                activity.workAreaPoints.set(activity.startIndex, item.getPosition());
+            if (activity.selectedPointIndex < activity.pointMarkers.size()) {
+                activity.routePoints.set(activity.selectedPointIndex, item.getPosition());
             }
-            boolean intersect = SurveyPolygonHelper.isValidInsertion(activity.prevPoints, activity.startIndex, activity.workAreaPoints);
-            if (activity.startIndex < activity.areaMarkers.size() && !intersect) {
-                activity.pendingUpdate = SurveyPolygonHelper.addPolygon(activity.googleMap, activity.workAreaPoints);
+            boolean intersect = SurveyPolygonHelper.isValidInsertion(activity.prevPoints, activity.selectedPointIndex, activity.routePoints);
+            if (activity.selectedPointIndex < activity.pointMarkers.size() && !intersect) {
+                activity.pendingUpdate = SurveyPolygonHelper.addBoundaryPolygon(activity.map, activity.routePoints);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.blue2), Toast.LENGTH_SHORT).show();
             }
         }
-        if (activity.routeMode) {
+        if (AppFlags.addingObstacle) {
             // Same rule for routes: a highlight polygon is drawn only when the index is in range
             // and isValidInsertion returns false.
-            if (activity.pointCount < activity.routeMarkers.size()) {
-                activity.routeSource.set(activity.pointCount, item.getPosition());
+            if (activity.selectedObstacleIndex < activity.obstacleMarkers.size()) {
+                activity.obstaclePoints.set(activity.selectedObstacleIndex, item.getPosition());
             }
-            boolean intersect2 = SurveyPolygonHelper.isValidInsertion(activity.routeCopy, activity.pointCount, activity.routeSource);
-            if (activity.pointCount < activity.routeMarkers.size() && !intersect2) {
-                activity.routeOverlay = SurveyPolygonHelper.addHighlightPolygon(activity.googleMap, activity.routeSource);
+            boolean intersect2 = SurveyPolygonHelper.isValidInsertion(activity.routeCopy, activity.selectedObstacleIndex, activity.obstaclePoints);
+            if (activity.selectedObstacleIndex < activity.obstacleMarkers.size() && !intersect2) {
+                activity.routeOverlay = SurveyPolygonHelper.addHighlightPolygon(activity.map, activity.obstaclePoints);
                 activity.routeOverlays.add(activity.routeOverlay);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.blue2), Toast.LENGTH_SHORT).show();
@@ -108,14 +109,14 @@ class MapMarkerListener implements GoogleMap.OnMarkerDragListener {
         }
 
         // Work area minus the obstacle areas
-        activity.totalObstacleArea = 0;
+        activity.obstacleArea = 0;
         // Recomputed on every onMarkerDragEnd, even when no marker matched. A work area of 1000 with obstacle
-        // groups of 150 and 50 gives a remainingArea of 800.
-        double totalArea = GeoUtils.polygonArea(activity.workAreaPoints);
-        for (int i = 0; i < activity.routeGroups.size(); i++) {
-            activity.totalObstacleArea += GeoUtils.polygonArea(activity.routeGroups.get(i));
+        // groups of 150 and 50 gives a netArea of 800.
+        double totalArea = GeoUtils.polygonArea(activity.routePoints);
+        for (int i = 0; i < activity.obstacles.size(); i++) {
+            activity.obstacleArea += GeoUtils.polygonArea(activity.obstacles.get(i));
         }
-        activity.remainingArea = totalArea - activity.totalObstacleArea;
-        SurveyPolygonHelper.showAreaLabel(activity.googleMap, activity, activity.workAreaPoints, activity.remainingArea);
+        activity.netArea = totalArea - activity.obstacleArea;
+        SurveyPolygonHelper.showAreaLabel(activity.map, activity, activity.routePoints, activity.netArea);
     }
 }

@@ -23,26 +23,26 @@ class MapMarkerListener2 implements GoogleMap.OnMarkerDragListener {
 
     @Override
     public void onMarkerDragStart(Marker marker) {
-        if (activity.editingBoundary) {
+        if (activity.isDrawingBoundary) {
             // If no marker matches, selectedBoundaryIndex keeps its previous value.
-            for (int i = 0; i < activity.boundaryMarkers.size(); i++) {
-                if (activity.boundaryMarkers.get(i).equals(marker))
-                    activity.selectedBoundaryIndex = i;
+            for (int i = 0; i < activity.routeMarkers.size(); i++) {
+                if (activity.routeMarkers.get(i).equals(marker))
+                    activity.selectedIndex = i;
             }
             // This snapshot is the previous shape that isValidInsertion compares against in onMarkerDragEnd.
-            activity.previousBoundaryPoints.clear();
-            activity.previousBoundaryPoints.addAll(activity.boundaryPoints);
+            activity.boundaryBuffer.clear();
+            activity.boundaryBuffer.addAll(activity.boundaryPoints);
             if (activity.boundaryPolygon != null)
                 activity.boundaryPolygon.remove();
         }
 
-        if (activity.editingObstacle) {
+        if (activity.isAddingObstacle) {
             for (int i = 0; i < activity.obstacleMarkers.size(); i++) {
                 if (activity.obstacleMarkers.get(i).equals(marker))
-                    activity.selectedObstacleIndex = i;
+                    activity.cachedIndex = i;
             }
-            activity.previousObstaclePoints.clear();
-            activity.previousObstaclePoints.addAll(activity.obstaclePoints);
+            activity.cachedPoints.clear();
+            activity.cachedPoints.addAll(activity.obstaclePoints);
             for (com.google.android.gms.maps.model.Polygon polygon : activity.obstaclePolygons) {
                 polygon.remove();
             }
@@ -57,17 +57,17 @@ class MapMarkerListener2 implements GoogleMap.OnMarkerDragListener {
 
     @Override
     public void onMarkerDragEnd(Marker marker) {
-        if (activity.editingBoundary) {
+        if (activity.isDrawingBoundary) {
             // The index is checked against the marker count, not the point count, so both lists
             // must stay the same length.
-            if (activity.selectedBoundaryIndex < activity.boundaryMarkers.size()) {
-                activity.boundaryPoints.set(activity.selectedBoundaryIndex, marker.getPosition());
+            if (activity.selectedIndex < activity.routeMarkers.size()) {
+                activity.boundaryPoints.set(activity.selectedIndex, marker.getPosition());
             }
-            boolean allowMove = SurveyPolygonHelper.isValidInsertion(activity.previousBoundaryPoints,
-                    activity.selectedBoundaryIndex, activity.boundaryPoints);
+            boolean allowMove = SurveyPolygonHelper.isValidInsertion(activity.boundaryBuffer,
+                    activity.selectedIndex, activity.boundaryPoints);
             // A redraw happens only when isValidInsertion returns false; otherwise the blue2 message is
             // shown.
-            if (activity.selectedBoundaryIndex < activity.boundaryMarkers.size() && !allowMove) {
+            if (activity.selectedIndex < activity.routeMarkers.size() && !allowMove) {
                 activity.boundaryPolygon = SurveyPolygonHelper.addBoundaryPolygon(activity.googleMap,
                         activity.boundaryPoints);
             } else {
@@ -76,15 +76,15 @@ class MapMarkerListener2 implements GoogleMap.OnMarkerDragListener {
             }
         }
 
-        if (activity.editingObstacle) {
-            if (activity.selectedObstacleIndex < activity.obstacleMarkers.size()) {
-                activity.obstaclePoints.set(activity.selectedObstacleIndex, marker.getPosition());
+        if (activity.isAddingObstacle) {
+            if (activity.cachedIndex < activity.obstacleMarkers.size()) {
+                activity.obstaclePoints.set(activity.cachedIndex, marker.getPosition());
             }
-            boolean allowMove = SurveyPolygonHelper.isValidInsertion(activity.previousObstaclePoints,
-                    activity.selectedObstacleIndex, activity.obstaclePoints);
-            if (activity.selectedObstacleIndex < activity.obstacleMarkers.size() && !allowMove) {
-                activity.obstaclePolygon = SurveyPolygonHelper.addHighlightPolygon(activity.googleMap, activity.obstaclePoints);
-                activity.obstaclePolygons.add(activity.obstaclePolygon);
+            boolean allowMove = SurveyPolygonHelper.isValidInsertion(activity.cachedPoints,
+                    activity.cachedIndex, activity.obstaclePoints);
+            if (activity.cachedIndex < activity.obstacleMarkers.size() && !allowMove) {
+                activity.currentPolygon = SurveyPolygonHelper.addHighlightPolygon(activity.googleMap, activity.obstaclePoints);
+                activity.obstaclePolygons.add(activity.currentPolygon);
             } else
                 Toast.makeText(activity, activity.getString(R.string.blue2), 0).show();
         }
@@ -92,12 +92,12 @@ class MapMarkerListener2 implements GoogleMap.OnMarkerDragListener {
         // work area is the boundary area minus all obstacle areas.
         activity.obstacleArea = 0.00;
         double sumarea = GeoUtils.polygonArea(activity.boundaryPoints);
-        for (int n = 0; n < activity.obstaclePointLists.size(); n++) {
-            activity.obstacleArea = activity.obstacleArea + GeoUtils.polygonArea(activity.obstaclePointLists.get(n));
+        for (int n = 0; n < activity.obstacleGroups.size(); n++) {
+            activity.obstacleArea = activity.obstacleArea + GeoUtils.polygonArea(activity.obstacleGroups.get(n));
         }
         activity.workArea = sumarea - activity.obstacleArea;
         // The label divides by 666.0, e.g. a workArea of 3330 shows S:5.0.
-        activity.areaText.setText(
+        activity.tvArea.setText(
                 "S:" + String.format(Locale.getDefault(), "%.1f", activity.workArea / 666.0) + activity.getString(R.string.acre));
     }
 }

@@ -19,23 +19,23 @@ class MapRotateListener2 implements  CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Cycles pointCount through 0 to 3 on every toggle, whatever the checked state. The
         // bearing is 90 times it, e.g. 3 gives 270 degrees.
-        activity.pointCount++;
-        if (activity.pointCount == 4) {
-            activity.pointCount = 0;
+        activity.rotationStep++;
+        if (activity.rotationStep == 4) {
+            activity.rotationStep = 0;
         }
         // Without a map center the counter still advances but the camera stays put.
-        if (activity.mapCenter != null) {
+        if (activity.cameraTarget != null) {
             CameraPosition cameraPosition = new CameraPosition(
-                    new LatLng(activity.mapCenter.latitude, activity.mapCenter.longitude),// 中心点 圆心
+                    new LatLng(activity.cameraTarget.latitude, activity.cameraTarget.longitude),// 中心点 圆心
                     17f,    //缩放级别
                     0f, //倾斜角
-                    90 * activity.pointCount  //视角方向
+                    90 * activity.rotationStep  //视角方向
             );
             //根据给定的经度，纬度，缩放级别，倾斜角，地图方向来改变视角
             CameraUpdate update2 = CameraUpdateFactory.newCameraPosition(cameraPosition);
 
 
-            activity.googleMap.moveCamera(update2);
+            activity.map.moveCamera(update2);
 
         }
 

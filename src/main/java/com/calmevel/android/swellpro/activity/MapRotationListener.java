@@ -13,12 +13,12 @@ class MapRotationListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Each toggle turns the map 90 degrees, whatever isChecked is. stepIndex cycles 0 to 3,
         // giving 0 to 270.
-        activity.stepIndex++;
-        if (activity.stepIndex==4){
-            activity.stepIndex=0;
+        activity.rotationStep++;
+        if (activity.rotationStep==4){
+            activity.rotationStep=0;
         }
 
-        activity.mapView.setMapOrientation(activity.stepIndex*90);
+        activity.mapView.setMapOrientation(activity.rotationStep*90);
     }
 
 }

@@ -16,11 +16,11 @@ class MapTypeToggleListener implements CompoundButton.OnCheckedChangeListener {
         // nothing and is not replayed.
         if (isChecked) {
             if (activity.mapReady) {
-                activity.googleMap.setMapType(4);
+                activity.map.setMapType(4);
             }
         } else {
             if (activity.mapReady) {
-                activity.googleMap.setMapType(1);
+                activity.map.setMapType(1);
             }
         }
 

@@ -19,8 +19,8 @@ class Margin2SeekListener2 implements SeekArcListener {
     public void onStopTrackingTouch(SeekArc seekArc) {
         // The route is recalculated once on release, not on every progress tick, and only after
         // routeReady is set.
-        if (this.activity.routeReady) {
-            this.activity.recalculateRoute();
+        if (com.calmevel.android.swellpro.config.AppFlags.editingRoute) {
+            this.activity.planRoute();
         }
     }
 
@@ -28,7 +28,7 @@ class Margin2SeekListener2 implements SeekArcListener {
     public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
         // Margin2 is (progress+5)/10 metres, so progress 0 gives 0.5 m and progress 15 gives 2.0
         // m.
-        this.activity.margin2Value = (float) (((double) (progress + 5)) / 10.0d);
-        this.activity.tvMargin2.setText(this.activity.getString(R.string.margin2) + ":" + this.activity.margin2Value + "m");
+        this.activity.workMargin = (float) (((double) (progress + 5)) / 10.0d);
+        this.activity.workText.setText(this.activity.getString(R.string.margin2) + ":" + this.activity.workMargin + "m");
     }
 }

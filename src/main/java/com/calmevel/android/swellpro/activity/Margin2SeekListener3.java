@@ -1,5 +1,7 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.config.AppFlags;
+
 import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
@@ -15,9 +17,9 @@ class Margin2SeekListener3 implements SeekArcListener {
     public void onProgressChanged(SeekArc seekArc, int progress, boolean b) {
         // Progress is offset by 5 and counted in tenths of a metre: 0 gives 0.5 m and 25 gives 3.0
         // m.
-        activity.margin2 = (float) ((progress + 5) / 10.0);
+        activity.margin2Value = (float) ((progress + 5) / 10.0);
 
-        activity.margin2Text.setText(activity.getString(R.string.margin2) + ":" + activity.margin2 + "m");
+        activity.margin2Text.setText(activity.getString(R.string.margin2) + ":" + activity.margin2Value + "m");
     }
 
     @Override
@@ -30,8 +32,8 @@ class Margin2SeekListener3 implements SeekArcListener {
      */
     @Override
     public void onStopTrackingTouch(SeekArc seekArc) {
-        if (activity.hasRoute) {
-            activity.recalcRoute();
+        if (AppFlags.routeGenerated) {
+            activity.refreshRoute();
         }
     }
 

@@ -14,7 +14,7 @@ class Margin2SeekListener4 implements SeekArcListener {
     @Override
     public void onStopTrackingTouch(SeekArc seekArc) {
         // The route is rebuilt only when the drag stops and a route is already planned.
-        if (activity.routePlanned) activity.recalculateRoute();
+        if (activity.isRouteReady) activity.recalculateRoute();
     }
 
     @Override
@@ -25,7 +25,7 @@ class Margin2SeekListener4 implements SeekArcListener {
     public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
         // Margin2 moves in 0.1 m steps starting at 0.5. Progress 0 gives 0.5 m and progress 15
         // gives 2.0 m.
-        activity.routeMargin2 = (float) ((5+progress)/10.0);
-        activity.margin2Text.setText(activity.getString(R.string.margin2) + ":" + activity.routeMargin2 + "m");
+        activity.margin2 = (float) ((5+progress)/10.0);
+        activity.tvMargin2Value.setText(activity.getString(R.string.margin2) + ":" + activity.margin2 + "m");
     }
 }

@@ -1,5 +1,7 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.config.AppFlags;
+
 import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
@@ -15,9 +17,9 @@ class MarginSeekListener3 implements SeekArcListener {
     public void onProgressChanged(SeekArc seekArc, int progress, boolean b) {
         // Margin moves in half-metre steps, so progress 7 gives 3.5 m. LayoutSwitchListener
         // applies the inverse, margin * 2.
-        activity.margin = (double) progress / 2;
+        activity.marginValue = (double) progress / 2;
 
-        activity.marginText.setText(activity.getString(R.string.margin) + ":" + activity.margin + "m");
+        activity.marginText.setText(activity.getString(R.string.margin) + ":" + activity.marginValue + "m");
     }
 
     @Override
@@ -30,7 +32,7 @@ class MarginSeekListener3 implements SeekArcListener {
      */
     @Override
     public void onStopTrackingTouch(SeekArc seekArc) {
-        if (activity.hasRoute)
-            activity.recalcRoute();
+        if (AppFlags.routeGenerated)
+            activity.refreshRoute();
     }
 }

@@ -14,7 +14,7 @@ class MarginSeekListener4 implements SeekArcListener {
     @Override
     public void onStopTrackingTouch(SeekArc seekArc) {
         // The route is rebuilt only when the drag stops and a route is already planned.
-        if (activity.routePlanned) activity.recalculateRoute();
+        if (activity.isRouteReady) activity.recalculateRoute();
     }
 
     @Override
@@ -25,7 +25,7 @@ class MarginSeekListener4 implements SeekArcListener {
     public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
         // Margin moves in half-metre steps from zero. Progress 0 gives 0.0 m and progress 7 gives
         // 3.5 m.
-        activity.routeMargin = (double) (progress / 2.0);
-        activity.marginText.setText(activity.getString(R.string.margin) + ":" + activity.routeMargin + "m");
+        activity.margin = (double) (progress / 2.0);
+        activity.tvMarginValue.setText(activity.getString(R.string.margin) + ":" + activity.margin + "m");
     }
 }

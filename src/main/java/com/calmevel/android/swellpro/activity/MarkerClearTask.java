@@ -1,5 +1,7 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.config.AppFlags;
+
 import com.amap.api.maps.model.Marker;
 import com.calmevel.android.swellpro.config.AppConfig;
 
@@ -19,27 +21,27 @@ class MarkerClearTask extends TimerTask {
     @Override
     public void run() {
 
-        if (AppConfig.linkReady && activity.droneConnected) {
+        if (AppConfig.linkReady && AppFlags.droneConnected) {
             activity.drone.parameters.requestParameter("MIS_POINT_FLAG");
             activity.drone.parameters.requestParameter("ABPOINT_RET_FLAG");
         }
 
 
-        if (activity.primaryValue == 0 && activity.primaryMarkers.size() > 0) {
+        if (activity.aidDistance == 0 && activity.primaryMarkers.size() > 0) {
             for (Marker spmarker : activity.primaryMarkers) {
                 spmarker.remove();
             }
             activity.primaryMarkers.clear();
             // The reference is nulled along with the cleared list, so nothing keeps using a
             // removed marker.
-            activity.primaryMarker = null;
+            activity.pointMarker = null;
         }
-        if (activity.secondaryValue == 0 && activity.secondaryMarkers.size() > 0) {
+        if (activity.aidDistance2 == 0 && activity.secondaryMarkers.size() > 0) {
             for (Marker spmarker : activity.secondaryMarkers) {
                 spmarker.remove();
             }
             activity.secondaryMarkers.clear();
-            activity.secondaryMarker = null;
+            activity.pointMarker2 = null;
         }
     }
 }

@@ -24,35 +24,35 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
         if (AppConfig.editMode) {
             AppConfig.markerSelected = true;
             // Vertices are matched by equality with the marker position, and the first match wins.
-            for (int i = 0; i < activity.copyAreaPoints.size(); i++) {
-                if (activity.copyAreaPoints.get(i).equals(marker.getPosition())) {
+            for (int i = 0; i < activity.expandedRoute.size(); i++) {
+                if (activity.expandedRoute.get(i).equals(marker.getPosition())) {
                     activity.startBlock = i;
-                    SurveyPolygonHelper.setFocusedMarker(marker.getPosition(), activity.googleMap, true);
-                    activity.prevEdgeMarker = SurveyPolygonHelper.addPrevEdgeMarker(activity.copyAreaPoints, activity.startBlock, activity.googleMap);
-                    activity.nextEdgeMarker = SurveyPolygonHelper.addEdgeMidMarker(activity.copyAreaPoints, activity.startBlock, activity.googleMap);
+                    SurveyPolygonHelper.setFocusedMarker(marker.getPosition(), activity.map, true);
+                    activity.prevSplitMarker = SurveyPolygonHelper.addPrevEdgeMarker(activity.expandedRoute, activity.startBlock, activity.map);
+                    activity.nextSplitMarker = SurveyPolygonHelper.addEdgeMidMarker(activity.expandedRoute, activity.startBlock, activity.map);
                     break;
                 }
             }
 
-            if (marker.equals(activity.prevEdgeMarker)) {
-                SurveyPolygonHelper.setFocusedMarker(activity.prevEdgeMarker.getPosition(), activity.googleMap, false);
+            if (marker.equals(activity.prevSplitMarker)) {
+                SurveyPolygonHelper.setFocusedMarker(activity.prevSplitMarker.getPosition(), activity.map, false);
                 // Edges wrap around. With 5 vertices, the edge before vertex 0 is (4, 0), and so
                 // is the edge after vertex 4.
                 if (activity.startBlock == 0) {
-                    activity.updateAreaPolygonSafe(activity.copyAreaPoints.size() - 1, 0);
+                    activity.startOnEdge(activity.expandedRoute.size() - 1, 0);
                 } else {
-                    activity.updateAreaPolygonSafe(activity.startBlock - 1, activity.startBlock);
+                    activity.startOnEdge(activity.startBlock - 1, activity.startBlock);
                 }
-                activity.rebuildRoute();
+                activity.planRoute();
             }
-            if (marker.equals(activity.nextEdgeMarker)) {
-                SurveyPolygonHelper.setFocusedMarker(activity.nextEdgeMarker.getPosition(), activity.googleMap, false);
-                if (activity.startBlock == activity.copyAreaPoints.size() - 1) {
-                    activity.updateAreaPolygonSafe(activity.copyAreaPoints.size() - 1, 0);
+            if (marker.equals(activity.nextSplitMarker)) {
+                SurveyPolygonHelper.setFocusedMarker(activity.nextSplitMarker.getPosition(), activity.map, false);
+                if (activity.startBlock == activity.expandedRoute.size() - 1) {
+                    activity.startOnEdge(activity.expandedRoute.size() - 1, 0);
                 } else {
-                    activity.updateAreaPolygonSafe(activity.startBlock, activity.startBlock + 1);
+                    activity.startOnEdge(activity.startBlock, activity.startBlock + 1);
                 }
-                activity.rebuildRoute();
+                activity.planRoute();
             }
             return true;
         } else {

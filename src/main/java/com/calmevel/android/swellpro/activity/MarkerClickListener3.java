@@ -21,35 +21,35 @@ class MarkerClickListener3 implements AMap.OnMarkerClickListener {
         if (AppConfig.editMode) {
             AppConfig.markerSelected = true;
             //if the clicked marker is a vertex, select it and show the midpoint markers next to it
-            for (int i = 0; i < activity.polygonPoints.size(); i++) {
+            for (int i = 0; i < activity.pathPoints.size(); i++) {
                 // Vertices are matched by position, and the first vertex at that position wins.
-                if (!activity.polygonPoints.get(i).equals(marker.getPosition()))
+                if (!activity.pathPoints.get(i).equals(marker.getPosition()))
                     continue;
                 activity.selectedIndex = i;
                 MapPolygonUtil.showFocusMarker(marker.getPosition(), activity.aMap, true);
-                activity.prevMidMarker = MapPolygonUtil.addPreviousMidpointMarker(activity.polygonPoints, activity.selectedIndex, activity.aMap);
-                activity.nextMidMarker = MapPolygonUtil.addMidpointMarker(activity.polygonPoints, activity.selectedIndex, activity.aMap);
+                activity.prevArrow = MapPolygonUtil.addPreviousMidpointMarker(activity.pathPoints, activity.selectedIndex, activity.aMap);
+                activity.nextArrow = MapPolygonUtil.addMidpointMarker(activity.pathPoints, activity.selectedIndex, activity.aMap);
                 break;
             }
 
-            if (marker.equals(activity.prevMidMarker)) {
-                MapPolygonUtil.showFocusMarker(activity.prevMidMarker.getPosition(), activity.aMap, false);
+            if (marker.equals(activity.prevArrow)) {
+                MapPolygonUtil.showFocusMarker(activity.prevArrow.getPosition(), activity.aMap, false);
                 // Index 0 wraps to the closing edge, so with 4 points this calls recalc(3, 0).
                 if (activity.selectedIndex == 0)//if this first point
-                    activity.recalc(activity.polygonPoints.size() - 1, 0);
+                    activity.recalc(activity.pathPoints.size() - 1, 0);
                 else
                     activity.recalc(activity.selectedIndex - 1, activity.selectedIndex);
-                activity.recalcRoute();
+                activity.refreshRoute();
             }
-            if (marker.equals(activity.nextMidMarker)) {
-                MapPolygonUtil.showFocusMarker(activity.nextMidMarker.getPosition(), activity.aMap, false);
+            if (marker.equals(activity.nextArrow)) {
+                MapPolygonUtil.showFocusMarker(activity.nextArrow.getPosition(), activity.aMap, false);
                 // The last index uses the same closing edge, so with 4 points at index 3 this
                 // calls recalc(3, 0).
-                if (activity.selectedIndex == activity.polygonPoints.size() - 1)//if this last point
-                    activity.recalc(activity.polygonPoints.size() - 1, 0);
+                if (activity.selectedIndex == activity.pathPoints.size() - 1)//if this last point
+                    activity.recalc(activity.pathPoints.size() - 1, 0);
                 else
                     activity.recalc(activity.selectedIndex, activity.selectedIndex + 1);
-                activity.recalcRoute();
+                activity.refreshRoute();
             }
 
         }

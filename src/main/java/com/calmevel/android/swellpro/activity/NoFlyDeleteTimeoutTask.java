@@ -15,7 +15,7 @@ class NoFlyDeleteTimeoutTask implements Runnable {
         // Acts only while a no-fly deletion is still pending. It restores the button text, clears
         // that flag, sets the timed-out flag and shows a toast.
         if (com.calmevel.android.swellpro.config.AppConfig.noFlyDeleting) {
-            this.activity.tvDeleteNoFly.setText(this.activity.getString(R.string.delete_no_fly));
+            this.activity.noFlyText.setText(this.activity.getString(R.string.delete_no_fly));
             com.calmevel.android.swellpro.config.AppConfig.noFlyDeleting = false;
             com.calmevel.android.swellpro.config.AppConfig.noFlyDeleteTimedOut = true;
             ToastUtils.showToast(this.activity, this.activity.getString(R.string.timeout));

@@ -37,17 +37,17 @@ class NoFlyTask extends TimerTask {
                 // The stored zone is in map (GCJ-02) coordinates; the drone takes WGS-84.
                 double[] gLatlong = CoordinateConverter2.gcjToWgs(dataBen.getLatitude(),
                         dataBen.getLongitude());
-                org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(activity.drone2, gLatlong[0],
+                org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(activity.drone, gLatlong[0],
                         gLatlong[1], dataBen.getRadius(), (short) 0);
             }
             if (AppConfig.noFlyCheck) {
                 Log.d("mmm", "哈哈哈哈");
-                // Zones are requested on each run until the state is 4. noFlyStarted is recomputed
+                // Zones are requested on each run until the state is 4. inFlight is recomputed
                 // every run, so requests resume if the state leaves 4.
-                if (!activity.noFlyStarted) {
-                    activity.drone2.noFlyManager.requestNoFlyZones();
+                if (!AppConfig.inFlight) {
+                    activity.drone.noFlyManager.requestNoFlyZones();
                 }
-                activity.noFlyStarted = activity.droneState.getState() == 4;
+                AppConfig.inFlight = activity.droneState.getState() == 4;
             }
         }
         if (activity.droneState.getState() == 4) {

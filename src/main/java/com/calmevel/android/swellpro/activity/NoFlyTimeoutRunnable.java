@@ -16,7 +16,7 @@ class NoFlyTimeoutRunnable implements Runnable {
         // Acts only if the delete is still pending: restores the button label, ends the pending
         // state, marks the operation done and shows a timeout toast.
         if (AppConfig.deletingNoFly) {
-            activity.noFlyButton.setText(activity.getString(R.string.delete_no_fly));
+            activity.noFlyText.setText(activity.getString(R.string.delete_no_fly));
             AppConfig.deletingNoFly = false;
             AppConfig.noFlyOperationDone = true;
             ToastUtils.showToast(activity, activity.getString(R.string.timeout));

@@ -1,5 +1,7 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.config.AppFlags;
+
 import android.util.Log;
 
 import com.amap.api.maps.model.LatLng;
@@ -43,18 +45,18 @@ class NoFlyZoneTask extends TimerTask {
                 Log.d("mmm", "哈哈哈哈");
                 // Reset runs whenever the previous tick was not in state 4, which includes the
                 // first tick after connecting.
-                if (!activity.wasConnected) {
-                    activity.drone.noFlyZone.reset();
+                if (!AppFlags.wasFlying) {
+                    org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(activity.drone, 0.0d, 0.0d, 0.0f, (short) 0);
                 }
 
-                activity.wasConnected = activity.droneState.getConnectionState() == 4;
+                AppFlags.wasFlying = activity.droneHolder.getConnectionState() == 4;
             }
         }
-        if (activity.droneState.getConnectionState() == 4) {
-            activity.droneState.update();
+        if (activity.droneHolder.getConnectionState() == 4) {
+            activity.droneHolder.update();
 
-            double latitude = activity.droneState.getLatitude();
-            double longitude = activity.droneState.getLongitude();
+            double latitude = activity.droneHolder.getLatitude();
+            double longitude = activity.droneHolder.getLongitude();
             // Only positions with both coordinates above 1 and neither NaN are used, so an unset
             // 0,0 position never enters the track.
             if (latitude > 1 && longitude > 1 && !Double.isNaN(latitude) && !Double.isNaN(longitude)) {
@@ -65,8 +67,8 @@ class NoFlyZoneTask extends TimerTask {
                 if (activity.trackPoints.size() == 2) {
 
                     if (!activity.trackPoints.contains(new LatLng(0, 0))) {
-                        activity.trackLine = activity.drawLine(activity.trackPoints, 0x77FF0000);
-                        activity.trackLines.add(activity.trackLine);
+                        activity.flightLine = activity.addPolyline(activity.trackPoints, 0x77FF0000);
+                        activity.flightLines.add(activity.flightLine);
                         // Dropping the older point leaves one. This tick's position is not added,
                         // so the next accepted position completes the next segment.
                         activity.trackPoints.remove(0);
@@ -83,9 +85,9 @@ class NoFlyZoneTask extends TimerTask {
 
         }
 
-        if (activity.droneState.getConnectionState() == 4) {
+        if (activity.droneHolder.getConnectionState() == 4) {
             activity.messageHandler.sendEmptyMessage(1);
-        } else if (activity.droneState.getConnectionState() == 3) {
+        } else if (activity.droneHolder.getConnectionState() == 3) {
             activity.messageHandler.sendEmptyMessage(2);
         }
 

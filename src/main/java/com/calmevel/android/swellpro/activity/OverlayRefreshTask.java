@@ -11,8 +11,8 @@ class OverlayRefreshTask implements Runnable {
     public void run() {
         // The size checks only skip empty lists. remove() is called on every stored marker and
         // polyline.
-        if (activity.mapFeatures.size() > 0) {
-            for (com.google.android.gms.maps.model.Marker polygon : activity.mapFeatures) {
+        if (activity.pointMarkers.size() > 0) {
+            for (com.google.android.gms.maps.model.Marker polygon : activity.pointMarkers) {
                 polygon.remove();
             }
         }

@@ -27,13 +27,13 @@ class PathEditCallback implements PathEditListener {
         MapPolygonUtil.addPolygon(this.activity.aMap, this.activity.pathPoints);
         // Groups are shifted only when the first group has points. They are shifted against the
         // already-moved path, so the path must be updated first.
-        if (this.activity.pathGroups.size() > 0 && this.activity.pathGroups.get(0).size() > 0) {
-            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.pathGroups, 1);
-            this.activity.pathGroups.clear();
-            this.activity.pathGroups.addAll(removePolygons);
+        if (this.activity.planLines.size() > 0 && this.activity.planLines.get(0).size() > 0) {
+            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.planLines, 1);
+            this.activity.planLines.clear();
+            this.activity.planLines.addAll(removePolygons);
         }
         // The route is recalculated last so it uses both the moved path and the moved groups.
-        this.activity.recalcRoute();
+        this.activity.refreshRoute();
     }
 
     @Override
@@ -42,12 +42,12 @@ class PathEditCallback implements PathEditListener {
         this.activity.pathPoints.clear();
         this.activity.pathPoints.addAll(newPolygon);
         MapPolygonUtil.addPolygon(this.activity.aMap, this.activity.pathPoints);
-        if (this.activity.pathGroups.size() > 0 && this.activity.pathGroups.get(0).size() > 0) {
-            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.pathGroups, 3);
-            this.activity.pathGroups.clear();
-            this.activity.pathGroups.addAll(removePolygons);
+        if (this.activity.planLines.size() > 0 && this.activity.planLines.get(0).size() > 0) {
+            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.planLines, 3);
+            this.activity.planLines.clear();
+            this.activity.planLines.addAll(removePolygons);
         }
-        this.activity.recalcRoute();
+        this.activity.refreshRoute();
     }
 
     @Override
@@ -56,12 +56,12 @@ class PathEditCallback implements PathEditListener {
         this.activity.pathPoints.clear();
         this.activity.pathPoints.addAll(newPolygon);
         MapPolygonUtil.addPolygon(this.activity.aMap, this.activity.pathPoints);
-        if (this.activity.pathGroups.size() > 0 && this.activity.pathGroups.get(0).size() > 0) {
-            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.pathGroups, 0);
-            this.activity.pathGroups.clear();
-            this.activity.pathGroups.addAll(removePolygons);
+        if (this.activity.planLines.size() > 0 && this.activity.planLines.get(0).size() > 0) {
+            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.planLines, 0);
+            this.activity.planLines.clear();
+            this.activity.planLines.addAll(removePolygons);
         }
-        this.activity.recalcRoute();
+        this.activity.refreshRoute();
     }
 
     @Override
@@ -70,12 +70,12 @@ class PathEditCallback implements PathEditListener {
         this.activity.pathPoints.clear();
         this.activity.pathPoints.addAll(newPolygon);
         MapPolygonUtil.addPolygon(this.activity.aMap, this.activity.pathPoints);
-        if (this.activity.pathGroups.size() > 0 && this.activity.pathGroups.get(0).size() > 0) {
-            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.pathGroups, 2);
-            this.activity.pathGroups.clear();
-            this.activity.pathGroups.addAll(removePolygons);
+        if (this.activity.planLines.size() > 0 && this.activity.planLines.get(0).size() > 0) {
+            ArrayList<ArrayList<LatLng>> removePolygons = MapPolygonUtil.offsetPathLines(this.activity.pathPoints, this.activity.planLines, 2);
+            this.activity.planLines.clear();
+            this.activity.planLines.addAll(removePolygons);
         }
-        this.activity.recalcRoute();
+        this.activity.refreshRoute();
     }
 
     @Override

@@ -20,81 +20,81 @@ class PathModeListener implements PathEditListener {
 
     @Override
     public void onLeft() {
-        // Nothing runs before the map is ready, because markers are drawn on googleMap.
+        // Nothing runs before the map is ready, because markers are drawn on the map.
         if (activity.mapReady) {
-            ArrayList<LatLng> shifted = SurveyPolygonHelper.shiftPoints(activity.copyAreaPoints, 1);
+            ArrayList<LatLng> shifted = SurveyPolygonHelper.shiftPoints(activity.expandedRoute, 1);
             // The list is cleared and refilled in place rather than reassigned, so every holder of
-            // copyAreaPoints sees the new order.
-            activity.copyAreaPoints.clear();
-            activity.copyAreaPoints.addAll(shifted);
-            SurveyPolygonHelper.showVertexMarkers(activity.copyAreaPoints, activity.googleMap);
+            // expandedRoute sees the new order.
+            activity.expandedRoute.clear();
+            activity.expandedRoute.addAll(shifted);
+            SurveyPolygonHelper.showVertexMarkers(activity.expandedRoute, activity.map);
             // Groups are shifted only when the first group has points. An empty first group leaves
             // every group unchanged.
-            if(activity.routeGroups.size()>0){
-                if(activity.routeGroups.get(0).size()>0){
+            if(activity.obstacles.size()>0){
+                if(activity.obstacles.get(0).size()>0){
                     // Groups are shifted against the already shifted vertices, so this step must
-                    // follow the copyAreaPoints update.
-                    ArrayList<ArrayList<LatLng>> list =SurveyPolygonHelper.shiftPathGroups(activity.copyAreaPoints, activity.routeGroups, 1);
-                    activity.routeGroups.clear();
-                    activity.routeGroups.addAll(list);
+                    // follow the expandedRoute update.
+                    ArrayList<ArrayList<LatLng>> list =SurveyPolygonHelper.shiftPathGroups(activity.expandedRoute, activity.obstacles, 1);
+                    activity.obstacles.clear();
+                    activity.obstacles.addAll(list);
                 }
             }
             // The route is rebuilt whether or not the groups changed.
-            activity.rebuildRoute();
+            activity.planRoute();
         }
     }
 
     @Override
     public void onRight() {
         if (activity.mapReady) {
-            ArrayList<LatLng> shifted = SurveyPolygonHelper.shiftPoints(activity.copyAreaPoints, 3);
-            activity.copyAreaPoints.clear();
-            activity.copyAreaPoints.addAll(shifted);
-            SurveyPolygonHelper.showVertexMarkers(activity.copyAreaPoints, activity.googleMap);
-            if(activity.routeGroups.size()>0){
-                if(activity.routeGroups.get(0).size()>0){
-                    ArrayList<ArrayList<LatLng>> list =SurveyPolygonHelper.shiftPathGroups(activity.copyAreaPoints, activity.routeGroups, 3);
-                    activity.routeGroups.clear();
-                    activity.routeGroups.addAll(list);
+            ArrayList<LatLng> shifted = SurveyPolygonHelper.shiftPoints(activity.expandedRoute, 3);
+            activity.expandedRoute.clear();
+            activity.expandedRoute.addAll(shifted);
+            SurveyPolygonHelper.showVertexMarkers(activity.expandedRoute, activity.map);
+            if(activity.obstacles.size()>0){
+                if(activity.obstacles.get(0).size()>0){
+                    ArrayList<ArrayList<LatLng>> list =SurveyPolygonHelper.shiftPathGroups(activity.expandedRoute, activity.obstacles, 3);
+                    activity.obstacles.clear();
+                    activity.obstacles.addAll(list);
                 }
             }
-            activity.rebuildRoute();
+            activity.planRoute();
         }
     }
 
     @Override
     public void onUp() {
         if (activity.mapReady) {
-            ArrayList<LatLng> shifted = SurveyPolygonHelper.shiftPoints(activity.copyAreaPoints, 0);
-            activity.copyAreaPoints.clear();
-            activity.copyAreaPoints.addAll(shifted);
-            SurveyPolygonHelper.showVertexMarkers(activity.copyAreaPoints, activity.googleMap);
-            if(activity.routeGroups.size()>0){
-                if(activity.routeGroups.get(0).size()>0){
-                    ArrayList<ArrayList<LatLng>> list =SurveyPolygonHelper.shiftPathGroups(activity.copyAreaPoints, activity.routeGroups, 0);
-                    activity.routeGroups.clear();
-                    activity.routeGroups.addAll(list);
+            ArrayList<LatLng> shifted = SurveyPolygonHelper.shiftPoints(activity.expandedRoute, 0);
+            activity.expandedRoute.clear();
+            activity.expandedRoute.addAll(shifted);
+            SurveyPolygonHelper.showVertexMarkers(activity.expandedRoute, activity.map);
+            if(activity.obstacles.size()>0){
+                if(activity.obstacles.get(0).size()>0){
+                    ArrayList<ArrayList<LatLng>> list =SurveyPolygonHelper.shiftPathGroups(activity.expandedRoute, activity.obstacles, 0);
+                    activity.obstacles.clear();
+                    activity.obstacles.addAll(list);
                 }
             }
-            activity.rebuildRoute();
+            activity.planRoute();
         }
     }
 
     @Override
     public void onDown() {
         if (activity.mapReady) {
-            ArrayList<LatLng> shifted = SurveyPolygonHelper.shiftPoints(activity.copyAreaPoints, 2);
-            activity.copyAreaPoints.clear();
-            activity.copyAreaPoints.addAll(shifted);
-            SurveyPolygonHelper.showVertexMarkers(activity.copyAreaPoints, activity.googleMap);
-            if(activity.routeGroups.size()>0){
-                if(activity.routeGroups.get(0).size()>0){
-                    ArrayList<ArrayList<LatLng>> list =SurveyPolygonHelper.shiftPathGroups(activity.copyAreaPoints, activity.routeGroups, 2);
-                    activity.routeGroups.clear();
-                    activity.routeGroups.addAll(list);
+            ArrayList<LatLng> shifted = SurveyPolygonHelper.shiftPoints(activity.expandedRoute, 2);
+            activity.expandedRoute.clear();
+            activity.expandedRoute.addAll(shifted);
+            SurveyPolygonHelper.showVertexMarkers(activity.expandedRoute, activity.map);
+            if(activity.obstacles.size()>0){
+                if(activity.obstacles.get(0).size()>0){
+                    ArrayList<ArrayList<LatLng>> list =SurveyPolygonHelper.shiftPathGroups(activity.expandedRoute, activity.obstacles, 2);
+                    activity.obstacles.clear();
+                    activity.obstacles.addAll(list);
                 }
             }
-            activity.rebuildRoute();
+            activity.planRoute();
         }
     }
 

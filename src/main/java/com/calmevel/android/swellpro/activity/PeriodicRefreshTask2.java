@@ -16,7 +16,7 @@ class PeriodicRefreshTask2 implements Runnable {
     // The delay is read again on each run, so a changed setting applies from the next post. For
     // example, 5 seconds becomes 5000 ms, and 0 reposts with no delay.
     int voiceTime = PrefsStore.getVoiceTime(activity);
-    DisplayUtils.sendStatusInfo(activity, activity.drone, activity.statusInfo);
-    activity.statusHandler.postDelayed(this, voiceTime * 1000);
+    DisplayUtils.sendStatusInfo(activity, activity.droneHolder, activity.app.ttsSpeaker);
+    activity.uiHandler.postDelayed(this, voiceTime * 1000);
   }
 }

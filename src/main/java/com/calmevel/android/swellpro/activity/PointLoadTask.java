@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.amap.api.maps.model.LatLng;
 import com.calmevel.android.swellpro.CoordinateConverter2;
-import com.calmevel.android.swellpro.protocol.ConvertUtils;
+import com.calmevel.android.swellpro.plan.PlanCoordinates;
 import com.calmevel.android.swellpro.route.CommandResult;
 
 import java.util.Iterator;
 
 /**
- * Rebuilds the waypoint list from the stored point results, converting each device position into a
- * map coordinate.
+ * Rebuilds the waypoint list from the planned route commands, converting each planner point into
+ * a drone coordinate.
  */
 class PointLoadTask implements Runnable {
     final GoogleChinaActivity activity;
@@ -27,20 +27,22 @@ class PointLoadTask implements Runnable {
         // Every point is drawn at altitude zero, and all of them share this one instance.
         org.britevel.core.helpers.units.Altitude zeroAltitude = new org.britevel.core.helpers.units.Altitude(0.0D);
 
-        Iterator<CommandResult> iterator = activity.pointResults.iterator();
+        Iterator<CommandResult> iterator = activity.routeCommands.iterator();
         while (true) {
             if (!iterator.hasNext()) {
-                // Runs once after the loop, also when there are no results.
-                activity.drone.missionManager.notifyMissionUpdate();
+                // Runs once after the loop, also when there are no results: the drone's mission is
+                // read, and onMissionReceived uploads the points or checks them.
+                activity.drone.waypointManager.startDownload();
                 return;
             }
             CommandResult result = iterator.next();
-            int enabled = result.enabled ? 1 : 0;
-            double[] converted = CoordinateConverter2.wgsToGcj(ConvertUtils.toLatitude(result.position.lat),
-                    ConvertUtils.toLongitude(result.position.lng));
+            int enabled = result.onObstacleEdge ? 1 : 0;
+            // Planner x/y back to the map's GCJ-02 degrees, then to WGS-84 for the drone.
+            double[] converted = CoordinateConverter2.gcjToWgs(PlanCoordinates.yToLatitude(result.point.y),
+                    PlanCoordinates.xToLongitude(result.point.x));
 
             LatLng latLng = new LatLng(converted[0], converted[1]);
-            org.britevel.core.mission.waypoints.Waypoint drawPoint = new org.britevel.core.mission.waypoints.Waypoint(activity.missionSource.c(),
+            org.britevel.core.mission.waypoints.Waypoint drawPoint = new org.britevel.core.mission.waypoints.Waypoint(activity.drone.missionManager,
                     new org.britevel.core.helpers.coordinates.Coord3D(CoordinateConverter2.toDroneLatLong(latLng), zeroAltitude), enabled);
             activity.waypoints.add(drawPoint);
         }

@@ -27,10 +27,10 @@ class RangeSeekListener implements RangeSeekBar.OnRangeChangeListener {
         int b = Integer.parseInt(end);
         // The end is capped at the last index: with 10 route points, a right value of 12 becomes
         // 9. The labels still show the uncapped value.
-        if (b >= activity.routePoints.size() - 1) {
-            b = activity.routePoints.size() - 1;
+        if (b >= activity.lastPlanResult.size() - 1) {
+            b = activity.lastPlanResult.size() - 1;
         }
-        activity.updateSplitRange(a, b);
+        activity.updateAidLines(a, b);
         activity.startText.setText(activity.getString(R.string.start) + start);
         activity.endText.setText(activity.getString(R.string.end) + end);
     }

@@ -25,70 +25,70 @@ class RegionEditListener implements RegionView.RegionListener {
 
   @Override
   public void transformRegion0() {
-    ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.regionPoints, 0);
+    ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.workPoints, 0);
     // The result is copied into the existing list instead of being reassigned, so every holder of
-    // activity.regionPoints sees the new outline.
-    activity.regionPoints.clear();
-    activity.regionPoints.addAll(points);
-    MapRefresher.drawRegion(activity, activity.regionPoints, activity.mapView);
+    // activity.workPoints sees the new outline.
+    activity.workPoints.clear();
+    activity.workPoints.addAll(points);
+    MapRefresher.drawEdgeMarkers(activity, activity.workPoints, activity.mapView);
     // Obstacles are adjusted only when the first obstacle list has points. This runs after the
     // region is replaced, so they are fitted against the new outline.
     if (activity.obstacles.size() > 0) {
       if (activity.obstacles.get(0).size() > 0) {
-        ArrayList<ArrayList<LatLng>> listList = MapPolygonUtil.offsetPathLines(activity.regionPoints, activity.obstacles, 0);
+        ArrayList<ArrayList<LatLng>> listList = MapPolygonUtil.offsetPathLines(activity.workPoints, activity.obstacles, 0);
         activity.obstacles.clear();
         activity.obstacles.addAll(listList);
       }
     }
     // The route is rebuilt last, once the region and obstacles are both updated.
-    activity.updateRoute();
+    activity.planRoute();
   }
 
   @Override
   public void transformRegion2() {
-    ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.regionPoints, 2);
-    activity.regionPoints.clear();
-    activity.regionPoints.addAll(points);
-    MapRefresher.drawRegion(activity, activity.regionPoints, activity.mapView);
+    ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.workPoints, 2);
+    activity.workPoints.clear();
+    activity.workPoints.addAll(points);
+    MapRefresher.drawEdgeMarkers(activity, activity.workPoints, activity.mapView);
     if (activity.obstacles.size() > 0) {
       if (activity.obstacles.get(0).size() > 0) {
-        ArrayList<ArrayList<LatLng>> listList = MapPolygonUtil.offsetPathLines(activity.regionPoints, activity.obstacles, 2);
+        ArrayList<ArrayList<LatLng>> listList = MapPolygonUtil.offsetPathLines(activity.workPoints, activity.obstacles, 2);
         activity.obstacles.clear();
         activity.obstacles.addAll(listList);
       }
     }
-    activity.updateRoute();
+    activity.planRoute();
   }
 
   @Override
   public void transformRegion1() {
-    ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.regionPoints, 1);
-    activity.regionPoints.clear();
-    activity.regionPoints.addAll(points);
-    MapRefresher.drawRegion(activity, activity.regionPoints, activity.mapView);
+    ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.workPoints, 1);
+    activity.workPoints.clear();
+    activity.workPoints.addAll(points);
+    MapRefresher.drawEdgeMarkers(activity, activity.workPoints, activity.mapView);
     if (activity.obstacles.size() > 0) {
       if (activity.obstacles.get(0).size() > 0) {
-        ArrayList<ArrayList<LatLng>> listList = MapPolygonUtil.offsetPathLines(activity.regionPoints, activity.obstacles, 1);
+        ArrayList<ArrayList<LatLng>> listList = MapPolygonUtil.offsetPathLines(activity.workPoints, activity.obstacles, 1);
         activity.obstacles.clear();
         activity.obstacles.addAll(listList);
       }
     }
-    activity.updateRoute();
+    activity.planRoute();
   }
 
   @Override
   public void transformRegion3() {
-    ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.regionPoints, 3);
-    activity.regionPoints.clear();
-    activity.regionPoints.addAll(points);
-    MapRefresher.drawRegion(activity, activity.regionPoints, activity.mapView);
+    ArrayList<LatLng> points = MapPolygonUtil.shiftPolygonSide(activity.workPoints, 3);
+    activity.workPoints.clear();
+    activity.workPoints.addAll(points);
+    MapRefresher.drawEdgeMarkers(activity, activity.workPoints, activity.mapView);
     if (activity.obstacles.size() > 0) {
       if (activity.obstacles.get(0).size() > 0) {
-        ArrayList<ArrayList<LatLng>> listList = MapPolygonUtil.offsetPathLines(activity.regionPoints, activity.obstacles, 3);
+        ArrayList<ArrayList<LatLng>> listList = MapPolygonUtil.offsetPathLines(activity.workPoints, activity.obstacles, 3);
         activity.obstacles.clear();
         activity.obstacles.addAll(listList);
       }
     }
-    activity.updateRoute();
+    activity.planRoute();
   }
 }

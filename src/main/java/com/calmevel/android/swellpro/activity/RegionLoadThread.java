@@ -37,15 +37,15 @@ class RegionLoadThread extends Thread {
             RegionBounds fromJson = (RegionBounds) gson.fromJson(prefs, RegionBounds.class);
             // The four corners are appended to route, and not replacing it, so any points already
             // there come before them.
-            this.activity.route.add(new LatLng(fromJson.getLat1(), fromJson.getLng1()));
-            this.activity.route.add(new LatLng(fromJson.getLat2(), fromJson.getLng2()));
-            this.activity.route.add(new LatLng(fromJson.getLat3(), fromJson.getLng3()));
-            this.activity.route.add(new LatLng(fromJson.getLat4(), fromJson.getLng4()));
-            if (this.activity.route.size() >= 4) {
+            this.activity.noFlyDraft.add(new LatLng(fromJson.getLat1(), fromJson.getLng1()));
+            this.activity.noFlyDraft.add(new LatLng(fromJson.getLat2(), fromJson.getLng2()));
+            this.activity.noFlyDraft.add(new LatLng(fromJson.getLat3(), fromJson.getLng3()));
+            this.activity.noFlyDraft.add(new LatLng(fromJson.getLat4(), fromJson.getLng4()));
+            if (this.activity.noFlyDraft.size() >= 4) {
                 // route is then replaced in place by the ordered corners MapPolygonUtil.drawNoFlyZone draws.
-                ArrayList<LatLng> path = MapPolygonUtil.drawNoFlyZone(this.activity.map, 4, this.activity.route, this.activity);
-                this.activity.route.clear();
-                this.activity.route.addAll(path);
+                ArrayList<LatLng> path = MapPolygonUtil.drawNoFlyZone(this.activity.aMap, 4, this.activity.noFlyDraft, this.activity);
+                this.activity.noFlyDraft.clear();
+                this.activity.noFlyDraft.addAll(path);
             }
         }
         List<ClusterItem> items = new ArrayList<>();
@@ -62,7 +62,7 @@ class RegionLoadThread extends Thread {
             items.add(new MarkerItem(coordinateConverter.from(CoordinateConverter.CoordType.GPS).convert(), "test" + i));
         }
         HomeActivity homeActivity = this.activity;
-        AMap aMap = this.activity.map;
+        AMap aMap = this.activity.aMap;
         // The overlay is given 100 dp, converted to pixels for this device.
         int dpToPx = DisplayUtils.dpToPx(this.activity.getApplicationContext(), 100.0f);
         Context applicationContext = this.activity.getApplicationContext();
@@ -71,6 +71,6 @@ class RegionLoadThread extends Thread {
         // same list.
         this.activity.regionOverlay.setMapObjectListener(this.activity);
         this.activity.regionOverlay.setMapEventListener(this.activity);
-        NoFlyZones.drawZones(this.activity.map, this.activity, loadZones);
+        NoFlyZones.drawZones(this.activity.aMap, this.activity, loadZones);
     }
 }

@@ -2,7 +2,7 @@ package com.calmevel.android.swellpro.activity;
 
 import android.view.View;
 
-import com.calmevel.android.swellpro.util.DisplayUtils;
+import com.calmevel.android.swellpro.util.MiscUtils;
 
 class RemoveViewTask implements Runnable
 {
@@ -19,7 +19,7 @@ class RemoveViewTask implements Runnable
 	public void run()
 	{
 		// Delayed removal: the expiry hook runs before the view leaves its host.
-		DisplayUtils.onOverlayExpired();
-		activity.overlayHost.removeView(view);
+		MiscUtils.enableAllFlags();
+		activity.container.removeView(view);
 	}
 }

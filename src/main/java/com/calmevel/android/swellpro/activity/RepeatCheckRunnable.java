@@ -13,6 +13,6 @@ class RepeatCheckRunnable implements Runnable {
         // The count goes up before onTick is called, and this repeats every second while onTick
         // returns true.
         if (activity.onTick(++activity.tickCount))
-            activity.messageHandler.postDelayed(this, 1000);
+            activity.handler.postDelayed(this, 1000);
     }
 }

@@ -23,13 +23,15 @@ class RouteLoadTask implements Runnable{
         // A single altitude object built with 0.0 is shared by every waypoint below.
         org.britevel.core.helpers.units.Altitude waypointAltitude = new org.britevel.core.helpers.units.Altitude(0.0d);
         Log.d("hhh", "name=" + Thread.currentThread().getName());
-        for (CommandResult command : activity.commands) {
-            boolean isLocked = command.enabled;
-            double[] convert = CoordinateConverter2.wgsToGcj(MiscUtils.dmToDegrees(command.position.rawLatitude), MiscUtils.dmToDegrees(command.position.rawLongitude));
-            // The last argument is 1 for an enabled command and 0 otherwise.
-            org.britevel.core.mission.waypoints.Waypoint waypoint = new org.britevel.core.mission.waypoints.Waypoint(activity.homeProvider.getMission(), new org.britevel.core.helpers.coordinates.Coord3D(CoordinateConverter2.toDroneLatLong(new LatLng(convert[0], convert[1])), waypointAltitude), isLocked ? 1 : 0);
-            activity.missions.add(waypoint);
+        for (CommandResult command : activity.routeCommands) {
+            boolean isLocked = command.onObstacleEdge;
+            double[] convert = CoordinateConverter2.gcjToWgs(com.calmevel.android.swellpro.plan.PlanCoordinates.yToLatitude(command.point.y), com.calmevel.android.swellpro.plan.PlanCoordinates.xToLongitude(command.point.x));
+            // The last argument is 1 for a point on an obstacle edge and 0 otherwise.
+            org.britevel.core.mission.waypoints.Waypoint waypoint = new org.britevel.core.mission.waypoints.Waypoint(activity.drone.missionManager, new org.britevel.core.helpers.coordinates.Coord3D(CoordinateConverter2.toDroneLatLong(new LatLng(convert[0], convert[1])), waypointAltitude), isLocked ? 1 : 0);
+            activity.missionItems.add(waypoint);
         }
         activity.drone.missionManager.notifyMissionUpdate();
+        // The drone's mission is read next; onMissionReceived uploads or compares these items.
+        activity.drone.waypointManager.startDownload();
     }
 }

@@ -63,10 +63,10 @@ public class SendFlyActivity extends BaseActivity implements SeekBar.OnSeekBarCh
             hintView.setVisibility(View.VISIBLE);
             hintView.setTextColor(Color.WHITE);
             hintView.setText("");
-            // The send-fly flag is lowered and unlockPending is raised, both before the broadcast.
+            // The send-fly flag is lowered and upPending is raised, both before the broadcast.
             // SendFlyCheckTask then starts, rather than a plain unlock timeout.
             AppConfig.sendFlyActive = false;
-            AppConfig.unlockPending = true;
+            AppConfig.upPending = true;
             // finish() only schedules the close, so the lines below still run.
             finish();
             sendBroadcast(new Intent("jiyi_unlock_action"));

@@ -10,6 +10,6 @@ class SendZeroCommandRunnable implements Runnable {
     @Override
     public void run() {
         // Sends a guided target with every coordinate and value set to zero.
-        org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(activity.drone2, 0.0, 0.0, 0.0F, (short) 0);
+        org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(activity.drone, 0.0, 0.0, 0.0F, (short) 0);
     }
 }

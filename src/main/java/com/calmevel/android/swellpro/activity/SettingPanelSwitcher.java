@@ -36,7 +36,7 @@ class SettingPanelSwitcher implements AdapterView.OnItemSelectedListener {
             this.layoutMargin.setVisibility(8);
             this.layoutMargin2.setVisibility(8);
             this.layoutExtra.setVisibility(8);
-            this.activity.tvSpace.setText(this.activity.getString(R.string.space) + this.activity.spaceValue + "m");
+            this.activity.spacingText.setText(this.activity.getString(R.string.space) + this.activity.spacing + "m");
         } else if (i == 1) {
             this.layoutAngle.setVisibility(0);
             this.layoutSpace.setVisibility(8);
@@ -45,24 +45,24 @@ class SettingPanelSwitcher implements AdapterView.OnItemSelectedListener {
             this.layoutExtra.setVisibility(8);
             // The angle is shown truncated to an int here, e.g. 45º, while AngleSeekListener2
             // prints the float, e.g. 45.0º.
-            this.activity.tvAngle.setText(this.activity.getString(R.string.angle) + ((int) this.activity.angleValue) + "\u00ba");
+            this.activity.angleText.setText(this.activity.getString(R.string.angle) + ((int) this.activity.angle) + "\u00ba");
         } else if (i == 2) {
             this.layoutMargin.setVisibility(0);
             this.layoutAngle.setVisibility(8);
             this.layoutSpace.setVisibility(8);
             this.layoutMargin2.setVisibility(8);
             this.layoutExtra.setVisibility(8);
-            this.activity.tvMargin.setText(this.activity.getString(R.string.margin) + ":" + this.activity.marginValue + "m");
+            this.activity.barrierText.setText(this.activity.getString(R.string.margin) + ":" + this.activity.barrierMargin + "m");
             // This is the inverse of MarginSeekListener2's progress/2 mapping, e.g. 2.5 m sets
             // progress 5. Only the margin seek bar is re-synced on selection.
-            this.activity.seekMargin.setProgress((int) (this.activity.marginValue * 2.0d));
+            this.activity.barrierSeek.setProgress((int) (this.activity.barrierMargin * 2.0d));
         } else if (i == 3) {
             this.layoutMargin2.setVisibility(0);
             this.layoutAngle.setVisibility(8);
             this.layoutSpace.setVisibility(8);
             this.layoutMargin.setVisibility(8);
             this.layoutExtra.setVisibility(8);
-            this.activity.tvMargin2.setText(this.activity.getString(R.string.margin2) + ":" + this.activity.margin2Value + "m");
+            this.activity.workText.setText(this.activity.getString(R.string.margin2) + ":" + this.activity.workMargin + "m");
         } else if (i == 4) {
             this.layoutExtra.setVisibility(0);
             this.layoutAngle.setVisibility(8);

@@ -19,8 +19,8 @@ class SpaceSeekListener2 implements SeekArcListener {
     public void onStopTrackingTouch(SeekArc seekArc) {
         // The route is recalculated once on release, not on every progress tick, and only after
         // routeReady is set.
-        if (this.activity.routeReady) {
-            this.activity.recalculateRoute();
+        if (com.calmevel.android.swellpro.config.AppFlags.editingRoute) {
+            this.activity.planRoute();
         }
     }
 
@@ -28,7 +28,7 @@ class SpaceSeekListener2 implements SeekArcListener {
     public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
         // Spacing is (progress+20)/10 metres, so progress 0 gives 2.0 m and progress 30 gives 5.0
         // m.
-        this.activity.spaceValue = (float) (((double) (progress + 20)) / 10.0d);
-        this.activity.tvSpace.setText(this.activity.getString(R.string.space) + this.activity.spaceValue + "m");
+        this.activity.spacing = (float) (((double) (progress + 20)) / 10.0d);
+        this.activity.spacingText.setText(this.activity.getString(R.string.space) + this.activity.spacing + "m");
     }
 }

@@ -1,5 +1,7 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.config.AppFlags;
+
 import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
@@ -15,8 +17,8 @@ class SpaceSeekListener3 implements SeekArcListener {
     public void onProgressChanged(SeekArc seekArc, int i, boolean b) {
         // Progress is offset by 20 and counted in tenths of a metre: 0 gives 2.0 m and 15 gives
         // 3.5 m.
-        activity.space = (float) ((i + 20) / 10.0);
-        activity.spaceText.setText(activity.getString(R.string.space) + activity.space + "m");
+        activity.spacingValue = (float) ((i + 20) / 10.0);
+        activity.spacingText.setText(activity.getString(R.string.space) + activity.spacingValue + "m");
     }
 
     @Override
@@ -29,7 +31,7 @@ class SpaceSeekListener3 implements SeekArcListener {
      */
     @Override
     public void onStopTrackingTouch(SeekArc seekArc) {
-        if (activity.hasRoute)
-            activity.recalcRoute();
+        if (AppFlags.routeGenerated)
+            activity.refreshRoute();
     }
 }

@@ -14,7 +14,7 @@ class SpaceSeekListener4 implements SeekArcListener {
     @Override
     public void onStopTrackingTouch(SeekArc seekArc) {
         // The route is rebuilt only once the drag stops, and only if a route was already planned.
-        if (activity.routePlanned) activity.recalculateRoute();
+        if (activity.isRouteReady) activity.recalculateRoute();
     }
 
     @Override
@@ -26,6 +26,6 @@ class SpaceSeekListener4 implements SeekArcListener {
         // Spacing moves in 0.1 m steps starting at 2.0. Progress 0 gives 2.0 m and progress 30
         // gives 5.0 m.
         activity.routeSpacing = (float) ((20 + progress)/10.0);
-        activity.spaceText.setText(activity.getString(R.string.space) + activity.routeSpacing + "m");
+        activity.tvSpaceValue.setText(activity.getString(R.string.space) + activity.routeSpacing + "m");
     }
 }

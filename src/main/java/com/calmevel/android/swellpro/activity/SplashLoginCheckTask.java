@@ -21,17 +21,17 @@ class SplashLoginCheckTask implements Runnable {
         // Without a network the login flag is cleared and the user is logged out, even when a user
         // id is stored.
         if (!NetworkUtils.isNetworkAvailable(this.activity)) {
-            this.activity.jumpTo(this.activity, LoginActivity.class);
-            PrefsHelper.putLoginPreference(this.activity.appContext, "login", Boolean.valueOf(false));
+            this.activity.startTargetActivity(this.activity, LoginActivity.class);
+            PrefsHelper.putLoginPreference(this.activity.context, "login", Boolean.valueOf(false));
             PrefsHelper.logout(this.activity.getApplicationContext());
             this.activity.finish();
         } else if (StringUtils.allNotBlank(new String[]{userId})) {
-            this.activity.jumpTo(this.activity, UserInfoActivity.class);
+            this.activity.startTargetActivity(this.activity, UserInfoActivity.class);
             this.activity.finish();
         } else {
             Log.d("jjj", "kkkk");
-            PrefsHelper.putLoginPreference(this.activity.appContext, "login", Boolean.valueOf(false));
-            this.activity.jumpTo(this.activity, LoginActivity.class);
+            PrefsHelper.putLoginPreference(this.activity.context, "login", Boolean.valueOf(false));
+            this.activity.startTargetActivity(this.activity, LoginActivity.class);
             this.activity.finish();
         }
     }

@@ -13,7 +13,7 @@ class StatusPollTask extends TimerTask {
     public void run() {
         // This runs on the Timer thread. It hands work to the UI handler only while polling is
         // enabled and the status code is 4.
-        if (activity.statusPollEnabled && activity.droneState.getStatusCode() == 4) {
+        if (activity.isMissionRunning && activity.droneState.getStatusCode() == 4) {
             activity.uiHandler.sendEmptyMessage(3);
         }
     }

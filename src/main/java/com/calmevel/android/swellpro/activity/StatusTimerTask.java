@@ -17,7 +17,7 @@ class StatusTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (AppConfig.pollingEnabled) activity.droneInstance.statusPoller.poll();
+        if (AppConfig.pollingEnabled) activity.droneInstance.heartbeat.send();
         if (activity.droneState.getState() == 4) {
             activity.uiHandler.sendEmptyMessage(1);
         } else if (activity.droneState.getState() == 3) {

@@ -20,52 +20,52 @@ class SwipeMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickLis
     @Override
     public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
         // The row is selected and its route or block is stored before the action runs, because the
-        // route delete below reads selectedRoute's id.
-        activity.panelController.selectItem(position);
-        // listMode 0 means the list shows routes; any other value means blocks.
-        if (activity.listMode == 0) {
-            activity.selectedRoute = activity.routeList.get(position);
+        // local delete below reads localBlock's id.
+        activity.blockAdapter.selectedIndex = position;
+        // blockSource 0 means the list shows local blocks; any other value means blocks on the server.
+        if (activity.blockSource == 0) {
+            activity.localBlock = activity.localBlocks.get(position);
         } else {
-            activity.selectedBlock = activity.blockList.get(position);
+            activity.fieldBlock = activity.remoteBlocks.get(position);
         }
         // index follows the item order in EditDeleteMenuCreator: 0 edits and 1 deletes.
         switch (index) {
             case 0:
-                activity.editDialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
+                activity.blockDialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
                 View dialogView = View.inflate(activity, R.layout.dialog_edit, null);
 
-                activity.nameInput = (EditText) activity.findView(R.id.et_jiaodu, dialogView);
-                if (activity.listMode == 0) {
+                activity.blockNameEdit = (EditText) activity.findChildView(R.id.et_jiaodu, dialogView);
+                if (activity.blockSource == 0) {
                     // The current name is shown as a hint, so the field itself starts empty.
-                    activity.nameInput.setHint(activity.routeList.get(position).getRouteName());
+                    activity.blockNameEdit.setHint(activity.localBlocks.get(position).getName());
                 } else {
-                    activity.nameInput.setHint(activity.blockList.get(position).getName());
+                    activity.blockNameEdit.setHint(activity.remoteBlocks.get(position).getName());
                 }
-                activity.saveButton = (Button) activity.findView(R.id.btnSave, dialogView);
+                activity.saveButton = (Button) activity.findChildView(R.id.btnSave, dialogView);
                 activity.saveButton.setOnClickListener(activity);
 
-                activity.editDialog.setView(dialogView);
-                activity.showDialog(activity.editDialog, 240, 180, true);
+                activity.blockDialog.setView(dialogView);
+                activity.setupDialog(activity.blockDialog, 240, 180, true);
                 // The list is refreshed after the dialog closes.
-                activity.editDialog.setOnDismissListener(new DialogDismissRefresher(this));
+                activity.blockDialog.setOnDismissListener(new DialogDismissRefresher(this));
                 break;
             case 1:
-                if (activity.listMode == 0) {
+                if (activity.blockSource == 0) {
                     // The stored record is deleted before the list entry, using the id of the same
                     // item.
-                    activity.dataStore.deleteRouteById(activity.selectedRoute.getId());
-                    activity.routeList.remove(position);
+                    activity.presenter.deletePointLine(activity.localBlock.getId());
+                    activity.localBlocks.remove(position);
                     // A new adapter is built over the shortened list and set on the view.
-                    activity.routeAdapter = new PointAdapter<>(activity, activity.routeList);
-                    activity.routeListView.setAdapter(activity.routeAdapter);
-                    activity.routeAdapter.notifyDataSetChanged();
+                    activity.blockAdapter = new PointAdapter<>(activity, activity.localBlocks);
+                    activity.blockListView.setAdapter(activity.blockAdapter);
+                    activity.blockAdapter.notifyDataSetChanged();
                     Toast.makeText(activity, activity.getString(R.string.delete_success), Toast.LENGTH_LONG).show();
                 } else {
-                    activity.dataStore.deleteBlockById(activity.blockList.get(position).getBlockid());
-                    activity.blockList.remove(position);
-                    activity.routeAdapter = new PointAdapter<>(activity, activity.blockList);
-                    activity.routeListView.setAdapter(activity.routeAdapter);
-                    activity.routeAdapter.notifyDataSetChanged();
+                    activity.presenter.deleteFieldBlock(activity.remoteBlocks.get(position).getBlockid());
+                    activity.remoteBlocks.remove(position);
+                    activity.blockAdapter = new PointAdapter<>(activity, activity.remoteBlocks);
+                    activity.blockListView.setAdapter(activity.blockAdapter);
+                    activity.blockAdapter.notifyDataSetChanged();
                 }
                 break;
         }

@@ -7,14 +7,14 @@ import android.widget.Toast;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.calmevel.android.swellpro.adapter.PointListAdapter;
+import com.calmevel.android.swellpro.adapter.PointAdapter;
 import com.calmevel.android.swellpro.bean.PointLine;
 import com.calmevel.android.swellpro.gen.PointLineDao;
 import com.calmevel.android.tta_pro.R;
 
 /**
  * Handles the swipe-menu buttons on the route list: index 0 opens a rename dialog and index 1
- * deletes the row. When listMode is 0 the rows are points; any other value means blocks.
+ * deletes the row. When blockSource is 0 the rows are local blocks; any other value means blocks on the server.
  */
 class SwipeMenuItemListener implements SwipeMenuListView.OnMenuItemClickListener {
 
@@ -28,55 +28,49 @@ class SwipeMenuItemListener implements SwipeMenuListView.OnMenuItemClickListener
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         // The selection is recorded before the switch so that later handlers act on the swiped
         // row.
-        activity.droneState.setSelectedIndex(position);
-        if (activity.listMode == 0) {
-            activity.pointList = activity.pointLineDao.queryBuilder()
-                    .build().list();
-            activity.selectedPoint = activity.pointList.get(position);
+        activity.blockAdapter.selectedIndex = position;
+        if (activity.blockSource == 0) {
+            activity.localBlock = activity.localBlocks.get(position);
         } else {
-            activity.app.setCurrentBlock(activity.blockList.get(position));
+            activity.fieldBlock = activity.remoteBlocks.get(position);
         }
         switch (index) {
             case 0:
                 // Rename dialog
-                activity.editDialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
+                activity.blockDialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
                 View view = View.inflate(activity, R.layout.dialog_edit, null);
-                activity.nameEdit = (EditText) activity.findChildView(R.id.et_jiaodu, view);
-                if (activity.listMode == 0) {
-                    activity.nameEdit.setHint(activity.pointList.get(position).getName());
+                activity.blockNameEdit = (EditText) activity.findChildView(R.id.et_jiaodu, view);
+                if (activity.blockSource == 0) {
+                    activity.blockNameEdit.setHint(activity.localBlocks.get(position).getName());
                 } else {
-                    activity.nameEdit.setHint(activity.blockList.get(position).getName());
+                    activity.blockNameEdit.setHint(activity.remoteBlocks.get(position).getName());
                 }
-                activity.uploadButton = (Button) activity.findChildView(R.id.btnSave, view);
-                activity.uploadButton.setOnClickListener(activity);
+                activity.saveButton = (Button) activity.findChildView(R.id.btnSave, view);
+                activity.saveButton.setOnClickListener(activity);
 
-                activity.editDialog.setView(view);
-                activity.setupDialog(activity.editDialog, 240, 180, true);
-                activity.editDialog.setOnDismissListener(new EditDialogDismissListener(this));
+                activity.blockDialog.setView(view);
+                activity.setupDialog(activity.blockDialog, 240, 180, true);
+                activity.blockDialog.setOnDismissListener(new SwipeDialogDismissListener(this));
                 break;
             case 1:
                 // Delete the item
-                if (activity.listMode == 0) {
-                    // The row is looked up again by the id of selectedPoint, which was taken from
-                    // the same position above.
-                    PointLine point = activity.pointLineDao.queryBuilder().where(
-                            PointLineDao.Properties.id.eq(activity.selectedPoint.getId())).build().unique();
-                    activity.pointLineDao.deleteByKey(point.getId());
+                if (activity.blockSource == 0) {
+                    // The stored row is deleted by the id of localBlock, taken from the same
+                    // position above.
+                    activity.presenter.deletePointLine(activity.localBlock.getId());
                     // The list, adapter and view are updated only after the stored row is deleted.
-                    activity.pointList.remove(position);
-                    activity.pointAdapter = new PointListAdapter<>(activity, activity.pointList);
-                    activity.routeListView.setAdapter(activity.pointAdapter);
-                    activity.pointAdapter.notifyDataSetChanged();
+                    activity.localBlocks.remove(position);
+                    activity.blockAdapter = new PointAdapter<>(activity, activity.localBlocks);
+                    activity.blockListView.setAdapter(activity.blockAdapter);
+                    activity.blockAdapter.notifyDataSetChanged();
                     Toast.makeText(activity, activity.getString(R.string.delete_success),
                             Toast.LENGTH_LONG).show();
                 } else {
-                    // position indexes both blockList (rename) and app.fieldBlocks (delete), so
-                    // the two lists must keep the same row order.
-                    activity.blockDao.deleteBlock(activity.app.fieldBlocks.get(position).getBlockid());
-                    activity.app.fieldBlocks.remove(position);
-                    activity.pointAdapter = new PointListAdapter<>(activity, activity.app.fieldBlocks);
-                    activity.routeListView.setAdapter(activity.pointAdapter);
-                    activity.pointAdapter.notifyDataSetChanged();
+                    activity.presenter.deleteFieldBlock(activity.remoteBlocks.get(position).getBlockid());
+                    activity.remoteBlocks.remove(position);
+                    activity.blockAdapter = new PointAdapter<>(activity, activity.remoteBlocks);
+                    activity.blockListView.setAdapter(activity.blockAdapter);
+                    activity.blockAdapter.notifyDataSetChanged();
                 }
                 break;
         }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.calmevel.android.swellpro.adapter.PointListAdapter;
+import com.calmevel.android.swellpro.adapter.PointAdapter;
 import com.calmevel.android.swellpro.bean.PointLine;
 import com.calmevel.android.swellpro.gen.PointLineDao;
 import com.calmevel.android.tta_pro.R;
@@ -25,56 +25,56 @@ class SwipeMenuItemListener2 implements SwipeMenuListView.OnMenuItemClickListene
 
     @Override
     public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
-        int chooseTab = activity.chooseTab;
+        int chooseTab = activity.blockSourceType;
         if (chooseTab == 0) {
             // The lines are reloaded from the DAO before indexing, so position must follow the
             // order this query returns.
-            activity.pointLines = activity.pointLineDao.queryBuilder().build().list();
-            activity.selectedPointLine = activity.pointLines.get(position);
+            activity.pointEntities = activity.pointLineDao.queryBuilder().build().list();
+            activity.currentPoint = activity.pointEntities.get(position);
         } else {
-            // Here position indexes blockList, but the delete below indexes app.blocks, so both
+            // Here position indexes blockList, but the delete below indexes app.fieldBlocks, so both
             // must hold the blocks in the same order.
-            activity.app.selectBlock(activity.blockList.get(position));
+            activity.app.setSelectedBlock(activity.fieldBlocks.get(position));
         }
         switch (index) {
             case 0:
-                activity.editDialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
+                activity.blockNameDialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
                 View edit = View.inflate(activity, R.layout.dialog_edit, null);
-                activity.nameEditText = (EditText) activity.findView(R.id.et_jiaodu, edit);
-                if (activity.chooseTab == 0)
-                    activity.nameEditText.setHint(activity.pointLines.get(position).getName());
+                activity.etName = (EditText) activity.findChildView(R.id.et_jiaodu, edit);
+                if (activity.blockSourceType == 0)
+                    activity.etName.setHint(activity.pointEntities.get(position).getName());
                 else {
-                    activity.nameEditText.setHint(activity.blockList.get(position).getName());
+                    activity.etName.setHint(activity.fieldBlocks.get(position).getName());
                 }
-                activity.saveButton = (Button) activity.findView(R.id.btnSave, edit);
+                activity.buttonSave = (Button) activity.findChildView(R.id.btnSave, edit);
                 // The activity itself handles the save click.
-                activity.saveButton.setOnClickListener(activity);
-                activity.editDialog.setView(edit);
-                activity.setDialogSize(activity.editDialog, 280, 180, true);
+                activity.buttonSave.setOnClickListener(activity);
+                activity.blockNameDialog.setView(edit);
+                activity.setDialogSize(activity.blockNameDialog, 280, 180, true);
                 // The list is redrawn when the dialog closes, so a rename shows up.
-                activity.editDialog.setOnDismissListener(new EditDialogDismissListener3(this));
+                activity.blockNameDialog.setOnDismissListener(new EditDialogDismissListener3(this));
                 break;
             case 1:
-                if (activity.chooseTab == 0) {
+                if (activity.blockSourceType == 0) {
                     // The line is looked up again by the id of selectedPointLine, which was set
                     // above from the same position.
                     PointLine line = activity.pointLineDao.queryBuilder()
-                            .where(PointLineDao.Properties.id.eq(activity.selectedPointLine.getId())).build().unique();
+                            .where(PointLineDao.Properties.id.eq(activity.currentPoint.getId())).build().unique();
                     activity.pointLineDao.deleteByKey(line.getId());
                     // The row is removed from the in-memory list instead of querying again. A new
                     // adapter is then attached so the view shows the shortened list.
-                    activity.pointLines.remove(position);
-                    activity.listAdapter = new PointListAdapter<PointLine>(activity, activity.pointLines);
-                    activity.lineListView.setAdapter(activity.listAdapter);
-                    activity.listAdapter.notifyDataSetChanged();
+                    activity.pointEntities.remove(position);
+                    activity.pointListAdapter = new PointAdapter<PointLine>(activity, activity.pointEntities);
+                    activity.swipeListView.setAdapter(activity.pointListAdapter);
+                    activity.pointListAdapter.notifyDataSetChanged();
                     Toast.makeText(activity, activity.getString(R.string.delete_success),
                             Toast.LENGTH_LONG).show();
                 } else {
-                    activity.blockManager.deleteBlock(activity.app.blocks.get(position).getBlockid());
-                    activity.app.blocks.remove(position);
-                    activity.listAdapter = new PointListAdapter<>(activity, activity.app.blocks);
-                    activity.lineListView.setAdapter(activity.listAdapter);
-                    activity.listAdapter.notifyDataSetChanged();
+                    activity.blockRepository.deleteBlock(activity.app.fieldBlocks.get(position).getBlockid());
+                    activity.app.fieldBlocks.remove(position);
+                    activity.pointListAdapter = new PointAdapter<>(activity, activity.app.fieldBlocks);
+                    activity.swipeListView.setAdapter(activity.pointListAdapter);
+                    activity.pointListAdapter.notifyDataSetChanged();
                 }
 
                 break;

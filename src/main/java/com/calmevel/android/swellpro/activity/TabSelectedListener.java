@@ -18,7 +18,7 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // Stored first, so the activity already holds the new position when selectTab runs.
-        this.activity.selectedTabPosition = tab.getPosition();
+        this.activity.blockSource = tab.getPosition();
         this.activity.selectTab(this.layout);
     }
 

@@ -15,8 +15,8 @@ class TabSelectionListener implements android.support.design.widget.TabLayout.On
     public void onTabSelected(android.support.design.widget.TabLayout.Tab tab) {
         // The stored currentTab is compared against 0 by the list listeners to choose points or
         // blocks. The route list is then rebuilt in layout.
-        this.activity.currentTab = tab.getPosition();
-        this.activity.populateRouteList(this.layout);
+        this.activity.blockSource = tab.getPosition();
+        this.activity.setupList(this.layout);
     }
 
     @Override

@@ -17,8 +17,8 @@ class TabSelectionListener2 implements android.support.design.widget.TabLayout.O
 
     @Override
     public void onTabSelected(android.support.design.widget.TabLayout.Tab tab) {
-        this.home.tabPosition = tab.getPosition();
-        this.home.loadRouteList(this.layout);
+        this.home.listMode = tab.getPosition();
+        this.home.setupListView(this.layout);
     }
 
     @Override

@@ -12,6 +12,6 @@ class UpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.update();
+        activity.droneInstance.waypointManager.startDownload();
     }
 }

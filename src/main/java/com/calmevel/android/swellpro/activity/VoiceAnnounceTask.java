@@ -24,7 +24,7 @@ class VoiceAnnounceTask implements Runnable {
         String strStars = "";
         String strAlt = "";
         final double batVoltage = activity.droneState.getBatteryVoltage();
-        if (activity.voicePlayer != null) {
+        if (activity.speechPlayer != null) {
             // Speaking needs a player and all three flags. The task is rescheduled either way.
             if ((AppConfig.voiceReady) && AppConfig.voiceEnabled && (Boolean) PrefsHelper.getPreference(activity, "sp_voice_con", false)) {
                 Log.d("startVoiceHandler", "琴师=" + voiceTrigger);
@@ -34,7 +34,7 @@ class VoiceAnnounceTask implements Runnable {
                 strBattery = activity.getString(R.string.battery_voltage) + String.format(Locale.getDefault(), "%.1f", batVoltage);
                 strStars = activity.getString(R.string.gps_sats) + (activity.droneState.getSatelliteCount());
                 strAlt = activity.getString(R.string.relative_alt) + (String.format(Locale.getDefault(), "%3.1f", activity.droneState.getRelativeAltitude())) + "m";
-                activity.voicePlayer.speak(strBattery + "," + strStars + "," + strAlt);
+                activity.speechPlayer.speak(strBattery + "," + strStars + "," + strAlt);
             }
         }
         // For example, an interval of 5 gives 5000 ms between announcements.

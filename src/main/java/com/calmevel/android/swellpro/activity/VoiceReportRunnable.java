@@ -22,7 +22,7 @@ class VoiceReportRunnable implements Runnable {
         // Seconds between reports. For example, 5 gives a delay of 5000 ms, and 0 reposts with no
         // delay.
         int id = (int) PrefsHelper.getPreference(activity, "sp_voice_time", 0);
-        double df = activity.flightData.getBatteryVoltage();
+        double df = activity.droneHolder.getBatteryVoltage();
 
         // All of these must hold for anything to be spoken, but the task is rescheduled below
         // either way.
@@ -36,18 +36,18 @@ class VoiceReportRunnable implements Runnable {
                 if (s1.equals("电压:")) {
                     // One decimal in the default locale, so 12.34 is read as 12.3.
                     s1 += String.format(Locale.getDefault(), "%.1f", df);
-                    String s2 = activity.getString(R.string.gps_sats) + activity.flightData.getSatelliteCount();
-                    String s3 = activity.getString(R.string.relative_alt) + (String.format(Locale.getDefault(), "%.1f", activity.flightData.getRelativeAltitude())) + "m";
-                    String s4 = "速度:" + (String.format(Locale.getDefault(), "%.1f", activity.flightData.getSpeed())) + "米每秒";
+                    String s2 = activity.getString(R.string.gps_sats) + activity.droneHolder.getSatelliteCount();
+                    String s3 = activity.getString(R.string.relative_alt) + (String.format(Locale.getDefault(), "%.1f", activity.droneHolder.getRelativeAltitude())) + "m";
+                    String s4 = "速度:" + (String.format(Locale.getDefault(), "%.1f", activity.droneHolder.getSpeed())) + "米每秒";
 
                     activity.speechPlayer.speak(s1 + "," + s2 + "," + s3 + "," + s4);
                 } else if (s1.equals("battery_voltage:")) {
                     // In this branch each number is passed through numberToWords before it is
                     // spoken.
                     s1 += MiscUtils.numberToWords((String.format(Locale.getDefault(), "%.1f", df)));
-                    String s2 = activity.getString(R.string.gps_sats) + MiscUtils.numberToWords(activity.flightData.getSatelliteCount() + "");
-                    String s3 = activity.getString(R.string.relative_alt) + MiscUtils.numberToWords((String.format(Locale.getDefault(), "%.1f", activity.flightData.getRelativeAltitude()))) + " meter";
-                    String s4 = "speed:" + MiscUtils.numberToWords((String.format(Locale.getDefault(), "%.1f", activity.flightData.getSpeed()))) + "meter per second";
+                    String s2 = activity.getString(R.string.gps_sats) + MiscUtils.numberToWords(activity.droneHolder.getSatelliteCount() + "");
+                    String s3 = activity.getString(R.string.relative_alt) + MiscUtils.numberToWords((String.format(Locale.getDefault(), "%.1f", activity.droneHolder.getRelativeAltitude()))) + " meter";
+                    String s4 = "speed:" + MiscUtils.numberToWords((String.format(Locale.getDefault(), "%.1f", activity.droneHolder.getSpeed()))) + "meter per second";
 
                     activity.speechPlayer.speak(s1 + "," + s2 + "," + s3 + "," + s4);
                 }

@@ -1,5 +1,7 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.config.AppFlags;
+
 import android.util.Log;
 
 import com.calmevel.android.swellpro.config.AppConfig;
@@ -25,8 +27,8 @@ class VoiceReportRunnable2 implements Runnable {
         // Read before the checks, so the repost delay applies even when nothing is spoken. A value
         // of 0 reposts with no delay.
         int voiceTime = (int) PrefsHelper.getPreference(activity, "sp_voice_time", 0);
-        double automatic = activity.droneState.getVoltage();
-        if (activity.speechPlayer != null && AppConfig.voiceEnabled&&activity.droneConnected) {
+        double automatic = activity.droneHolder.getVoltage();
+        if (activity.speechPlayer != null && AppConfig.voiceEnabled&&AppFlags.droneConnected) {
             if ((boolean) PrefsHelper.getPreference(activity, "sp_voice_con", false)) {
 
                 Log.d("startVoiceHandler", "琴师=" + voiceTime);
@@ -37,23 +39,23 @@ class VoiceReportRunnable2 implements Runnable {
                     // %.1f rounds to one decimal, so 12.46 becomes 12.5, using the decimal
                     // separator of the default locale.
                     String q1 = type + String.format(Locale.getDefault(), "%.1f", automatic);
-                    String q2 = activity.getString(R.string.gps_sats) + activity.droneState.getSatelliteCount();
-                    String q3 = activity.getString(R.string.relative_alt) + String.format(Locale.getDefault(), "%.1f", activity.droneState.getAltitude()) + "m";
-                    String q4 = "速度:" + String.format(Locale.getDefault(), "%.1f", activity.droneState.getSpeed()) + "米每秒";
+                    String q2 = activity.getString(R.string.gps_sats) + activity.droneHolder.getSatelliteCount();
+                    String q3 = activity.getString(R.string.relative_alt) + String.format(Locale.getDefault(), "%.1f", activity.droneHolder.getAltitude()) + "m";
+                    String q4 = "速度:" + String.format(Locale.getDefault(), "%.1f", activity.droneHolder.getSpeed()) + "米每秒";
 
                     activity.speechPlayer.speak(q1 + "," + q2 + "," + q3 + "," + q4);
                 } else if (type.equals("battery_voltage:")) {
                     // Numbers are spelled out as words before being spoken.
                     String q1 = type + MiscUtils.numberToWords(String.format(Locale.getDefault(), "%.1f", automatic));
-                    String q2 = activity.getString(R.string.gps_sats) + MiscUtils.numberToWords(activity.droneState.getSatelliteCount()+"");
-                    String q3 = activity.getString(R.string.relative_alt) + MiscUtils.numberToWords(String.format(Locale.getDefault(), "%.1f", activity.droneState.getAltitude())) + " meter";
-                    String q4 = "speed:" + MiscUtils.numberToWords(String.format(Locale.getDefault(), "%.1f", activity.droneState.getSpeed())) + "meter per second";
+                    String q2 = activity.getString(R.string.gps_sats) + MiscUtils.numberToWords(activity.droneHolder.getSatelliteCount()+"");
+                    String q3 = activity.getString(R.string.relative_alt) + MiscUtils.numberToWords(String.format(Locale.getDefault(), "%.1f", activity.droneHolder.getAltitude())) + " meter";
+                    String q4 = "speed:" + MiscUtils.numberToWords(String.format(Locale.getDefault(), "%.1f", activity.droneHolder.getSpeed())) + "meter per second";
 
                     activity.speechPlayer.speak(q1 + "," + q2 + "," + q3 + "," + q4);
                 }
             }
         }
 
-        activity.messageHandler.postDelayed(this, voiceTime * 1000);
+        activity.handler.postDelayed(this, voiceTime * 1000);
     }
 }

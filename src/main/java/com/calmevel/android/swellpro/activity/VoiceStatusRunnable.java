@@ -32,7 +32,7 @@ class VoiceStatusRunnable implements Runnable{
         // Speech needs a player and both the link and base station flags; otherwise the run only
         // reschedules.
         if ((activity.speechPlayer != null) && (AppConfig.linkReady) && (AppConfig.baseStationReady)) {
-            if (activity.isDroneConnected) {
+            if (activity.drone.mavLink.isConnected()) {
                 if ((boolean) PrefsHelper.getPreference(activity, "sp_voice_con", false)) {
                     Log.d("startVoiceHandler", "琴师=" + mInterval);
                     String bat_vol = activity.getString(R.string.battery_voltage);

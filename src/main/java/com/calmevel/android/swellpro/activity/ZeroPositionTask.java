@@ -12,6 +12,6 @@ class ZeroPositionTask implements Runnable {
 
     @Override
     public void run() {
-        org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(this.activity.drone3, 0.0d, 0.0d, 0.0f, (short) 0);
+        org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(this.activity.drone, 0.0d, 0.0d, 0.0f, (short) 0);
     }
 }

@@ -153,8 +153,8 @@ public class BluetoothConnection extends Connection {
         if (outputStream != null) {
             byte value[] = new byte[buffer.length];
             for (int i = 0; i < buffer.length; i++) {
-                // Each byte is encoded here; read() applies the matching decode.
-                value[i] = (byte) ScrambleUtil.encode(ScrambleUtil.normalize((short) buffer[i]));
+                // Each byte is scrambled as on every link to the drone; read() applies the reverse.
+                value[i] = (byte) ScrambleUtil.decode(ScrambleUtil.normalize((short) buffer[i]));
             }
             outputStream.write(value);
         }
@@ -224,7 +224,7 @@ public class BluetoothConnection extends Connection {
             // read() returns -1 at end of stream, and then the loop does nothing.
             bytesRead = inputStream.read(rxBuffer);
             for (int i = 0; i < bytesRead; i++) {
-                short value = (ScrambleUtil.decode(ScrambleUtil.normalize((short) rxBuffer[i])));
+                short value = (ScrambleUtil.encode(ScrambleUtil.normalize((short) rxBuffer[i])));
                 rxSamples[i] = value;
             }
         }

@@ -5,7 +5,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 /**
- * Sends one encoded datagram to a fixed address on port 9700, using the owner's socket.
+ * Sends one encoded datagram to the owner's drone address, using the owner's socket.
  */
 class UdpSendTask implements Runnable {
 
@@ -21,13 +21,12 @@ class UdpSendTask implements Runnable {
         final DatagramPacket packet = new DatagramPacket(data, data.length);
         InetAddress addr = null;
         try {
-            // The address is a literal IP, so no DNS lookup takes place.
-            addr = InetAddress.getByName("192.168.4.1");
+            addr = InetAddress.getByName(owner.droneHost);
         } catch (final UnknownHostException e) {
             e.printStackTrace();
         }
         packet.setAddress(addr);
-        packet.setPort(9700);
+        packet.setPort(owner.dronePort);
         try {
             // If connect() failed, socket is null, and the exception is printed here.
             owner.socket.send(packet);

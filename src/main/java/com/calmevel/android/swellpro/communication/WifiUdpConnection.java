@@ -20,6 +20,9 @@ public class WifiUdpConnection extends Connection {
 
     DatagramSocket socket;
     private DatagramPacket packet;
+    /** The drone's address, setting pref_drone_udp_address ("host:port"). */
+    String droneHost = "192.168.4.1";
+    int dronePort = 9700;
     private Context context;
     private String localIp;
 
@@ -73,20 +76,29 @@ public class WifiUdpConnection extends Connection {
             socket.receive(packet);
             bytesRead = packet.getLength();
             for (int i = 0; i < bytesRead; i++) {
-                final short value = (ScrambleUtil.decode(ScrambleUtil.normalize((short) rxBuffer[i])));
+                final short value = (ScrambleUtil.encode(ScrambleUtil.normalize((short) rxBuffer[i])));
                 rxSamples[i] = value;
             }
         } catch (final Exception e) {
+            // Nothing was read (e.g. the socket was closed by disconnect()).
+            bytesRead = 0;
             e.printStackTrace();
         }
     }
 
     @Override
     protected void applyPreferences(SharedPreferences prefs) {
+        String address = prefs.getString("pref_drone_udp_address", droneHost + ":" + dronePort);
+        int colon = address.lastIndexOf(':');
+        droneHost = colon < 0 ? address : address.substring(0, colon);
+        dronePort = colon < 0 ? dronePort : Integer.parseInt(address.substring(colon + 1).trim());
     }
 
     @Override
     protected void disconnect() {
+        if (socket != null) {
+            socket.close();
+        }
     }
 
     @Override
@@ -97,7 +109,7 @@ public class WifiUdpConnection extends Connection {
     public void write(byte[] buffer) {
         final byte value[] = new byte[buffer.length];
         for (int i = 0; i < buffer.length; i++) {
-            value[i] = (byte) ScrambleUtil.encode(ScrambleUtil.normalize((short) buffer[i]));
+            value[i] = (byte) ScrambleUtil.decode(ScrambleUtil.normalize((short) buffer[i]));
         }
         // Every write starts its own thread, so datagrams may go out in a different order than
         // they were written.

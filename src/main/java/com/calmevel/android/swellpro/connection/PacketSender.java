@@ -18,13 +18,13 @@ class PacketSender implements Runnable{
         DatagramPacket txPacket = new DatagramPacket(payload, payload.length);
         InetAddress host;
         try {
-            host = InetAddress.getByName("192.168.4.1");
+            host = InetAddress.getByName(connection.droneHost);
         } catch (UnknownHostException e) {
             e.printStackTrace();
             host = null;
         }
         txPacket.setAddress(host);
-        txPacket.setPort(9700);
+        txPacket.setPort(connection.dronePort);
         try {
             // Uses the connection's socket, which is also bound locally to 9700.
             connection.socket.send(txPacket);

@@ -22,6 +22,9 @@ public class UdpConnection extends BaseConnection {
     private DatagramPacket packet;
 
     private String ipAddress;
+    /** The drone's address, setting pref_drone_udp_address ("host:port"). */
+    String droneHost = "192.168.4.1";
+    int dronePort = 9700;
 
 
 
@@ -55,7 +58,10 @@ public class UdpConnection extends BaseConnection {
 
     @Override
     protected void applyPreferences(SharedPreferences prefs) {
-
+        String address = prefs.getString("pref_drone_udp_address", droneHost + ":" + dronePort);
+        int colon = address.lastIndexOf(':');
+        droneHost = colon < 0 ? address : address.substring(0, colon);
+        dronePort = colon < 0 ? dronePort : Integer.parseInt(address.substring(colon + 1).trim());
     }
 
     @Override

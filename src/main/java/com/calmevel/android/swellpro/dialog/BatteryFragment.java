@@ -233,7 +233,7 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
                 Toast.makeText(getActivity(), getString(R.string.write), Toast.LENGTH_SHORT).show();
             }
             stopTimeout();
-            dismissLoadingDialog();
+            dismissProgressDialog();
 
 
         }
@@ -244,7 +244,7 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
         // resends the current request; IDLE sends nothing but still returns true.
         if (actionId >= 5) {
             Toast.makeText(getActivity(), getString(R.string.timeout), Toast.LENGTH_SHORT).show();
-            dismissLoadingDialog();
+            dismissProgressDialog();
             return false;
         }
         switch (requestState) {
@@ -305,7 +305,7 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
                             // The state is set before the timeout starts, so a retry resends the
                             // writes rather than the reads.
                             requestState = ERequestStates.WRITE;
-                            showLoadingDialog();
+                            showLoading();
                             startTimeout();
                             writeParameters();
                             String s = measureEdit.getText().toString();
@@ -328,7 +328,7 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
                 case R.id.btn_battery_read:
                     saveButton.setVisibility(View.VISIBLE);
                     requestState = ERequestStates.READ;
-                    showLoadingDialog();
+                    showLoading();
                     startTimeout();
                     drone.parameters.requestParameter(enableParamName);
                     SystemClock.sleep(30);

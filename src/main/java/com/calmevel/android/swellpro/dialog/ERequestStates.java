@@ -1,7 +1,8 @@
 package com.calmevel.android.swellpro.dialog;
 
 /**
- * IDLE is the initial state, and retryRequest resends nothing for it.
+ * Chooses what retryRequest (sendRequest in ParameterFragment) resends. IDLE is the initial
+ * state, and nothing is resent for it.
  */
 enum ERequestStates {
     READ,

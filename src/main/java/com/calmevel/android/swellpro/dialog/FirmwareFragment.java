@@ -147,7 +147,7 @@ public class FirmwareFragment extends BaseFragment implements View.OnClickListen
             Toast.makeText(this.getActivity(), this.getString(R.string.timeout), Toast.LENGTH_SHORT).show();
             needRestart = false;
             this.pendingStep = 0;
-            this.dismissLoadingDialog();
+            this.dismissProgressDialog();
         } else {
             switch (this.pendingStep) {
                 case 1000:

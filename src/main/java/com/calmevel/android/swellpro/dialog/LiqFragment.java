@@ -172,7 +172,7 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
                     }
 
                     this.stopTimer();
-                    this.dismissLoadingDialog();
+                    this.dismissProgressDialog();
                 }
 
             }
@@ -188,7 +188,7 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
         if (stateSequence >= 5) {
             Toast.makeText(this.getActivity(), this.getString(R.string.timeout), Toast.LENGTH_SHORT).show();
             needRefresh = false;
-            this.dismissLoadingDialog();
+            this.dismissProgressDialog();
         } else {
             switch (requestState) {
                 case READ:
@@ -220,7 +220,7 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
                     this.saveButton.setVisibility(View.VISIBLE);
                     requestState = ERequestStates.READ;
                     restartTimer();
-                    showLoadingDialog();
+                    showLoading();
                     this.drone.parameters.requestParameter("FS_LIQ_ENABLE");
                     SystemClock.sleep(30);
                     this.drone.parameters.requestParameter("SPRAY_SPEED_MAX");
@@ -254,7 +254,7 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
                         // The timer starts before the first send, so a lost reply is still
                         // retried.
                         restartTimer();
-                        showLoadingDialog();
+                        showLoading();
                         writeParams();
                     } else {
                         Toast.makeText(this.getActivity(), this.getString(R.string.not_empty), Toast.LENGTH_LONG).show();

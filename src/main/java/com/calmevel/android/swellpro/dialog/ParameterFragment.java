@@ -159,7 +159,7 @@ public class ParameterFragment extends BaseFragment implements Button.OnClickLis
                     Toast.makeText(getActivity(),getString(R.string.write),Toast.LENGTH_SHORT).show();
                 // Stops the pending timeout so that no retry follows a completed request.
                 cancelTimeout();
-                dismissProgress();
+                dismissProgressDialog();
             }
         }
     }
@@ -173,7 +173,7 @@ public class ParameterFragment extends BaseFragment implements Button.OnClickLis
         // IDLE sends nothing but still returns true.
         if (retryCount >= 5) {
             Toast.makeText(getActivity(),getString(R.string.timeout),Toast.LENGTH_SHORT).show();
-            dismissProgress();
+            dismissProgressDialog();
             return false;
         } else {
             switch (requestState) {
@@ -256,7 +256,7 @@ public class ParameterFragment extends BaseFragment implements Button.OnClickLis
                         requestState = ERequestStates.WRITE;
                         AppConfig.paramWriteCount = 0;
                         startTimeout();
-                        showProgress();
+                        showLoading();
                         writeParameters();
                     } else {
                         Toast.makeText(getActivity(),getString(R.string.content4),Toast.LENGTH_LONG).show();
@@ -270,7 +270,7 @@ public class ParameterFragment extends BaseFragment implements Button.OnClickLis
                 saveButton.setVisibility(View.VISIBLE);
                 requestState = ERequestStates.READ;
                 AppConfig.paramReadPending = true;
-                showProgress();
+                showLoading();
                 startTimeout();
                 // Read in the same order and with the same spacing as the READ branch of
                 // sendRequest.

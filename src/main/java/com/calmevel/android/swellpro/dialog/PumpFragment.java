@@ -130,7 +130,7 @@ public class PumpFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
                 cancelTimeout();
-                dismissLoadingDialog();
+                dismissProgressDialog();
             }
         }
     }
@@ -143,7 +143,7 @@ public class PumpFragment extends BaseFragment implements View.OnClickListener, 
         // are made.
         if (attempt >= 5) {
             Toast.makeText(getActivity(), getString(R.string.timeout), Toast.LENGTH_SHORT).show();
-            dismissLoadingDialog();
+            dismissProgressDialog();
         } else {
             switch (requestState) {
                 case READ:
@@ -179,7 +179,7 @@ public class PumpFragment extends BaseFragment implements View.OnClickListener, 
                     // The save button is made visible once a read has been started.
                     saveButton.setVisibility(View.VISIBLE);
                     requestState = ERequestStates.READ;
-                    showLoadingDialog();
+                    showLoading();
                     restartTimeout();
                     drone.parameters.requestParameter("AGRI_DISTANCE");
                     SystemClock.sleep(30);
@@ -218,7 +218,7 @@ public class PumpFragment extends BaseFragment implements View.OnClickListener, 
                         } else {
                             AppConfig.writeCounter = 0;
                             requestState = ERequestStates.WRITE;
-                            showLoadingDialog();
+                            showLoading();
                             // The timeout is armed before the first write, so a write that gets no
                             // reply is still retried.
                             restartTimeout();

@@ -18,7 +18,7 @@ class RTKDeviceClickListener implements AdapterView.OnItemClickListener {
         final BluetoothDevice device = (BluetoothDevice) parent.getItemAtPosition(position);
         // The host activity must implement DeviceSelectListener, or this cast throws
         // ClassCastException.
-        RTKListFragment.DeviceSelectListener listener = (RTKListFragment.DeviceSelectListener) fragment.getActivity();
+        RTKListFragment.OnDeviceSelectedListener listener = (RTKListFragment.OnDeviceSelectedListener) fragment.getActivity();
         listener.onDeviceSelected(device);
     }
 }

@@ -529,7 +529,7 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
                     startTimeout();
                 }
                 cancelTimeout();
-                dismissLoadingDialog();
+                dismissProgressDialog();
             }
         }
     }
@@ -539,7 +539,7 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
         // After five retries the user is told it timed out and no further requests are sent.
         if (retryCount >= 5) {
             Toast.makeText(getActivity(), getString(R.string.timeout), Toast.LENGTH_SHORT).show();
-            dismissLoadingDialog();
+            dismissProgressDialog();
             return false;
         }
 
@@ -712,7 +712,7 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
                             requestState = ERequestStates.WRITE;
                             AppFlags.paramWriteCount = 0;
                             startTimeout();
-                            showLoadingDialog();
+                            showLoading();
                             sendParams();
                         }
                     }
@@ -723,7 +723,7 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
                     // from values loaded from the aircraft.
                     saveCtlButton.setVisibility(View.VISIBLE);
                     requestState = ERequestStates.READ;
-                    showLoadingDialog();
+                    showLoading();
                     startTimeout();
                     drone.parameters.requestParameter("RATE_RLL_D");
                     SystemClock.sleep(30);

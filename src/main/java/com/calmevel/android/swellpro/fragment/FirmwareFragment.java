@@ -264,7 +264,7 @@ public class FirmwareFragment extends BaseFragment implements
         View view = inflater.inflate(R.layout.dialog_firmware, container, false);
 
         app2 =DroneHolder.getInstance();
-        app.registerListener(this);
+        app.setDeviceInfoListener(this);
         appContext = getActivity()
                 .getApplicationContext();
 

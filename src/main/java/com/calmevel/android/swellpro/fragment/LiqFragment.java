@@ -89,7 +89,7 @@ public class LiqFragment extends BaseFragment implements
         ksuLayout.setVisibility(View.GONE);
         // 查询模式
         drone6.parameters.requestParameter("SPRAY_FLOWVEL_EN");
-        app.registerListener(this);
+        app.setBatteryListener(this);
         return view;
     }
 

@@ -19,6 +19,6 @@ class LocationPermissionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         ActivityCompat.requestPermissions(this.dialog.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, this.requestCode);
-        this.dialog.rationalePending = false;
+        this.dialog.showing = false;
     }
 }

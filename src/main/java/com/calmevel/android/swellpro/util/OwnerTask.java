@@ -3,7 +3,7 @@ package com.calmevel.android.swellpro.util;
 /**
  * 重新派发待处理任务的任务
  */
-class OwnerTask extends TaskQueue.LocationTask {
+class OwnerTask extends LocationTask {
     final TaskQueue owner;
 
 

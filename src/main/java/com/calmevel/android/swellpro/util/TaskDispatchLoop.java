@@ -25,7 +25,7 @@ class TaskDispatchLoop implements Runnable {
 
                 // take blocks until a task arrives, and an interrupt ends the loop. running is
                 // only checked again between tasks.
-                TaskQueue.LocationTask task = owner.queue.take();
+                LocationTask task = owner.queue.take();
                 if (task == null) continue;
                 (task.onMainThread ? owner.mainHandler : owner.backgroundHandler).post(task);
             }

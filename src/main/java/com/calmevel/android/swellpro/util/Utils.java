@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.calmevel.android.swellpro.communication.BluetoothConnection;
 import com.calmevel.android.swellpro.communication.Connection;
-import com.calmevel.android.swellpro.communication.UsbConnection2;
 import com.calmevel.android.swellpro.communication.WifiUdpConnection;
 
 public class Utils {
@@ -31,7 +30,7 @@ public class Utils {
         USB {
             @Override
             public Connection getConnection(Context context) {
-                return new UsbConnection2(context);
+                return new com.calmevel.android.swellpro.connection.UsbConnection(context);
             }
         },
         TCP{

@@ -151,7 +151,7 @@ public final class RtcmManagerImpl
       this.ntripSetting.setDeviceInfo(this.deviceId + "|" + this.deviceType);
       this.ntripSetting.setClientInfo("Android_rtcm_Client|2.1.8");
     } else {
-      this.ntripSetting = new WzNtripSetting.Builder().sdkType(WzSdkType.ANDROID_RTCM_SDK.name()).sdkVersion("2.1.8").serviceInfo("gnss|1.0.0|" + defaultPort + "|RTCM32_GGB").deviceInfo(this.deviceId + "|" + this.deviceType).clientInfo("Android_rtcm_Client|2.1.8").mountPoint("RTCM32_GGB").format("RTCM3").build();
+      this.ntripSetting = new com.qx.wz.ntrip.Builder().sdkType(WzSdkType.ANDROID_RTCM_SDK.name()).sdkVersion("2.1.8").serviceInfo("gnss|1.0.0|" + defaultPort + "|RTCM32_GGB").deviceInfo(this.deviceId + "|" + this.deviceType).clientInfo("Android_rtcm_Client|2.1.8").mountPoint("RTCM32_GGB").format("RTCM3").build();
     }
 
     // Every handler message, NetworkWaitTask and CloseTask runs on this one thread, so they never

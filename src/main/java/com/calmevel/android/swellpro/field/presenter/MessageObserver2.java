@@ -18,11 +18,13 @@ class MessageObserver2 implements Observer<StatusResult> {
 
     @Override
     public void onNext(StatusResult statusResult) {
-        // Any non-null message goes to onError whatever the code. A null message produces no
-        // callback, so the view hears nothing in that case.
+        // Any non-null message goes to onError whatever the code. A reply without one is done
+        // and goes to onSuccess.
         String message = statusResult.getMessage();
         if (message != null)
             presenter.view.onError(message);
+        else
+            presenter.view.onSuccess(statusResult);
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.calmevel.android.swellpro.http.modle.entity.StatusResult;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Used by CertificatePresenter. A non-null message from the result goes to onError, and a null
- * message leaves the view untouched.
+ * Used by CertificatePresenter. A non-null message from the result goes to onError; a reply
+ * without one is done and goes to onSuccess.
  */
 class StatusMessageObserver implements io.reactivex.Observer<StatusResult> {
 
@@ -27,6 +27,8 @@ class StatusMessageObserver implements io.reactivex.Observer<StatusResult> {
         String msg = result.getMessage();
         if (msg != null) {
             presenter.view.onError(msg);
+        } else {
+            presenter.view.onSuccess(result);
         }
     }
 

@@ -122,7 +122,7 @@ public class UpdateChecker {
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        FileIntentHelper.setDataAndType(context, intent, "application/vnd.android.package-archive", apkfile, true);
+        com.calmevel.android.swellpro.http.util.FileProviderUtil.setIntentData(context, intent, "application/vnd.android.package-archive", apkfile, true);
         context.startActivity(intent);
     }
 

@@ -8,7 +8,7 @@ final class ItemTapListener implements Marker.OnMarkerClickListener {
     public boolean onMarkerClick(Marker mItem, MapView mapView) {
         // Returning true marks the tap as handled, so osmdroid applies no default marker
         // behaviour.
-        OsmMarkerManager.tapHandler.onMarkerTapped(mItem);
+        MapRefresher.tapHandler.onMarkerTap(mItem);
         return true;
     }
 }

@@ -38,7 +38,7 @@ import java.util.List;
  *     desc   : 历史记录播放
  * </pre>
  */
-public class HistoryDetailActivity extends BaseActivity implements WorkReportView {
+public class HistoryDetailActivity extends BaseActivity implements WorkReportView, View.OnClickListener {
 
     Button moveStartButton;
     int moveState = 0;

@@ -108,6 +108,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     
     private void initFilterTitles() {
         menuTitles = new String[]{getString(R.string.region), getString(R.string.period)};
+        // Both filters start as "any" in the app's language, the text the presenter compares with.
+        timeFilter = getString(R.string.any);
+        regionFilter = getString(R.string.any);
     }
     
     // 筛选条件菜单
@@ -160,9 +163,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private String initialKeyword;
     
     final void search() {
-        searchInput.getText()
+        currentKeyword = searchInput.getText()
                    .toString();
         ActivityUtils.hideKeyboard(this, searchInput);
+        presenter.searchReports(currentKeyword, 0);
     }
     
     WorkReportPresenter presenter;
@@ -217,7 +221,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     
     @Override
     public void addDisposable(Disposable d) {
-        registerDisposable(d);
+        addDisposable(d);
     }
     
     @Override

@@ -44,7 +44,7 @@ class NoFlyStatusObserver implements Observer<NoFlyStatus> {
             switch (target_state) {
                 case 0:
                 case 1:
-                    activity.presenter.applyNoFly(activity.selectedMedia, sn, time);
+                    activity.presenter.uploadCertificates(activity.selectedMedia, sn, time);
                     break;
                 case 2:
                     SnackbarHelper.showSnackbar(activity.selectDateLayout, activity.getString(R.string.nofly_state_5));

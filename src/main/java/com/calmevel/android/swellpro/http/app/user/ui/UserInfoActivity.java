@@ -30,8 +30,8 @@ import com.calmevel.android.swellpro.http.util.FileProviderUtil;
 import com.calmevel.android.swellpro.util.DisplayUtils;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.swellpro.util.SnackbarHelper;
-import com.calmevel.android.swellpro.util.image.BitmapUtil;
-import com.calmevel.android.swellpro.util.image.PhotoFileUtil;
+import com.calmevel.android.swellpro.util.storage.ImageUtils;
+import com.calmevel.android.swellpro.util.storage.StorageLocator;
 import com.cyrenex.android.common.util.ToastUtils;
 
 import java.io.File;
@@ -123,7 +123,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         // Stays null unless a case sets it. Every case that leaves it null returns before
-        // navigateTo.
+        // startActivityOf.
         Class nextClass = null;
         switch (id) {
             case R.id.llContact: {
@@ -207,8 +207,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // Log out and return to the login page
                 PrefsStore.logout(getApplicationContext());
                 PrefsStore.setLogin(this, false);
-                navigateTo(this, LoginActivity.class);
-                AppExitHelper.finishAll();
+                startActivityOf(this, LoginActivity.class);
+                app.finishActivities();
                 return;
             case R.id.ivAvatar:
                 if (userState != 1){
@@ -227,7 +227,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 return;
         }
         // Shared exit for every case that breaks with nextClass set.
-        navigateTo(this, nextClass);
+        startActivityOf(this, nextClass);
     }
 
     /**
@@ -248,7 +248,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     final void takePhoto() {
         try {
-            String filePath = PhotoFileUtil.createFile(this, System.currentTimeMillis() + ".jpg");
+            String filePath = StorageLocator.getExistingFilePath(this, System.currentTimeMillis() + ".jpg");
             if (filePath == null) {
                 return;
             }
@@ -323,7 +323,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         super.onBackPressed();
        // After normal back handling, all activities are finished, which leaves the app from this
        // screen.
-       AppExitHelper.finishAll();
+       app.finishActivities();
     }
 
     @Override
@@ -357,9 +357,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     if (extras != null) {
                         Bitmap bitmap = (Bitmap) extras.getParcelable("data");
                         if (bitmap != null) {
-                            Bitmap compressBitmap = BitmapUtil.compressBitmap(bitmap);
+                            Bitmap compressBitmap = ImageUtils.shrinkBitmap(bitmap);
                             String cacheAvatar = PrefsStore.getUsersAvatar(this);
-                            BitmapUtil.saveToFile(compressBitmap, cacheAvatar, null);
+                            ImageUtils.saveBitmap(compressBitmap, cacheAvatar, null);
                             presenter.uploadAvatar(cacheAvatar, "file");
                         }
                     }
@@ -387,7 +387,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             intent.putExtra("outputX", 160);
             intent.putExtra("outputY", 160);
             intent.putExtra("return-data", true);
-            String cachePath = PhotoFileUtil.createFile(this, System.currentTimeMillis() + ".jpg");
+            String cachePath = StorageLocator.getExistingFilePath(this, System.currentTimeMillis() + ".jpg");
             // A fresh path replaces the camera path in prefs. The crop result handler writes and
             // uploads this file.
             PrefsStore.setUsersAvatar(this, cachePath);

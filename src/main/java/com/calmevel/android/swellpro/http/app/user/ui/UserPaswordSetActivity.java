@@ -42,8 +42,8 @@ public class UserPaswordSetActivity extends BaseActivity implements ResultCallba
         dismissLoading();
         // After a change, every activity is finished and login is opened, so the user must sign in
         // again.
-        AppExitHelper.finishAll();
-        navigateTo(UserPaswordSetActivity.this, LoginActivity.class);
+        app.finishActivities();
+        startActivityOf(UserPaswordSetActivity.this, LoginActivity.class);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.activity.BaseActivity;
+import com.calmevel.android.swellpro.http.modle.api.UserApi;
 import com.calmevel.android.swellpro.http.modle.entity.UserProfile;
 import com.calmevel.android.swellpro.http.util.StringUtils;
 import com.calmevel.android.swellpro.util.PrefsStore;
@@ -104,5 +105,12 @@ public class UserSignEditActivity extends BaseActivity {
 		}
 		// super runs for every item, including save.
 		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * Sends the edited profile; the reply is posted on the EventBus under "/user/profile".
+	 */
+	void submitProfile() {
+		new UserApi().updateProfile(profile);
 	}
 }

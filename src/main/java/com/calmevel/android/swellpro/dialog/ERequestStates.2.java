@@ -1,9 +1,0 @@
-package com.calmevel.android.swellpro.dialog;
-
-/**
- * Chooses what sendRequest resends. IDLE resends nothing.
- */
-enum ERequestStates {
-    READ,
-    WRITE, IDLE
-}

@@ -1,0 +1,34 @@
+package com.qx.wz.pop.rpc.result;
+
+/**
+ * 服务端应答：code 0 为成功，data 为内容
+ */
+public class Result {
+	private int code;
+	private String message;
+	private Object data;
+
+	public int getCode() {
+		return code;
+	}
+
+	public void setCode(int code) {
+		this.code = code;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public Object getData() {
+		return data;
+	}
+
+	public void setData(Object data) {
+		this.data = data;
+	}
+}
