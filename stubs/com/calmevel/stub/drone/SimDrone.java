@@ -5,9 +5,13 @@
  * (armed, mode, system status, altitude, mission, parameters, return point) changes as the
  * commands it receives say, and it reports that state in its heartbeat and telemetry.
  *
- * Run: java -cp <classes> com.calmevel.stub.drone.SimDrone [port]   (default port 14555)
- * and point the app at it with the setting pref_drone_udp_address = "127.0.0.1:14555" and
- * pref_connection_type = "UDP". Tests use new SimDrone().start(0), getPort() and stop().
+ * Run (it needs only com.IxbeNex and ScrambleUtil):
+ *   javac -d /tmp/simd $(find stubs/com/calmevel/stub/drone src/main/java/com/IxbeNex -name '*.java') \
+ *       src/main/java/com/calmevel/android/swellpro/util/ScrambleUtil.java
+ *   java -cp /tmp/simd com.calmevel.stub.drone.SimDrone [port]      (default port 14555)
+ * It sends to the app's port 9700 on 127.0.0.1 until the app sends, then to the app's address.
+ * Point the app at it with the settings pref_connection_type = "UDP" and
+ * pref_drone_udp_address = "127.0.0.1:14555". Tests use new SimDrone().start(0), getPort(), stop().
  */
 package com.calmevel.stub.drone;
 
@@ -84,7 +88,8 @@ public class SimDrone implements Runnable {
     static final double HOME_LNG = 113.9520;
 
     private DatagramSocket socket;
-    private volatile SocketAddress app;
+    /** The app listens on port 9700; once it sends, replies go to where it sends from. */
+    private volatile SocketAddress app = new InetSocketAddress("127.0.0.1", 9700);
     private Thread receiver;
     private Thread ticker;
     private volatile boolean running;
@@ -227,7 +232,7 @@ public class SimDrone implements Runnable {
      */
     synchronized void send(MAVLinkMessage message) {
         SocketAddress target = app;
-        if (target == null || !running) {
+        if (!running) {
             return;
         }
         MAVLinkPacket packet = message.pack();

@@ -110,7 +110,7 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
     private byte fixType;//GPS精度
     private byte satellites;
     private long systemTimeMillis;
-    public BaseConnection statusListener;
+    public com.calmevel.android.swellpro.callback.ProtocolCallback statusListener;
 
     /**
      * Raises CONNECTED on the drone's event dispatcher.
@@ -629,7 +629,7 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
     }
 
 
-    public void setStatusListener(BaseConnection statusListener) {
+    public void setStatusListener(com.calmevel.android.swellpro.callback.ProtocolCallback statusListener) {
         this.statusListener = statusListener;
     }
 

@@ -152,4 +152,32 @@ public class DroneCommands {
 		msg.count = count;
 		drone.mavLink.sendPacket(msg.pack());
 	}
+
+	/**
+	 * Asks the drone to send its DRONE_INFORMATION message (id 221: maker, model, serial number)
+	 * with MAV_CMD_REQUEST_MESSAGE (512); the app takes the answer in its message handler.
+	 */
+	static public void requestDroneInformation(Drone drone){
+		msg_command_long msg = new msg_command_long();
+		msg.target_component = 1;
+		msg.target_system = 1;
+		msg.command = 512;
+		msg.param1 = 221;
+		drone.mavLink.sendPacket(msg.pack());
+	}
+
+	/**
+	 * Sends a four-corner no-fly region as the circle around it: the centre of the corners and the
+	 * distance to the farthest one.
+	 */
+	static public void sendNoFlyRegion(Drone drone, double lat1, double lng1, double lat2, double lng2, double lat3, double lng3, double lat4, double lng4){
+		double lat = (lat1 + lat2 + lat3 + lat4) / 4, lng = (lng1 + lng2 + lng3 + lng4) / 4;
+		float radius = 0;
+		float[] distance = new float[1];
+		for (double[] corner : new double[][]{{lat1, lng1}, {lat2, lng2}, {lat3, lng3}, {lat4, lng4}}) {
+			android.location.Location.distanceBetween(lat, lng, corner[0], corner[1], distance);
+			radius = Math.max(radius, distance[0]);
+		}
+		sendNoFlyZone(drone, lat, lng, radius, (short) 0);
+	}
 }

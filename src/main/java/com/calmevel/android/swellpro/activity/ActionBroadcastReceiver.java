@@ -31,7 +31,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // This runs before the action check, so handleIntent sees every broadcast, including ones
         // ignored below.
-        this.activity.handleIntent(intent, this.activity.vibrator, this.activity.statusText, this.activity.statusLayout, this.activity.messageHandler, this.activity);
+        this.activity.handleIntent(intent, this.activity.vibrator, this.activity.caliText, this.activity.statusLayout, this.activity.uiHandler, this.activity);
         assert action != null;
         if (action.equals("data")) {
             // Voice output is off unless the preference has been set.
@@ -72,18 +72,18 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                     case "edit success":
                         // The rename applies to the route at the current index, using the typed
                         // name. If there is no edit field, the confirmation changes nothing.
-                        if (this.activity.editNameText != null) {
-                            String editName = this.activity.editNameText.getText().toString();
-                            this.activity.app.fieldBlocks.get(this.activity.flightData.getCurrentIndex()).setName(editName);
-                            this.activity.routeAdapter.notifyDataSetChanged();
+                        if (this.activity.nameInput != null) {
+                            String editName = this.activity.nameInput.getText().toString();
+                            this.activity.remoteBlocks.get(this.activity.droneHolder.getSelectedIndex()).setName(editName);
+                            this.activity.pointAdapter.notifyDataSetChanged();
                         }
                         break;
                     case "fly success":
                         // No-fly zone deletion succeeded, so its lines, markers and buffer circles
                         // are removed from the OSM map.
-                        MapOverlayHelper.clearOsmDistanceLines(this.activity.osmMapView);
-                        MapOverlayHelper.clearOsmMarkers(this.activity.osmMapView);
-                        MapOverlayHelper.clearBufferCircles(this.activity.osmMapView);
+                        MapOverlayHelper.clearOsmDistanceLines(this.activity.mapView);
+                        MapOverlayHelper.clearOsmMarkers(this.activity.mapView);
+                        MapOverlayHelper.clearBufferCircles(this.activity.mapView);
                         this.activity.noFlyText.setText(this.activity.getString(R.string.add_no_fly));
                         AppConfig.noFlyZoneChanged = true;
                         this.activity.noFlyPoints.clear();
@@ -102,17 +102,17 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                     case "clear polyline":
                         // Polylines are taken off the map overlays before the list is cleared.
                         // Otherwise they would stay drawn with no reference left to remove them.
-                        if (this.activity.polylines.size() > 0) {
-                            for (org.osmdroid.views.overlay.Polyline polyline : this.activity.polylines) {
-                                this.activity.osmMapView.getOverlays().remove(polyline);
+                        if (this.activity.flightPaths.size() > 0) {
+                            for (org.osmdroid.views.overlay.Polyline polyline : this.activity.flightPaths) {
+                                this.activity.mapView.getOverlays().remove(polyline);
                             }
-                            this.activity.polylines.clear();
+                            this.activity.flightPaths.clear();
                         }
                         // The mission is reset and point entry restarts at RETURN_POINT before
-                        // startRetry runs.
-                        this.activity.drone3.missionHelper.reset();
+                        // refreshPointState runs.
+                        this.activity.drone.missionManager.clear();
                         this.activity.pointState = GoogleChinaActivity.EPointStates.RETURN_POINT;
-                        this.activity.startRetry();
+                        this.activity.refreshPointState();
                         break;
                     default:
                         break;

@@ -1098,9 +1098,8 @@ public class BaseActivity extends CheckPermissionsActivity{
 		params.put(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_HIGH_SPEED_SYNTHESIZE_WIFI);
 		return params;
 	}
-	public LoadingDialog openAppSettings() {
-		// Shows the loading dialog with the default text and cancelable set to true; no settings
-		// screen is opened.
+	public LoadingDialog showLoading() {
+		// Shows the loading dialog with the default text and cancelable set to true.
 		return showLoading(null);
 	}
 

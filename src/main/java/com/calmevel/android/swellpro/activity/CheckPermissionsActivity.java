@@ -72,13 +72,13 @@ public class CheckPermissionsActivity extends AppCompatActivity implements Activ
         builder.setTitle("提示");
         builder.setMessage("当前应用缺少必要权限。请点击设置权限打开所需权限。");
         builder.setNegativeButton(R.string.cancel, new FinishOnClickListener(this));
-        builder.setPositiveButton("设置", new PermissionDialogListener(this));
+        builder.setPositiveButton("设置", new CheckPermissionsDialogListener(this));
         // Not cancelable, so the user must choose either cancel or settings.
         builder.setCancelable(false);
         builder.show();
     }
 
-    private void openAppSettings() {
+    void openAppSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // Opens this app's own details page in the system settings.
         Uri uri = Uri.parse("package:" + this.getPackageName());

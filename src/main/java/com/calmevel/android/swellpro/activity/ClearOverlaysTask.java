@@ -25,22 +25,22 @@ class ClearOverlaysTask extends TimerTask {
         }
 
         // A group is cleared only once its value is zero; an empty list skips the work.
-        if (activity.primaryMarkerValue==0&&activity.primaryMarkers.size() > 0) {
-            for (org.osmdroid.views.overlay.Marker marker : activity.primaryMarkers) {
+        if (activity.misPointFlag==0&&activity.pendingMarkers.size() > 0) {
+            for (org.osmdroid.views.overlay.Marker marker : activity.pendingMarkers) {
                 activity.mapView.getOverlays().remove(marker);
             }
             // Overlays are taken off the map before the list is cleared, or they would stay drawn
             // with nothing left to reach them.
-            activity.primaryMarkers.clear();
-            activity.primaryMarkerPoint = null;
+            activity.pendingMarkers.clear();
+            activity.misPointMarker = null;
         }
 
-        if (activity.secondaryMarkerValue==0&&activity.secondaryMarkers.size() > 0) {
-            for (org.osmdroid.views.overlay.Marker marker : activity.secondaryMarkers) {
+        if (activity.abPointFlag==0&&activity.extraMarkers.size() > 0) {
+            for (org.osmdroid.views.overlay.Marker marker : activity.extraMarkers) {
                 activity.mapView.getOverlays().remove(marker);
             }
-            activity.secondaryMarkers.clear();
-            activity.secondaryMarkerPoint = null;
+            activity.extraMarkers.clear();
+            activity.abPointMarker = null;
         }
     }
 };

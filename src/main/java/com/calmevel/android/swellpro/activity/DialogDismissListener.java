@@ -11,9 +11,9 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Only tab 0 reassigns pointEntities from the DAO. The adapter is notified for either tab.
-        if (this.parent.activity.currentTab == 0) {
-            this.parent.activity.pointEntities = this.parent.activity.pointLineDao.queryBuilder().build().list();
+        // Only tab 0 reassigns localBlocks from the DAO. The adapter is notified for either tab.
+        if (this.parent.activity.blockSource == 0) {
+            this.parent.activity.localBlocks = this.parent.activity.pointLineDao.queryBuilder().build().list();
         }
         this.parent.activity.pointAdapter.notifyDataSetChanged();
     }

@@ -16,12 +16,11 @@ import com.calmevel.android.swellpro.util.DisplayUtils;
 class EditDeleteMenuCreator implements SwipeMenuCreator {
     final BaseActivity activity;
 
-    EditDeleteMenuCreator(GoogleChinaActivity googleChinaActivity) {
+    /**
+     * The owner is GoogleChinaActivity or FlightCheckActivity; it is only used as the context.
+     */
+    EditDeleteMenuCreator(BaseActivity activity) {
         super();
-        activity = googleChinaActivity;
-    }
-
-    EditDeleteMenuCreator(FlightCheckActivity activity) {
         this.activity = activity;
     }
 

@@ -15,8 +15,8 @@ class EditDialogDismissListener3 implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (parent.activity.chooseTab == 0)
-            parent.activity.pointLines = parent.activity.pointLineDao.queryBuilder().build().list();
-        parent.activity.listAdapter.notifyDataSetChanged();
+        if (parent.activity.blockSourceType == 0)
+            parent.activity.pointEntities = parent.activity.pointLineDao.queryBuilder().build().list();
+        parent.activity.pointListAdapter.notifyDataSetChanged();
     }
 }

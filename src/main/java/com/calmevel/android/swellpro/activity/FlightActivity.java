@@ -2355,7 +2355,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                     tabLayout.addTab(onlineTab);
                     showBlockList(fragment);
 
-                    tabLayout.addOnTabSelectedListener(new FlightTabListener(this, fragment));
+                    tabLayout.addOnTabSelectedListener(new FlightBlockTabListener(this, fragment));
 
                 }
                 // With awaitingRouteResult false, a later MIS_POINT_FLAG answer other than 1 does

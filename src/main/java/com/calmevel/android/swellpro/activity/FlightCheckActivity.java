@@ -647,7 +647,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     }
                     LatLng home = homePoints.get(1);
                     double[] wgs = CoordinateConverter2.gcjToWgs(home.latitude, home.longitude);
-                    drone.t.a(drone, wgs[0], wgs[1]);
+                    org.britevel.core.MAVLink.DroneCommands.sendSpecialCommand(drone, HomeActivity.GUIDE_RETURN, (float) wgs[0], (float) wgs[1]);
                     Log.d("hhh", "wgs=" + wgs[0] + "xxx" + wgs[1]);
                     break;
                 case "jiyi_excute_route_action":
@@ -657,7 +657,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     }
                     LatLng fence = fencePoints.get(1);
                     double[] fenceWgs = CoordinateConverter2.gcjToWgs(fence.latitude, fence.longitude);
-                    drone.t.b(drone, fenceWgs[0], fenceWgs[1]);
+                    org.britevel.core.MAVLink.DroneCommands.sendSpecialCommand(drone, HomeActivity.GUIDE_CONTINUE, (float) fenceWgs[0], (float) fenceWgs[1]);
                     Log.d("hhh", "wgs=" + fenceWgs[0] + "xxx" + fenceWgs[1]);
                     break;
                 case "jiyi_send_point":
@@ -1212,7 +1212,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             String connectionType = android.preference.PreferenceManager.getDefaultSharedPreferences(this)
                     .getString("pref_connection_type", com.calmevel.android.swellpro.util.Utils.ConnectionType.USB.name());
             if (com.calmevel.android.swellpro.util.Utils.ConnectionType.BLUETOOTH.name().equals(connectionType)) {
-                new com.calmevel.android.swellpro.dialog.DeviceFragment().show(getFragmentManager(), "Device selection dialog");
+                new com.calmevel.android.swellpro.fragment.BTDeviceListFragment().show(getFragmentManager(), "Device selection dialog");
                 return;
             }
         }
@@ -2165,7 +2165,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 stopUpdatesAndClear();
                 noFlyText.setBackgroundColor(ContextCompat.getColor(this, R.color.my_blue));
                 // The label decides the action. Saving needs four noFlyPoints. Deleting turns off
-                // parameter sending, runs DeleteNoFlyTask after 1000 ms and FlightCheckTimeoutTask
+                // parameter sending, runs SendZeroCommandRunnable after 1000 ms and FlightCheckTimeoutTask
                 // after 3000 ms. The "fly success" or "fly fail" broadcast resets the label.
                 if (noFlyText.getText().toString().equals(getString(R.string.save_no_fly))) {
                     LatLng latLng1 = noFlyPoints.get(0);
@@ -2703,15 +2703,15 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                         double[] wgs2 = CoordinateConverter2.gcjToWgs(vertex2.latitude, vertex2.longitude);
                         double[] wgs3 = CoordinateConverter2.gcjToWgs(vertex3.latitude, vertex3.longitude);
                         double[] wgs4 = CoordinateConverter2.gcjToWgs(vertex4.latitude, vertex4.longitude);
-                        currentDrone.t.a(currentDrone, wgs1[0], wgs1[1], wgs2[0], wgs2[1], wgs3[0], wgs3[1],
+                        org.britevel.core.MAVLink.DroneCommands.sendNoFlyRegion(currentDrone, wgs1[0], wgs1[1], wgs2[0], wgs2[1], wgs3[0], wgs3[1],
                                 wgs4[0], wgs4[1]);
                     }
                     if (AppFlags.flightMonitor) {
                         Log.d("mmm", "\u54c8\u54c8\u54c8\u54c8");
-                        // currentDrone.t.a() is called only while inFlight is false. inFlight then
+                        // The no-fly reset is sent only while inFlight is false. inFlight then
                         // records whether this heartbeat saw flight state 4.
                         if (!AppFlags.inFlight) {
-                            currentDrone.t.a();
+                            org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(currentDrone, 0.0d, 0.0d, 0.0f, (short) 0);
                         }
                         AppFlags.inFlight = droneState.getFlightState() == 4;
                     }

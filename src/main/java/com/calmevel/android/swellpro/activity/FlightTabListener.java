@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 
 class FlightTabListener implements TabLayout.OnTabSelectedListener {
     final FrameLayout layout;
-    final FlightActivity tab;
+    final FlightCheckResetListener tab;
 
-    FlightTabListener(FlightActivity flightTabHolder, FrameLayout frameLayout) {
+    FlightTabListener(FlightCheckResetListener flightTabHolder, FrameLayout frameLayout) {
         this.tab = flightTabHolder;
         this.layout = frameLayout;
     }
@@ -22,9 +22,9 @@ class FlightTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab item) {
-        // Only this callback acts. It stores the selected tab position (0 local, 1 online), then
-        // rebuilds the list in layout.
-        this.tab.blockSourceType = item.getPosition();
-        this.tab.showBlockList(this.layout);
+        // Only this callback acts. It stores the selected tab position, then rebuilds the content
+        // in layout.
+        this.tab.activity.blockSource = item.getPosition();
+        this.tab.activity.selectTab(this.layout);
     }
 }

@@ -24,15 +24,15 @@ class GgaDataListener implements OnGetGGAListener {
         if (this.activity.ggaData.getQualityFactor() == 4) {
             // The flight data keeps plain decimal degrees, while the marker below uses the output
             // of CoordinateConverter2.
-            this.activity.droneHolder.setLatitude(GoogleChinaActivity.dmToDegrees(this.activity.ggaData.getCoordB()));
-            this.activity.droneHolder.setLongitude(GoogleChinaActivity.dmToDegrees(this.activity.ggaData.getCoordL()));
+            this.activity.droneHolder.setRtkLatitude(GoogleChinaActivity.dmToDegrees(this.activity.ggaData.getCoordB()));
+            this.activity.droneHolder.setRtkLongitude(GoogleChinaActivity.dmToDegrees(this.activity.ggaData.getCoordL()));
             double[] coord = CoordinateConverter2.wgsToGcj(GoogleChinaActivity.dmToDegrees(this.activity.ggaData.getCoordB()), GoogleChinaActivity.dmToDegrees(this.activity.ggaData.getCoordL()));
             LatLng latLng = new LatLng(coord[0], coord[1]);
             // The first qualifying fix creates the marker, and later fixes only move it.
-            if (this.activity.calibrationMarker == null) {
-                this.activity.calibrationMarker = this.activity.addPlaneMarker(latLng);
+            if (this.activity.rtkMarker == null) {
+                this.activity.rtkMarker = this.activity.addPlaneMarker(latLng);
             } else {
-                this.activity.calibrationMarker.setPosition(new GeoPoint(latLng.latitude, latLng.longitude));
+                this.activity.rtkMarker.setPosition(new GeoPoint(latLng.latitude, latLng.longitude));
             }
         }
     }

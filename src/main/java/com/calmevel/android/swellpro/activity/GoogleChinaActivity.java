@@ -112,11 +112,11 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     org.osmdroid.views.overlay.Polygon obstacleLine;
     List<org.osmdroid.views.overlay.Marker> obstacleMarkers;
     private org.osmdroid.views.overlay.Marker myLocationMarker;
-    private org.osmdroid.views.overlay.Polyline flightPath;
+    org.osmdroid.views.overlay.Polyline flightPath;
     CaoBugsMapView mapView;
     private org.osmdroid.views.overlay.Marker homeMarker;
-    private org.osmdroid.views.overlay.Marker misPointMarker;
-    private org.osmdroid.views.overlay.Marker abPointMarker;
+    org.osmdroid.views.overlay.Marker misPointMarker;
+    org.osmdroid.views.overlay.Marker abPointMarker;
     private GeoPoint homePoint;
     private org.osmdroid.views.overlay.Marker prevMarker;
     private org.osmdroid.views.overlay.Marker nextMarker;
@@ -128,7 +128,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     private GpsConnectedListener gpsListener;
     private org.osmdroid.views.overlay.Polyline selectedSegmentLine;
     private AMapLocationClient locationClient;
-    private org.osmdroid.views.overlay.Marker planeMarker;
+    org.osmdroid.views.overlay.Marker planeMarker;
     private ActionReceiver actionReceiver;
     org.osmdroid.views.overlay.Marker rtkMarker;
     org.osmdroid.views.overlay.Polyline leftGuideLine;
@@ -145,6 +145,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     private List<org.osmdroid.views.overlay.Marker> tempMarkers = new ArrayList<>();
     ArrayList<LatLng> boundaryPoints = new ArrayList<>();
     ArrayList<LatLng> scratchPoints = new ArrayList<>();
+    ArrayList<LatLng> obstaclePointsBackup = new ArrayList<>();
     ArrayList<LatLng> workPoints = new ArrayList<>();
     private ArrayList<LatLng> planPoints = new ArrayList<>();
     ArrayList<LatLng> fullPathPoints = new ArrayList<>();
@@ -155,9 +156,9 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     /**
      * Used as a two-point window; the head is removed once a segment is drawn.
      */
-    private List<GeoPoint> flightTrackPoints = new LinkedList<>();
-    private List<org.osmdroid.views.overlay.Polyline> flightPaths = new ArrayList<>();
-    private List<org.osmdroid.views.overlay.Marker> extraMarkers = new ArrayList<>();
+    List<GeoPoint> flightTrackPoints = new LinkedList<>();
+    List<org.osmdroid.views.overlay.Polyline> flightPaths = new ArrayList<>();
+    List<org.osmdroid.views.overlay.Marker> extraMarkers = new ArrayList<>();
     List<LatLng> noFlyCorners = new ArrayList<>();
     boolean firstDraw = true;
     @SuppressLint("HandlerLeak")
@@ -193,6 +194,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     ImageView wifiIcon;
     ImageView bluetoothIcon;
     RelativeLayout connectLayout;
+    RelativeLayout disconnectLayout;
     ImageView backIcon;
     ImageView launchIcon;
     ImageView landIcon;
@@ -232,6 +234,9 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     EditText phoneEdit;
     EditText rtkSnInput;
     AlertDialog confirmDialog;
+    AlertDialog armDialog;
+    EditText armPasswordEdit;
+    String receivedData;
     AlertDialog saveDialog;
     AlertDialog uploadDialog;
     AlertDialog taskDialog;
@@ -249,6 +254,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     PointLine selectedBlock;
     FieldBlocks fieldBlockInfo;
     FieldPresenter fieldPresenter;
+    com.calmevel.android.swellpro.gen.PointLineDao pointLineDao;
     DroneHolder droneHolder;
     Vibrator vibrator;
     GeneralBluetooth bluetooth;
@@ -275,6 +281,9 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     int remainIndex;
     int selectedIndex;
     int rotationStep;
+    int tickCount;
+    private final Runnable pointCheck = new PollingRunnable(this);
+    GGAData ggaData;
     int boundaryIndex;
     int obstacleIndex;
     TextView startLabel;
@@ -289,6 +298,10 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     double misPointFlag;
     double abPointFlag;
     double countdownBase;
+    // Guide-point kinds passed to DroneCommands.sendSpecialCommand, the same as HomeActivity's:
+    // continue the route through the tapped point, or return home through it.
+    static final byte GUIDE_CONTINUE = 1;
+    static final byte GUIDE_RETURN = 2;
     static boolean presetEnabled;
     static boolean heightPresetEnabled;
     static double presetLatitude;
@@ -801,6 +814,20 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     /**
+     * The aircraft marker, as the GPS event draws it.
+     */
+    org.osmdroid.views.overlay.Marker addPlaneMarker(LatLng latLng) {
+        return this.addMarker(latLng, R.drawable.ic_plane, false);
+    }
+
+    /**
+     * The receiver position marker, as the connection handler draws it.
+     */
+    org.osmdroid.views.overlay.Marker addDroneMarker(LatLng latLng) {
+        return this.addMarker(latLng, R.drawable.point_25, true);
+    }
+
+    /**
      * Boundary markers are numbered from the current boundary size. The label is set before the
      * point is added, so with 3 points the new marker reads 4. Obstacle markers continue from
      * pointIndex, which tvObstaclePoints resets to 0.
@@ -827,7 +854,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     /**
      * Route lines are 8 px wide and added on top of existing overlays.
      */
-    private org.osmdroid.views.overlay.Polyline addPolyline(List<GeoPoint> points, int color) {
+    org.osmdroid.views.overlay.Polyline addPolyline(List<GeoPoint> points, int color) {
         org.osmdroid.views.overlay.Polyline polyline = new org.osmdroid.views.overlay.Polyline();
         polyline.setColor(color);
         polyline.setWidth(8.0F);
@@ -912,18 +939,30 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     /**
-     * A read stage that gets no answer within 3 s is dropped, so the next stage can start.
+     * Starts the check of the read stage in pointState: PollingRunnable calls onTick once a second
+     * until the stage ends.
      */
     void refreshPointState() {
-        final EPointStates state = this.pointState;
-        this.uiHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if(GoogleChinaActivity.this.pointState == state) {
-                    GoogleChinaActivity.this.pointState = EPointStates.IDLE;
-                }
-            }
-        }, 3000L);
+        this.tickCount = 0;
+        this.handler.removeCallbacks(this.pointCheck);
+        this.handler.postDelayed(this.pointCheck, 1000L);
+    }
+
+    /**
+     * Keeps checking while a read stage is open; after 5 s without an answer the stage is dropped.
+     */
+    boolean onTick(int count) {
+        if(this.pointState == EPointStates.IDLE) {
+            return false;
+        }
+
+        if(count < 5) {
+            return true;
+        }
+
+        this.pointState = EPointStates.IDLE;
+        this.hideLoading();
+        return false;
     }
 
     /**
@@ -2756,7 +2795,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     if(GoogleChinaActivity.this.leftGuidePoints.size() >= 3) {
                         GeoPoint guidePoint = GoogleChinaActivity.this.leftGuidePoints.get(1);
                         double[] wgs = CoordinateConverter2.gcjToWgs(guidePoint.getLatitude(), guidePoint.getLongitude());
-                        org.britevel.core.MAVLink.DroneCommands.sendSpecialCommand(GoogleChinaActivity.this.drone, HomeActivity.GUIDE_RETURN, (float)wgs[0], (float)wgs[1]);
+                        org.britevel.core.MAVLink.DroneCommands.sendSpecialCommand(GoogleChinaActivity.this.drone, GUIDE_RETURN, (float)wgs[0], (float)wgs[1]);
                         Log.d("hhh", "wgs=" + wgs[0] + "xxx" + wgs[1]);
                     }
                     break;
@@ -2764,7 +2803,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     if(GoogleChinaActivity.this.rightGuidePoints.size() >= 3) {
                         GeoPoint guidePoint = GoogleChinaActivity.this.rightGuidePoints.get(1);
                         double[] wgs = CoordinateConverter2.gcjToWgs(guidePoint.getLatitude(), guidePoint.getLongitude());
-                        org.britevel.core.MAVLink.DroneCommands.sendSpecialCommand(GoogleChinaActivity.this.drone, HomeActivity.GUIDE_CONTINUE, (float)wgs[0], (float)wgs[1]);
+                        org.britevel.core.MAVLink.DroneCommands.sendSpecialCommand(GoogleChinaActivity.this.drone, GUIDE_CONTINUE, (float)wgs[0], (float)wgs[1]);
                         Log.d("hhh", "wgs=" + wgs[0] + "xxx" + wgs[1]);
                     }
                     break;

@@ -2038,6 +2038,28 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 }
                 break;
 
+            // The slide-to-confirm screens: launch from the ground (state 3), land in flight
+            // (state 4), hover at any time.
+            case R.id.tv_launch:
+                if (droneHolder.getFlightState() == 3) {
+                    startActivity(new Intent(this, LaunchActivity.class));
+                }
+                break;
+
+            case R.id.tv_land:
+                if (droneHolder.getFlightState() == 4) {
+                    startActivity(new Intent(this, LandActivity.class));
+                }
+                break;
+
+            case R.id.tv_hang:
+                startActivity(new Intent(this, StopActivity.class));
+                break;
+
+            case R.id.first_iv:
+                firstGuideLayout.setVisibility(View.GONE);
+                break;
+
             case R.id.tv_positin_fly: {
                 double latitude = droneHolder.getLatitude();
                 double longitude = droneHolder.getLongitude();
@@ -2774,12 +2796,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
      * centre at their mean, radius to the farthest corner.
      */
     private void sendNoFlyRegion(double lat1, double lng1, double lat2, double lng2, double lat3, double lng3, double lat4, double lng4) {
-        LatLng center = new LatLng((lat1 + lat2 + lat3 + lat4) / 4, (lng1 + lng2 + lng3 + lng4) / 4);
-        float radius = 0;
-        for (LatLng corner : new LatLng[]{new LatLng(lat1, lng1), new LatLng(lat2, lng2), new LatLng(lat3, lng3), new LatLng(lat4, lng4)}) {
-            radius = Math.max(radius, AMapUtils.calculateLineDistance(center, corner));
-        }
-        org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(drone, center.latitude, center.longitude, radius, (short) 0);
+        org.britevel.core.MAVLink.DroneCommands.sendNoFlyRegion(drone, lat1, lng1, lat2, lng2, lat3, lng3, lat4, lng4);
     }
 
     /**

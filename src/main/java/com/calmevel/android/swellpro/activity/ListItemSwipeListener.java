@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.calmevel.android.swellpro.adapter.PointListAdapter;
+import com.calmevel.android.swellpro.adapter.PointAdapter;
 import com.calmevel.android.swellpro.bean.PointLine;
 import com.calmevel.android.swellpro.gen.PointLineDao;
 import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
@@ -27,55 +27,54 @@ class ListItemSwipeListener implements SwipeMenuListView.OnMenuItemClickListener
 
     @Override
     public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
-        this.activity.flightData.setSelectedIndex(position);
-        if (this.activity.currentTab == 0) {
+        this.activity.droneHolder.setSelectedIndex(position);
+        if (this.activity.blockSource == 0) {
             // pointEntities is replaced from pointLineDao before position is used to index into
             // it.
-            this.activity.pointEntities = this.activity.pointLineDao.queryBuilder().build().list();
-            this.activity.selectedPoint = (PointLine) this.activity.pointEntities.get(position);
+            this.activity.localBlocks = this.activity.pointLineDao.queryBuilder().build().list();
+            this.activity.selectedBlock = (PointLine) this.activity.localBlocks.get(position);
         } else {
-            // Blocks are selected from blockList, but deletion below removes from app.fieldBlocks. Both
-            // lists must share the same order for position to name the same block.
-            this.activity.app.setSelectedBlock((FieldBlocks) this.activity.blockList.get(position));
+            // Blocks are selected from blockList, and deletion below removes from the same list.
+            this.activity.app.setSelectedBlock((FieldBlocks) this.activity.remoteBlocks.get(position));
         }
         View view;
         switch (index) {
             case 0:
-                this.activity.editDialog = new android.support.v7.app.AlertDialog.Builder(this.activity).create();
+                this.activity.saveDialog = new android.support.v7.app.AlertDialog.Builder(this.activity).create();
                 view = View.inflate(this.activity, R.layout.dialog_edit, null);
-                this.activity.editInput = (EditText) this.activity.findChildView(R.id.et_jiaodu, view);
-                if (this.activity.currentTab == 0) {
-                    this.activity.editInput.setHint(((PointLine) this.activity.pointEntities.get(position)).getName());
+                this.activity.nameInput = (EditText) this.activity.findChildView(R.id.et_jiaodu, view);
+                if (this.activity.blockSource == 0) {
+                    this.activity.nameInput.setHint(((PointLine) this.activity.localBlocks.get(position)).getName());
                 } else {
-                    this.activity.editInput.setHint(((FieldBlocks) this.activity.blockList.get(position)).getName());
+                    this.activity.nameInput.setHint(((FieldBlocks) this.activity.remoteBlocks.get(position)).getName());
                 }
-                this.activity.btnSave = (Button) this.activity.findChildView(R.id.btnSave, view);
-                this.activity.btnSave.setOnClickListener(this.activity);
-                this.activity.editDialog.setView(view);
-                this.activity.setupDialog(this.activity.editDialog, 240, 180, true);
+                this.activity.saveButton = (Button) this.activity.findChildView(R.id.btnSave, view);
+                this.activity.saveButton.setOnClickListener(this.activity);
+                this.activity.saveDialog.setView(view);
+                this.activity.setupDialog(this.activity.saveDialog, 240, 180, true);
                 // The window size of 280x180 dp is set after setupDialog has run.
-                this.activity.editDialog.getWindow().setLayout(MiscUtils.dpToPx(this.activity, 280.0f), MiscUtils.dpToPx(this.activity, 180.0f));
+                this.activity.saveDialog.getWindow().setLayout(MiscUtils.dpToPx(this.activity, 280.0f), MiscUtils.dpToPx(this.activity, 180.0f));
                 // When the dialog closes, the list is refreshed by DialogDismissListener.
-                this.activity.editDialog.setOnDismissListener(new DialogDismissListener(this));
+                this.activity.saveDialog.setOnDismissListener(new DialogDismissListener(this));
                 return false;
             case 1:
-                if (this.activity.currentTab == 0) {
+                if (this.activity.blockSource == 0) {
                     // The id comes from selectedPoint, which was set above from the same position.
                     // The stored row is deleted before the in-memory entry, and a new adapter is
                     // then built over the shortened list.
-                    this.activity.pointLineDao.deleteByKey(((PointLine) this.activity.pointLineDao.queryBuilder().where(PointLineDao.Properties.id.eq(this.activity.selectedPoint.getId())).build().unique()).getId());
-                    this.activity.pointEntities.remove(position);
-                    this.activity.pointAdapter = new PointListAdapter<>(this.activity, this.activity.pointEntities);
+                    this.activity.pointLineDao.deleteByKey(((PointLine) this.activity.pointLineDao.queryBuilder().where(PointLineDao.Properties.id.eq(this.activity.selectedBlock.getId())).build().unique()).getId());
+                    this.activity.localBlocks.remove(position);
+                    this.activity.pointAdapter = new PointAdapter<>(this.activity, this.activity.localBlocks);
                     this.activity.listView.setAdapter(this.activity.pointAdapter);
                     this.activity.pointAdapter.notifyDataSetChanged();
                     Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), 1).show();
                     return false;
                 }
-                // Blocks are deleted through blockService by block id, then from app.fieldBlocks, and
+                // Blocks are deleted through fieldPresenter by block id, then from remoteBlocks, and
                 // the adapter is rebuilt. Unlike points, no toast is shown.
-                this.activity.blockService.deleteBlock(this.activity.app.fieldBlocks.get(position).getBlockid());
-                this.activity.app.fieldBlocks.remove(position);
-                this.activity.pointAdapter = new PointListAdapter<>(this.activity, this.activity.app.fieldBlocks);
+                this.activity.fieldPresenter.deleteFieldBlock(this.activity.remoteBlocks.get(position).getBlockid());
+                this.activity.remoteBlocks.remove(position);
+                this.activity.pointAdapter = new PointAdapter<>(this.activity, this.activity.remoteBlocks);
                 this.activity.listView.setAdapter(this.activity.pointAdapter);
                 this.activity.pointAdapter.notifyDataSetChanged();
                 return false;

@@ -11,6 +11,6 @@ class LoadDaoTask implements Runnable {
     public void run() {
         // Assigns pointLineDao. The list listeners dereference it, so this must run before they
         // fire.
-        this.activity.pointLineDao = this.activity.app.getDaoSession().getPointLineDao();
+        this.activity.pointLineDao = com.calmevel.android.swellpro.http.util.ApiClient.getLineDatabase().getPointLineDao();
     }
 }

@@ -1,5 +1,8 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.config.AppFlags;
+import com.calmevel.android.swellpro.util.geofence.MapRefresher;
+
 import android.widget.Toast;
 
 import com.amap.api.maps.model.LatLng;
@@ -26,41 +29,40 @@ class MarkerEventListener implements org.osmdroid.views.overlay.Marker.OnMarkerD
 
     @Override
     public void onMarkerDragEnd(org.osmdroid.views.overlay.Marker markerO) {
-        if (activity.editingBoundary){
+        if (AppFlags.addingBoundary){
             // Indexes at or past the marker count leave the points untouched and end in the toast.
-            if (activity.draggedBoundaryIndex < activity.boundaryMarkers.size()) {
+            if (activity.boundaryIndex < activity.routeMarkers.size()) {
                 GeoPoint geoPoint=markerO.getPosition();
                 LatLng latLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
                 // The moved position is stored before the crossing check and stays even when the
                 // toast is shown.
-                activity.boundaryPoints.set(activity.draggedBoundaryIndex, latLng);
+                activity.boundaryPoints.set(activity.boundaryIndex, latLng);
             }
 
             // The edited list is checked against the copy taken in onMarkerDragStart; a crossing edge blocks the
             // redraw.
-            boolean cross2 = MapPolygonUtil.hasEdgeCrossing(activity.boundaryPointsBackup, activity.draggedBoundaryIndex, activity.boundaryPoints);
-            if (activity.draggedBoundaryIndex < activity.boundaryMarkers.size()&&!cross2) {
-                activity.boundaryPolygon = MapPolygonUtil.addOsmPolygon(activity.mapView, activity.boundaryPoints);
+            boolean cross2 = MapPolygonUtil.hasEdgeCrossing(activity.scratchPoints, activity.boundaryIndex, activity.boundaryPoints);
+            if (activity.boundaryIndex < activity.routeMarkers.size()&&!cross2) {
+                activity.boundaryLine = MapPolygonUtil.addOsmPolygon(activity.mapView, activity.boundaryPoints);
             }  else {
                 Toast.makeText(activity, activity.getString(R.string.blue2), Toast.LENGTH_SHORT).show();
             }
         }
 
-        if (activity.editingObstacle){
-            // Obstacle edits use stepIndex as the point index. MapRotationListener advances the
-            // same field.
-            if (activity.stepIndex < activity.obstacleMarkers.size()) {
+        if (AppFlags.addingObstacle){
+            // Obstacle edits use obstacleIndex as the point index.
+            if (activity.obstacleIndex < activity.obstacleMarkers.size()) {
                 GeoPoint geoPoint=markerO.getPosition();
                 LatLng latLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
-                activity.obstaclePoints.set(activity.stepIndex, latLng);
+                activity.obstaclePoints.set(activity.obstacleIndex, latLng);
             }
 
-            boolean cross2 = MapPolygonUtil.hasEdgeCrossing(activity.obstaclePointsBackup, activity.stepIndex, activity.obstaclePoints);
-            if (activity.stepIndex < activity.obstacleMarkers.size()&&!cross2) {
-                activity.obstaclePolygon = MapPolygonUtil.addOsmTranslucentPolygon(activity.mapView, activity.obstaclePoints);
-                // Each accepted redraw is appended to obstaclePolygons. All of these are taken off
+            boolean cross2 = MapPolygonUtil.hasEdgeCrossing(activity.obstaclePointsBackup, activity.obstacleIndex, activity.obstaclePoints);
+            if (activity.obstacleIndex < activity.obstacleMarkers.size()&&!cross2) {
+                activity.obstacleLine = MapPolygonUtil.addOsmTranslucentPolygon(activity.mapView, activity.obstaclePoints);
+                // Each accepted redraw is appended to obstacleLines. All of these are taken off
                 // the map in onMarkerDragStart before the next drag.
-                activity.obstaclePolygons.add(activity.obstaclePolygon);
+                activity.obstacleLines.add(activity.obstacleLine);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.blue2), Toast.LENGTH_SHORT).show();
             }
@@ -68,47 +70,47 @@ class MarkerEventListener implements org.osmdroid.views.overlay.Marker.OnMarkerD
 
         // This is reset before summing, or the areas would pile up across drags. For example, a
         // boundary of 1000 with obstacles of 120 and 80 gives 800.
-        activity.obstacleArea=0;
+        activity.usedArea=0;
         double v = MapPolygonUtil.calculateArea(activity.boundaryPoints);
         for (int i = 0; i < activity.obstacles.size(); i++) {
-            activity.obstacleArea+= MapPolygonUtil.calculateArea(activity.obstacles.get(i));
+            activity.usedArea+= MapPolygonUtil.calculateArea(activity.obstacles.get(i));
         }
-        activity.effectiveArea =v-activity.obstacleArea;
-        MapOverlayManager.showAreaAndDistances(activity.mapView,activity,activity.boundaryPoints,activity.effectiveArea );
+        activity.remainingArea =v-activity.usedArea;
+        MapRefresher.updateArea(activity.mapView,activity,activity.boundaryPoints,activity.remainingArea );
     }
 
     //拖拽开始
     @Override
     public void onMarkerDragStart(org.osmdroid.views.overlay.Marker markerO) {
-        if (activity.editingBoundary){
+        if (AppFlags.addingBoundary){
             //拖得是哪一个marker
-            for (int i = 0; i < activity.boundaryMarkers.size(); i++) {
+            for (int i = 0; i < activity.routeMarkers.size(); i++) {
                 // If several markers match, the last one wins; if none match, the previous index
                 // is kept.
-                if (activity.boundaryMarkers.get(i).equals(markerO)){
-                    activity.draggedBoundaryIndex =i;
+                if (activity.routeMarkers.get(i).equals(markerO)){
+                    activity.boundaryIndex =i;
                 }
             }
             // The copy is cleared first so it holds only this drag's starting points.
-            activity.boundaryPointsBackup.clear();
+            activity.scratchPoints.clear();
             //拖拽前先把之前的点copy一个
-            activity.boundaryPointsBackup.addAll(activity.boundaryPoints);
+            activity.scratchPoints.addAll(activity.boundaryPoints);
             // The old outline is removed so the redraw after the move does not stack on top of it.
-            if (activity.boundaryPolygon != null) {
-                activity.mapView.getOverlays().remove(activity.boundaryPolygon);
+            if (activity.boundaryLine != null) {
+                activity.mapView.getOverlays().remove(activity.boundaryLine);
             }
         }
-        if (activity.editingObstacle){
+        if (AppFlags.addingObstacle){
             for (int i = 0; i < activity.obstacleMarkers.size(); i++) {
                 if (activity.obstacleMarkers.get(i).equals(markerO)){
-                    activity.stepIndex =i;
+                    activity.obstacleIndex =i;
                 }
             }
             activity.obstaclePointsBackup.clear();
             //拖拽前先把之前的点copy一个
             activity.obstaclePointsBackup.addAll(activity.obstaclePoints);
 
-            for (org.osmdroid.views.overlay.Polygon obstaclePolygon : activity.obstaclePolygons) {
+            for (org.osmdroid.views.overlay.Polygon obstaclePolygon : activity.obstacleLines) {
                 activity.mapView.getOverlays().remove(obstaclePolygon);
             }
         }

@@ -3,7 +3,7 @@ package com.calmevel.android.swellpro.activity;
 import android.content.DialogInterface;
 
 /**
- * Any button on this dialog leads to the permission-denied dialog.
+ * Any button on this dialog opens the app settings (same as CheckPermissionsDialogListener).
  */
 class PermissionDialogListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ class PermissionDialogListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.showPermissionDeniedDialog();
+    activity.openAppSettings();
   }
 }

@@ -1,5 +1,7 @@
 package com.calmevel.android.swellpro.activity;
 
+import com.calmevel.android.swellpro.util.geofence.MapRefresher;
+
 import com.amap.api.maps.model.LatLng;
 import com.calmevel.android.swellpro.util.map.MapOverlayManager;
 import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
@@ -20,63 +22,63 @@ class RouteEditCallback implements PathEditListener {
 
     @Override
     public void onLeft() {
-        ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.routePoints, 1);
+        ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.workPoints, 1);
         // The list is updated in place rather than reassigned, so anything else holding
         // routePoints sees the shifted vertices.
-        this.activity.routePoints.clear();
-        this.activity.routePoints.addAll(shifted);
-        MapOverlayManager.showVertices(this.activity, this.activity.routePoints, this.activity.osmMapView);
+        this.activity.workPoints.clear();
+        this.activity.workPoints.addAll(shifted);
+        MapRefresher.drawEdgeMarkers(this.activity, this.activity.workPoints, this.activity.mapView);
         // Obstacles are offset only when the first obstacle polygon has points. An empty outer
         // list or empty first entry leaves them unchanged. The offset uses the already-shifted
         // routePoints.
         if (this.activity.obstaclePolygons.size() > 0 && ((ArrayList) this.activity.obstaclePolygons.get(0)).size() > 0) {
-            ArrayList<ArrayList<LatLng>> obs = MapPolygonUtil.offsetPathLines(this.activity.routePoints, this.activity.obstaclePolygons, 1);
+            ArrayList<ArrayList<LatLng>> obs = MapPolygonUtil.offsetPathLines(this.activity.workPoints, this.activity.obstaclePolygons, 1);
             this.activity.obstaclePolygons.clear();
             this.activity.obstaclePolygons.addAll(obs);
         }
-        this.activity.recalculateRoute();
+        this.activity.planRoute();
     }
 
     @Override
     public void onRight() {
-        ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.routePoints, 3);
-        this.activity.routePoints.clear();
-        this.activity.routePoints.addAll(shifted);
-        MapOverlayManager.showVertices(this.activity, this.activity.routePoints, this.activity.osmMapView);
+        ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.workPoints, 3);
+        this.activity.workPoints.clear();
+        this.activity.workPoints.addAll(shifted);
+        MapRefresher.drawEdgeMarkers(this.activity, this.activity.workPoints, this.activity.mapView);
         if (this.activity.obstaclePolygons.size() > 0 && ((ArrayList) this.activity.obstaclePolygons.get(0)).size() > 0) {
-            ArrayList<ArrayList<LatLng>> obs = MapPolygonUtil.offsetPathLines(this.activity.routePoints, this.activity.obstaclePolygons, 3);
+            ArrayList<ArrayList<LatLng>> obs = MapPolygonUtil.offsetPathLines(this.activity.workPoints, this.activity.obstaclePolygons, 3);
             this.activity.obstaclePolygons.clear();
             this.activity.obstaclePolygons.addAll(obs);
         }
-        this.activity.recalculateRoute();
+        this.activity.planRoute();
     }
 
     @Override
     public void onUp() {
-        ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.routePoints, 0);
-        this.activity.routePoints.clear();
-        this.activity.routePoints.addAll(shifted);
-        MapOverlayManager.showVertices(this.activity, this.activity.routePoints, this.activity.osmMapView);
+        ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.workPoints, 0);
+        this.activity.workPoints.clear();
+        this.activity.workPoints.addAll(shifted);
+        MapRefresher.drawEdgeMarkers(this.activity, this.activity.workPoints, this.activity.mapView);
         if (this.activity.obstaclePolygons.size() > 0 && ((ArrayList) this.activity.obstaclePolygons.get(0)).size() > 0) {
-            ArrayList<ArrayList<LatLng>> obs = MapPolygonUtil.offsetPathLines(this.activity.routePoints, this.activity.obstaclePolygons, 0);
+            ArrayList<ArrayList<LatLng>> obs = MapPolygonUtil.offsetPathLines(this.activity.workPoints, this.activity.obstaclePolygons, 0);
             this.activity.obstaclePolygons.clear();
             this.activity.obstaclePolygons.addAll(obs);
         }
-        this.activity.recalculateRoute();
+        this.activity.planRoute();
     }
 
     @Override
     public void onDown() {
-        ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.routePoints, 2);
-        this.activity.routePoints.clear();
-        this.activity.routePoints.addAll(shifted);
-        MapOverlayManager.showVertices(this.activity, this.activity.routePoints, this.activity.osmMapView);
+        ArrayList<LatLng> shifted = MapPolygonUtil.shiftPolygonSide(this.activity.workPoints, 2);
+        this.activity.workPoints.clear();
+        this.activity.workPoints.addAll(shifted);
+        MapRefresher.drawEdgeMarkers(this.activity, this.activity.workPoints, this.activity.mapView);
         if (this.activity.obstaclePolygons.size() > 0 && ((ArrayList) this.activity.obstaclePolygons.get(0)).size() > 0) {
-            ArrayList<ArrayList<LatLng>> obs = MapPolygonUtil.offsetPathLines(this.activity.routePoints, this.activity.obstaclePolygons, 2);
+            ArrayList<ArrayList<LatLng>> obs = MapPolygonUtil.offsetPathLines(this.activity.workPoints, this.activity.obstaclePolygons, 2);
             this.activity.obstaclePolygons.clear();
             this.activity.obstaclePolygons.addAll(obs);
         }
-        this.activity.recalculateRoute();
+        this.activity.planRoute();
     }
 
     /**

@@ -45,46 +45,46 @@ class StatusUpdateTask extends TimerTask {
                 Log.d("mmm","哈哈哈哈");
                 // Upload runs whenever the previous run was not in state 4, so it repeats in other
                 // states and pauses in state 4.
-                if(!activity.wasFlying) {
-                    activity.drone.noFlyZone.upload();
+                if(!com.calmevel.android.swellpro.config.AppFlags.wasFlying) {
+                    org.britevel.core.MAVLink.DroneCommands.sendNoFlyZone(activity.drone, 0.0d, 0.0d, 0.0f, (short) 0);
                 }
-                activity.wasFlying = activity.flightData.getFlightState() == 4;
+                com.calmevel.android.swellpro.config.AppFlags.wasFlying = activity.droneHolder.getFlightState() == 4;
 
 
             }
         }
 
-    if (activity.flightData.getFlightState() == 4) {
-        activity.flightData.refreshPosition();
+    if (activity.droneHolder.getFlightState() == 4) {
+        activity.droneHolder.refreshPosition();
             //画线
-            double lat = activity.flightData.getLatitude();
-            double lng = activity.flightData.getLongitude();
+            double lat = activity.droneHolder.getLatitude();
+            double lng = activity.droneHolder.getLongitude();
 
             // Only fixes with both coordinates above 1 are kept, which drops 0,0 and NaN.
             if (lat > 1 && lng > 1 && !(Double.isNaN(lat) || Double.isNaN(lng))) {
                 GeoPoint point = new GeoPoint(lat, lng);
                 // With two points held, the segment between them is drawn and the older one
                 // dropped; the current fix is not added on that run.
-                if (activity.trackPoints.size() == 2) {
-                    if (!activity.trackPoints.contains(new GeoPoint(0.0, 0.0))) {
-                        activity.trackLine = GoogleChinaActivity.createPolyline(activity, activity.trackPoints, 0x77ff0000);
-                        activity.trackLines.add(activity.trackLine);
+                if (activity.flightTrackPoints.size() == 2) {
+                    if (!activity.flightTrackPoints.contains(new GeoPoint(0.0, 0.0))) {
+                        activity.flightPath = activity.addPolyline(activity.flightTrackPoints, 0x77ff0000);
+                        activity.flightPaths.add(activity.flightPath);
 
-                        activity.trackPoints.remove(0);
+                        activity.flightTrackPoints.remove(0);
                     }
                 } else {
-                    activity.trackPoints.add(point);
+                    activity.flightTrackPoints.add(point);
                 }
             }
         }else{
             // Leaving state 4 drops the pending points, so the next flight starts a new line.
-            if (activity.trackPoints.size() > 0){
-                activity.trackPoints.clear();
+            if (activity.flightTrackPoints.size() > 0){
+                activity.flightTrackPoints.clear();
             }
         }
-        if (activity.flightData.getFlightState() == 4) {
+        if (activity.droneHolder.getFlightState() == 4) {
             activity.handler.sendEmptyMessage(1);
-        } else if(activity.flightData.getFlightState() ==3){
+        } else if(activity.droneHolder.getFlightState() ==3){
             activity.handler.sendEmptyMessage(2);
         }
         // Messages 4 and 3 go out on every run, after any state message.

@@ -50,7 +50,7 @@ class SwipeMenuItemListener2 implements SwipeMenuListView.OnMenuItemClickListene
                 // The activity itself handles the save click.
                 activity.buttonSave.setOnClickListener(activity);
                 activity.blockNameDialog.setView(edit);
-                activity.setDialogSize(activity.blockNameDialog, 280, 180, true);
+                activity.setupDialog(activity.blockNameDialog, 280, 180, true);
                 // The list is redrawn when the dialog closes, so a rename shows up.
                 activity.blockNameDialog.setOnDismissListener(new EditDialogDismissListener3(this));
                 break;

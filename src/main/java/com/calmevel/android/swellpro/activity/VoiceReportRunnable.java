@@ -26,7 +26,7 @@ class VoiceReportRunnable implements Runnable {
 
         // All of these must hold for anything to be spoken, but the task is rescheduled below
         // either way.
-        if (activity.speechPlayer != null && AppConfig.droneOnline && AppConfig.connected && activity.voiceActive==true) {
+        if (activity.speechPlayer != null && AppConfig.droneOnline && AppConfig.connected && AppConfig.voiceEnabled==true) {
             if ((boolean) PrefsHelper.getPreference(activity, "sp_voice_con", false)) {
                 Log.d("startVoiceHandler", "琴师=" + id);
                 String s1 = activity.getString(R.string.battery_voltage);

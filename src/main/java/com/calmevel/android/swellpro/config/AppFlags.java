@@ -56,7 +56,8 @@ public class AppFlags {
     public static boolean copyBoundary;
     public static boolean copyWorkPoints;
     public static boolean dataRefresh;
-    public static boolean decodeIncoming;
+    /** USB data is scrambled MAVLink unless RTK dotting reads u-blox frames; UsbConnection.release() sets it back. */
+    public static boolean decodeIncoming = true;
     public static boolean deleteNoFlyEnabled;
     public static boolean deletingNoFly;
     public static boolean deletingNoFlyZone;

@@ -40,7 +40,7 @@ class FtdiDeviceHandler extends UsbDeviceHandler {
     protected void setLine(int controlInterface) throws IOException {
         int divisor = Math.round(24000000f / baudRate);
         int code = FRACTION_CODE[divisor & 7];
-        int value = (divisor >> 3) | (code << 14);
+        int value = (divisor >> 3) | ((code & 3) << 14);
         int index = (code >> 2) & 1;
         if (control(SIO_RESET, 0, 1) < 0 || control(SIO_SET_DATA, 8, 1) < 0
                 || control(SIO_SET_FLOW_CTRL, 0, 1) < 0 || control(SIO_SET_BAUD_RATE, value, index) < 0) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calmevel.android.swellpro.BriteVelApp;
 import com.calmevel.android.swellpro.activity.BaseFragment;
-import com.calmevel.android.swellpro.callback.SensorDataListener;
+import com.calmevel.android.swellpro.telemetry.AttitudeListener;
 import com.calmevel.android.tta_pro.R;
 
 import org.britevel.core.MAVLink.DataStreamRequester;
@@ -16,7 +16,7 @@ import org.britevel.core.MAVLink.DataStreamRequester;
 /**
  * Live sensor page. Level values are multiplied by 10 before they are shown and banded.
  */
-public class DebugFragment extends BaseFragment implements SensorDataListener {
+public class DebugFragment extends BaseFragment implements AttitudeListener {
 
     private TextView xLevelText, yLevelText, zLevelText, vibrationText, magFieldText, throttleText, xValueText, yValueText,
             zValueText, v1Text, v2Text, v3Text;
@@ -36,7 +36,7 @@ public class DebugFragment extends BaseFragment implements SensorDataListener {
     }
 
     @Override
-    public void onSensorData(float xLevel, float yLevel, float zLevel, int vibration, int magField, int hover) {
+    public void onAttitude(float xLevel, float yLevel, float zLevel, int vibration, int magField, int hover) {
 
         // Printed with the default float-to-string conversion, with no fixed number of decimals.
         xValueText.setText(xLevel * 10 + "");

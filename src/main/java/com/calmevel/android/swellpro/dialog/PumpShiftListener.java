@@ -18,9 +18,9 @@ class PumpShiftListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            this.fragment.shiftText.setText(this.fragment.getString(R.string.left_shift));
+            this.fragment.sensitivityView.setText(this.fragment.getString(R.string.left_shift));
         } else {
-            this.fragment.shiftText.setText(this.fragment.getString(R.string.right_shift));
+            this.fragment.sensitivityView.setText(this.fragment.getString(R.string.right_shift));
         }
     }
 }

@@ -322,7 +322,7 @@ public class RemoteFragment extends BaseFragment
         if (tickCount >= 5) {
             Toast.makeText(getActivity(), getString(R.string.timeout), Toast.LENGTH_SHORT).show();
             statusText.setText(getString(R.string.adjust_fail));
-            onRequestTimeout();
+            dismissProgressDialog();
         } else {
             switch (requestState) {
                 case IDLE:

@@ -12,8 +12,8 @@ class RemoteRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.retryCount = this.fragment.retryCount + 1;
-        if (this.fragment.retryRequest(this.fragment.retryCount)) {
+        this.fragment.timeoutCounter = this.fragment.timeoutCounter + 1;
+        if (this.fragment.onTimerTick(this.fragment.timeoutCounter)) {
             this.fragment.handler.postDelayed(this, 1000);
         }
     }

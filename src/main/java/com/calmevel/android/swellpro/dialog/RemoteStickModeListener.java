@@ -20,17 +20,17 @@ class RemoteStickModeListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // While the flag is set, one change is skipped, such as a state set from code. The flag is
         // cleared after any change.
-        if (!this.fragment.suppressStickChange) {
+        if (!this.fragment.stickModeJapanese) {
             if (isChecked) {
                 this.fragment.drone.mavLink.sendText("66656E6779696E676469616E7A693AA902010092");
-                this.fragment.stickModeText.setText(this.fragment.getString(R.string.rc_Ame));
+                this.fragment.introText.setText(this.fragment.getString(R.string.rc_Ame));
                 PrefsHelper.putPreference(this.fragment.getActivity(), "stick_mode", "stick_mode_en");
             } else {
                 this.fragment.drone.mavLink.sendText("66656E6779696E676469616E7A693AA902000192");
-                this.fragment.stickModeText.setText(this.fragment.getString(R.string.rc_japan));
+                this.fragment.introText.setText(this.fragment.getString(R.string.rc_japan));
                 PrefsHelper.putPreference(this.fragment.getActivity(), "stick_mode", "stick_mode_zh");
             }
         }
-        this.fragment.suppressStickChange = false;
+        this.fragment.stickModeJapanese = false;
     }
 }

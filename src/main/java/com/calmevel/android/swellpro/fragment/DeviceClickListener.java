@@ -27,10 +27,11 @@ class DeviceClickListener implements AdapterView.OnItemClickListener {
 
         Activity activity = (Activity) owner.getActivity();
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
-        // apply() updates the in-memory preferences at once and writes to disk later, so refresh()
-        // below already sees the new address.
+        // apply() updates the in-memory preferences at once and writes to disk later, so the link
+        // restarted below already opens the new address.
         settings.edit().putString("pref_bluetooth_device_address", bd.getAddress()).apply();
         BriteVelApp app = (BriteVelApp) activity.getApplication();
+        app.drone.mavLink.disconnect();
         app.drone.mavLink.connect();
         Log.d("hhh", bd.getAddress());
         // Dismissed last, so owner.getActivity() is still available for the steps above.

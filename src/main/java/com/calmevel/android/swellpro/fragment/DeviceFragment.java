@@ -123,6 +123,7 @@ public class DeviceFragment extends DialogFragment  implements View.OnClickListe
                 .putString("pref_bluetooth_device_address", bluetoothDevice.getAddress()).apply();
 
         BriteVelApp app = (BriteVelApp) (getActivity().getApplication());
+        app.drone.mavLink.disconnect();
         app.drone.mavLink.connect();
         dismiss();
     }

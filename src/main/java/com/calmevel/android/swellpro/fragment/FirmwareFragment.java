@@ -33,6 +33,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 import java.util.Locale;
 
+import org.britevel.core.MAVLink.DroneCommands;
 import org.britevel.core.drone.DroneInterfaces;
 import org.britevel.core.parameters.Parameter;
 
@@ -151,7 +152,7 @@ public class FirmwareFragment extends BaseFragment implements
                 SystemClock.sleep(30);
                 drone3.parameters.requestParameter("REG_ENABLE");
                 drone3.parameters.requestParameter("NOFLY_UNLOCK");
-                drone3.t.a(drone3);
+                DroneCommands.requestDroneInformation(drone3);
                 break;
             case 1001:
                 // REG_ENABLE goes out with the value 0.
@@ -346,7 +347,7 @@ public class FirmwareFragment extends BaseFragment implements
             SystemClock.sleep(30);
             drone3.parameters.requestParameter("REG_ENABLE");
             drone3.parameters.requestParameter("NOFLY_UNLOCK");
-            drone3.t.a(drone3);
+            DroneCommands.requestDroneInformation(drone3);
             // The stage is set only when a connection exists, so retry ticks repeat the reads only
             // in that case.
             requestStage=1000;
@@ -381,7 +382,7 @@ public class FirmwareFragment extends BaseFragment implements
                 SystemClock.sleep(30);
                 drone3.parameters.requestParameter("REG_ENABLE");
                 drone3.parameters.requestParameter("NOFLY_UNLOCK");
-                drone3.t.a(drone3);
+                DroneCommands.requestDroneInformation(drone3);
             }
         }
     }

@@ -76,16 +76,17 @@ public class SetFragment extends Fragment implements View.OnClickListener {
                 fragmentTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
                 fragmentTransaction.hide(this).commit();
 
-                // Dispatches on the concrete host type. A host that is none of these four gets no
-                // popup, but the two calls below still run.
+                // Dispatches on the concrete host type to bring back the panels that opening the
+                // settings moved away. A host that is none of these four gets nothing, but the two
+                // calls below still run.
                 if (activity instanceof HomeActivity) {
-                    ((HomeActivity) getActivity()).showLaunchPopup();
+                    ((HomeActivity) getActivity()).showControls();
                 } else if (activity instanceof FlightActivity) {
-                    ((FlightActivity) getActivity()).showLaunchPopup();
+                    ((FlightActivity) getActivity()).showBlockPanel();
                 } else if (activity instanceof FlightCheckActivity) {
-                    ((FlightCheckActivity) getActivity()).showLaunchPopup();
+                    ((FlightCheckActivity) getActivity()).showPanels();
                 } else if (activity instanceof GoogleChinaActivity) {
-                    ((GoogleChinaActivity) getActivity()).showLaunchPopup();
+                    ((GoogleChinaActivity) getActivity()).animateBars();
                 }
 
                 // app is assigned in onCreateView, which completes before any ivMain click can be

@@ -4,17 +4,19 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.calmevel.android.swellpro.dialog.CalibrationFragment;
+import com.calmevel.android.swellpro.dialog.LiqFragment;
 import com.calmevel.android.swellpro.dialog.MoreFragment;
 import com.calmevel.android.swellpro.fragment.BatteryFragment;
 import com.calmevel.android.swellpro.fragment.FirmwareFragment;
-import com.calmevel.android.swellpro.fragment.LiqFragment;
 import com.calmevel.android.swellpro.fragment.ParameterFragment;
-import com.calmevel.android.swellpro.fragment.RemoteFragment;
+import com.calmevel.android.swellpro.dialog.RemoteFragment;
 import com.calmevel.android.swellpro.fragment.RtkFragment;
 
 /**
  * The pages of fragment.NormalFragment, in the order of its titles: remote, compass, sensitivity,
- * battery, liquid level, more, RTK, about (firmware). Compass and more exist only in dialog/.
+ * battery, liquid level, more, RTK, about (firmware). Compass and more exist only in dialog/; the
+ * remote and liquid pages are dialog/'s too (fragment/RemoteFragment's FM button and
+ * fragment/LiqFragment's level calibration call members the tree lacks).
  */
 public class FragmentTabController extends SettingPages {
 

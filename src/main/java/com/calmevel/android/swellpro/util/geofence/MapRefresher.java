@@ -1,7 +1,11 @@
 package com.calmevel.android.swellpro.util.geofence;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.ContextCompat;
 
 import com.amap.api.maps.AMapUtils;
@@ -214,12 +218,23 @@ public class MapRefresher {
         return marker;
     }
 
+    /**
+     * White text on an orange box, drawn into the marker's icon.
+     */
     private static Marker addLabel(MapView mapView, GeoPoint point, String text) {
         Marker label = new Marker(mapView);
         label.setPosition(point);
-        label.setTextLabelBackgroundColor(Color.parseColor("#F39800"));
-        label.setTextLabelForegroundColor(Color.WHITE);
-        label.setTextIcon(text);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(26.0F);
+        paint.setColor(Color.WHITE);
+        int width = (int) paint.measureText(text) + 10;
+        int height = 36;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.parseColor("#F39800"));
+        canvas.drawText(text, 5.0F, 27.0F, paint);
+        label.setIcon(new BitmapDrawable(mapView.getResources(), bitmap));
+        label.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_CENTER);
         label.setInfoWindow(null);
         mapView.getOverlayManager().add(label);
         return label;

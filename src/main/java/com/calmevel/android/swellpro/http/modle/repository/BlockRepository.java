@@ -25,4 +25,14 @@ public class BlockRepository {
                 .subscribe(result -> Log.d("BlockRepository", "updateBlock " + result.getCode()),
                         error -> Log.e("BlockRepository", "updateBlock", error));
     }
+
+    /**
+     * Deletes the block with this id on the server.
+     */
+    public void deleteBlock(String blockId) {
+        ApiClient.getService().deleteBlock(blockId)
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> Log.d("BlockRepository", "deleteBlock " + result.getCode()),
+                        error -> Log.e("BlockRepository", "deleteBlock", error));
+    }
 }

@@ -1,0 +1,132 @@
+package com.calmevel.android.swellpro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.calmevel.android.swellpro.BriteVelApp;
+import com.calmevel.android.swellpro.config.AppFlags;
+import com.calmevel.android.swellpro.view.map.GoogleTileSources;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.MapEventsOverlay;
+import org.osmdroid.views.overlay.Overlay;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+
+/**
+ * The osmdroid map screen: a field tapped onto the map, its route planned, the tile source
+ * switched.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GoogleChinaActivityTest.App.class)
+public class GoogleChinaActivityTest {
+    /** The app as it starts, with Fresco's native loader in its test mode (no .so files here). */
+    public static class App extends BriteVelApp {
+        @Override
+        public void onCreate() {
+            SoLoader.setInTestMode();
+            super.onCreate();
+        }
+    }
+
+    private ActivityController<GoogleChinaActivity> controller;
+    private GoogleChinaActivity activity;
+
+    @Before
+    public void start() {
+        AppFlags.addingBoundary = false;
+        AppFlags.addingObstacle = false;
+        AppFlags.pendingWorkCopy = false;
+        AppFlags.routePlanned = false;
+        controller = Robolectric.buildActivity(GoogleChinaActivity.class).setup();
+        activity = controller.get();
+        activity.mapView.measure(800, 600);
+        activity.mapView.layout(0, 0, 800, 600);
+    }
+
+    @After
+    public void stop() {
+        AppFlags.addingBoundary = false;
+        activity.bluetooth.disconnectBT();
+    }
+
+    /** A single tap at the map's pixel (x, y), delivered to the map's event overlay. */
+    private GeoPoint tap(int x, int y) {
+        MapEventsOverlay events = null;
+        for (Overlay overlay : activity.mapView.getOverlays()) {
+            if (overlay instanceof MapEventsOverlay) {
+                events = (MapEventsOverlay) overlay;
+            }
+        }
+        assertNotNull("the screen listens to map taps", events);
+        long t = SystemClock.uptimeMillis();
+        events.onSingleTapConfirmed(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0), activity.mapView);
+        return (GeoPoint) activity.mapView.getProjection().fromPixels(x, y);
+    }
+
+    /** Taps a 4-corner field in boundary mode and returns its first corner. */
+    private GeoPoint drawField() {
+        activity.mapView.getController().setZoom(18.0D);
+        activity.mapView.getController().setCenter(new GeoPoint(31.2, 121.6));
+        AppFlags.addingBoundary = true;
+        GeoPoint first = tap(200, 150);
+        tap(600, 150);
+        tap(600, 450);
+        tap(200, 450);
+        return first;
+    }
+
+    @Test
+    public void fieldTappedOnTheMapIsPlannedIntoARoute() {
+        GeoPoint first = drawField();
+
+        assertEquals(4, activity.boundaryPoints.size());
+        assertEquals(first.getLatitude(), activity.boundaryPoints.get(0).latitude, 1e-9);
+        assertEquals(4, activity.routeMarkers.size());
+        assertTrue(activity.mapView.getOverlays().contains(activity.boundaryLine));
+        assertTrue(activity.remainingArea > 0);
+
+        // The same tap twice is refused.
+        tap(200, 450);
+        assertEquals(4, activity.boundaryPoints.size());
+
+        // "jiyi_makeline" is the screen's request to plan.
+        activity.sendBroadcast(new Intent("jiyi_makeline"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AppFlags.routePlanned);
+        assertEquals(4, activity.workPoints.size());
+        assertTrue(activity.routeCommandList.size() >= 4);
+        assertEquals(activity.routeCommandList.size(), activity.fullPathPoints.size());
+        // The planned path stays inside the drawn field.
+        double minLat = Math.min(activity.workPoints.get(0).latitude, activity.workPoints.get(2).latitude);
+        double maxLat = Math.max(activity.workPoints.get(0).latitude, activity.workPoints.get(2).latitude);
+        for (com.amap.api.maps.model.LatLng p : activity.fullPathPoints) {
+            assertTrue(p.latitude >= minLat && p.latitude <= maxLat);
+        }
+    }
+
+    @Test
+    public void tileSourceFollowsTheMapCheckbox() {
+        activity.changeMapCheck.performClick();
+        assertSame(GoogleTileSources.ROAD_SOURCE, activity.mapView.getTileProvider().getTileSource());
+        activity.changeMapCheck.performClick();
+        assertSame(GoogleTileSources.NORMAL_SOURCE, activity.mapView.getTileProvider().getTileSource());
+    }
+}

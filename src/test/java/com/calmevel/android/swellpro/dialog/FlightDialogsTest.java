@@ -1,0 +1,129 @@
+package com.calmevel.android.swellpro.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.calmevel.android.swellpro.BriteVelApp;
+import com.calmevel.android.swellpro.DroneHolder;
+import com.calmevel.android.swellpro.activity.FlightActivity;
+import com.calmevel.android.swellpro.http.app.user.ui.LoginActivity;
+import com.calmevel.android.swellpro.http.util.ApiClient;
+import com.calmevel.android.swellpro.http.util.ServerConfig;
+import com.calmevel.android.tta_pro.R;
+import com.calmevel.stub.http.ApiServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/**
+ * The job report dialog and the drone's Bluetooth device list, as their hosts show them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlightDialogsTest {
+    private ApiServer server;
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop();
+            System.clearProperty(ServerConfig.PROPERTY);
+        }
+        ((BriteVelApp) RuntimeEnvironment.getApplication()).commService.disconnect();
+    }
+
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    @Test
+    public void jobReportIsSavedAndUploaded() throws Exception {
+        server = new ApiServer();
+        server.start(0);
+        System.setProperty(ServerConfig.PROPERTY, server.baseUrl());
+        for (String name : new String[]{"retrofit", "lineDatabase"}) {
+            Field field = ApiClient.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUserName)).setText("pilot");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        idleUntil(login::isFinishing);
+        DroneHolder.getInstance().setDeviceNumber("SP-7731".getBytes());
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ReportDialogFragment report = new ReportDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("path", "[[116.1,39.9],[116.2,40.0]]");
+        args.putString("pump_path", "[]");
+        args.putLong("startTime", 1700000000000L);
+        args.putLong("endTime", 1700000600000L);
+        args.putString("area", "1.5");
+        report.setArguments(args);
+        report.show(host.getSupportFragmentManager(), "report");
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = report.getView();
+        ((EditText) view.findViewById(R.id.etUserName)).setText("Li");
+        ((EditText) view.findViewById(R.id.etMuSpray)).setText("1.0");
+        view.findViewById(R.id.tvYes).performClick();
+
+        assertEquals("Li", ApiClient.getLineDatabase().getWorkReportDao().loadAll().get(0).getUsername());
+        idleUntil(() -> server.getReports("pilot").size() == 1);
+        assertEquals("SP-7731", server.getReports("pilot").get(0).get("droneid"));
+    }
+
+    @Test
+    public void bluetoothDeviceChosenIsSavedAndTheLinkStarted() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        FlightActivity activity = Robolectric.buildActivity(FlightActivity.class).setup().get();
+        BriteVelApp app = (BriteVelApp) activity.getApplication();
+
+        // Not connected: the link button opens the connection dialog; Bluetooth then lists devices.
+        activity.findViewById(R.id.bt_bluetooth).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.connection_rb_blue)).setChecked(true);
+        dialog.findViewById(R.id.connection_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment list = (DialogFragment) activity.getFragmentManager().findFragmentByTag("Device selection dialog");
+        assertNotNull(list);
+        ListView devices = (ListView) list.getView().findViewById(R.id.listview);
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+
+        assertEquals("00:11:22:33:44:55", PreferenceManager.getDefaultSharedPreferences(app)
+                .getString("pref_bluetooth_device_address", ""));
+        assertNotNull("link started", ReflectionHelpers.getField(app.commService, "readerThread"));
+    }
+}

@@ -1,0 +1,118 @@
+package com.calmevel.android.swellpro.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.calmevel.android.swellpro.BriteVelApp;
+import com.calmevel.android.swellpro.dialog.CalibrationFragment;
+import com.calmevel.android.tta_pro.R;
+import com.calmevel.stub.drone.SimDrone;
+
+import org.britevel.core.drone.variables.Calibration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The settings panel that FlightActivity's setting button adds (SetFragment -> NormalFragment and
+ * its pages), against the simulated drone on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlightSettingsTest {
+    private SimDrone sim;
+    private BriteVelApp app;
+    private AppCompatActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        sim = new SimDrone();
+        sim.start(0);
+        app = (BriteVelApp) RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("pref_connection_type", "UDP")
+                .putString("pref_drone_udp_address", "127.0.0.1:" + sim.getPort())
+                .commit();
+        app.commService.connect();
+        await(() -> app.drone.mavLink.isConnected());
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout panel = new FrameLayout(activity);
+        panel.setId(R.id.fragmentSet);
+        activity.setContentView(panel);
+    }
+
+    @After
+    public void stop() {
+        app.commService.disconnect();
+        sim.stop();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Opens the settings panel as FlightActivity does and taps the icon of the page at position. */
+    private <T extends Fragment> T openPage(int position, Class<T> type) {
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragmentSet, new SetFragment()).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        NormalFragment normal = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NormalFragment) normal = (NormalFragment) fragment;
+        }
+        RecyclerView list = (RecyclerView) normal.getView().findViewById(R.id.rec_fragment_bottom);
+        list.measure(0, 0);
+        list.layout(0, 0, 200, 2000);
+        ((ItemViewHolder) list.findViewHolderForAdapterPosition(position)).iconView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : normal.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page) && !page.isHidden()) return type.cast(page);
+        }
+        throw new AssertionError("page " + position + " not shown");
+    }
+
+    @Test
+    public void sensitivityPageShowsTheDronesParameterAndWritesTheChangedValueBack() throws Exception {
+        ParameterFragment page = openPage(2, ParameterFragment.class);
+        View view = page.getView();
+        EditText returnHeight = (EditText) view.findViewById(R.id.et_back_height);
+        view.findViewById(R.id.btnRead).performClick();
+        // RTL_ALT is kept in cm: the drone's 1500 shows as 15 m.
+        await(() -> "15.00".equals(returnHeight.getText().toString()));
+        assertEquals(1500, app.drone.parameters.getParameter("RTL_ALT").value, 0.01);
+
+        returnHeight.setText("22.5");
+        // Save refuses blank fields; the simulated drone has no WPNAV_LOIT_SPEED, so it is typed.
+        ((EditText) view.findViewById(R.id.et_speed)).setText("5");
+        view.findViewById(R.id.btnSaveCtl).performClick();
+        await(() -> sim.getParameter("RTL_ALT") == 2250f);
+    }
+
+    @Test
+    public void calibrationPageStartsTheImuCalibration() throws Exception {
+        CalibrationFragment page = openPage(1, CalibrationFragment.class);
+        page.getView().findViewById(R.id.btn_acceler).performClick();
+        assertEquals(Calibration.ACCEL, app.drone.calibration.getCalibrationType());
+        // The drone answers the start with its first position prompt.
+        await(() -> app.drone.calibration.getMessage().contains("level"));
+    }
+}

@@ -1,0 +1,183 @@
+package com.calmevel.android.swellpro.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.TestBriteVelApp;
+import com.calmevel.stub.rtk.BaseStation;
+import com.calmevel.stub.rtk.NtripCaster;
+import com.torbetra.bluetooth.ConnectPerformer;
+import com.torbetra.bluetooth.GeneralBluetooth;
+import com.torbetra.command.TorbetraCommand;
+import com.torbetra.hpcdif.HpcDiffHelp;
+import com.torbetra.model.BtConnectStatus;
+import com.torbetra.network.TorbetraService;
+import com.torbetra.util.TaskManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The RTK screen and GeneralBluetooth, joined as a map screen joins them on a device pick, against
+ * the receiver stand-in on the Robolectric Bluetooth socket and the NTRIP caster stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestBriteVelApp.class)
+public class RtkFragmentTest {
+    private final BaseStation station = new BaseStation();
+    private final List<Boolean> gps = new CopyOnWriteArrayList<>();
+    private final List<BtConnectStatus> statuses = new CopyOnWriteArrayList<>();
+    private AppCompatActivity activity;
+    private RtkFragment fragment;
+    private GeneralBluetooth bluetooth;
+    private NtripCaster caster;
+
+    private static void await(Callable<Boolean> condition, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 50 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private static BluetoothSocket socket() {
+        Object comm = ConnectPerformer.getConnectPerformer().getReceive().getComm();
+        return ReflectionHelpers.getField(comm, "mSocket");
+    }
+
+    private void attach(BluetoothSocket socket) {
+        ShadowBluetoothSocket shadow = shadowOf(socket);
+        station.attach(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
+    }
+
+    private String text(int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    private boolean toast(int id) {
+        return activity.getString(id).equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Before
+    public void connect() throws Exception {
+        // the RTK classes are process singletons (their handlers on the main looper, which each
+        // test resets): each test starts from new ones
+        ReflectionHelpers.setStaticField(GeneralBluetooth.class, "mGeneralBluetooth", null);
+        ReflectionHelpers.setStaticField(ConnectPerformer.class, "mConnectPerformer", null);
+        ReflectionHelpers.setStaticField(TorbetraCommand.class, "mTorbetraCommand", null);
+        ReflectionHelpers.setStaticField(TorbetraService.class, "mTorbetraService", null);
+        ReflectionHelpers.setStaticField(HpcDiffHelp.class, "mHpcDiffHelp", null);
+        ReflectionHelpers.setStaticField(TaskManager.class, "instance", null);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment = RtkFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        bluetooth = GeneralBluetooth.getGeneralBluetooth(activity);
+        bluetooth.setTimeOut(5000);
+        bluetooth.setOnConnectStatusListener(statuses::add);
+        bluetooth.connectBT(adapter.getRemoteDevice("00:11:22:AA:BB:CC"));
+        bluetooth.setOnGpsConnectedListener(gps::add);
+        await(() -> ConnectPerformer.getConnectPerformer().isOpened(), 5);
+        attach(socket());
+        await(() -> gps.contains(true) && text(R.id.tv_satelliteNumber).equals("14"), 10);
+    }
+
+    @After
+    public void disconnect() throws Exception {
+        bluetooth.disconnectBT();
+        await(() -> !ConnectPerformer.getConnectPerformer().isOpened(), 5);
+        station.stop();
+        if (caster != null) {
+            caster.stop();
+        }
+    }
+
+    @Test
+    public void connectReadsTheMainframeAndSetsTheReceiverUp() {
+        assertEquals(BtConnectStatus.Connected, statuses.get(0));
+        assertEquals("UB0000123", bluetooth.getCommandStructure().getSn());
+        assertEquals("UBase", bluetooth.getCommandStructure().getDeviceType());
+        assertTrue(station.getLines().contains("log com2 gpgga ontime 1"));
+        assertTrue(station.getLines().contains("saveconfig"));
+        assertEquals("30.271250", text(R.id.tv_base_b));
+    }
+
+    @Test
+    public void singlePointBaseTakesTheCurrentGga() throws Exception {
+        fragment.getView().findViewById(R.id.btnNext).performClick();
+        fragment.getView().findViewById(R.id.btn_3).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvSinglePoint).performClick();
+        await(() -> toast(R.string.base_station_success), 5);
+        assertEquals(0, station.getWorkMode());
+        assertEquals(0, station.getDataLink());
+        double[] base = station.getBaseLocation();
+        assertEquals(3016.2750, base[0], 1e-6);
+        assertEquals(12009.8125, base[1], 1e-6);
+        assertEquals(12.5 + 7.2, base[2], 1e-6);
+        await(() -> text(R.id.tv_base_high).equals(activity.getString(R.string.rtk_success)), 5);
+    }
+
+    @Test
+    public void roverTakesTheStationNumber() throws Exception {
+        ((EditText) fragment.getView().findViewById(R.id.tv_device_name)).setText("7");
+        fragment.getView().findViewById(R.id.btn_1).performClick();
+        await(() -> toast(R.string.base_station_success), 5);
+        assertEquals(1, station.getWorkMode());
+        assertEquals("7", station.getStationNumber());
+        assertEquals("7", bluetooth.getCommandStructure().getUhfBaseID());
+        await(() -> "fix none".equals(station.getLines().get(station.getLines().size() - 1)), 5);
+        await(() -> text(R.id.tv_base_high).equals(activity.getString(R.string.rtk_fix)), 5);
+    }
+
+    @Test
+    public void networkRoverLogsInToTheCasterAndForwardsRtcm() throws Exception {
+        caster = new NtripCaster("RTCM32_GGB", "rover", "secret");
+        caster.start(0);
+        bluetooth.setRoverHpcCORS("127.0.0.1", caster.getPort(), "rover", "wrong", "RTCM32_GGB");
+        await(() -> toast(R.string.person_failure), 10);
+
+        bluetooth.setRoverHpcCORS("127.0.0.1", caster.getPort(), "rover", "secret", "RTCM32_GGB");
+        await(() -> toast(R.string.server_finish), 10);
+        await(() -> station.getDataLink() == 4 && station.getDiffBytes() > 0, 15);
+        assertEquals("RTCM32_GGB", station.getCasterNode());
+        await(() -> !caster.getGgaLines().isEmpty(), 10);
+    }
+
+    @Test
+    public void lostLinkReconnects() throws Exception {
+        BluetoothSocket first = socket();
+        station.dropLink();
+        await(() -> statuses.contains(BtConnectStatus.ReConnecting) && socket() != null && socket() != first, 10);
+        attach(socket());
+        await(() -> statuses.contains(BtConnectStatus.ReConnectSuc), 5);
+        ((TextView) fragment.getView().findViewById(R.id.tv_satelliteNumber)).setText("");
+        await(() -> text(R.id.tv_satelliteNumber).equals("14"), 5);
+    }
+}

@@ -1,0 +1,190 @@
+package com.calmevel.android.swellpro.http.app.user.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.TestBriteVelApp;
+import com.calmevel.android.swellpro.activity.FlightCheckActivity;
+import com.calmevel.android.swellpro.activity.HomeActivity;
+import com.calmevel.android.swellpro.activity.SplashActivity;
+import com.calmevel.android.swellpro.http.util.ApiClient;
+import com.calmevel.android.swellpro.http.util.ServerConfig;
+import com.calmevel.android.swellpro.util.PrefsStore;
+import com.calmevel.stub.http.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * The start of the app and its account screens, against the HTTP server stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestBriteVelApp.class)
+public class StartAndLoginTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        server.start(0);
+        System.setProperty(ServerConfig.PROPERTY, server.baseUrl());
+        // the Retrofit service and database are built once per process; each test gets its own
+        for (String name : new String[]{"retrofit", "lineDatabase"}) {
+            Field field = ApiClient.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(ServerConfig.PROPERTY);
+    }
+
+    static void waitFor(Activity activity, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out in " + activity.getClass().getSimpleName());
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The next screen the activity opened; intents without a component (permission requests) are passed over. */
+    static Class<?> nextScreen(Activity activity) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                return classOf(intent.getComponent().getClassName());
+            }
+        }
+        return null;
+    }
+
+    private static Class<?> classOf(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(name);
+        }
+    }
+
+    /** Logs in through the login screen and returns it. */
+    static LoginActivity login(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return login;
+    }
+
+    @Test
+    public void splashOpensLoginWithoutStoredUserAndUserScreenWithOne() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(LoginActivity.class, nextScreen(splash));
+        assertTrue(splash.isFinishing());
+
+        PrefsStore.putPref(RuntimeEnvironment.getApplication(), "userId", "1001");
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(UserInfoActivity.class, nextScreen(splash));
+    }
+
+    @Test
+    public void loginShowsTheErrorForAWrongPasswordAndOpensTheUserScreenForTheRightOne() throws Exception {
+        final LoginActivity wrong = login("pilot", "nope");
+        waitFor(wrong, () -> shows(wrong.getWindow().getDecorView(), "Wrong username or password"));
+        assertNull(nextScreen(wrong));
+        assertEquals("", PrefsStore.getUserId(wrong));
+
+        final LoginActivity right = login("pilot", "secret1");
+        waitFor(right, right::isFinishing);
+        assertEquals(UserInfoActivity.class, nextScreen(right));
+        assertTrue(PrefsStore.isLoggedIn(right));
+        assertEquals(1, PrefsStore.getCode(right));
+        assertEquals("pilot", PrefsStore.getUserName(right));
+    }
+
+    @Test
+    public void userScreenOpensTheMapOfThePreferenceOnlyForACertifiedUser() throws Exception {
+        server.addUser("newbie", "secret2", 2);
+        final LoginActivity uncertified = login("newbie", "secret2");
+        waitFor(uncertified, uncertified::isFinishing);
+        assertEquals(UserInfoActivity.class, nextScreen(uncertified));
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.llMain).performClick();
+        assertNull(nextScreen(info));
+
+        final LoginActivity certified = login("pilot", "secret1");
+        waitFor(certified, certified::isFinishing);
+        assertEquals(UserInfoActivity.class, nextScreen(certified));
+        info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.llMain).performClick();
+        assertEquals(HomeActivity.class, nextScreen(info));
+        PrefsStore.setMap(info, "en");
+        info.findViewById(R.id.llMain).performClick();
+        assertEquals(FlightCheckActivity.class, nextScreen(info));
+    }
+
+    @Test
+    public void passwordChangeNeedsTheOldPasswordAndThenAskForANewLogin() throws Exception {
+        server.addUser("owner", "secret3", 1);
+        final LoginActivity login = login("owner", "secret3");
+        waitFor(login, login::isFinishing);
+
+        final UserPaswordSetActivity screen = Robolectric.buildActivity(UserPaswordSetActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etOldPassword)).setText("bad0ld");
+        ((EditText) screen.findViewById(R.id.etPassword)).setText("newpass4");
+        ((EditText) screen.findViewById(R.id.etPasswordAgain)).setText("newpass4");
+        screen.findViewById(R.id.btnEnsure).performClick();
+        waitFor(screen, () -> shows(screen.getWindow().getDecorView(), "Old password is wrong"));
+        assertEquals("secret3", server.getPassword("owner"));
+
+        ((EditText) screen.findViewById(R.id.etOldPassword)).setText("secret3");
+        screen.findViewById(R.id.btnEnsure).performClick();
+        waitFor(screen, screen::isFinishing);
+        assertEquals("newpass4", server.getPassword("owner"));
+        assertEquals(LoginActivity.class, nextScreen(screen));
+        assertNotNull(login("owner", "newpass4"));
+    }
+}
