@@ -1407,9 +1407,28 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     }
 
 
+    /**
+     * Asks how to connect; ConnectionTypeClickListener2 acts on the choice.
+     */
+    private void showConnectionDialog() {
+        connectionDialog = new AlertDialog.Builder(this).create();
+        View dialogView = View.inflate(this, R.layout.show_connection, null);
+        connectionDialog.setView(dialogView);
+        usbRadio = (RadioButton) findChildView(R.id.connection_rb_usb, dialogView);
+        blueRadio = (RadioButton) findChildView(R.id.connection_rb_blue, dialogView);
+        rtkRadio = (RadioButton) findChildView(R.id.gBT, dialogView);
+        connectionGroup = (RadioGroup) findChildView(R.id.connection_rg, dialogView);
+        setupDialog(connectionDialog, 280, 200, true);
+        findChildView(R.id.connection_ok, dialogView).setOnClickListener(new ConnectionTypeClickListener2(this));
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.re_connect:
+                showConnectionDialog();
+                break;
+
             case R.id.tvMakePoint:
                 if (workPoints.size() == 0)
                     return;

@@ -6,24 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Handler;
+import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
 import com.IxbeNex.Messages.ApmModes;
-import com.IxbeNex.Messages.MAVLinkMessage;
-import com.IxbeNex.Messages.ardupilotmega.msg_command_ack;
-import com.calmevel.android.swellpro.drone.DroneProvider;
-import com.calmevel.android.swellpro.vehicle.DroneWrapper;
+import com.calmevel.android.swellpro.BriteVelApp;
+import com.calmevel.android.swellpro.TestBriteVelApp;
+import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.stub.drone.SimDrone;
 
-import org.britevel.core.MAVLink.DataStreamRequester;
-import org.britevel.core.MAVLink.MavLinkMsgHandler;
-import org.britevel.core.MAVLink.MavlinkListener;
 import org.britevel.core.drone.Drone;
-import org.britevel.core.drone.DroneHandler;
 import org.britevel.core.drone.DroneEventListener;
 import org.britevel.core.drone.DroneInterfaces.DroneEventsType;
 import org.britevel.core.helpers.coordinates.Coord2D;
@@ -48,42 +41,28 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The app's drone link over UDP, joined to the drone as BriteVelApp.onCreate joins them (its
- * onCreate does not run under Robolectric yet: Fresco's native loader), against the simulated
- * drone on 127.0.0.1.
+ * The app's drone link over UDP, as BriteVelApp.onCreate builds and joins it to the drone, against the
+ * simulated drone on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = TestBriteVelApp.class)
 public class DroneLinkTest {
     private SimDrone sim;
     private DroneLink link;
     private Drone drone;
     private final List<DroneEventsType> events = new CopyOnWriteArrayList<>();
-    private final List<MAVLinkMessage> messages = new CopyOnWriteArrayList<>();
 
     @Before
     public void connect() throws Exception {
         sim = new SimDrone();
         sim.start(0);
-        Application app = RuntimeEnvironment.getApplication();
+        BriteVelApp app = (BriteVelApp) RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("pref_connection_type", "UDP")
                 .putString("pref_drone_udp_address", "127.0.0.1:" + sim.getPort())
                 .commit();
-        Handler main = new Handler(Looper.getMainLooper());
-        DroneHandler handler = new DroneHandler() {
-            public void post(Runnable r) { main.post(r); }
-            public void postDelayed(Runnable r, long ms) { main.postDelayed(r, ms); }
-            public void removeCallbacks(Runnable r) { main.removeCallbacks(r); }
-        };
-        MavLinkMsgHandler[] core = new MavLinkMsgHandler[1];
-        link = new DroneLink(app, new MavlinkListener() {
-            public void onConnect() { drone.events.notifyDroneEvent(DroneEventsType.CONNECTED); }
-            public void onDisconnect() { drone.events.notifyDroneEvent(DroneEventsType.DISCONNECTED); }
-            public void onMessage(MAVLinkMessage msg) { messages.add(msg); core[0].receiveData(msg); }
-        });
-        drone = new Drone(link, SystemClock::elapsedRealtime, handler, new DroneProvider(app));
-        core[0] = new MavLinkMsgHandler(drone);
+        link = app.commService;
+        drone = app.drone;
         drone.events.addDroneListener((event, d) -> events.add(event));
         link.connect();
         await(() -> events.contains(DroneEventsType.HEARTBEAT_FIRST));
@@ -104,23 +83,21 @@ public class DroneLinkTest {
         assertTrue("timed out", condition.call());
     }
 
-    /** The result of the drone's last COMMAND_ACK for this command, or null. */
-    private Byte ack(int command) {
-        Byte result = null;
-        for (MAVLinkMessage msg : messages) {
-            if (msg instanceof msg_command_ack && ((msg_command_ack) msg).command == command) {
-                result = ((msg_command_ack) msg).result;
+    /** Whether the app has broadcast this "data" result of a command. */
+    private static boolean broadcast(String result) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("data".equals(intent.getAction()) && result.equals(intent.getStringExtra("data"))) {
+                return true;
             }
         }
-        return result;
+        return false;
     }
 
     @Test
     public void connectsAndReceivesTelemetry() throws Exception {
         assertTrue(events.contains(DroneEventsType.CONNECTED));
         assertTrue(link.isConnected());
-        // the streams BriteVelApp asks for on the heartbeat
-        DataStreamRequester.requestDataStreams(link, 2, 5, 2, 2, 5, 0, 1, 1);
+        // BriteVelApp asks for the streams on the heartbeat
         await(() -> drone.battery.getVoltage() > 0 && drone.gpsState.getSatCount() == 18);
         assertEquals(25.2, drone.battery.getVoltage(), 0.001);
         assertTrue(drone.gpsState.isFixed());
@@ -149,7 +126,7 @@ public class DroneLinkTest {
             route.add(new Waypoint(drone.missionManager,
                     new Coord3D(new Coord2D(22.5 + i * 0.001, 113.9 + i * 0.002), new Altitude(3)), 0f));
         }
-        new DroneWrapper(drone.missionManager).loadMissions(route);
+        ((BriteVelApp) RuntimeEnvironment.getApplication()).dataManager.loadMissions(route);
         await(() -> !acks.isEmpty());
         assertEquals(0, (byte) acks.get(0));
         // the drone keeps the home slot and the 4 points
@@ -195,15 +172,16 @@ public class DroneLinkTest {
 
     @Test
     public void takeoffIsAcknowledgedAndMissionStartWithoutMissionRefused() throws Exception {
+        AppFlags.upPending = true;
         drone.state.doTakeoff(2.5);
-        await(() -> ack(22) != null && drone.state.isArmed());
-        assertEquals(0, (byte) ack(22));
+        await(() -> broadcast("up success") && drone.state.isArmed());
         assertEquals(ApmModes.ROTOR_GUIDED, drone.state.getMode());
         assertFalse(drone.state.isGrounded());
 
+        AppFlags.executePending = true;
         drone.state.startMission();
-        await(() -> ack(300) != null);
-        assertEquals(4, (byte) ack(300));
+        await(() -> broadcast("excute fail"));
+        assertFalse(AppFlags.executePending);
         assertEquals(ApmModes.ROTOR_GUIDED, drone.state.getMode());
     }
 
