@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calmevel.android.swellpro.BriteVelApp;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.activity.FlightCheckActivity;
@@ -22,6 +24,7 @@ import com.calmevel.android.swellpro.activity.SplashActivity;
 import com.calmevel.android.swellpro.http.util.ApiClient;
 import com.calmevel.android.swellpro.http.util.ServerConfig;
 import com.calmevel.android.swellpro.util.PrefsStore;
+import com.calmevel.stub.drone.SimDrone;
 import com.calmevel.stub.http.ApiServer;
 
 import org.junit.After;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -161,6 +165,21 @@ public class StartAndLoginTest {
         info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         info.findViewById(R.id.llMain).performClick();
         assertEquals(HomeActivity.class, nextScreen(info));
+        // the map screen's connect bar and its dialog connect the app's link to the simulated drone
+        SimDrone sim = new SimDrone();
+        sim.start(0);
+        PreferenceManager.getDefaultSharedPreferences(info).edit().putString("pref_connection_type", "UDP")
+                .putString("pref_drone_udp_address", "127.0.0.1:" + sim.getPort()).commit();
+        BriteVelApp app = (BriteVelApp) info.getApplication();
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.findViewById(R.id.re_connect).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.connection_ok).performClick();
+            waitFor(home, app.drone.state::isConnected);
+        } finally {
+            app.commService.disconnect();
+            sim.stop();
+        }
         PrefsStore.setMap(info, "en");
         info.findViewById(R.id.llMain).performClick();
         assertEquals(FlightCheckActivity.class, nextScreen(info));
