@@ -211,7 +211,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     static final android.content.IntentFilter statusFilter = new android.content.IntentFilter();
     static {
         for (String action : new String[]{"data", "jiyi_ab_point", "jiyi_mis_point", "jiyi_makeline",
-                "jiyi_keepback_action2", "jiyi_excute_route_action", "jiyi_send_point"}) {
+                "jiyi_keepback_action2", "jiyi_excute_action", "jiyi_excute_route_action", "jiyi_send_point"}) {
             statusFilter.addAction(action);
         }
     }

@@ -116,10 +116,9 @@ public class ReportDialogFragment extends DialogFragment implements
 				place = workPlaceEdit.getText().toString();
 				area = areaView.getText().toString();
 				dose_spray = sprayDoseView.getText().toString();
-				flightModeSpinner.setOnItemSelectedListener(new ReportSelectionListener(this));
 				if (!StringHelper.isBlank(name) && StringHelper.isNotBlank(volume)) {
 					double value = Double.valueOf(volume);
-					if (value < 0.8 && value > 1.4) {
+					if (value < 0.8 || value > 1.4) {
 						ToastUtils.showToast(getActivity(),
 								getString(R.string.content4));
 						return;
@@ -253,6 +252,7 @@ public class ReportDialogFragment extends DialogFragment implements
 				getActivity(), R.layout.myspinner, modeNames
 		);
 		flightModeSpinner.setAdapter(spinnerAdapter);
+		flightModeSpinner.setOnItemSelectedListener(new ReportSelectionListener(this));
 		// Only AMapLocation and android Location fill the place field. Blank parts are skipped and
 		// the rest are joined with no separator.
 		Object location = appState.getLocation();

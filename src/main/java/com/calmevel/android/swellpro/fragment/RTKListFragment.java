@@ -1,93 +1,28 @@
 package com.calmevel.android.swellpro.fragment;
 
-import android.app.DialogFragment;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.content.IntentFilter;
-import android.os.Bundle;
-import android.view.LayoutInflater;
+import android.content.BroadcastReceiver;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import com.calmevel.android.tta_pro.R;
-
-import java.util.Set;
+import android.widget.AdapterView;
 
 /**
  * Dialog listing the paired Bluetooth devices and, after a scan, the devices found, to pick the
  * RTK base station. The host activity must implement OnDeviceSelectedListener; RtkItemClickListener
  * hands it the chosen device.
  */
-public class RTKListFragment extends DialogFragment {
-
-    BluetoothAdapter bluetoothAdapter;
-    RtkDeviceAdapter adapter;
-    TextView titleView;
-    TextView statusText;
-    ProgressBar progressBar;
-    private RtkDiscoveryReceiver receiver;
+public class RTKListFragment extends BTDeviceListFragment {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+    protected View.OnClickListener newScanClickListener() {
+        return new RtkScanClickListener(this);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.my_device, container, false);
-        progressBar = (ProgressBar) view.findViewById(R.id.bt_scan_progress_bar);
-        // The title is the first child of the row that holds the progress bar.
-        titleView = (TextView) ((LinearLayout) progressBar.getParent()).getChildAt(0);
-        view.findViewById(R.id.tvScan).setOnClickListener(new RtkScanClickListener(this));
-        ListView listView = (ListView) view.findViewById(R.id.listview);
-        statusText = new TextView(getActivity());
-        ((ViewGroup) view).addView(statusText);
-        listView.setEmptyView(statusText);
-        adapter = new RtkDeviceAdapter(getActivity());
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new RtkItemClickListener(this));
-        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (bluetoothAdapter != null) {
-            Set<BluetoothDevice> bonded = bluetoothAdapter.getBondedDevices();
-            if (bonded != null) {
-                adapter.addAll(bonded);
-            }
-        }
-        receiver = new RtkDiscoveryReceiver(this);
-        IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        getActivity().registerReceiver(receiver, filter);
-        return view;
-    }
-
-    /**
-     * Starts a classic discovery; RtkDiscoveryReceiver adds what it finds.
-     */
-    void startScan() {
-        if (bluetoothAdapter == null) {
-            return;
-        }
-        progressBar.setVisibility(View.VISIBLE);
-        if (bluetoothAdapter.isDiscovering()) {
-            bluetoothAdapter.cancelDiscovery();
-        }
-        bluetoothAdapter.startDiscovery();
+    protected AdapterView.OnItemClickListener newItemClickListener() {
+        return new RtkItemClickListener(this);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (bluetoothAdapter != null) {
-            bluetoothAdapter.cancelDiscovery();
-        }
-        if (receiver != null) {
-            getActivity().unregisterReceiver(receiver);
-            receiver = null;
-        }
+    protected BroadcastReceiver newDiscoveryReceiver() {
+        return new RtkDiscoveryReceiver(this);
     }
 }

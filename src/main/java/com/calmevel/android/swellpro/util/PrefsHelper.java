@@ -58,7 +58,7 @@ public class PrefsHelper {
     public static Object getLoginPreference(Context context, String key, Object defaultValue) {
         String simpleName = defaultValue.getClass().getSimpleName();
         SharedPreferences prefs = context.getSharedPreferences("save_file_name2", 0);
-        return "Integer".equals(simpleName)?Integer.valueOf(prefs.getInt(key, ((Integer)defaultValue).intValue())):("Boolean".equals(simpleName)?Boolean.valueOf(prefs.getBoolean(key, ((Boolean)defaultValue).booleanValue())):("String".equals(simpleName)?prefs.getString(key, (String)defaultValue):("Float".equals(simpleName)?Float.valueOf(prefs.getFloat(key, ((Float)defaultValue).floatValue())):("Long".equals(simpleName)?Long.valueOf(prefs.getLong(key, ((Long)defaultValue).longValue())):null))));
+        return "Integer".equals(simpleName)?Integer.valueOf(prefs.getInt(key, ((Integer)defaultValue).intValue())):("Boolean".equals(simpleName)?Boolean.valueOf(prefs.getBoolean(key, ((Boolean)defaultValue).booleanValue())):("String".equals(simpleName)?prefs.getString(key, (String)defaultValue):("Float".equals(simpleName)?(Object)Float.valueOf(prefs.getFloat(key, ((Float)defaultValue).floatValue())):("Long".equals(simpleName)?Long.valueOf(prefs.getLong(key, ((Long)defaultValue).longValue())):null))));
     }
 
 
@@ -131,6 +131,6 @@ public class PrefsHelper {
     public static Object getPreference(Context context, String key, Object defaultValue) {
         String simpleName = defaultValue.getClass().getSimpleName();
         SharedPreferences prefs = context.getSharedPreferences("save_file_name", 0);
-        return "Integer".equals(simpleName)?Integer.valueOf(prefs.getInt(key, ((Integer)defaultValue).intValue())):("Boolean".equals(simpleName)?Boolean.valueOf(prefs.getBoolean(key, ((Boolean)defaultValue).booleanValue())):("String".equals(simpleName)?prefs.getString(key, (String)defaultValue):("Float".equals(simpleName)?Float.valueOf(prefs.getFloat(key, ((Float)defaultValue).floatValue())):("Long".equals(simpleName)?Long.valueOf(prefs.getLong(key, ((Long)defaultValue).longValue())):null))));
+        return "Integer".equals(simpleName)?Integer.valueOf(prefs.getInt(key, ((Integer)defaultValue).intValue())):("Boolean".equals(simpleName)?Boolean.valueOf(prefs.getBoolean(key, ((Boolean)defaultValue).booleanValue())):("String".equals(simpleName)?prefs.getString(key, (String)defaultValue):("Float".equals(simpleName)?(Object)Float.valueOf(prefs.getFloat(key, ((Float)defaultValue).floatValue())):("Long".equals(simpleName)?Long.valueOf(prefs.getLong(key, ((Long)defaultValue).longValue())):null))));
     }
 }

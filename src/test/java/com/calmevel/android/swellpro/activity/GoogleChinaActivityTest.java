@@ -7,14 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.IxbeNex.Messages.ApmModes;
 import com.calmevel.android.swellpro.BriteVelApp;
+import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.config.AppFlags;
+import com.calmevel.android.swellpro.view.SlideButton;
 import com.calmevel.android.swellpro.view.map.GoogleTileSources;
-import com.facebook.soloader.SoLoader;
+import com.calmevel.stub.drone.SimDrone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +31,12 @@ import org.osmdroid.views.overlay.MapEventsOverlay;
 import org.osmdroid.views.overlay.Overlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 
 /**
@@ -34,17 +44,8 @@ import org.robolectric.annotation.Config;
  * switched.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GoogleChinaActivityTest.App.class)
+@Config(application = TestBriteVelApp.class)
 public class GoogleChinaActivityTest {
-    /** The app as it starts, with Fresco's native loader in its test mode (no .so files here). */
-    public static class App extends BriteVelApp {
-        @Override
-        public void onCreate() {
-            SoLoader.setInTestMode();
-            super.onCreate();
-        }
-    }
-
     private ActivityController<GoogleChinaActivity> controller;
     private GoogleChinaActivity activity;
 
@@ -119,6 +120,54 @@ public class GoogleChinaActivityTest {
         double maxLat = Math.max(activity.workPoints.get(0).latitude, activity.workPoints.get(2).latitude);
         for (com.amap.api.maps.model.LatLng p : activity.fullPathPoints) {
             assertTrue(p.latitude >= minLat && p.latitude <= maxLat);
+        }
+    }
+
+    /** Runs the main looper alongside real time until the condition holds (10 s at most). */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    @Test
+    public void plannedRouteIsUploadedToTheDroneAndStartedFromTheConfirmScreen() throws Exception {
+        SimDrone sim = new SimDrone();
+        sim.start(0);
+        BriteVelApp app = (BriteVelApp) RuntimeEnvironment.getApplication();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_connection_type", "UDP")
+                    .putString("pref_drone_udp_address", "127.0.0.1:" + sim.getPort()).commit();
+            app.commService.connect();
+            await(() -> app.drone.mavLink.isConnected() && app.drone.state.isConnected());
+            drawField();
+            activity.sendBroadcast(new Intent("jiyi_makeline"));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // The route is sent as planned ("send routes", then "block task" in the dialog).
+            activity.sendRoutes();
+            activity.taskDialog.findViewById(R.id.tvBlockTask).performClick();
+            // The drone held no mission, so the route is uploaded after its home slot.
+            await(() -> sim.getMission().size() == activity.routeCommandList.size() + 1);
+
+            // The confirm screen's full slide starts the mission through the screen's receiver.
+            ExcuteActivity confirm = Robolectric.setupActivity(ExcuteActivity.class);
+            SlideButton bar = (SlideButton) confirm.findViewById(R.id.sb);
+            Rect thumb = bar.getThumb().getBounds();
+            float y = bar.getPaddingTop() + thumb.centerY(), x = bar.getPaddingLeft() - bar.getThumbOffset() + thumb.centerX();
+            long t = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 4; i++) {
+                bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + (bar.getWidth() - x) * i / 4, y, 0));
+            }
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+            await(() -> sim.getMode() == ApmModes.ROTOR_AUTO.getNumber() && !AppFlags.executePending);
+            assertTrue(sim.isArmed());
+        } finally {
+            app.commService.disconnect();
+            sim.stop();
         }
     }
 
