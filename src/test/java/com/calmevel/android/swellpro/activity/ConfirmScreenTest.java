@@ -73,7 +73,7 @@ public class ConfirmScreenTest {
     }
 
     /** Drags the slider's thumb to fraction of its width and lets go there. */
-    private static void slide(Activity activity, float fraction) {
+    static void slide(Activity activity, float fraction) {
         SlideButton bar = (SlideButton) activity.findViewById(R.id.sb);
         Rect thumb = bar.getThumb().getBounds();
         float y = bar.getPaddingTop() + thumb.centerY();

@@ -5,17 +5,37 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.IxbeNex.Messages.ApmModes;
+import com.calmevel.android.swellpro.BriteVelApp;
+import com.calmevel.android.swellpro.CoordinateConverter2;
+import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.config.AppFlags;
+import com.calmevel.android.swellpro.http.util.ApiClient;
+import com.calmevel.android.swellpro.http.util.ServerConfig;
+import com.calmevel.stub.drone.SimDrone;
+import com.calmevel.stub.http.ApiServer;
+import com.calmevel.stub.rtk.BaseStation;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.torbetra.bluetooth.ConnectPerformer;
+import com.torbetra.bluetooth.GeneralBluetooth;
+import com.torbetra.command.TorbetraCommand;
+import com.torbetra.hpcdif.HpcDiffHelp;
+import com.torbetra.network.TorbetraService;
+import com.torbetra.util.TaskManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,19 +43,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * The Google map screen: a field clicked onto the map, its route planned and then cut to a part
- * with the range bar.
+ * with the range bar, sent to the simulated drone and started, a server block edited there, and
+ * the RTK receiver stand-in giving the position for new points.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestBriteVelApp.class)
 public class FlightCheckActivityTest {
     private FlightCheckActivity activity;
+    private SimDrone sim;
+    private ApiServer server;
+    private BaseStation station;
 
     @Before
     public void start() {
+        // The RTK classes are process singletons: each test starts from new ones.
+        for (Class<?> type : new Class<?>[]{GeneralBluetooth.class, ConnectPerformer.class, TorbetraCommand.class,
+                TorbetraService.class, HpcDiffHelp.class}) {
+            ReflectionHelpers.setStaticField(type, "m" + type.getSimpleName(), null);
+        }
+        ReflectionHelpers.setStaticField(TaskManager.class, "instance", null);
+        AppFlags.rtkGpsConnected = false;
         AppFlags.addingPoint = false;
         AppFlags.addingObstacle = false;
         AppFlags.addingNoFly = false;
@@ -47,8 +86,49 @@ public class FlightCheckActivityTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         AppFlags.addingPoint = false;
+        if (sim != null) {
+            ((BriteVelApp) activity.getApplication()).commService.disconnect();
+            sim.stop();
+        }
+        if (server != null) {
+            server.stop();
+            System.clearProperty(ServerConfig.PROPERTY);
+        }
+        if (station != null) {
+            activity.bluetooth.disconnectBT();
+            await(() -> !ConnectPerformer.getConnectPerformer().isOpened());
+            station.stop();
+        }
+    }
+
+    /** Runs the main looper alongside real time until the condition holds (15 s at most). */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 750 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** A press on the screen's button with this id, as its click listener gets it. */
+    private void press(int id) {
+        View view = new View(activity);
+        view.setId(id);
+        activity.onClick(view);
+    }
+
+    /** Clicks a field of about 95 m by 100 m onto the map and asks the screen to plan it. */
+    private void drawAndPlan() throws Exception {
+        AppFlags.addingPoint = true;
+        click(31.2000, 121.6000);
+        click(31.2000, 121.6010);
+        click(31.2009, 121.6010);
+        click(31.2009, 121.6000);
+        // "jiyi_makeline" is the screen's request to plan.
+        activity.sendBroadcast(new Intent("jiyi_makeline"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A click on the map, as the map's click listener gets it. */
@@ -114,5 +194,114 @@ public class FlightCheckActivityTest {
         assertEquals(count - first, activity.routeCommands.size());
         assertTrue(activity.routeCommands.get(0) == activity.allRouteCommands.get(first));
         assertEquals(count, activity.allRouteCommands.size());
+    }
+
+    @Test
+    public void routeIsUploadedToTheDroneAndStartedThroughTheConfirmScreen() throws Exception {
+        sim = new SimDrone();
+        sim.start(0);
+        BriteVelApp app = (BriteVelApp) activity.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_connection_type", "UDP")
+                .putString("pref_drone_udp_address", "127.0.0.1:" + sim.getPort()).commit();
+        app.commService.connect();
+        DroneHolder state = DroneHolder.getInstance();
+        await(() -> activity.drone.mavLink.isConnected() && state.getFlightState() == 3);
+        drawAndPlan();
+
+        // Send, then "block route" in the dialog: the drone's empty mission is read and the route
+        // written, after the home slot.
+        press(R.id.tvSendRouteTask);
+        activity.taskDialog.findViewById(R.id.tvBlockTask).performClick();
+        int count = activity.routeCommands.size();
+        await(() -> sim.getMission().size() == count + 1);
+        LatLng end = activity.allPlanPoints.get(count - 1);
+        double[] wgs = CoordinateConverter2.gcjToWgs(end.latitude, end.longitude);
+        assertEquals(wgs[0], sim.getMission().get(count).x, 1e-5);
+        assertEquals(wgs[1], sim.getMission().get(count).y, 1e-5);
+
+        // "Continue" is refused on the ground; hovering in the air it opens the confirm screen.
+        activity.continueText = new TextView(activity);
+        press(R.id.tvContinue);
+        assertEquals(activity.getString(R.string.warn), ShadowToast.getTextOfLatestToast());
+        activity.drone.state.doTakeoff(2.5);
+        activity.drone.state.changeFlightMode(ApmModes.ROTOR_LOITER);
+        await(() -> state.getFlightState() == 4 && state.getMode() == 5);
+        press(R.id.tvContinue);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(ExcuteActivity.class.getName(), next.getComponent().getClassName());
+        ExcuteActivity confirm = Robolectric.buildActivity(ExcuteActivity.class, next).setup().get();
+        SeekBar slider = (SeekBar) confirm.findViewById(R.id.sb);
+        slider.setProgress(slider.getMax());
+        // The screen hears the confirm screen and starts the mission: the drone flies it (Auto).
+        await(() -> state.getMode() == ApmModes.ROTOR_AUTO.getNumber());
+        // Pressed during the mission, "continue" pauses it in Loiter.
+        press(R.id.tvContinue);
+        await(() -> state.getMode() == 5);
+    }
+
+    @Test
+    public void blockFromTheServerIsEditedReplannedAndUpdatedThere() throws Exception {
+        server = new ApiServer();
+        server.start(0);
+        System.setProperty(ServerConfig.PROPERTY, server.baseUrl());
+        for (String name : new String[]{"retrofit", "lineDatabase"}) {
+            ReflectionHelpers.setStaticField(ApiClient.class, name, null);
+        }
+        String workarea = "[121.6,31.2],[121.601,31.2],[121.601,31.2009],[121.6,31.2009]";
+        ApiClient.getService().login("pilot", "secret1").blockingFirst();
+        ApiClient.getService().addBlock("Plot", "0", null, null, null, null, workarea, "[]", "0", "CN", "SH",
+                "SH", "PD", "Road", "Li", "13800000000", "pilot", "0").blockingFirst();
+
+        // The server tab lists the block; it is picked and edited: loaded and planned.
+        activity.blockSource = 1;
+        activity.selectTab(new FrameLayout(activity));
+        await(() -> activity.remoteBlocks.size() == 1);
+        activity.blockListView.performItemClick(null, 0, 0);
+        press(R.id.tvEditBlock);
+        assertTrue(AppFlags.routePlanned);
+        assertEquals(4, activity.expandedRoute.size());
+        assertTrue(activity.allRouteCommands.size() > 4);
+
+        // Saved while online: the same block on the server takes the new plan.
+        press(R.id.tvSaveRoute);
+        await(() -> !"0".equals(server.getBlocks("pilot").get(0).get("area")));
+        Map<String, String> block = server.getBlocks("pilot").get(0);
+        assertEquals(1, server.getBlocks("pilot").size());
+        assertEquals(activity.netArea, Double.parseDouble(block.get("area")), 0.01);
+        assertEquals("3.5", block.get("spacing"));
+        assertEquals(workarea, block.get("workarea"));
+        assertEquals("Plot", block.get("name"));
+    }
+
+    @Test
+    public void rtkReceiverPickedForTheScreenGivesThePositionOfNewPoints() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        station = new BaseStation();
+        activity.onDeviceSelected(adapter.getRemoteDevice("00:11:22:AA:BB:CC"));
+        await(() -> ConnectPerformer.getConnectPerformer().isOpened());
+        ShadowBluetoothSocket socket = shadowOf((android.bluetooth.BluetoothSocket) ReflectionHelpers.getField(
+                ConnectPerformer.getConnectPerformer().getReceive().getComm(), "mSocket"));
+        station.attach(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
+        await(() -> AppFlags.rtkGpsConnected);
+
+        // Set up as a rover on station 7, the receiver reports RTK fixed at its antenna.
+        activity.bluetooth.setRoverUHF("7");
+        await(() -> activity.getString(R.string.base_station_success).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> activity.ggaMarker != null);
+        DroneHolder state = DroneHolder.getInstance();
+        assertEquals(30.27125, state.getRtkLatitude(), 1e-6);
+        assertEquals(120 + 9.8125 / 60, state.getRtkLongitude(), 1e-6);
+
+        // With no dot source chosen, "get point" adds the RTK position to the boundary.
+        AppFlags.phoneDotMode = AppFlags.droneDotMode = false;
+        AppFlags.addingPoint = true;
+        press(R.id.tvGetPoint);
+        assertEquals(1, activity.routePoints.size());
+        assertEquals(activity.ggaMarker.getPosition().latitude, activity.routePoints.get(0).latitude, 1e-9);
+        assertEquals(activity.ggaMarker.getPosition().longitude, activity.routePoints.get(0).longitude, 1e-9);
     }
 }

@@ -5,12 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.IxbeNex.Messages.ApmModes;
+import com.IxbeNex.Messages.ardupilotmega.msg_statustext;
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
+import com.baidu.tts.client.SpeechSynthesizer;
+import com.calmevel.android.swellpro.BriteVelApp;
+import com.calmevel.android.swellpro.R;
+import com.calmevel.android.swellpro.TestBriteVelApp;
+import com.calmevel.android.swellpro.config.AlertFlags;
 import com.calmevel.android.swellpro.config.AppFlags;
+import com.calmevel.android.swellpro.http.app.user.ui.LoginActivity;
+import com.calmevel.android.swellpro.http.util.ApiClient;
+import com.calmevel.android.swellpro.http.util.ServerConfig;
+import com.calmevel.android.swellpro.tts.synth.BaseSynthesizer;
+import com.calmevel.android.swellpro.util.PrefsStore;
+import com.calmevel.stub.drone.SimDrone;
+import com.calmevel.stub.http.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,29 +40,50 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
+import java.util.concurrent.Callable;
 
 /**
- * The AMap screen: a field marked by map clicks and its route planned.
+ * The AMap screen: a field marked by map clicks and its route planned, the field kept on the server
+ * stand-in, the route flown and the drone sent home on the simulated drone, and the drone's alerts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestBriteVelApp.class)
 public class HomeActivityTest {
     private static final double LAT = 31.2, LNG = 121.6;
     private static final double M_LAT = 1 / 111320.0, M_LNG = 1 / (111320.0 * Math.cos(Math.toRadians(LAT)));
     private HomeActivity activity;
+    private SimDrone sim;
+    private ApiServer server;
 
     @Before
     public void start() {
         AppFlags.editingBoundary = false;
         AppFlags.routeGenerated = false;
         AppFlags.copyWorkPoints = false;
+        AppFlags.blockPanelVisible = false;
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
     @After
     public void stop() {
         AppFlags.editingBoundary = false;
+        if (sim != null) {
+            activity.commService.disconnect();
+            sim.stop();
+        }
+        if (server != null) {
+            server.stop();
+            System.clearProperty(ServerConfig.PROPERTY);
+        }
     }
 
     private static LatLng at(double north, double east) {
@@ -114,5 +157,195 @@ public class HomeActivityTest {
         assertFalse(AppFlags.routeGenerated);
         assertTrue(activity.planResult.isEmpty());
         assertTrue(activity.planPoints.isEmpty());
+    }
+
+    /** Runs the main looper alongside real time until the condition holds (10 s at most). */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Clicks a button of the screen's panels through the screen's own click listener. */
+    private void click(int id) {
+        View button = new View(activity);
+        button.setId(id);
+        activity.onClick(button);
+    }
+
+    /** Whether the app has broadcast this "data" result. */
+    private static boolean broadcast(String result) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("data".equals(intent.getAction()) && result.equals(intent.getStringExtra("data"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts of the alert cards on the screen's status strip. */
+    private List<String> alerts() {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < activity.statusLayout.getChildCount(); i++) {
+            TextView text = activity.statusLayout.getChildAt(i).findViewById(R.id.tv_success);
+            texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** Points the app at the simulated drone and connects through the connect bar's dialog. */
+    private void connectDrone() throws Exception {
+        sim = new SimDrone();
+        sim.start(0);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString("pref_connection_type", "UDP")
+                .putString("pref_drone_udp_address", "127.0.0.1:" + sim.getPort())
+                .commit();
+        activity.connectLayout.performClick();
+        activity.connectionDialog.findViewById(R.id.connection_ok).performClick();
+        await(() -> activity.drone.state.isConnected() && activity.droneHolder.getFlightState() == 3);
+    }
+
+    /** Opens the confirm screen the map screen started and drags its slider to the end. */
+    private void confirm(Class<? extends Activity> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent.getComponent() == null);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ConfirmScreenTest.slide(Robolectric.buildActivity(screen, intent).setup().get(), 1f);
+    }
+
+    /** The guide button toggles the block panel; it ignores repeats within 500 ms. */
+    private void toggleBlockPanel() throws Exception {
+        Thread.sleep(510);
+        activity.guideButton.performClick();
+    }
+
+    @Test
+    public void fieldBlockIsSavedOnTheServerUpdatedAndOpenedBackFromTheOnlineList() throws Exception {
+        server = new ApiServer();
+        server.start(0);
+        System.setProperty(ServerConfig.PROPERTY, server.baseUrl());
+        for (String name : new String[]{"retrofit", "lineDatabase"}) {
+            Field field = ApiClient.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUserName)).setText("pilot");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        await(login::isFinishing);
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(LAT);
+        fix.setLongitude(LNG);
+        fix.setCountry("CN");
+        activity.onLocationChanged(fix);
+
+        // The online tab of the block panel, then a field drawn, planned and saved.
+        toggleBlockPanel();
+        ((TabLayout) activity.routeLayout.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        drawField();
+        plan(10f, 1);
+        click(R.id.tvSaveRoute);
+        await(() -> activity.selectedField != null);
+        List<Map<String, String>> blocks = server.getBlocks("pilot");
+        assertEquals(1, blocks.size());
+        assertEquals(blocks.get(0).get("blockid"), activity.selectedField.getBlockid());
+        assertEquals("10.0", blocks.get(0).get("spacing"));
+        assertEquals("1", blocks.get(0).get("startblock"));
+        assertEquals("CN", blocks.get(0).get("country"));
+        assertEquals(4, blocks.get(0).get("workarea").split("\\],\\[").length);
+        // Saved again, the selected block is updated in place.
+        activity.spacingValue = 20f;
+        click(R.id.tvSaveRoute);
+        await(() -> "20.0".equals(server.getBlocks("pilot").get(0).get("spacing")));
+        assertEquals(1, server.getBlocks("pilot").size());
+
+        // Reopened, the panel lists the block; picked and opened, it is drawn and planned again.
+        toggleBlockPanel();
+        toggleBlockPanel();
+        await(() -> activity.fieldBlocks.size() == 1);
+        assertTrue(activity.workPoints.isEmpty());
+        ((TabLayout) activity.routeLayout.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertEquals(1, activity.listView.getAdapter().getCount());
+        activity.listView.performItemClick(null, 0, 0);
+        click(R.id.tvEditBlock);
+        assertEquals(4, activity.pathPoints.size());
+        assertEquals(at(0, 100).latitude, activity.pathPoints.get(1).latitude, 1e-9);
+        assertEquals(at(0, 100).longitude, activity.pathPoints.get(1).longitude, 1e-9);
+        assertEquals(20f, activity.spacingValue, 0f);
+        assertEquals(1, activity.startLineIndex);
+        assertTrue(AppFlags.routeGenerated);
+        assertSpacing(lines(false), 20);
+    }
+
+    @Test
+    public void plannedRouteIsUploadedToTheDroneAndStartedByTheExecuteSlide() throws Exception {
+        connectDrone();
+        drawField();
+        plan(10f, 0);
+        click(R.id.tvSendRouteTask);
+        // The drone keeps its home slot before the route points.
+        await(() -> sim.getMission().size() == activity.planResult.size() + 1);
+        assertEquals(activity.planPoints.get(0).latitude, sim.getMission().get(1).x, 1e-4);
+        assertEquals(ApmModes.ROTOR_STABILIZE.getNumber(), sim.getMode());
+
+        ConfirmScreenTest.slide(Robolectric.setupActivity(ExcuteActivity.class), 1f);
+        await(() -> broadcast("excute success"));
+        assertEquals(ApmModes.ROTOR_AUTO.getNumber(), sim.getMode());
+        assertTrue(sim.isArmed());
+        assertTrue(alerts().contains(activity.getString(R.string.warn45)));
+    }
+
+    @Test
+    public void launchedDroneIsSentHomeThroughTheReturnSlide() throws Exception {
+        connectDrone();
+        activity.launchButton.performClick();
+        confirm(LaunchActivity.class);
+        await(() -> activity.droneHolder.getFlightState() == 4);
+        assertTrue(sim.isArmed());
+
+        activity.backButton.performClick();
+        confirm(BackActivity.class);
+        await(() -> broadcast("back success"));
+        assertEquals(ApmModes.ROTOR_RTL.getNumber(), sim.getMode());
+        assertTrue(alerts().contains(activity.getString(R.string.warn25)));
+    }
+
+    @Test
+    public void droneAlertIsShownOnceAndSpokenWhenVoiceAlertsAreOn() throws Exception {
+        PrefsStore.setVoiceSud(activity, true);
+        AlertFlags.batteryFailsafeOn = true;
+        // The speech engine the screens share comes up on worker threads; it reports ready here.
+        await(() -> field(BaseSynthesizer.class, activity.speechPlayer, "speechSynthesizer") != null
+                && field(SpeechSynthesizer.class, SpeechSynthesizer.getInstance(), "tts") != null);
+        TextToSpeech tts = (TextToSpeech) field(SpeechSynthesizer.class, SpeechSynthesizer.getInstance(), "tts");
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(tts).clearLastSpokenText();
+
+        msg_statustext text = new msg_statustext();
+        text.setText("Faisafe:Battery event on");
+        BriteVelApp app = (BriteVelApp) RuntimeEnvironment.getApplication();
+        app.onMessage(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        String alert = activity.getString(R.string.warn33);
+        assertEquals("[" + alert + "]", alerts().toString());
+        assertEquals(alert, shadowOf(tts).getLastSpokenText());
+        // The same status again is neither shown nor spoken a second time.
+        shadowOf(tts).clearLastSpokenText();
+        app.onMessage(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, alerts().size());
+        assertEquals(null, shadowOf(tts).getLastSpokenText());
     }
 }

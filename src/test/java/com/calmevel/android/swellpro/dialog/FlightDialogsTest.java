@@ -18,23 +18,33 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 
 import com.calmevel.android.swellpro.BriteVelApp;
 import com.calmevel.android.swellpro.DroneHolder;
+import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.activity.FlightActivity;
+import com.calmevel.android.swellpro.bean.WorkReport;
 import com.calmevel.android.swellpro.http.app.user.ui.LoginActivity;
 import com.calmevel.android.swellpro.http.util.ApiClient;
 import com.calmevel.android.swellpro.http.util.ServerConfig;
 import com.calmevel.android.tta_pro.R;
 import com.calmevel.stub.http.ApiServer;
+import com.torbetra.bluetooth.ConnectPerformer;
+import com.torbetra.bluetooth.GeneralBluetooth;
+import com.torbetra.command.TorbetraCommand;
+import com.torbetra.util.TaskManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -42,9 +52,11 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /**
- * The job report dialog and the drone's Bluetooth device list, as their hosts show them.
+ * The job report dialog and the Bluetooth device lists (the drone's and the RTK base station's), as
+ * their hosts show them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestBriteVelApp.class)
 public class FlightDialogsTest {
     private ApiServer server;
 
@@ -65,23 +77,22 @@ public class FlightDialogsTest {
         assertTrue("timed out", done.call());
     }
 
-    @Test
-    public void jobReportIsSavedAndUploaded() throws Exception {
-        server = new ApiServer();
-        server.start(0);
-        System.setProperty(ServerConfig.PROPERTY, server.baseUrl());
+    @Before
+    public void fresh() throws Exception {
+        // process singletons: each test starts from new ones
         for (String name : new String[]{"retrofit", "lineDatabase"}) {
             Field field = ApiClient.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etUserName)).setText("pilot");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
-        login.findViewById(R.id.btnLogin).performClick();
-        idleUntil(login::isFinishing);
-        DroneHolder.getInstance().setDeviceNumber("SP-7731".getBytes());
+        ReflectionHelpers.setStaticField(GeneralBluetooth.class, "mGeneralBluetooth", null);
+        ReflectionHelpers.setStaticField(ConnectPerformer.class, "mConnectPerformer", null);
+        ReflectionHelpers.setStaticField(TorbetraCommand.class, "mTorbetraCommand", null);
+        ReflectionHelpers.setStaticField(TaskManager.class, "instance", null);
+    }
 
+    /** Shows the report dialog as a finished job would, with the operator, spray amount and mode given. */
+    private static ReportDialogFragment report(String muSpray, int mode) throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ReportDialogFragment report = new ReportDialogFragment();
         Bundle args = new Bundle();
@@ -94,13 +105,40 @@ public class FlightDialogsTest {
         report.show(host.getSupportFragmentManager(), "report");
         shadowOf(Looper.getMainLooper()).idle();
         View view = report.getView();
+        ((Spinner) view.findViewById(R.id.sp_flight_mode)).setSelection(mode);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) view.findViewById(R.id.etUserName)).setText("Li");
-        ((EditText) view.findViewById(R.id.etMuSpray)).setText("1.0");
+        ((EditText) view.findViewById(R.id.etMuSpray)).setText(muSpray);
         view.findViewById(R.id.tvYes).performClick();
+        return report;
+    }
 
-        assertEquals("Li", ApiClient.getLineDatabase().getWorkReportDao().loadAll().get(0).getUsername());
+    @Test
+    public void jobReportIsSavedAndUploaded() throws Exception {
+        server = new ApiServer();
+        server.start(0);
+        System.setProperty(ServerConfig.PROPERTY, server.baseUrl());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUserName)).setText("pilot");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        idleUntil(login::isFinishing);
+        DroneHolder.getInstance().setDeviceNumber("SP-7731".getBytes());
+
+        ReportDialogFragment report = report("1.0", 2);
+
+        WorkReport saved = ApiClient.getLineDatabase().getWorkReportDao().loadAll().get(0);
+        assertEquals("Li", saved.getUsername());
+        assertEquals(report.getString(R.string.auto_all), saved.getMode());
         idleUntil(() -> server.getReports("pilot").size() == 1);
         assertEquals("SP-7731", server.getReports("pilot").get(0).get("droneid"));
+    }
+
+    @Test
+    public void jobReportWithASprayAmountOutOfRangeIsRefused() throws Exception {
+        ReportDialogFragment report = report("2.0", 0);
+        assertEquals(report.getString(R.string.content4), ShadowToast.getTextOfLatestToast());
+        assertTrue(ApiClient.getLineDatabase().getWorkReportDao().loadAll().isEmpty());
     }
 
     @Test
@@ -125,5 +163,28 @@ public class FlightDialogsTest {
         assertEquals("00:11:22:33:44:55", PreferenceManager.getDefaultSharedPreferences(app)
                 .getString("pref_bluetooth_device_address", ""));
         assertNotNull("link started", ReflectionHelpers.getField(app.commService, "readerThread"));
+    }
+
+    @Test
+    public void rtkBaseStationChosenIsHandedToTheFlightScreensLink() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:AA:BB:CC")));
+        FlightActivity activity = Robolectric.buildActivity(FlightActivity.class).setup().get();
+
+        activity.findViewById(R.id.bt_bluetooth).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.gBT)).setChecked(true);
+        dialog.findViewById(R.id.connection_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment list = (DialogFragment) activity.getFragmentManager().findFragmentByTag("RTK selection dialog");
+        ListView devices = (ListView) list.getView().findViewById(R.id.listview);
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+
+        // FlightActivity.onDeviceSelected opens the receiver's link to the chosen device.
+        idleUntil(() -> ConnectPerformer.getConnectPerformer().isOpened());
+        assertEquals("00:11:22:AA:BB:CC", ConnectPerformer.getConnectPerformer().getReceive().getComm().getDeviceSetting());
+        GeneralBluetooth.getGeneralBluetooth(activity).disconnectBT();
+        idleUntil(() -> !ConnectPerformer.getConnectPerformer().isOpened());
     }
 }

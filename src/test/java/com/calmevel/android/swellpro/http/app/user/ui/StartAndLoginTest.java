@@ -21,8 +21,12 @@ import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.activity.FlightCheckActivity;
 import com.calmevel.android.swellpro.activity.HomeActivity;
 import com.calmevel.android.swellpro.activity.SplashActivity;
+import com.calmevel.android.swellpro.field.presenter.FieldPresenter;
+import com.calmevel.android.swellpro.http.modle.entity.BlcokInfo;
+import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
 import com.calmevel.android.swellpro.http.util.ApiClient;
 import com.calmevel.android.swellpro.http.util.ServerConfig;
+import com.calmevel.android.swellpro.rx.callback.ProgressCallback;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.stub.drone.SimDrone;
 import com.calmevel.stub.http.ApiServer;
@@ -39,6 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * The start of the app and its account screens, against the HTTP server stand-in on 127.0.0.1.
@@ -205,5 +213,44 @@ public class StartAndLoginTest {
         assertEquals("newpass4", server.getPassword("owner"));
         assertEquals(LoginActivity.class, nextScreen(screen));
         assertNotNull(login("owner", "newpass4"));
+    }
+
+    @Test
+    public void fieldBlockIsAddedListedEditedAndDeleted() throws Exception {
+        final LoginActivity login = login("pilot", "secret1");
+        waitFor(login, login::isFinishing);
+        final List<Object> results = new CopyOnWriteArrayList<>();
+        final List<String> errors = new CopyOnWriteArrayList<>();
+        FieldPresenter presenter = new FieldPresenter(new ProgressCallback() {
+            public void onSubscribe(Disposable disposable) { }
+            public void onProgress(Object result, int type) { results.add(result); }
+            public void onError(String message) { errors.add(message); }
+        }, login);
+        String area = "[[121.6,31.2],[121.601,31.2],[121.601,31.201]]";
+        presenter.addFieldBlock("North", "600", "5", "30", "1", "1", area, "", "0", "", "", "", "", "", "", "", "", "");
+        waitFor(login, () -> !results.isEmpty());
+        String id = String.valueOf(((BlcokInfo) results.get(0)).getBlock_id());
+
+        FieldBlocks block = listBlocks(presenter, login, results).get(0);
+        assertEquals(id, block.getBlockid());
+        assertEquals("North", block.getName());
+        assertEquals(area, block.getWorkarea());
+
+        presenter.updateFieldBlock(id, "South", "600", "5", "30", "1", "1", area, "", "0", "", "", "", "", "", "", "");
+        waitFor(login, () -> "South".equals(listBlocks(presenter, login, results).get(0).getName()));
+
+        presenter.deleteFieldBlock(id);
+        waitFor(login, () -> listBlocks(presenter, login, results).isEmpty());
+        assertTrue(errors.isEmpty());
+        presenter.deleteFieldBlock(id);
+        waitFor(login, () -> errors.contains("Block not found"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<FieldBlocks> listBlocks(FieldPresenter presenter, Activity screen, List<Object> results) throws Exception {
+        results.clear();
+        presenter.loadFieldBlocks(null, PrefsStore.getUserId(screen));
+        waitFor(screen, () -> !results.isEmpty());
+        return (List<FieldBlocks>) results.get(0);
     }
 }
