@@ -142,6 +142,22 @@ public class FlightDialogsTest {
         assertTrue(ApiClient.getLineDatabase().getWorkReportDao().loadAll().isEmpty());
     }
 
+    /**
+     * Not connected: the link button opens the connection dialog; the kind chosen there shows its
+     * device list, whose first device is tapped.
+     */
+    private static void pickFirstDevice(FlightActivity activity, int kind, String listTag) {
+        activity.findViewById(R.id.bt_bluetooth).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(kind)).setChecked(true);
+        dialog.findViewById(R.id.connection_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment list = (DialogFragment) activity.getFragmentManager().findFragmentByTag(listTag);
+        assertNotNull(list);
+        ListView devices = (ListView) list.getView().findViewById(R.id.listview);
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+    }
+
     @Test
     public void bluetoothDeviceChosenIsSavedAndTheLinkStarted() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -150,16 +166,7 @@ public class FlightDialogsTest {
         FlightActivity activity = Robolectric.buildActivity(FlightActivity.class).setup().get();
         BriteVelApp app = (BriteVelApp) activity.getApplication();
 
-        // Not connected: the link button opens the connection dialog; Bluetooth then lists devices.
-        activity.findViewById(R.id.bt_bluetooth).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((RadioButton) dialog.findViewById(R.id.connection_rb_blue)).setChecked(true);
-        dialog.findViewById(R.id.connection_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment list = (DialogFragment) activity.getFragmentManager().findFragmentByTag("Device selection dialog");
-        assertNotNull(list);
-        ListView devices = (ListView) list.getView().findViewById(R.id.listview);
-        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        pickFirstDevice(activity, R.id.connection_rb_blue, "Device selection dialog");
 
         assertEquals("00:11:22:33:44:55", PreferenceManager.getDefaultSharedPreferences(app)
                 .getString("pref_bluetooth_device_address", ""));
@@ -173,14 +180,7 @@ public class FlightDialogsTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:AA:BB:CC")));
         FlightActivity activity = Robolectric.buildActivity(FlightActivity.class).setup().get();
 
-        activity.findViewById(R.id.bt_bluetooth).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((RadioButton) dialog.findViewById(R.id.gBT)).setChecked(true);
-        dialog.findViewById(R.id.connection_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment list = (DialogFragment) activity.getFragmentManager().findFragmentByTag("RTK selection dialog");
-        ListView devices = (ListView) list.getView().findViewById(R.id.listview);
-        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        pickFirstDevice(activity, R.id.gBT, "RTK selection dialog");
 
         // FlightActivity.onDeviceSelected opens the receiver's link to the chosen device.
         idleUntil(() -> ConnectPerformer.getConnectPerformer().isOpened());

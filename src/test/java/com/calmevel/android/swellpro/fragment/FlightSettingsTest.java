@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.calmevel.android.swellpro.BriteVelApp;
+import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.dialog.CalibrationFragment;
 import com.calmevel.android.tta_pro.R;
 import com.calmevel.stub.drone.SimDrone;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -35,6 +37,7 @@ import java.util.concurrent.Callable;
  * its pages), against the simulated drone on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestBriteVelApp.class)
 public class FlightSettingsTest {
     private SimDrone sim;
     private BriteVelApp app;
