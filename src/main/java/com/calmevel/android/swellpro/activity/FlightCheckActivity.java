@@ -1479,7 +1479,8 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
 
     @Override
     public void onWaypointSent(int i) {
-        showLoadingDialog("" + i, false);
+        // Called on the link's reader thread; the dialog belongs to the UI thread.
+        runOnUiThread(() -> showLoadingDialog("" + i, false));
     }
 
     /*

@@ -25,6 +25,7 @@ import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.http.util.ApiClient;
 import com.calmevel.android.swellpro.http.util.ServerConfig;
+import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.stub.drone.SimDrone;
 import com.calmevel.stub.http.ApiServer;
 import com.calmevel.stub.rtk.BaseStation;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +76,8 @@ public class FlightCheckActivityTest {
             ReflectionHelpers.setStaticField(type, "m" + type.getSimpleName(), null);
         }
         ReflectionHelpers.setStaticField(TaskManager.class, "instance", null);
+        // The spoken status repeats at the voice interval; at the default 0 it reposts at once.
+        PrefsStore.setVoiceTime(RuntimeEnvironment.getApplication(), 60);
         AppFlags.rtkGpsConnected = false;
         AppFlags.addingPoint = false;
         AppFlags.addingObstacle = false;
@@ -251,7 +255,7 @@ public class FlightCheckActivityTest {
             ReflectionHelpers.setStaticField(ApiClient.class, name, null);
         }
         String workarea = "[121.6,31.2],[121.601,31.2],[121.601,31.2009],[121.6,31.2009]";
-        ApiClient.getService().login("pilot", "secret1").blockingFirst();
+        PrefsStore.saveUserInfo(ApiClient.getService().login("pilot", "secret1").blockingFirst(), activity);
         ApiClient.getService().addBlock("Plot", "0", null, null, null, null, workarea, "[]", "0", "CN", "SH",
                 "SH", "PD", "Road", "Li", "13800000000", "pilot", "0").blockingFirst();
 
