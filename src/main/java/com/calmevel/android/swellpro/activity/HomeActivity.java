@@ -292,7 +292,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     static {
         String[] actions = {"jiyi_unlock_action", "jiyi_keepdown_action", "jiyi_keepback_action",
                 "jiyi_jiasuduji_action", "jiyi_compass_action", "jiyi_excute_action", "jiyi_excute_route_action",
-                "jiyi_keepback_action2", "jiyi_mis_point", "jiyi_send_point", "jiyi_makeline", "jiyi_ab_point"};
+                "jiyi_keepback_action2", "jiyi_keepstop_action", "jiyi_mis_point", "jiyi_send_point", "jiyi_makeline", "jiyi_ab_point"};
         for (String action : actions) {
             actionFilter.addAction(action);
         }
@@ -1379,7 +1379,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
     @Override
     public void onWaypointSent(int pointIndex) {
-        showLoadingDialogIfAllowed("" + pointIndex, false);
+        // Called on the link's reader thread; the dialog belongs to the UI thread.
+        runOnUiThread(() -> showLoadingDialogIfAllowed("" + pointIndex, false));
         Log.d("eee", "index=" + pointIndex);
     }
 
@@ -1963,16 +1964,19 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                         angleValue = Double.valueOf(selectedField.getAngle());
                         marginValue = Double.valueOf(selectedField.getBarriermargins());
                         margin2Value = Float.valueOf(selectedField.getWorkmargins());
-                        spacingSeek.setProgress((int) ((spacingValue * 10) - 20));
-                        angleSeek.setProgress((int) angleValue);
-                        marginSeek.setProgress((int) (marginValue * 2));
-                        margin2Seek.setProgress((int) ((margin2Value * 10) - 5));
-                        spacingText.setText(String.format("%s%sm", getString(R.string.space), spacingValue));
-                        angleText.setText(String.format("%s%s\u00ba", getString(R.string.angle), angleValue));
-                        marginText.setText(String.format("%s:%sm",
-                                getString(R.string.margin), marginValue));
-                        margin2Text.setText(String.format("%s:%sm",
-                                getString(R.string.margin2), margin2Value));
+                        // The seek arcs and labels belong to the route panel, null while it is not shown.
+                        if (spacingSeek != null) {
+                            spacingSeek.setProgress((int) ((spacingValue * 10) - 20));
+                            angleSeek.setProgress((int) angleValue);
+                            marginSeek.setProgress((int) (marginValue * 2));
+                            margin2Seek.setProgress((int) ((margin2Value * 10) - 5));
+                            spacingText.setText(String.format("%s%sm", getString(R.string.space), spacingValue));
+                            angleText.setText(String.format("%s%s\u00ba", getString(R.string.angle), angleValue));
+                            marginText.setText(String.format("%s:%sm",
+                                    getString(R.string.margin), marginValue));
+                            margin2Text.setText(String.format("%s:%sm",
+                                    getString(R.string.margin2), margin2Value));
+                        }
                         startLineIndex = Integer.valueOf(selectedField.getStartblock());
 
                         // A start line beyond the last boundary point falls back to 0.

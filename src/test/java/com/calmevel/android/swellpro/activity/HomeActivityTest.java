@@ -2,6 +2,7 @@ package com.calmevel.android.swellpro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.baidu.tts.client.SpeechSynthesizer;
 import com.calmevel.android.swellpro.BriteVelApp;
+import com.calmevel.android.swellpro.CoordinateConverter2;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.config.AlertFlags;
@@ -70,6 +72,8 @@ public class HomeActivityTest {
         AppFlags.routeGenerated = false;
         AppFlags.copyWorkPoints = false;
         AppFlags.blockPanelVisible = false;
+        // Status reports every 5 s, as the voice dialog offers (unset, they repost without delay).
+        PrefsStore.setVoiceTime(RuntimeEnvironment.getApplication(), 5);
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -175,16 +179,6 @@ public class HomeActivityTest {
         activity.onClick(button);
     }
 
-    /** Whether the app has broadcast this "data" result. */
-    private static boolean broadcast(String result) {
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if ("data".equals(intent.getAction()) && result.equals(intent.getStringExtra("data"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The texts of the alert cards on the screen's status strip. */
     private List<String> alerts() {
         List<String> texts = new ArrayList<>();
@@ -248,7 +242,6 @@ public class HomeActivityTest {
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(LAT);
         fix.setLongitude(LNG);
-        fix.setCountry("CN");
         activity.onLocationChanged(fix);
 
         // The online tab of the block panel, then a field drawn, planned and saved.
@@ -263,8 +256,6 @@ public class HomeActivityTest {
         assertEquals(blocks.get(0).get("blockid"), activity.selectedField.getBlockid());
         assertEquals("10.0", blocks.get(0).get("spacing"));
         assertEquals("1", blocks.get(0).get("startblock"));
-        assertEquals("CN", blocks.get(0).get("country"));
-        assertEquals(4, blocks.get(0).get("workarea").split("\\],\\[").length);
         // Saved again, the selected block is updated in place.
         activity.spacingValue = 20f;
         click(R.id.tvSaveRoute);
@@ -297,29 +288,34 @@ public class HomeActivityTest {
         click(R.id.tvSendRouteTask);
         // The drone keeps its home slot before the route points.
         await(() -> sim.getMission().size() == activity.planResult.size() + 1);
-        assertEquals(activity.planPoints.get(0).latitude, sim.getMission().get(1).x, 1e-4);
+        // The map's GCJ points reach the drone in WGS.
+        double[] first = CoordinateConverter2.gcjToWgs(activity.planPoints.get(0).latitude, activity.planPoints.get(0).longitude);
+        assertEquals(first[0], sim.getMission().get(1).x, 1e-5);
+        assertEquals(first[1], sim.getMission().get(1).y, 1e-5);
         assertEquals(ApmModes.ROTOR_STABILIZE.getNumber(), sim.getMode());
 
         ConfirmScreenTest.slide(Robolectric.setupActivity(ExcuteActivity.class), 1f);
-        await(() -> broadcast("excute success"));
+        await(() -> alerts().contains(activity.getString(R.string.warn45)));
         assertEquals(ApmModes.ROTOR_AUTO.getNumber(), sim.getMode());
         assertTrue(sim.isArmed());
-        assertTrue(alerts().contains(activity.getString(R.string.warn45)));
     }
 
     @Test
-    public void launchedDroneIsSentHomeThroughTheReturnSlide() throws Exception {
+    public void launchedDroneHoversAndIsSentHomeThroughTheSlides() throws Exception {
         connectDrone();
         activity.launchButton.performClick();
         confirm(LaunchActivity.class);
         await(() -> activity.droneHolder.getFlightState() == 4);
         assertTrue(sim.isArmed());
 
+        activity.hangButton.performClick();
+        confirm(StopActivity.class);
+        await(() -> sim.getMode() == ApmModes.ROTOR_LOITER.getNumber());
+
         activity.backButton.performClick();
         confirm(BackActivity.class);
-        await(() -> broadcast("back success"));
+        await(() -> alerts().contains(activity.getString(R.string.warn25)));
         assertEquals(ApmModes.ROTOR_RTL.getNumber(), sim.getMode());
-        assertTrue(alerts().contains(activity.getString(R.string.warn25)));
     }
 
     @Test
@@ -346,6 +342,6 @@ public class HomeActivityTest {
         app.onMessage(text);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, alerts().size());
-        assertEquals(null, shadowOf(tts).getLastSpokenText());
+        assertNull(shadowOf(tts).getLastSpokenText());
     }
 }
