@@ -1216,7 +1216,20 @@ public class BaseActivity extends CheckPermissionsActivity{
 	}
 
 	public void onDroneEvent(org.britevel.core.drone.DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) { } // map screens chain their drone events and clicks here
-	public void onClick(View v) { }
+	/**
+	 * The map screens' flight bar: the slide-to-confirm screens to launch from the ground (flight
+	 * state 3), land in flight (state 4) or hover at any time.
+	 */
+	public void onClick(View v) {
+		int flightState = com.calmevel.android.swellpro.DroneHolder.getInstance().getFlightState();
+		if (v.getId() == R.id.tv_launch && flightState == 3) {
+			startActivity(new Intent(this, LaunchActivity.class));
+		} else if (v.getId() == R.id.tv_land && flightState == 4) {
+			startActivity(new Intent(this, LandActivity.class));
+		} else if (v.getId() == R.id.tv_hang) {
+			startActivity(new Intent(this, StopActivity.class));
+		}
+	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The toolbar home button acts as back only while backEnabled is true; otherwise the item

@@ -206,15 +206,9 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     private final LocationTask lastLocationListener = new FetchLastLocationTask(this);
     final com.google.android.gms.location.LocationCallback locationListener = new FlightLocationCallback(this);
     /**
-     * Actions of the app's status broadcasts that FlightStatusReceiver handles.
+     * Actions of the app's status broadcasts that FlightStatusReceiver passes to handleIntent.
      */
-    static final android.content.IntentFilter statusFilter = new android.content.IntentFilter();
-    static {
-        for (String action : new String[]{"data", "jiyi_ab_point", "jiyi_mis_point", "jiyi_makeline",
-                "jiyi_keepback_action2", "jiyi_excute_action", "jiyi_excute_route_action", "jiyi_send_point"}) {
-            statusFilter.addAction(action);
-        }
-    }
+    static final android.content.IntentFilter statusFilter = actionFilter;
     static Handler backgroundHandler;
     Handler uiHandler = new FlightCheckHandler(this);
     DroneHolder droneState;
@@ -1729,6 +1723,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
 
     @Override
     public void onClick(final View v) {
+        super.onClick(v);
         switch (v.getId()) {
             // blockSource 0 saves a local block, and local names must be unique. Otherwise the
             // remote block is updated with all its stored fields and the new name.

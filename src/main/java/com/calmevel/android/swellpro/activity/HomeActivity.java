@@ -1425,6 +1425,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
     @Override
     public void onClick(View view) {
+        super.onClick(view);
         switch (view.getId()) {
             case R.id.re_connect:
                 showConnectionDialog();
@@ -2059,24 +2060,6 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
                     startActivity(intent);
                 }
-                break;
-
-            // The slide-to-confirm screens: launch from the ground (state 3), land in flight
-            // (state 4), hover at any time.
-            case R.id.tv_launch:
-                if (droneHolder.getFlightState() == 3) {
-                    startActivity(new Intent(this, LaunchActivity.class));
-                }
-                break;
-
-            case R.id.tv_land:
-                if (droneHolder.getFlightState() == 4) {
-                    startActivity(new Intent(this, LandActivity.class));
-                }
-                break;
-
-            case R.id.tv_hang:
-                startActivity(new Intent(this, StopActivity.class));
                 break;
 
             case R.id.first_iv:

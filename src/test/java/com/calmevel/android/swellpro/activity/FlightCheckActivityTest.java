@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
@@ -227,23 +228,35 @@ public class FlightCheckActivityTest {
         activity.continueText = new TextView(activity);
         press(R.id.tvContinue);
         assertEquals(activity.getString(R.string.warn), ShadowToast.getTextOfLatestToast());
-        activity.drone.state.doTakeoff(2.5);
-        activity.drone.state.changeFlightMode(ApmModes.ROTOR_LOITER);
-        await(() -> state.getFlightState() == 4 && state.getMode() == 5);
+        // The flight bar's launch and hover buttons open their confirm screens, which this screen hears.
+        press(R.id.tv_launch);
+        confirm(LaunchActivity.class);
+        await(() -> state.getFlightState() == 4);
+        press(R.id.tv_hang);
+        confirm(StopActivity.class);
+        await(() -> state.getMode() == 5);
         press(R.id.tvContinue);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next.getComponent() == null) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertEquals(ExcuteActivity.class.getName(), next.getComponent().getClassName());
-        ExcuteActivity confirm = Robolectric.buildActivity(ExcuteActivity.class, next).setup().get();
-        SeekBar slider = (SeekBar) confirm.findViewById(R.id.sb);
-        slider.setProgress(slider.getMax());
+        confirm(ExcuteActivity.class);
         // The screen hears the confirm screen and starts the mission: the drone flies it (Auto).
         await(() -> state.getMode() == ApmModes.ROTOR_AUTO.getNumber());
         // Pressed during the mission, "continue" pauses it in Loiter.
         press(R.id.tvContinue);
         await(() -> state.getMode() == 5);
+        // Back home through BackActivity.
+        press(R.id.tv_back);
+        confirm(BackActivity.class);
+        await(() -> state.getMode() == ApmModes.ROTOR_RTL.getNumber());
+    }
+
+    /** Slides the confirm screen the map screen opened last to its end. */
+    private void confirm(Class<? extends Activity> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        SeekBar slider = (SeekBar) Robolectric.buildActivity(screen, next).setup().get().findViewById(R.id.sb);
+        slider.setProgress(slider.getMax());
     }
 
     @Test
