@@ -1473,8 +1473,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
 
     @Override
     public void onWaypointSent(int i) {
-        // Called on the link's reader thread; the dialog belongs to the UI thread.
-        runOnUiThread(() -> showLoadingDialog("" + i, false));
+        showLoadingDialog("" + i, false);
     }
 
     /*

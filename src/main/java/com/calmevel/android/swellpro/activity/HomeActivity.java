@@ -1379,8 +1379,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
     @Override
     public void onWaypointSent(int pointIndex) {
-        // Called on the link's reader thread; the dialog belongs to the UI thread.
-        runOnUiThread(() -> showLoadingDialogIfAllowed("" + pointIndex, false));
+        showLoadingDialogIfAllowed("" + pointIndex, false);
         Log.d("eee", "index=" + pointIndex);
     }
 

@@ -116,7 +116,8 @@ public class AppFlags {
     public static boolean linkReady;
     public static boolean liqStarted;
     public static boolean liquidLevelPending;
-    public static boolean loadingAllowed;
+    /** The loading dialog may be shown: nothing shows it at start. */
+    public static boolean loadingAllowed = true;
     public static boolean locked;
     public static boolean mainSelected;
     public static boolean manualPointMode;

@@ -2,6 +2,8 @@ package com.calmevel.android.swellpro.communication.service;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -17,14 +19,15 @@ import java.io.IOException;
 
 /**
  * The app's link to the drone: opens the connection chosen in pref_connection_type, reads and
- * parses MAVLink on its own thread and hands each message to the listener, and sends the
- * drone's packets.
+ * parses MAVLink on its own thread and hands each message, and the connection's changes, to the
+ * listener on the main thread, where the screens it reaches live; and sends the drone's packets.
  */
 public class DroneLink implements MavlinkLink {
     static final String TAG = "DroneLink";
 
     private final Context context;
     final MavlinkListener listener;
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     volatile Connection connection;
     volatile boolean connected;
@@ -138,13 +141,13 @@ public class DroneLink implements MavlinkLink {
         }
         connected = value;
         if (value) {
-            listener.onConnect();
+            mainHandler.post(listener::onConnect);
         } else {
             synchronized (this) {
                 readerThread = null;
                 connection = null;
             }
-            listener.onDisconnect();
+            mainHandler.post(listener::onDisconnect);
         }
     }
 

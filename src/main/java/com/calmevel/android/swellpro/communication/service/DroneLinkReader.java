@@ -40,7 +40,7 @@ class DroneLinkReader implements Runnable {
                     if (packet != null) {
                         MAVLinkMessage message = packet.unpack();
                         if (message != null) {
-                            link.listener.onMessage(message);
+                            link.mainHandler.post(() -> link.listener.onMessage(message));
                         }
                     }
                 }
