@@ -25,7 +25,6 @@ import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.http.util.ApiClient;
-import com.calmevel.android.swellpro.http.util.ServerConfig;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.stub.drone.SimDrone;
 import com.calmevel.stub.http.ApiServer;
@@ -98,8 +97,7 @@ public class FlightCheckActivityTest {
             sim.stop();
         }
         if (server != null) {
-            server.stop();
-            System.clearProperty(ServerConfig.PROPERTY);
+            TestBriteVelApp.stopServer(server);
         }
         if (station != null) {
             activity.bluetooth.disconnectBT();
@@ -261,12 +259,7 @@ public class FlightCheckActivityTest {
 
     @Test
     public void blockFromTheServerIsEditedReplannedAndUpdatedThere() throws Exception {
-        server = new ApiServer();
-        server.start(0);
-        System.setProperty(ServerConfig.PROPERTY, server.baseUrl());
-        for (String name : new String[]{"retrofit", "lineDatabase"}) {
-            ReflectionHelpers.setStaticField(ApiClient.class, name, null);
-        }
+        server = TestBriteVelApp.startServer();
         String workarea = "[121.6,31.2],[121.601,31.2],[121.601,31.2009],[121.6,31.2009]";
         PrefsStore.saveUserInfo(ApiClient.getService().login("pilot", "secret1").blockingFirst(), activity);
         ApiClient.getService().addBlock("Plot", "0", null, null, null, null, workarea, "[]", "0", "CN", "SH",

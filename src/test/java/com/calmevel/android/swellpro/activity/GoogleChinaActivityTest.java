@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,10 +14,11 @@ import android.view.MotionEvent;
 
 import com.IxbeNex.Messages.ApmModes;
 import com.calmevel.android.swellpro.BriteVelApp;
+import com.calmevel.android.swellpro.CoordinateConverter2;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.config.AppFlags;
-import com.calmevel.android.swellpro.view.SlideButton;
+import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.swellpro.view.map.GoogleTileSources;
 import com.calmevel.stub.drone.SimDrone;
 
@@ -137,6 +137,8 @@ public class GoogleChinaActivityTest {
         SimDrone sim = new SimDrone();
         sim.start(0);
         BriteVelApp app = (BriteVelApp) RuntimeEnvironment.getApplication();
+        // The status report's interval (s); at 0, its first run (5 s after start) reposts itself at once.
+        PrefsStore.setVoiceTime(app, 5);
         try {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_connection_type", "UDP")
                     .putString("pref_drone_udp_address", "127.0.0.1:" + sim.getPort()).commit();
@@ -151,18 +153,13 @@ public class GoogleChinaActivityTest {
             activity.taskDialog.findViewById(R.id.tvBlockTask).performClick();
             // The drone held no mission, so the route is uploaded after its home slot.
             await(() -> sim.getMission().size() == activity.routeCommandList.size() + 1);
+            // The map's GCJ-02 points reach the drone in WGS-84.
+            double[] first = CoordinateConverter2.gcjToWgs(activity.fullPathPoints.get(0).latitude, activity.fullPathPoints.get(0).longitude);
+            assertEquals(first[0], sim.getMission().get(1).x, 1e-5);
+            assertEquals(first[1], sim.getMission().get(1).y, 1e-5);
 
             // The confirm screen's full slide starts the mission through the screen's receiver.
-            ExcuteActivity confirm = Robolectric.setupActivity(ExcuteActivity.class);
-            SlideButton bar = (SlideButton) confirm.findViewById(R.id.sb);
-            Rect thumb = bar.getThumb().getBounds();
-            float y = bar.getPaddingTop() + thumb.centerY(), x = bar.getPaddingLeft() - bar.getThumbOffset() + thumb.centerX();
-            long t = SystemClock.uptimeMillis();
-            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int i = 1; i <= 4; i++) {
-                bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + (bar.getWidth() - x) * i / 4, y, 0));
-            }
-            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+            ConfirmScreenTest.slide(Robolectric.setupActivity(ExcuteActivity.class), 1f);
             await(() -> sim.getMode() == ApmModes.ROTOR_AUTO.getNumber() && !AppFlags.executePending);
             assertTrue(sim.isArmed());
         } finally {

@@ -29,8 +29,6 @@ import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.config.AlertFlags;
 import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.http.app.user.ui.LoginActivity;
-import com.calmevel.android.swellpro.http.util.ApiClient;
-import com.calmevel.android.swellpro.http.util.ServerConfig;
 import com.calmevel.android.swellpro.tts.synth.BaseSynthesizer;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.stub.drone.SimDrone;
@@ -85,8 +83,7 @@ public class HomeActivityTest {
             sim.stop();
         }
         if (server != null) {
-            server.stop();
-            System.clearProperty(ServerConfig.PROPERTY);
+            TestBriteVelApp.stopServer(server);
         }
     }
 
@@ -226,14 +223,7 @@ public class HomeActivityTest {
 
     @Test
     public void fieldBlockIsSavedOnTheServerUpdatedAndOpenedBackFromTheOnlineList() throws Exception {
-        server = new ApiServer();
-        server.start(0);
-        System.setProperty(ServerConfig.PROPERTY, server.baseUrl());
-        for (String name : new String[]{"retrofit", "lineDatabase"}) {
-            Field field = ApiClient.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        server = TestBriteVelApp.startServer();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etUserName)).setText("pilot");
         ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");

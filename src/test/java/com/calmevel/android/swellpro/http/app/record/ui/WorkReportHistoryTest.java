@@ -14,8 +14,6 @@ import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.bean.WorkReport;
 import com.calmevel.android.swellpro.http.app.user.ui.LoginActivity;
 import com.calmevel.android.swellpro.http.modle.entity.StatusResult;
-import com.calmevel.android.swellpro.http.util.ApiClient;
-import com.calmevel.android.swellpro.http.util.ServerConfig;
 import com.calmevel.android.swellpro.workreport.presenter.WorkReportPresenter;
 import com.calmevel.android.swellpro.workreport.view.WorkReportView;
 import com.calmevel.stub.http.ApiServer;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -46,20 +43,12 @@ public class WorkReportHistoryTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ApiServer();
-        server.start(0);
-        System.setProperty(ServerConfig.PROPERTY, server.baseUrl());
-        for (String name : new String[]{"retrofit", "lineDatabase"}) {
-            Field field = ApiClient.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        server = TestBriteVelApp.startServer();
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty(ServerConfig.PROPERTY);
+        TestBriteVelApp.stopServer(server);
     }
 
     private void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {

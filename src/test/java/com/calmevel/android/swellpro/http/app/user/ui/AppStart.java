@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.activity.SplashActivity;
-import com.calmevel.android.swellpro.http.util.ServerConfig;
 import com.calmevel.stub.drone.SimDrone;
 import com.calmevel.stub.http.ApiServer;
 
@@ -40,9 +39,7 @@ import java.time.Duration;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        ApiServer server = new ApiServer();
-        server.start(0);
-        System.setProperty(ServerConfig.PROPERTY, server.baseUrl());
+        ApiServer server = TestBriteVelApp.startServer();
         SimDrone drone = new SimDrone();
         drone.start(0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

@@ -24,8 +24,6 @@ import com.calmevel.android.swellpro.activity.SplashActivity;
 import com.calmevel.android.swellpro.field.presenter.FieldPresenter;
 import com.calmevel.android.swellpro.http.modle.entity.BlcokInfo;
 import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
-import com.calmevel.android.swellpro.http.util.ApiClient;
-import com.calmevel.android.swellpro.http.util.ServerConfig;
 import com.calmevel.android.swellpro.rx.callback.ProgressCallback;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.stub.drone.SimDrone;
@@ -41,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -58,21 +55,12 @@ public class StartAndLoginTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ApiServer();
-        server.start(0);
-        System.setProperty(ServerConfig.PROPERTY, server.baseUrl());
-        // the Retrofit service and database are built once per process; each test gets its own
-        for (String name : new String[]{"retrofit", "lineDatabase"}) {
-            Field field = ApiClient.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        server = TestBriteVelApp.startServer();
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty(ServerConfig.PROPERTY);
+        TestBriteVelApp.stopServer(server);
     }
 
     static void waitFor(Activity activity, java.util.concurrent.Callable<Boolean> done) throws Exception {
