@@ -1192,7 +1192,6 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         bleRadio = (android.widget.RadioButton) findChildView(R.id.connection_rb_blue, dialogView);
         rtkRadio = (android.widget.RadioButton) findChildView(R.id.gBT, dialogView);
         connectionGroup = (android.widget.RadioGroup) findChildView(R.id.connection_rg, dialogView);
-        usbRadio.setChecked(true);
         setupDialog(connectionDialog, 280, 200, true);
         findChildView(R.id.connection_ok, dialogView).setOnClickListener(new ConnectionOkClickListener(this));
     }
