@@ -1,11 +1,19 @@
 package com.calmevel.android.swellpro;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.calmevel.android.swellpro.http.util.ApiClient;
 import com.calmevel.android.swellpro.http.util.ServerConfig;
 import com.calmevel.stub.http.ApiServer;
 import com.facebook.soloader.SoLoader;
 
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /**
  * The app's Application for Robolectric: Fresco's native loader finds no native library
@@ -33,5 +41,18 @@ public class TestBriteVelApp extends BriteVelApp {
     public static void stopServer(ApiServer server) {
         server.stop();
         System.clearProperty(ServerConfig.PROPERTY);
+    }
+
+    /** Runs the main looper alongside real time until the condition holds (10 s at most). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        await(condition, 10);
+    }
+
+    public static void await(Callable<Boolean> condition, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 50 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("timed out", condition.call());
     }
 }

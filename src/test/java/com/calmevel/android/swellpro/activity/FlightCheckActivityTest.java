@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -108,11 +107,7 @@ public class FlightCheckActivityTest {
 
     /** Runs the main looper alongside real time until the condition holds (15 s at most). */
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 750 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue("timed out", condition.call());
+        TestBriteVelApp.await(condition, 15);
     }
 
     /** A press on the screen's button with this id, as its click listener gets it. */

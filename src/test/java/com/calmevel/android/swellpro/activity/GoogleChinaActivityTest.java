@@ -1,5 +1,6 @@
 package com.calmevel.android.swellpro.activity;
 
+import static com.calmevel.android.swellpro.TestBriteVelApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -34,9 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 
 /**
@@ -121,15 +119,6 @@ public class GoogleChinaActivityTest {
         for (com.amap.api.maps.model.LatLng p : activity.fullPathPoints) {
             assertTrue(p.latitude >= minLat && p.latitude <= maxLat);
         }
-    }
-
-    /** Runs the main looper alongside real time until the condition holds (10 s at most). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue("timed out", condition.call());
     }
 
     @Test

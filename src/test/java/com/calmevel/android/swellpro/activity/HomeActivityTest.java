@@ -1,5 +1,6 @@
 package com.calmevel.android.swellpro.activity;
 
+import static com.calmevel.android.swellpro.TestBriteVelApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,12 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-import java.util.concurrent.Callable;
 
 /**
  * The AMap screen: a field marked by map clicks and its route planned, the field kept on the server
@@ -158,15 +157,6 @@ public class HomeActivityTest {
         assertFalse(AppFlags.routeGenerated);
         assertTrue(activity.planResult.isEmpty());
         assertTrue(activity.planPoints.isEmpty());
-    }
-
-    /** Runs the main looper alongside real time until the condition holds (10 s at most). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue("timed out", condition.call());
     }
 
     /** Clicks a button of the screen's panels through the screen's own click listener. */

@@ -1,11 +1,11 @@
 package com.calmevel.android.swellpro.dialog;
 
+import static com.calmevel.android.swellpro.TestBriteVelApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DialogFragment;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -48,9 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 /**
  * The job report dialog and the Bluetooth device lists (the drone's and the RTK base station's), as
@@ -68,14 +66,6 @@ public class FlightDialogsTest {
             System.clearProperty(ServerConfig.PROPERTY);
         }
         ((BriteVelApp) RuntimeEnvironment.getApplication()).commService.disconnect();
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.call());
     }
 
     @Before
@@ -123,7 +113,7 @@ public class FlightDialogsTest {
         ((EditText) login.findViewById(R.id.etUserName)).setText("pilot");
         ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
         login.findViewById(R.id.btnLogin).performClick();
-        idleUntil(login::isFinishing);
+        await(login::isFinishing);
         DroneHolder.getInstance().setDeviceNumber("SP-7731".getBytes());
 
         ReportDialogFragment report = report("1.0", 2);
@@ -131,7 +121,7 @@ public class FlightDialogsTest {
         WorkReport saved = ApiClient.getLineDatabase().getWorkReportDao().loadAll().get(0);
         assertEquals("Li", saved.getUsername());
         assertEquals(report.getString(R.string.auto_all), saved.getMode());
-        idleUntil(() -> server.getReports("pilot").size() == 1);
+        await(() -> server.getReports("pilot").size() == 1);
         assertEquals("SP-7731", server.getReports("pilot").get(0).get("droneid"));
     }
 
@@ -183,9 +173,9 @@ public class FlightDialogsTest {
         pickFirstDevice(activity, R.id.gBT, "RTK selection dialog");
 
         // FlightActivity.onDeviceSelected opens the receiver's link to the chosen device.
-        idleUntil(() -> ConnectPerformer.getConnectPerformer().isOpened());
+        await(() -> ConnectPerformer.getConnectPerformer().isOpened());
         assertEquals("00:11:22:AA:BB:CC", ConnectPerformer.getConnectPerformer().getReceive().getComm().getDeviceSetting());
         GeneralBluetooth.getGeneralBluetooth(activity).disconnectBT();
-        idleUntil(() -> !ConnectPerformer.getConnectPerformer().isOpened());
+        await(() -> !ConnectPerformer.getConnectPerformer().isOpened());
     }
 }

@@ -1,7 +1,7 @@
 package com.calmevel.android.swellpro.fragment;
 
+import static com.calmevel.android.swellpro.TestBriteVelApp.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The settings panel that FlightActivity's setting button adds (SetFragment -> NormalFragment and
@@ -64,14 +62,6 @@ public class FlightSettingsTest {
     public void stop() {
         app.commService.disconnect();
         sim.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue("timed out", condition.call());
     }
 
     /** Opens the settings panel as FlightActivity does and taps the icon of the page at position. */

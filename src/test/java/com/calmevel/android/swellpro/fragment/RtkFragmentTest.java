@@ -1,5 +1,6 @@
 package com.calmevel.android.swellpro.fragment;
 
+import static com.calmevel.android.swellpro.TestBriteVelApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,9 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -55,14 +53,6 @@ public class RtkFragmentTest {
     private RtkFragment fragment;
     private GeneralBluetooth bluetooth;
     private NtripCaster caster;
-
-    private static void await(Callable<Boolean> condition, int seconds) throws Exception {
-        for (int i = 0; i < seconds * 50 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue("timed out", condition.call());
-    }
 
     private static BluetoothSocket socket() {
         Object comm = ConnectPerformer.getConnectPerformer().getReceive().getComm();

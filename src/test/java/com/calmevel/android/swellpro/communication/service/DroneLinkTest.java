@@ -1,5 +1,6 @@
 package com.calmevel.android.swellpro.communication.service;
 
+import static com.calmevel.android.swellpro.TestBriteVelApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +38,6 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -72,15 +72,6 @@ public class DroneLinkTest {
     public void disconnect() {
         link.disconnect();
         sim.stop();
-    }
-
-    /** Runs the main looper alongside real time until the condition holds (10 s at most). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue("timed out", condition.call());
     }
 
     /** Whether the app has broadcast this "data" result of a command. */
