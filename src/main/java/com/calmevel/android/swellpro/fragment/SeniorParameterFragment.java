@@ -185,7 +185,7 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
         wpnavAccelParam = new Parameter("WPNAV_ACCEL");
         brakeRateParam = new Parameter("PHLD_BRAKE_RATE");
         brakeFwdParam = new Parameter("BRAKE_FWD_P");
-        brakeRightParam = new Parameter("BRAKE_RIGHT_P ");
+        brakeRightParam = new Parameter("BRAKE_RIGHT_P");
         rcinCutoffParam = new Parameter("RCIN_CUTOFF");
         loiterLatParam = new Parameter("LOITER_LAT_P");
         loitProLatParam = new Parameter("LOITPRO_LAT_P");

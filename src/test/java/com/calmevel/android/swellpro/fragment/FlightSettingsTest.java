@@ -64,10 +64,17 @@ public class FlightSettingsTest {
         sim.stop();
     }
 
-    /** Opens the settings panel as FlightActivity does and taps the icon of the page at position. */
-    private <T extends Fragment> T openPage(int position, Class<T> type) {
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragmentSet, new SetFragment()).commit();
+    /** Opens the settings panel as FlightActivity does. */
+    private SetFragment openPanel() {
+        SetFragment panel = new SetFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragmentSet, panel).commit();
         shadowOf(Looper.getMainLooper()).idle();
+        return panel;
+    }
+
+    /** Opens the settings panel and taps the icon of the page at position. */
+    private <T extends Fragment> T openPage(int position, Class<T> type) {
+        openPanel();
         NormalFragment normal = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof NormalFragment) normal = (NormalFragment) fragment;
@@ -107,5 +114,26 @@ public class FlightSettingsTest {
         assertEquals(Calibration.ACCEL, app.drone.calibration.getCalibrationType());
         // The drone answers the start with its first position prompt.
         await(() -> app.drone.calibration.getMessage().contains("level"));
+    }
+
+    @Test
+    public void seniorSensitivityPageWritesBothBrakeGains() throws Exception {
+        SetFragment panel = openPanel();
+        // The senior switch shows the advanced pages, sensitivity first.
+        panel.getView().findViewById(R.id.btnSwitch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = panel.seniorFragment.getChildFragmentManager().getFragments().get(0).getView();
+        view.findViewById(R.id.btnSave).performClick();
+        // The fence radius is among the last values asked for; the brake rate shows as read.
+        EditText radius = (EditText) view.findViewById(R.id.etRadiusFence);
+        await(() -> "300.00".equals(radius.getText().toString()));
+        EditText brake = (EditText) view.findViewById(R.id.etBrake);
+        assertEquals("5.00", brake.getText().toString());
+
+        brake.setText("6");
+        view.findViewById(R.id.btnSaveCtl).performClick();
+        // Both gains are 1 + 0.3 * brake rate.
+        await(() -> Math.abs(sim.getParameter("BRAKE_RIGHT_P") - 2.8f) < 0.001f);
+        assertEquals(2.8f, sim.getParameter("BRAKE_FWD_P"), 0.001f);
     }
 }
