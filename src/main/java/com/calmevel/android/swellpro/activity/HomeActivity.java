@@ -22,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -376,6 +378,38 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
     private void registerRegionListener() {
         if (regionView != null) regionView.setListener(new HomeRegionListener(this));
+    }
+
+    /**
+     * Shows the route panel in the route area: the seek arcs for spacing, angle and margins, one
+     * at a time as the spinner picks them, the side shifts, and save and send.
+     */
+    private void showRoutePanel() {
+        View view = LayoutInflater.from(this).inflate(R.layout.fragment_4, null);
+        routeLayout.removeAllViews();
+        routeLayout.addView(view);
+        routeLayout.setVisibility(View.VISIBLE);
+        spacingSeek = findChildView(R.id.seekArc, view);
+        angleSeek = findChildView(R.id.seekArc2, view);
+        marginSeek = findChildView(R.id.seekArc3, view);
+        margin2Seek = findChildView(R.id.seekArc4, view);
+        spacingText = findChildView(R.id.seekArcProgress, view);
+        angleText = findChildView(R.id.seekArcProgress2, view);
+        marginText = findChildView(R.id.seekArcProgress3, view);
+        margin2Text = findChildView(R.id.seekArcProgress4, view);
+        regionView = findChildView(R.id.region, view);
+        spacingSeek.setOnSeekArcChangeListener(new SpaceSeekListener3(this));
+        angleSeek.setOnSeekArcChangeListener(new AngleSeekListener3(this));
+        marginSeek.setOnSeekArcChangeListener(new MarginSeekListener3(this));
+        margin2Seek.setOnSeekArcChangeListener(new Margin2SeekListener3(this));
+        Spinner adjustSpinner = findChildView(R.id.adjustType, view);
+        adjustSpinner.setAdapter(new ArrayAdapter<>(this, R.layout.myspinner, new String[]{getString(R.string.space2),
+                getString(R.string.angle2), getString(R.string.margin), getString(R.string.margin2), getString(R.string.move)}));
+        adjustSpinner.setOnItemSelectedListener(new LayoutSwitchListener(this, findChildView(R.id.seekArcContainer, view),
+                findChildView(R.id.seekArcContainer2, view), findChildView(R.id.seekArcContainer3, view),
+                findChildView(R.id.seekArcContainer4, view), findChildView(R.id.seekArcContainer5, view)));
+        findChildView(R.id.tvSaveRoute, view).setOnClickListener(this);
+        findChildView(R.id.tvSendRoutes, view).setOnClickListener(this);
     }
 
     private void initMapIfNeeded() {
@@ -1451,6 +1485,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                         return;
                     }
 
+                    showRoutePanel();
                     registerRegionListener();
                     buildRoute();
                 }
@@ -1888,6 +1923,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                             margin2Value = Float.valueOf(selectedRoute.getMargin2());
                             // Seek positions are the inverse of the displayed values. Examples:
                             // spacing 5.0 gives 30, margin 1.5 gives 3, and margin2 1.0 gives 5.
+                            showRoutePanel();
                             spacingSeek.setProgress((int) ((spacingValue * 10) - 20));
                             angleSeek.setProgress((int) angleValue);
                             marginSeek.setProgress((int) (marginValue * 2));
@@ -1964,19 +2000,17 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                         angleValue = Double.valueOf(selectedField.getAngle());
                         marginValue = Double.valueOf(selectedField.getBarriermargins());
                         margin2Value = Float.valueOf(selectedField.getWorkmargins());
-                        // The seek arcs and labels belong to the route panel, null while it is not shown.
-                        if (spacingSeek != null) {
-                            spacingSeek.setProgress((int) ((spacingValue * 10) - 20));
-                            angleSeek.setProgress((int) angleValue);
-                            marginSeek.setProgress((int) (marginValue * 2));
-                            margin2Seek.setProgress((int) ((margin2Value * 10) - 5));
-                            spacingText.setText(String.format("%s%sm", getString(R.string.space), spacingValue));
-                            angleText.setText(String.format("%s%s\u00ba", getString(R.string.angle), angleValue));
-                            marginText.setText(String.format("%s:%sm",
-                                    getString(R.string.margin), marginValue));
-                            margin2Text.setText(String.format("%s:%sm",
-                                    getString(R.string.margin2), margin2Value));
-                        }
+                        showRoutePanel();
+                        spacingSeek.setProgress((int) ((spacingValue * 10) - 20));
+                        angleSeek.setProgress((int) angleValue);
+                        marginSeek.setProgress((int) (marginValue * 2));
+                        margin2Seek.setProgress((int) ((margin2Value * 10) - 5));
+                        spacingText.setText(String.format("%s%sm", getString(R.string.space), spacingValue));
+                        angleText.setText(String.format("%s%s\u00ba", getString(R.string.angle), angleValue));
+                        marginText.setText(String.format("%s:%sm",
+                                getString(R.string.margin), marginValue));
+                        margin2Text.setText(String.format("%s:%sm",
+                                getString(R.string.margin2), margin2Value));
                         startLineIndex = Integer.valueOf(selectedField.getStartblock());
 
                         // A start line beyond the last boundary point falls back to 0.

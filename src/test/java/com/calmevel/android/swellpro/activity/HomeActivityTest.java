@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +31,9 @@ import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.config.AlertFlags;
 import com.calmevel.android.swellpro.config.AppFlags;
+import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.http.app.user.ui.LoginActivity;
+import com.calmevel.android.swellpro.http.util.ApiClient;
 import com.calmevel.android.swellpro.tts.synth.BaseSynthesizer;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.stub.drone.SimDrone;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -211,8 +216,8 @@ public class HomeActivityTest {
         activity.guideButton.performClick();
     }
 
-    @Test
-    public void fieldBlockIsSavedOnTheServerUpdatedAndOpenedBackFromTheOnlineList() throws Exception {
+    /** Starts the server stand-in, logs in and gives the screen a location fix by the field. */
+    private void logIn() throws Exception {
         server = TestBriteVelApp.startServer();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etUserName)).setText("pilot");
@@ -223,7 +228,11 @@ public class HomeActivityTest {
         fix.setLatitude(LAT);
         fix.setLongitude(LNG);
         activity.onLocationChanged(fix);
+    }
 
+    @Test
+    public void fieldBlockIsSavedOnTheServerUpdatedAndOpenedBackFromTheOnlineList() throws Exception {
+        logIn();
         // The online tab of the block panel, then a field drawn, planned and saved.
         toggleBlockPanel();
         ((TabLayout) activity.routeLayout.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -323,5 +332,74 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, alerts().size());
         assertNull(shadowOf(tts).getLastSpokenText());
+    }
+
+    /** Taps the button at index (0 edit, 1 delete) of the swipe menu of the block list's first row. */
+    private void swipeMenu(int index) {
+        ViewGroup row = (ViewGroup) activity.listView.getAdapter().getView(0, null, activity.listView);
+        ((ViewGroup) row.getChildAt(0)).getChildAt(index).performClick();
+    }
+
+    @Test
+    public void localRouteIsSavedListedOpenedBackAndDeletedThroughTheSwipeMenu() throws Exception {
+        ReflectionHelpers.setStaticField(ApiClient.class, "lineDatabase", null);
+        drawField();
+        plan(10f, 1);
+        click(R.id.tvSaveRoute);
+        // Saved again, the route is updated in place.
+        activity.spacingValue = 20f;
+        click(R.id.tvSaveRoute);
+        assertEquals(1, ApiClient.getLineDatabase().getPointLineDao().count());
+
+        // The panel opens on the local tab; the route picked and opened is drawn and planned again.
+        toggleBlockPanel();
+        assertTrue(activity.workPoints.isEmpty());
+        assertEquals(1, activity.listView.getAdapter().getCount());
+        activity.spacingValue = 5f;
+        activity.listView.performItemClick(null, 0, 0);
+        click(R.id.tvEditBlock);
+        assertEquals(4, activity.pathPoints.size());
+        assertEquals(at(0, 100).latitude, activity.pathPoints.get(1).latitude, 1e-9);
+        assertEquals(at(0, 100).longitude, activity.pathPoints.get(1).longitude, 1e-9);
+        assertEquals(20f, activity.spacingValue, 0f);
+        assertEquals(1, activity.startLineIndex);
+        assertTrue(AppFlags.routeGenerated);
+        assertSpacing(lines(false), 20);
+        // The route panel takes the route area; its spacing arc, a half turn of 180, plans it again at 11 m.
+        SeekArc arc = activity.routeLayout.findViewById(R.id.seekArc);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            arc.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, arc.getWidth() / 2f, arc.getHeight() / 2f + 30, 0));
+        }
+        assertEquals(11f, activity.spacingValue, 0f);
+        assertSpacing(lines(false), 11);
+
+        // Deleted through the row's swipe menu, it leaves the list and the database.
+        swipeMenu(1);
+        assertEquals(0, activity.listView.getAdapter().getCount());
+        assertEquals(0, ApiClient.getLineDatabase().getPointLineDao().count());
+    }
+
+    @Test
+    public void serverBlockIsRenamedAndDeletedThroughTheSwipeMenu() throws Exception {
+        logIn();
+        toggleBlockPanel();
+        ((TabLayout) activity.routeLayout.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        drawField();
+        plan(10f, 0);
+        click(R.id.tvSaveRoute);
+        await(() -> activity.selectedField != null);
+        toggleBlockPanel();
+        toggleBlockPanel();
+        await(() -> activity.fieldBlocks.size() == 1);
+        ((TabLayout) activity.routeLayout.findViewById(R.id.tabLayout)).getTabAt(1).select();
+
+        // Edit renames the block on the server; delete removes it there and from the list.
+        swipeMenu(0);
+        activity.routeNameEdit.setText("north field");
+        activity.saveButton.performClick();
+        await(() -> "north field".equals(server.getBlocks("pilot").get(0).get("name")));
+        swipeMenu(1);
+        await(() -> server.getBlocks("pilot").isEmpty());
+        assertEquals(0, activity.listView.getAdapter().getCount());
     }
 }
