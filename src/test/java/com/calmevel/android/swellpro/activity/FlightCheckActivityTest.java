@@ -270,8 +270,8 @@ public class FlightCheckActivityTest {
         assertEquals(4, activity.expandedRoute.size());
         assertTrue(activity.allRouteCommands.size() > 4);
 
-        // Saved while online: the same block on the server takes the new plan.
-        press(R.id.tvSaveRoute);
+        // Saved from the route panel the edit opened: the same block on the server takes the new plan.
+        activity.routeLayout.findViewById(R.id.tvSaveRoute).performClick();
         await(() -> !"0".equals(server.getBlocks("pilot").get(0).get("area")));
         Map<String, String> block = server.getBlocks("pilot").get(0);
         assertEquals(1, server.getBlocks("pilot").size());
