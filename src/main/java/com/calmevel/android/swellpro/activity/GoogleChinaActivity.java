@@ -27,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.EditText;
-import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -223,10 +222,10 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     TextView angleText;
     TextView barrierText;
     TextView workText;
-    SeekBar spacingSeek;
-    SeekBar angleSeek;
-    SeekBar barrierSeek;
-    SeekBar workSeek;
+    com.calmevel.android.swellpro.view.SeekArc spacingSeek;
+    com.calmevel.android.swellpro.view.SeekArc angleSeek;
+    com.calmevel.android.swellpro.view.SeekArc barrierSeek;
+    com.calmevel.android.swellpro.view.SeekArc workSeek;
     EditText nameInput;
     Button saveButton;
     EditText nameEdit;
@@ -243,7 +242,6 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     AlertDialog clearHelpDialog;
     Dialog countdownDialog;
     SwipeMenuListView listView;
-    com.calmevel.android.swellpro.view.RegionView regionView;
     PointAdapter pointAdapter;
     /**
      * 0 shows the local blocks, 1 the blocks on the server.
@@ -407,7 +405,40 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     private void bindSwipeListener() {
-        if(this.regionView != null) this.regionView.setListener(new RegionEditListener(this));
+        getEditPanel(this).setListener(new RegionEditListener(this));
+    }
+
+    /**
+     * Shows the route panel in the route area (the seek arcs, one at a time as the spinner picks
+     * them, the side shifts, save and send) and returns its side-shift arrows.
+     */
+    private static com.calmevel.android.swellpro.view.RegionView getEditPanel(GoogleChinaActivity activity) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.fragment_4, null);
+        activity.routeLayout.removeAllViews();
+        activity.routeLayout.addView(view);
+        activity.routeLayout.setVisibility(View.VISIBLE);
+        activity.spacingSeek = activity.findChildView(R.id.seekArc, view);
+        activity.angleSeek = activity.findChildView(R.id.seekArc2, view);
+        activity.barrierSeek = activity.findChildView(R.id.seekArc3, view);
+        activity.workSeek = activity.findChildView(R.id.seekArc4, view);
+        activity.spacingText = activity.findChildView(R.id.seekArcProgress, view);
+        activity.angleText = activity.findChildView(R.id.seekArcProgress2, view);
+        activity.barrierText = activity.findChildView(R.id.seekArcProgress3, view);
+        activity.workText = activity.findChildView(R.id.seekArcProgress4, view);
+        activity.spacingSeek.setOnSeekArcChangeListener(new SpaceSeekListener2(activity));
+        activity.angleSeek.setOnSeekArcChangeListener(new AngleSeekListener2(activity));
+        activity.workSeek.setOnSeekArcChangeListener(new Margin2SeekListener2(activity));
+        android.widget.Spinner adjustSpinner = activity.findChildView(R.id.adjustType, view);
+        adjustSpinner.setAdapter(new SpinnerDropDownAdapter(activity, activity, R.layout.myspinner, java.util.Arrays.asList(
+                activity.getString(R.string.space2), activity.getString(R.string.angle2), activity.getString(R.string.margin),
+                activity.getString(R.string.margin2), activity.getString(R.string.move)), adjustSpinner));
+        adjustSpinner.setOnItemSelectedListener(new SettingPanelSwitcher(activity,
+                activity.findChildView(R.id.seekArcContainer, view), activity.findChildView(R.id.seekArcContainer2, view),
+                activity.findChildView(R.id.seekArcContainer3, view), activity.findChildView(R.id.seekArcContainer4, view),
+                activity.findChildView(R.id.seekArcContainer5, view)));
+        activity.findChildView(R.id.tvSaveRoute, view).setOnClickListener(activity);
+        activity.findChildView(R.id.tvSendRoutes, view).setOnClickListener(activity);
+        return activity.findChildView(R.id.region, view);
     }
 
     private void initMap() {

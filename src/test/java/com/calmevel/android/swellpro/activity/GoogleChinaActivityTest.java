@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.IxbeNex.Messages.ApmModes;
 import com.calmevel.android.swellpro.BriteVelApp;
@@ -134,11 +136,13 @@ public class GoogleChinaActivityTest {
             app.commService.connect();
             await(() -> app.drone.mavLink.isConnected() && app.drone.state.isConnected());
             drawField();
-            activity.sendBroadcast(new Intent("jiyi_makeline"));
-            shadowOf(Looper.getMainLooper()).idle();
-
-            // The route is sent as planned ("send routes", then "block task" in the dialog).
-            activity.sendRoutes();
+            // "Make route" plans the field and opens the route panel (the point panel that holds the button
+            // is not built on this screen); its "send", then "block task" in the dialog, sends the route.
+            activity.makePointView = new TextView(activity);
+            View make = new View(activity);
+            make.setId(R.id.tvMakePoint);
+            activity.onClick(make);
+            activity.routeLayout.findViewById(R.id.tvSendRoutes).performClick();
             activity.taskDialog.findViewById(R.id.tvBlockTask).performClick();
             // The drone held no mission, so the route is uploaded after its home slot.
             await(() -> sim.getMission().size() == activity.routeCommandList.size() + 1);
