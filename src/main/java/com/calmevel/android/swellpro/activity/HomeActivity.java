@@ -213,7 +213,6 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     SeekArc spacingSeek, angleSeek, marginSeek, margin2Seek;
     EditText snEdit, accountEdit, nameEdit, phoneEdit, routeNameEdit, armPasswordEdit;
     Button saveButton;
-    RegionView regionView;
     AlertDialog confirmDialog, pendingDialog, clearHelpDialog, saveDialog, uploadDialog, taskDialog, armDialog;
     SwipeMenuListView listView;
     PointAdapter pointAdapter;
@@ -377,39 +376,41 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     private void registerRegionListener() {
-        if (regionView != null) regionView.setListener(new HomeRegionListener(this));
+        addActivity(this).setListener(new HomeRegionListener(this));
     }
 
     /**
-     * Shows the route panel in the route area: the seek arcs for spacing, angle and margins, one
-     * at a time as the spinner picks them, the side shifts, and save and send.
+     * Shows the route panel in the route area (the seek arcs, one at a time as the spinner picks
+     * them, the side shifts, save and send) and returns its side-shift arrows.
      */
-    private void showRoutePanel() {
-        View view = LayoutInflater.from(this).inflate(R.layout.fragment_4, null);
-        routeLayout.removeAllViews();
-        routeLayout.addView(view);
-        routeLayout.setVisibility(View.VISIBLE);
-        spacingSeek = findChildView(R.id.seekArc, view);
-        angleSeek = findChildView(R.id.seekArc2, view);
-        marginSeek = findChildView(R.id.seekArc3, view);
-        margin2Seek = findChildView(R.id.seekArc4, view);
-        spacingText = findChildView(R.id.seekArcProgress, view);
-        angleText = findChildView(R.id.seekArcProgress2, view);
-        marginText = findChildView(R.id.seekArcProgress3, view);
-        margin2Text = findChildView(R.id.seekArcProgress4, view);
-        regionView = findChildView(R.id.region, view);
-        spacingSeek.setOnSeekArcChangeListener(new SpaceSeekListener3(this));
-        angleSeek.setOnSeekArcChangeListener(new AngleSeekListener3(this));
-        marginSeek.setOnSeekArcChangeListener(new MarginSeekListener3(this));
-        margin2Seek.setOnSeekArcChangeListener(new Margin2SeekListener3(this));
-        Spinner adjustSpinner = findChildView(R.id.adjustType, view);
-        adjustSpinner.setAdapter(new ArrayAdapter<>(this, R.layout.myspinner, new String[]{getString(R.string.space2),
-                getString(R.string.angle2), getString(R.string.margin), getString(R.string.margin2), getString(R.string.move)}));
-        adjustSpinner.setOnItemSelectedListener(new LayoutSwitchListener(this, findChildView(R.id.seekArcContainer, view),
-                findChildView(R.id.seekArcContainer2, view), findChildView(R.id.seekArcContainer3, view),
-                findChildView(R.id.seekArcContainer4, view), findChildView(R.id.seekArcContainer5, view)));
-        findChildView(R.id.tvSaveRoute, view).setOnClickListener(this);
-        findChildView(R.id.tvSendRoutes, view).setOnClickListener(this);
+    private static RegionView addActivity(HomeActivity activity) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.fragment_4, null);
+        activity.routeLayout.removeAllViews();
+        activity.routeLayout.addView(view);
+        activity.routeLayout.setVisibility(View.VISIBLE);
+        activity.spacingSeek = activity.findChildView(R.id.seekArc, view);
+        activity.angleSeek = activity.findChildView(R.id.seekArc2, view);
+        activity.marginSeek = activity.findChildView(R.id.seekArc3, view);
+        activity.margin2Seek = activity.findChildView(R.id.seekArc4, view);
+        activity.spacingText = activity.findChildView(R.id.seekArcProgress, view);
+        activity.angleText = activity.findChildView(R.id.seekArcProgress2, view);
+        activity.marginText = activity.findChildView(R.id.seekArcProgress3, view);
+        activity.margin2Text = activity.findChildView(R.id.seekArcProgress4, view);
+        activity.spacingSeek.setOnSeekArcChangeListener(new SpaceSeekListener3(activity));
+        activity.angleSeek.setOnSeekArcChangeListener(new AngleSeekListener3(activity));
+        activity.marginSeek.setOnSeekArcChangeListener(new MarginSeekListener3(activity));
+        activity.margin2Seek.setOnSeekArcChangeListener(new Margin2SeekListener3(activity));
+        Spinner adjustSpinner = activity.findChildView(R.id.adjustType, view);
+        adjustSpinner.setAdapter(new ArrayAdapter<>(activity, R.layout.myspinner, new String[]{
+                activity.getString(R.string.space2), activity.getString(R.string.angle2), activity.getString(R.string.margin),
+                activity.getString(R.string.margin2), activity.getString(R.string.move)}));
+        adjustSpinner.setOnItemSelectedListener(new LayoutSwitchListener(activity,
+                activity.findChildView(R.id.seekArcContainer, view), activity.findChildView(R.id.seekArcContainer2, view),
+                activity.findChildView(R.id.seekArcContainer3, view), activity.findChildView(R.id.seekArcContainer4, view),
+                activity.findChildView(R.id.seekArcContainer5, view)));
+        activity.findChildView(R.id.tvSaveRoute, view).setOnClickListener(activity);
+        activity.findChildView(R.id.tvSendRoutes, view).setOnClickListener(activity);
+        return activity.findChildView(R.id.region, view);
     }
 
     private void initMapIfNeeded() {
@@ -1485,7 +1486,6 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                         return;
                     }
 
-                    showRoutePanel();
                     registerRegionListener();
                     buildRoute();
                 }
@@ -1923,7 +1923,6 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                             margin2Value = Float.valueOf(selectedRoute.getMargin2());
                             // Seek positions are the inverse of the displayed values. Examples:
                             // spacing 5.0 gives 30, margin 1.5 gives 3, and margin2 1.0 gives 5.
-                            showRoutePanel();
                             spacingSeek.setProgress((int) ((spacingValue * 10) - 20));
                             angleSeek.setProgress((int) angleValue);
                             marginSeek.setProgress((int) (marginValue * 2));
@@ -2000,7 +1999,6 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                         angleValue = Double.valueOf(selectedField.getAngle());
                         marginValue = Double.valueOf(selectedField.getBarriermargins());
                         margin2Value = Float.valueOf(selectedField.getWorkmargins());
-                        showRoutePanel();
                         spacingSeek.setProgress((int) ((spacingValue * 10) - 20));
                         angleSeek.setProgress((int) angleValue);
                         marginSeek.setProgress((int) (marginValue * 2));
