@@ -1217,6 +1217,26 @@ public class BaseActivity extends CheckPermissionsActivity{
 
 	public void onDroneEvent(org.britevel.core.drone.DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) { } // map screens chain their drone events and clicks here
 	/**
+	 * Puts the map screens' route panel (fragment_4) in their route area, its save and send buttons
+	 * going to the screen's onClick, and returns it for the screen to bind its seek arcs.
+	 */
+	View showRoutePanel(ViewGroup routeArea) {
+		View view = View.inflate(this, R.layout.fragment_4, null);
+		routeArea.removeAllViews();
+		routeArea.addView(view);
+		routeArea.setVisibility(View.VISIBLE);
+		findChildView(R.id.tvSaveRoute, view).setOnClickListener(this::onClick);
+		findChildView(R.id.tvSendRoutes, view).setOnClickListener(this::onClick);
+		return view;
+	}
+
+	/** The titles of the route panel's spinner: the seek arc each shows, then the side shifts. */
+	String[] routePanelTitles() {
+		return new String[]{getString(R.string.space2), getString(R.string.angle2), getString(R.string.margin),
+				getString(R.string.margin2), getString(R.string.move)};
+	}
+
+	/**
 	 * The map screens' flight bar: the slide-to-confirm screens to launch from the ground (flight
 	 * state 3), land in flight (state 4) or hover at any time.
 	 */

@@ -1177,10 +1177,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
      * them, the side shifts, save and send) and returns its side-shift arrows.
      */
     private static RegionView getMenuPanel(FlightCheckActivity activity) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.fragment_4, null);
-        activity.routeLayout.removeAllViews();
-        activity.routeLayout.addView(view);
-        activity.routeLayout.setVisibility(View.VISIBLE);
+        View view = activity.showRoutePanel(activity.routeLayout);
         activity.spacingSeek = activity.findChildView(R.id.seekArc, view);
         activity.angleSeek = activity.findChildView(R.id.seekArc2, view);
         activity.marginSeek = activity.findChildView(R.id.seekArc3, view);
@@ -1191,15 +1188,11 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         activity.workMarginText = activity.findChildView(R.id.seekArcProgress4, view);
         activity.workMarginSeek.setOnSeekArcChangeListener(new Margin2SeekListener(activity));
         android.widget.Spinner adjustSpinner = activity.findChildView(R.id.adjustType, view);
-        adjustSpinner.setAdapter(new android.widget.ArrayAdapter<>(activity, R.layout.myspinner, new String[]{
-                activity.getString(R.string.space2), activity.getString(R.string.angle2), activity.getString(R.string.margin),
-                activity.getString(R.string.margin2), activity.getString(R.string.move)}));
+        adjustSpinner.setAdapter(new android.widget.ArrayAdapter<>(activity, R.layout.myspinner, activity.routePanelTitles()));
         adjustSpinner.setOnItemSelectedListener(new ItemVisibilitySelectedListener(activity,
                 activity.findChildView(R.id.seekArcContainer, view), activity.findChildView(R.id.seekArcContainer2, view),
                 activity.findChildView(R.id.seekArcContainer3, view), activity.findChildView(R.id.seekArcContainer4, view),
                 activity.findChildView(R.id.seekArcContainer5, view)));
-        activity.findChildView(R.id.tvSaveRoute, view).setOnClickListener(activity);
-        activity.findChildView(R.id.tvSendRoutes, view).setOnClickListener(activity);
         return activity.findChildView(R.id.region, view);
     }
 

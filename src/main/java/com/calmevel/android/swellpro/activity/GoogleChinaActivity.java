@@ -413,10 +413,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
      * them, the side shifts, save and send) and returns its side-shift arrows.
      */
     private static com.calmevel.android.swellpro.view.RegionView getEditPanel(GoogleChinaActivity activity) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.fragment_4, null);
-        activity.routeLayout.removeAllViews();
-        activity.routeLayout.addView(view);
-        activity.routeLayout.setVisibility(View.VISIBLE);
+        View view = activity.showRoutePanel(activity.routeLayout);
         activity.spacingSeek = activity.findChildView(R.id.seekArc, view);
         activity.angleSeek = activity.findChildView(R.id.seekArc2, view);
         activity.barrierSeek = activity.findChildView(R.id.seekArc3, view);
@@ -429,15 +426,11 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         activity.angleSeek.setOnSeekArcChangeListener(new AngleSeekListener2(activity));
         activity.workSeek.setOnSeekArcChangeListener(new Margin2SeekListener2(activity));
         android.widget.Spinner adjustSpinner = activity.findChildView(R.id.adjustType, view);
-        adjustSpinner.setAdapter(new SpinnerDropDownAdapter(activity, activity, R.layout.myspinner, java.util.Arrays.asList(
-                activity.getString(R.string.space2), activity.getString(R.string.angle2), activity.getString(R.string.margin),
-                activity.getString(R.string.margin2), activity.getString(R.string.move)), adjustSpinner));
+        adjustSpinner.setAdapter(new SpinnerDropDownAdapter(activity, activity, R.layout.myspinner, java.util.Arrays.asList(activity.routePanelTitles()), adjustSpinner));
         adjustSpinner.setOnItemSelectedListener(new SettingPanelSwitcher(activity,
                 activity.findChildView(R.id.seekArcContainer, view), activity.findChildView(R.id.seekArcContainer2, view),
                 activity.findChildView(R.id.seekArcContainer3, view), activity.findChildView(R.id.seekArcContainer4, view),
                 activity.findChildView(R.id.seekArcContainer5, view)));
-        activity.findChildView(R.id.tvSaveRoute, view).setOnClickListener(activity);
-        activity.findChildView(R.id.tvSendRoutes, view).setOnClickListener(activity);
         return activity.findChildView(R.id.region, view);
     }
 

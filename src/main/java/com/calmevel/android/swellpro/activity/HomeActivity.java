@@ -384,10 +384,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
      * them, the side shifts, save and send) and returns its side-shift arrows.
      */
     private static RegionView addActivity(HomeActivity activity) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.fragment_4, null);
-        activity.routeLayout.removeAllViews();
-        activity.routeLayout.addView(view);
-        activity.routeLayout.setVisibility(View.VISIBLE);
+        View view = activity.showRoutePanel(activity.routeLayout);
         activity.spacingSeek = activity.findChildView(R.id.seekArc, view);
         activity.angleSeek = activity.findChildView(R.id.seekArc2, view);
         activity.marginSeek = activity.findChildView(R.id.seekArc3, view);
@@ -401,15 +398,11 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         activity.marginSeek.setOnSeekArcChangeListener(new MarginSeekListener3(activity));
         activity.margin2Seek.setOnSeekArcChangeListener(new Margin2SeekListener3(activity));
         Spinner adjustSpinner = activity.findChildView(R.id.adjustType, view);
-        adjustSpinner.setAdapter(new ArrayAdapter<>(activity, R.layout.myspinner, new String[]{
-                activity.getString(R.string.space2), activity.getString(R.string.angle2), activity.getString(R.string.margin),
-                activity.getString(R.string.margin2), activity.getString(R.string.move)}));
+        adjustSpinner.setAdapter(new ArrayAdapter<>(activity, R.layout.myspinner, activity.routePanelTitles()));
         adjustSpinner.setOnItemSelectedListener(new LayoutSwitchListener(activity,
                 activity.findChildView(R.id.seekArcContainer, view), activity.findChildView(R.id.seekArcContainer2, view),
                 activity.findChildView(R.id.seekArcContainer3, view), activity.findChildView(R.id.seekArcContainer4, view),
                 activity.findChildView(R.id.seekArcContainer5, view)));
-        activity.findChildView(R.id.tvSaveRoute, view).setOnClickListener(activity);
-        activity.findChildView(R.id.tvSendRoutes, view).setOnClickListener(activity);
         return activity.findChildView(R.id.region, view);
     }
 
