@@ -231,7 +231,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void fieldBlockIsSavedOnTheServerUpdatedAndOpenedBackFromTheOnlineList() throws Exception {
+    public void fieldBlockIsSavedOnTheServerUpdatedOpenedBackRenamedAndDeleted() throws Exception {
         logIn();
         // The online tab of the block panel, then a field drawn, planned and saved.
         toggleBlockPanel();
@@ -267,6 +267,15 @@ public class HomeActivityTest {
         assertEquals(1, activity.startLineIndex);
         assertTrue(AppFlags.routeGenerated);
         assertSpacing(lines(false), 20);
+
+        // Renamed through the row's swipe menu, then deleted there: on the server and from the list.
+        swipeMenu(0);
+        activity.routeNameEdit.setText("north field");
+        activity.saveButton.performClick();
+        await(() -> "north field".equals(server.getBlocks("pilot").get(0).get("name")));
+        swipeMenu(1);
+        await(() -> server.getBlocks("pilot").isEmpty());
+        assertEquals(0, activity.listView.getAdapter().getCount());
     }
 
     @Test
@@ -377,29 +386,5 @@ public class HomeActivityTest {
         swipeMenu(1);
         assertEquals(0, activity.listView.getAdapter().getCount());
         assertEquals(0, ApiClient.getLineDatabase().getPointLineDao().count());
-    }
-
-    @Test
-    public void serverBlockIsRenamedAndDeletedThroughTheSwipeMenu() throws Exception {
-        logIn();
-        toggleBlockPanel();
-        ((TabLayout) activity.routeLayout.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        drawField();
-        plan(10f, 0);
-        click(R.id.tvSaveRoute);
-        await(() -> activity.selectedField != null);
-        toggleBlockPanel();
-        toggleBlockPanel();
-        await(() -> activity.fieldBlocks.size() == 1);
-        ((TabLayout) activity.routeLayout.findViewById(R.id.tabLayout)).getTabAt(1).select();
-
-        // Edit renames the block on the server; delete removes it there and from the list.
-        swipeMenu(0);
-        activity.routeNameEdit.setText("north field");
-        activity.saveButton.performClick();
-        await(() -> "north field".equals(server.getBlocks("pilot").get(0).get("name")));
-        swipeMenu(1);
-        await(() -> server.getBlocks("pilot").isEmpty());
-        assertEquals(0, activity.listView.getAdapter().getCount());
     }
 }
