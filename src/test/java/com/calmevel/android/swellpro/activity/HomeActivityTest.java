@@ -16,7 +16,6 @@ import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.IxbeNex.Messages.ApmModes;
@@ -33,6 +32,7 @@ import com.calmevel.android.swellpro.config.AlertFlags;
 import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.http.app.user.ui.LoginActivity;
+import com.calmevel.android.swellpro.http.app.user.ui.StartAndLoginTest;
 import com.calmevel.android.swellpro.http.util.ApiClient;
 import com.calmevel.android.swellpro.tts.synth.BaseSynthesizer;
 import com.calmevel.android.swellpro.util.PrefsStore;
@@ -219,10 +219,7 @@ public class HomeActivityTest {
     /** Starts the server stand-in, logs in and gives the screen a location fix by the field. */
     private void logIn() throws Exception {
         server = TestBriteVelApp.startServer();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etUserName)).setText("pilot");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
-        login.findViewById(R.id.btnLogin).performClick();
+        LoginActivity login = StartAndLoginTest.login("pilot", "secret1");
         await(login::isFinishing);
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(LAT);
@@ -258,15 +255,7 @@ public class HomeActivityTest {
         assertTrue(activity.workPoints.isEmpty());
         ((TabLayout) activity.routeLayout.findViewById(R.id.tabLayout)).getTabAt(1).select();
         assertEquals(1, activity.listView.getAdapter().getCount());
-        activity.listView.performItemClick(null, 0, 0);
-        click(R.id.tvEditBlock);
-        assertEquals(4, activity.pathPoints.size());
-        assertEquals(at(0, 100).latitude, activity.pathPoints.get(1).latitude, 1e-9);
-        assertEquals(at(0, 100).longitude, activity.pathPoints.get(1).longitude, 1e-9);
-        assertEquals(20f, activity.spacingValue, 0f);
-        assertEquals(1, activity.startLineIndex);
-        assertTrue(AppFlags.routeGenerated);
-        assertSpacing(lines(false), 20);
+        openFirstBlock();
 
         // Renamed through the row's swipe menu, then deleted there: on the server and from the list.
         swipeMenu(0);
@@ -343,6 +332,19 @@ public class HomeActivityTest {
         assertNull(shadowOf(tts).getLastSpokenText());
     }
 
+    /** Opens the list's first block, saved at 20 m from edge 1: it is drawn and planned again. */
+    private void openFirstBlock() {
+        activity.listView.performItemClick(null, 0, 0);
+        click(R.id.tvEditBlock);
+        assertEquals(4, activity.pathPoints.size());
+        assertEquals(at(0, 100).latitude, activity.pathPoints.get(1).latitude, 1e-9);
+        assertEquals(at(0, 100).longitude, activity.pathPoints.get(1).longitude, 1e-9);
+        assertEquals(20f, activity.spacingValue, 0f);
+        assertEquals(1, activity.startLineIndex);
+        assertTrue(AppFlags.routeGenerated);
+        assertSpacing(lines(false), 20);
+    }
+
     /** Taps the button at index (0 edit, 1 delete) of the swipe menu of the block list's first row. */
     private void swipeMenu(int index) {
         ViewGroup row = (ViewGroup) activity.listView.getAdapter().getView(0, null, activity.listView);
@@ -365,15 +367,7 @@ public class HomeActivityTest {
         assertTrue(activity.workPoints.isEmpty());
         assertEquals(1, activity.listView.getAdapter().getCount());
         activity.spacingValue = 5f;
-        activity.listView.performItemClick(null, 0, 0);
-        click(R.id.tvEditBlock);
-        assertEquals(4, activity.pathPoints.size());
-        assertEquals(at(0, 100).latitude, activity.pathPoints.get(1).latitude, 1e-9);
-        assertEquals(at(0, 100).longitude, activity.pathPoints.get(1).longitude, 1e-9);
-        assertEquals(20f, activity.spacingValue, 0f);
-        assertEquals(1, activity.startLineIndex);
-        assertTrue(AppFlags.routeGenerated);
-        assertSpacing(lines(false), 20);
+        openFirstBlock();
         // The route panel takes the route area; its spacing arc, a half turn of 180, plans it again at 11 m.
         SeekArc arc = activity.routeLayout.findViewById(R.id.seekArc);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {

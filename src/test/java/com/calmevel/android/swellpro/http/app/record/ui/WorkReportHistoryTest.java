@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -13,6 +12,7 @@ import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.bean.WorkReport;
 import com.calmevel.android.swellpro.http.app.user.ui.LoginActivity;
+import com.calmevel.android.swellpro.http.app.user.ui.StartAndLoginTest;
 import com.calmevel.android.swellpro.http.modle.entity.StatusResult;
 import com.calmevel.android.swellpro.workreport.presenter.WorkReportPresenter;
 import com.calmevel.android.swellpro.workreport.view.WorkReportView;
@@ -51,22 +51,10 @@ public class WorkReportHistoryTest {
         TestBriteVelApp.stopServer(server);
     }
 
-    private void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void uploadedReportIsStoredByTheServerAndFoundInTheHistoryByKeyword() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etUserName)).setText("pilot");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
-        login.findViewById(R.id.btnLogin).performClick();
-        idleUntil(login::isFinishing);
+        final LoginActivity login = StartAndLoginTest.login("pilot", "secret1");
+        StartAndLoginTest.waitFor(login, login::isFinishing);
 
         WorkReportPresenter presenter = new WorkReportPresenter(new WorkReportView() {
             @Override public void addDisposable(Disposable disposable) { }
@@ -79,7 +67,7 @@ public class WorkReportHistoryTest {
         presenter.saveReport(report);
         presenter.uploadReport(report.getDroneId(), report.getPath(), report.getPump_path(),
                 report.getStartTime(), report.getEndTime(), "999", "0243", "35", "35", report.getDose_spray());
-        idleUntil(() -> reply != null);
+        StartAndLoginTest.waitFor(login, () -> reply != null);
         assertEquals(1, ((StatusResult) reply).getCode());
         List<Map<String, String>> stored = server.getReports("pilot");
         assertEquals(1, stored.size());

@@ -63,7 +63,7 @@ public class StartAndLoginTest {
         TestBriteVelApp.stopServer(server);
     }
 
-    static void waitFor(Activity activity, java.util.concurrent.Callable<Boolean> done) throws Exception {
+    public static void waitFor(Activity activity, java.util.concurrent.Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -109,7 +109,7 @@ public class StartAndLoginTest {
     }
 
     /** Logs in through the login screen and returns it. */
-    static LoginActivity login(String user, String password) {
+    public static LoginActivity login(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etUserName)).setText(user);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
