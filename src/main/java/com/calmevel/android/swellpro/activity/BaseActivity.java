@@ -38,6 +38,7 @@ import com.calmevel.android.swellpro.view.LoadingDialog;
 import com.calmevel.android.tta_pro.R;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -101,6 +102,8 @@ public class BaseActivity extends CheckPermissionsActivity{
 
 
 	protected ActionBar actionBar;
+	/** The map screens' telemetry labels, filled by onDroneEvent. */
+	TextView groundSpeedText, climbRateText, altitudeText, satCountText, batteryText;
 
     /**
      * Adds a persistent alert card showing the message field to the container. It is synchronized
@@ -1215,7 +1218,36 @@ public class BaseActivity extends CheckPermissionsActivity{
 		super.onDestroy();
 	}
 
-	public void onDroneEvent(org.britevel.core.drone.DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) { } // map screens chain their drone events and clicks here
+	/**
+	 * The map screens chain their drone events here: the link's state goes to the flags their
+	 * status handlers and the status report read, and the telemetry to the labels they share.
+	 */
+	public void onDroneEvent(org.britevel.core.drone.DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) {
+		switch (event) {
+			case CONNECTED:
+				AppConfig.connected = true;
+				break;
+			case HEARTBEAT_FIRST:
+			case HEARTBEAT_RESTORED:
+				AppConfig.connected = AppConfig.telemetryReceived = AppConfig.statusBroadcastAllowed = true;
+				break;
+			case HEARTBEAT_TIMEOUT:
+			case DISCONNECTED:
+				AppConfig.connected = AppConfig.telemetryReceived = AppConfig.statusBroadcastAllowed = false;
+				break;
+			default:
+				break;
+		}
+		if (groundSpeedText == null) {
+			return;
+		}
+		com.calmevel.android.swellpro.DroneHolder droneData = com.calmevel.android.swellpro.DroneHolder.getInstance();
+		groundSpeedText.setText("HV:" + String.format(Locale.getDefault(), "%.2f", droneData.getGroundSpeed()) + "m/s");
+		climbRateText.setText("VS:" + String.format(Locale.getDefault(), "%.2f", droneData.getClimbRate()) + "m/s");
+		altitudeText.setText("H:" + String.format(Locale.getDefault(), "%3.1f", droneData.getAltitude()) + "m");
+		satCountText.setText(String.format(Locale.getDefault(), "%d", droneData.getSatelliteCount()));
+		batteryText.setText(String.format(Locale.getDefault(), "%.1f", droneData.getBatteryVoltage()) + "V");
+	}
 	/**
 	 * Puts the map screens' route panel (fragment_4) in their route area, its save and send buttons
 	 * going to the screen's onClick, and returns it for the screen to bind its seek arcs.

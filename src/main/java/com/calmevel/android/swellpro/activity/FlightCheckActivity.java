@@ -250,13 +250,8 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     ImageView landButton;
     ImageView hangButton;
     ImageView guideButton;
-    TextView batteryText;
     TextView radarStateText;
     ImageView radarIcon;
-    TextView groundSpeedText;
-    TextView climbRateText;
-    TextView altitudeText;
-    TextView satCountText;
     TextView distanceText;
     TextView doseText;
     TextView infoTitleText;
@@ -2644,6 +2639,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
 
     @Override
     public void onDroneEvent(DroneInterfaces.DroneEventsType type, org.britevel.core.drone.Drone currentDrone) {
+        super.onDroneEvent(type, currentDrone);
         switch (type) {
             case GPS:
                 // GPS events are handled at most once every 500 ms.

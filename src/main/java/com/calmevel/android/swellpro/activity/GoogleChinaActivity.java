@@ -199,13 +199,8 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     ImageView landIcon;
     ImageView hangIcon;
     ImageView guideIcon;
-    TextView batteryText;
     TextView radarStateText;
     ImageView radarIcon;
-    TextView groundSpeedText;
-    TextView climbRateText;
-    TextView altitudeText;
-    TextView satCountText;
     TextView distanceText;
     TextView doseText;
     TextView tipView;
@@ -262,6 +257,9 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     org.britevel.core.connection.ConnectionHelper missionApi;
     Timer timer;
     java.util.TimerTask timerTask;
+    AlertDialog connectionPopup;
+    android.widget.RadioGroup rgConnection;
+    android.widget.RadioButton rbRtk, rbUsb, rbBluetooth;
     final Handler mainHandler = uiHandler;
     EPointStates pointState = EPointStates.IDLE;
     List<PlanarPoint> routePoints = new ArrayList<>();
@@ -1785,12 +1783,35 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         this.clearDialogs();
     }
 
+    /**
+     * Asks how to connect; ConnectionTypeClickListener acts on the choice.
+     */
+    private void showConnectionDialog() {
+        this.connectionPopup = new AlertDialog.Builder(this).create();
+        View dialogView = View.inflate(this, R.layout.show_connection, null);
+        this.connectionPopup.setView(dialogView);
+        this.rbUsb = (android.widget.RadioButton)this.findChildView(R.id.connection_rb_usb, dialogView);
+        this.rbBluetooth = (android.widget.RadioButton)this.findChildView(R.id.connection_rb_blue, dialogView);
+        this.rbRtk = (android.widget.RadioButton)this.findChildView(R.id.gBT, dialogView);
+        this.rgConnection = (android.widget.RadioGroup)this.findChildView(R.id.connection_rg, dialogView);
+        this.setupDialog(this.connectionPopup, 280, 200, true);
+        this.findChildView(R.id.connection_ok, dialogView).setOnClickListener(new ConnectionTypeClickListener(this));
+    }
+
+    /** Opens the drone's link with the stored connection type, or closes an open one. */
+    void connectDrone() {
+        this.drone.mavLink.toggleConnectionState();
+    }
+
     @Override
     public void onClick(View v) {
         super.onClick(v);
         LatLng latLng = null;
         Dialog dialog;
         switch(v.getId()) {
+            case R.id.re_connect:
+                this.showConnectionDialog();
+                return;
             case R.id.btnSave: {
                 // Local blocks are renamed only when the name is free. Remote blocks are renamed
                 // by sending every stored field back unchanged except the name.

@@ -204,8 +204,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     ImageView signalIcon, signalIcon2, positionIcon, wifiIcon, bluetoothIcon, radarIcon;
     ImageView backButton, launchButton, landButton, hangButton, guideButton;
     Button moreButton;
-    TextView roadTimeText, areaText, lengthText, caliText, settingText, rollText, flyDataButton, batteryText;
-    TextView radarStateText, groundSpeedText, climbRateText, altitudeText, satCountText, distanceText, doseText;
+    TextView roadTimeText, areaText, lengthText, caliText, settingText, rollText, flyDataButton;
+    TextView radarStateText, distanceText, doseText;
     // Views of the route, block and dialog panels; null while no such panel is shown.
     TextView tipText, makePointButton, undoButton, splitButton, transferButton, continueButton, clearButton;
     TextView normalPointsButton, obstacleButton, noFlyButton, infoTitleText, startText, endText;
@@ -1130,6 +1130,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
     @Override
     public void onDroneEvent(DroneInterfaces.DroneEventsType event, org.britevel.core.drone.Drone drone) {
+        super.onDroneEvent(event, drone);
         switch (event) {
             case HEART:
                 // Heartbeat work is skipped while idle is false. Loading, route transfer and

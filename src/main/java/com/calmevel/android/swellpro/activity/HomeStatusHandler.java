@@ -28,7 +28,7 @@ class HomeStatusHandler extends Handler {
             case 0:
                 // While suppressStatus is set, message 0 changes nothing.
                 if (!AppFlags.suppressStatus) {
-                    if (AppFlags.droneConnected) {
+                    if (AppFlags.connected) {
                         this.activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
                         this.activity.caliText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
                         this.activity.caliText.setText(this.activity.getString(R.string.connected));
@@ -65,7 +65,7 @@ class HomeStatusHandler extends Handler {
                             this.activity.gpsMarker.setPosition(locationLatLng);
                         }
                     }
-                    if (!AppFlags.droneConnected) {
+                    if (!AppFlags.connected) {
                         this.activity.bluetoothIcon.setImageLevel(0);
                         this.activity.signalIcon2.setImageLevel(0);
                         // Nulled after removal so the next connected update creates a fresh

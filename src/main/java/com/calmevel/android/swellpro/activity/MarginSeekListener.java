@@ -32,7 +32,7 @@ class MarginSeekListener implements com.calmevel.android.swellpro.view.SeekArcLi
 	public void onStopTrackingTouch(SeekArc seekArc)
 	{
 		// hover() runs once per drag, on release, and only while a drone is connected.
-		if (AppFlags.droneConnected)
+		if (AppFlags.connected)
 		{
 			activity.hover();
 		}

@@ -21,7 +21,7 @@ class MarkerClearTask extends TimerTask {
     @Override
     public void run() {
 
-        if (AppConfig.linkReady && AppFlags.droneConnected) {
+        if (AppConfig.linkReady && AppFlags.connected) {
             activity.drone.parameters.requestParameter("MIS_POINT_FLAG");
             activity.drone.parameters.requestParameter("ABPOINT_RET_FLAG");
         }

@@ -28,7 +28,7 @@ class VoiceReportRunnable2 implements Runnable {
         // of 0 reposts with no delay.
         int voiceTime = (int) PrefsHelper.getPreference(activity, "sp_voice_time", 0);
         double automatic = activity.droneHolder.getVoltage();
-        if (activity.speechPlayer != null && AppConfig.voiceEnabled&&AppFlags.droneConnected) {
+        if (activity.speechPlayer != null && AppConfig.voiceEnabled&&AppFlags.connected) {
             if ((boolean) PrefsHelper.getPreference(activity, "sp_voice_con", false)) {
 
                 Log.d("startVoiceHandler", "琴师=" + voiceTime);

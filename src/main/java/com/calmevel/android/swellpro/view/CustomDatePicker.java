@@ -8,12 +8,14 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Opens a date dialog on the given date (yyyy-MM-dd; today when the text is no such date) and
- * hands the chosen date, in the same form, to the listener.
+ * Opens a date dialog on the given date (yyyy-MM-dd, with or without a time of day after it; today
+ * when the text is no such date) and hands the chosen date, in the same form, to the listener: a
+ * time of day given with the date stays after the chosen one.
  */
 public class CustomDatePicker implements DatePickerDialog.OnDateSetListener {
     private final Context context;
     private final OnDateSelectListener listener;
+    private String time = "";
 
     public CustomDatePicker(Context context, OnDateSelectListener listener) {
         this.context = context;
@@ -22,7 +24,9 @@ public class CustomDatePicker implements DatePickerDialog.OnDateSetListener {
 
     public void submit(String date) {
         Calendar c = Calendar.getInstance();
-        String[] parts = date == null ? new String[0] : date.trim().split("-");
+        String text = date == null ? "" : date.trim();
+        String[] parts = date == null ? new String[0] : text.split("-");
+        time = text.indexOf(' ') < 0 ? "" : text.substring(text.indexOf(' '));
         if (parts.length == 3) {
             try {
                 c.set(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1,
@@ -38,7 +42,7 @@ public class CustomDatePicker implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         if (listener != null) {
-            listener.onDateSelected(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
+            listener.onDateSelected(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth) + time);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -24,9 +25,12 @@ import com.calmevel.android.swellpro.activity.SplashActivity;
 import com.calmevel.android.swellpro.field.presenter.FieldPresenter;
 import com.calmevel.android.swellpro.http.modle.entity.BlcokInfo;
 import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
+import com.calmevel.android.swellpro.http.util.ApiClient;
 import com.calmevel.android.swellpro.rx.callback.ProgressCallback;
+import com.calmevel.android.swellpro.util.DisplayUtils;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.stub.drone.SimDrone;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.calmevel.stub.http.ApiServer;
 
 import org.junit.After;
@@ -39,9 +43,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 import io.reactivex.disposables.Disposable;
 
@@ -90,7 +99,7 @@ public class StartAndLoginTest {
     }
 
     /** The next screen the activity opened; intents without a component (permission requests) are passed over. */
-    static Class<?> nextScreen(Activity activity) {
+    public static Class<?> nextScreen(Activity activity) {
         Intent intent;
         while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null) {
@@ -159,6 +168,8 @@ public class StartAndLoginTest {
         waitFor(certified, certified::isFinishing);
         assertEquals(UserInfoActivity.class, nextScreen(certified));
         info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("1.0.0", ((TextView) info.findViewById(R.id.tvVersion)).getText().toString());
+        assertEquals("Log out", ((TextView) info.findViewById(R.id.btnLogin)).getText().toString());
         info.findViewById(R.id.llMain).performClick();
         assertEquals(HomeActivity.class, nextScreen(info));
         // the map screen's connect bar and its dialog connect the app's link to the simulated drone
@@ -179,6 +190,38 @@ public class StartAndLoginTest {
         PrefsStore.setMap(info, "en");
         info.findViewById(R.id.llMain).performClick();
         assertEquals(FlightCheckActivity.class, nextScreen(info));
+    }
+
+    @Test
+    public void noFlyApplicationReachesTheServerWithTheDateChosenInThePicker() throws Exception {
+        final LoginActivity login = login("pilot", "secret1");
+        waitFor(login, login::isFinishing);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.llNoFly).performClick();
+        assertEquals(NoFlyActivity.class, nextScreen(info));
+        NoFlyActivity screen = Robolectric.buildActivity(NoFlyActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etDroneId)).setText("SN-7");
+        // The licence photo as the picker hands it back (Robolectric's legacy graphics can't decode a file
+        // into the picture grid, so the grid is passed over).
+        File image = File.createTempFile("licence", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", image);
+        LocalMedia licence = new LocalMedia(image.getPath(), "image/png");
+        licence.setCompressPath(image.getPath());
+        screen.selectedMedia = Collections.singletonList(licence);
+        // The date chosen in the picker keeps the time of day the screen shows.
+        String time = ((TextView) screen.findViewById(R.id.tvDate)).getText().toString().substring(10);
+        screen.findViewById(R.id.llSelectDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 0, 15);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2027-01-15" + time, ((TextView) screen.findViewById(R.id.tvDate)).getText().toString());
+
+        screen.findViewById(R.id.btnSubmit).performClick();
+        waitFor(screen, () -> "1".equals(server.getNoFlyStatus("SN-7")));
+        server.reviewNoFly("SN-7", true);
+        String until = ApiClient.getService().getNoFlyStatus("SN-7").blockingFirst().getNoflytime();
+        assertEquals(DisplayUtils.parseTimestamp("2027-01-15" + time), until);
     }
 
     @Test
