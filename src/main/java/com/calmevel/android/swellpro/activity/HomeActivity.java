@@ -604,9 +604,10 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         AppFlags.routeGenerated = true;
         double totalArea = MapPolygonUtil.calculateArea(workPoints);
 
-        // Adds to the current areaOffset, which the clear handlers and the per-tap recount reset
-        // to 0. Each sum is truncated to int. Example: obstacles of 12.7 and 30.6 give 12, then
-        // 42.
+        // Counted afresh from the grown obstacles, so the per-tap count of the drawn ones and an
+        // earlier plan are not taken off again. Each sum is truncated to int. Example: obstacles
+        // of 12.7 and 30.6 give 12, then 42.
+        areaOffset = 0;
         for (int i = 0; i < obstacleAreas.size(); i++) {
             double a = areaOffset;
             double b = MapPolygonUtil.calculateArea(obstacleAreas.get(i));
@@ -1450,12 +1451,37 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         findChildView(R.id.connection_ok, dialogView).setOnClickListener(new ConnectionTypeClickListener2(this));
     }
 
+    /**
+     * Shows the point panel of a new block in the route area: boundary, obstacle and no-fly points,
+     * the point from the chosen source, undo, clear, making the route and back.
+     */
+    private void showPointPanel() {
+        View view = LayoutInflater.from(this).inflate(R.layout.fragment_6, null);
+        routeLayout.removeAllViews();
+        routeLayout.addView(view);
+        tipText = findChildView(R.id.tvGetPoint, view);
+        normalPointsButton = findChildView(R.id.tvNormalPoints, view);
+        obstacleButton = findChildView(R.id.tvObstaclePoints, view);
+        noFlyButton = findChildView(R.id.tvNoFlyPoint, view);
+        makePointButton = findChildView(R.id.tvMakePoint, view);
+        undoButton = findChildView(R.id.tvUndo, view);
+        clearButton = findChildView(R.id.tvClear, view);
+        for (View button : new View[]{tipText, normalPointsButton, obstacleButton, noFlyButton, makePointButton,
+                undoButton, clearButton, findChildView(R.id.iv_route_last, view)}) {
+            button.setOnClickListener(this);
+        }
+    }
+
     @Override
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.re_connect:
                 showConnectionDialog();
+                break;
+
+            case R.id.tvCreateBlock:
+                showPointPanel();
                 break;
 
             case R.id.tvMakePoint:
@@ -2752,10 +2778,16 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     /**
-     * Leaves route splitting: the range bar goes away.
+     * The route is on the drone: the range bar goes away and the execute panel takes the route
+     * area, its continue button opening the execute screen (or pausing a running mission).
      */
     void cancelRoute() {
         rangeSeekBar.setVisibility(View.GONE);
+        View view = LayoutInflater.from(this).inflate(R.layout.fragment_5, null);
+        routeLayout.removeAllViews();
+        routeLayout.addView(view);
+        continueButton = findChildView(R.id.tvContinue, view);
+        continueButton.setOnClickListener(this);
     }
 
     /**

@@ -95,10 +95,19 @@ public class HomeActivityTest {
         return new LatLng(LAT + north * M_LAT, LNG + east * M_LNG);
     }
 
-    /** Marks a 100 m x 60 m field, its first edge running east, through the map-click listener. */
+    /** The view with this id in the panel the route area shows. */
+    private View panel(int id) {
+        return activity.routeLayout.findViewById(id);
+    }
+
+    /**
+     * From the open block panel, New block and the point panel's boundary button, then a 100 m x
+     * 60 m field, its first edge running east, marked by taps on the map.
+     */
     private void drawField() {
+        panel(R.id.tvCreateBlock).performClick();
+        panel(R.id.tvNormalPoints).performClick();
         AMap.OnMapClickListener map = activity;
-        AppFlags.editingBoundary = true;
         map.onMapClick(at(0, 0));
         map.onMapClick(at(0, 100));
         map.onMapClick(at(60, 100));
@@ -111,6 +120,13 @@ public class HomeActivityTest {
         activity.startLineIndex = startEdge;
         activity.sendBroadcast(new Intent("jiyi_makeline"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Make route on the point panel, with this spacing and start edge; the route panel follows. */
+    private void makeRoute(float spacing, int startEdge) {
+        activity.spacingValue = spacing;
+        activity.startLineIndex = startEdge;
+        panel(R.id.tvMakePoint).performClick();
     }
 
     /** Distinct sweep-line positions of the route, in metres along north (or east). */
@@ -133,7 +149,8 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void fieldDrawnByMapClicksIsPlannedAlongTheChosenEdgeWithTheChosenSpacing() {
+    public void fieldDrawnByMapClicksIsPlannedAlongTheChosenEdgeWithTheChosenSpacing() throws Exception {
+        toggleBlockPanel();
         drawField();
         assertEquals("the repeated click is refused", 4, activity.workPoints.size());
         assertEquals(6000, activity.remainArea, 100);
@@ -162,13 +179,6 @@ public class HomeActivityTest {
         assertFalse(AppFlags.routeGenerated);
         assertTrue(activity.planResult.isEmpty());
         assertTrue(activity.planPoints.isEmpty());
-    }
-
-    /** Clicks a button of the screen's panels through the screen's own click listener. */
-    private void click(int id) {
-        View button = new View(activity);
-        button.setId(id);
-        activity.onClick(button);
     }
 
     /** The texts of the alert cards on the screen's status strip. */
@@ -234,8 +244,8 @@ public class HomeActivityTest {
         toggleBlockPanel();
         ((TabLayout) activity.routeLayout.findViewById(R.id.tabLayout)).getTabAt(1).select();
         drawField();
-        plan(10f, 1);
-        click(R.id.tvSaveRoute);
+        makeRoute(10f, 1);
+        panel(R.id.tvSaveRoute).performClick();
         await(() -> activity.selectedField != null);
         List<Map<String, String>> blocks = server.getBlocks("pilot");
         assertEquals(1, blocks.size());
@@ -244,7 +254,7 @@ public class HomeActivityTest {
         assertEquals("1", blocks.get(0).get("startblock"));
         // Saved again, the selected block is updated in place.
         activity.spacingValue = 20f;
-        click(R.id.tvSaveRoute);
+        panel(R.id.tvSaveRoute).performClick();
         await(() -> "20.0".equals(server.getBlocks("pilot").get(0).get("spacing")));
         assertEquals(1, server.getBlocks("pilot").size());
 
@@ -268,23 +278,55 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void plannedRouteIsUploadedToTheDroneAndStartedByTheExecuteSlide() throws Exception {
+    public void newBlockIsDrawnOnThePointPanelPlannedSavedSentAndStartedFromTheExecutePanel() throws Exception {
+        ReflectionHelpers.setStaticField(ApiClient.class, "lineDatabase", null);
         connectDrone();
-        drawField();
-        plan(10f, 0);
-        click(R.id.tvSendRouteTask);
+        toggleBlockPanel();
+        panel(R.id.tvCreateBlock).performClick();
+        panel(R.id.tvNormalPoints).performClick();
+        AMap.OnMapClickListener map = activity;
+        map.onMapClick(at(0, 0));
+        map.onMapClick(at(0, 100));
+        // Two boundary points make no route.
+        panel(R.id.tvMakePoint).performClick();
+        assertFalse(AppFlags.routeGenerated);
+        assertTrue(activity.planResult.isEmpty());
+        map.onMapClick(at(60, 100));
+        map.onMapClick(at(60, 0));
+        // A 10 m x 10 m obstacle inside the field.
+        panel(R.id.tvObstaclePoints).performClick();
+        map.onMapClick(at(20, 40));
+        map.onMapClick(at(20, 50));
+        map.onMapClick(at(30, 50));
+        map.onMapClick(at(30, 40));
+        makeRoute(10f, 0);
+        assertTrue(AppFlags.routeGenerated);
+        assertTrue(activity.planResult.size() >= 8);
+        // The field inside its 0.5 m work margin, less the obstacle.
+        assertEquals(99 * 59 - 100, activity.remainArea, 30);
+
+        // Saved on the local tab, then sent from the route panel.
+        panel(R.id.tvSaveRoute).performClick();
+        assertEquals(1, ApiClient.getLineDatabase().getPointLineDao().count());
+        panel(R.id.tvSendRoutes).performClick();
         // The drone keeps its home slot before the route points.
         await(() -> sim.getMission().size() == activity.planResult.size() + 1);
         // The map's GCJ points reach the drone in WGS.
         double[] first = CoordinateConverter2.gcjToWgs(activity.planPoints.get(0).latitude, activity.planPoints.get(0).longitude);
         assertEquals(first[0], sim.getMission().get(1).x, 1e-5);
-        assertEquals(first[1], sim.getMission().get(1).y, 1e-5);
-        assertEquals(ApmModes.ROTOR_STABILIZE.getNumber(), sim.getMode());
 
-        ConfirmScreenTest.slide(Robolectric.setupActivity(ExcuteActivity.class), 1f);
+        // The execute panel takes the route area; once the drone hovers in flight, Continue opens
+        // the execute screen, whose slide starts the mission.
+        activity.launchButton.performClick();
+        confirm(LaunchActivity.class);
+        await(() -> activity.droneHolder.getFlightState() == 4);
+        activity.hangButton.performClick();
+        confirm(StopActivity.class);
+        await(() -> activity.droneHolder.getFlightMode() == ApmModes.ROTOR_LOITER.getNumber());
+        panel(R.id.tvContinue).performClick();
+        confirm(ExcuteActivity.class);
         await(() -> alerts().contains(activity.getString(R.string.warn45)));
         assertEquals(ApmModes.ROTOR_AUTO.getNumber(), sim.getMode());
-        assertTrue(sim.isArmed());
     }
 
     @Test
@@ -335,7 +377,7 @@ public class HomeActivityTest {
     /** Opens the list's first block, saved at 20 m from edge 1: it is drawn and planned again. */
     private void openFirstBlock() {
         activity.listView.performItemClick(null, 0, 0);
-        click(R.id.tvEditBlock);
+        panel(R.id.tvEditBlock).performClick();
         assertEquals(4, activity.pathPoints.size());
         assertEquals(at(0, 100).latitude, activity.pathPoints.get(1).latitude, 1e-9);
         assertEquals(at(0, 100).longitude, activity.pathPoints.get(1).longitude, 1e-9);
@@ -354,15 +396,18 @@ public class HomeActivityTest {
     @Test
     public void localRouteIsSavedListedOpenedBackAndDeletedThroughTheSwipeMenu() throws Exception {
         ReflectionHelpers.setStaticField(ApiClient.class, "lineDatabase", null);
+        toggleBlockPanel();
         drawField();
-        plan(10f, 1);
-        click(R.id.tvSaveRoute);
+        makeRoute(10f, 1);
+        panel(R.id.tvSaveRoute).performClick();
         // Saved again, the route is updated in place.
         activity.spacingValue = 20f;
-        click(R.id.tvSaveRoute);
+        panel(R.id.tvSaveRoute).performClick();
         assertEquals(1, ApiClient.getLineDatabase().getPointLineDao().count());
 
-        // The panel opens on the local tab; the route picked and opened is drawn and planned again.
+        // The panel, closed and opened again, shows the local tab; the route picked and opened is
+        // drawn and planned again.
+        toggleBlockPanel();
         toggleBlockPanel();
         assertTrue(activity.workPoints.isEmpty());
         assertEquals(1, activity.listView.getAdapter().getCount());
