@@ -129,11 +129,11 @@ public class SimDrone implements Runnable {
                 "POSCON_POS_P", "COMPASS_CAL_TYPE", "RTL_ALT", "LAND_SPEED", "FS_BATT_WARNING", "BATT_VOLT_MULT",
                 "FS_RTK_ENABLE", "RATE_RLL_D", "RATE_PIT_D", "THR_RATE_P", "RC_FEEL_RP", "ACRO_YAW_P", "POSCON_ACC_Z_MAX",
                 "PHLD_BRAKE_RATE", "BRAKE_FWD_P", "BRAKE_RIGHT_P", "RCIN_CUTOFF", "LOITER_LAT_P", "INS_ACCEL_CUTOFF",
-                "PILOT_TAKEOFFACC", "FENCE_ACTION", "NO_FLY_ACTION"};
+                "PILOT_TAKEOFFACC", "FENCE_ACTION", "NO_FLY_ACTION", "WPNAV_LOIT_SPEED", "WPNAV_ENABLE_U"};
         float[] values = {215, 0, 0, 1, 3, 300, 30, 0, 0, 0, 0, 0, 0, 500, 500, 500, 400, 700, 100, 3, 1, 1, 21.6f,
                 1100, 1900, 1500, 1100, 1900, 1500, 1100, 1900, 1100, 1100, 1900, 1500, 0.15f, 0.15f, 0.2f, 500,
                 250, 150, 100, 0, 1, 1, 0, 1500, 50, 22.2f, 10.1f, 2, 0.01f, 0.01f, 5, 20, 2.5f, 500, 5, 2.5f, 2.5f, 0,
-                1, 15, 130, 1, 1};
+                1, 15, 130, 1, 1, 500, 0};
         for (int i = 0; i < names.length; i++) {
             parameters.put(names[i], values[i]);
         }

@@ -13,9 +13,12 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.IxbeNex.Messages.ApmModes;
@@ -30,6 +33,9 @@ import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.config.AlertFlags;
 import com.calmevel.android.swellpro.config.AppFlags;
+import com.calmevel.android.swellpro.fragment.NormalFragment;
+import com.calmevel.android.swellpro.fragment.ParameterFragment;
+import com.calmevel.android.swellpro.fragment.SetFragment;
 import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.http.app.user.ui.LoginActivity;
 import com.calmevel.android.swellpro.http.app.user.ui.StartAndLoginTest;
@@ -47,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -327,6 +334,45 @@ public class HomeActivityTest {
         confirm(ExcuteActivity.class);
         await(() -> alerts().contains(activity.getString(R.string.warn45)));
         assertEquals(ApmModes.ROTOR_AUTO.getNumber(), sim.getMode());
+    }
+
+    @Test
+    public void settingsOpenTheParameterPageWhichReadsAndWritesTheDroneAndBackRestoresTheBars() throws Exception {
+        connectDrone();
+        activity.settingText.performClick();
+        await(() -> activity.titleLayout.getTranslationY() == -500 && activity.flyCtrlBar.getTranslationX() == -500);
+        // The parameter page, third in the panel's list.
+        SetFragment settings = null;
+        NormalFragment normal = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SetFragment) settings = (SetFragment) fragment;
+            if (fragment instanceof NormalFragment) normal = (NormalFragment) fragment;
+        }
+        RecyclerView list = normal.getView().findViewById(R.id.rec_fragment_bottom);
+        list.measure(0, 0);
+        list.layout(0, 0, 200, 2000);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_list_item_fragment_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = null;
+        for (Fragment fragment : normal.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof ParameterFragment && !fragment.isHidden()) page = fragment.getView();
+        }
+
+        page.findViewById(R.id.btnRead).performClick();
+        EditText speed = page.findViewById(R.id.et_speed);
+        TextView shift = page.findViewById(R.id.tvSensitity);
+        // WPNAV_LOIT_SPEED is kept in cm/s; WPNAV_ENABLE_U 0 shifts right.
+        await(() -> "5.00".equals(speed.getText().toString())
+                && activity.getString(R.string.right_shift).equals(shift.getText().toString()));
+        speed.setText("6");
+        page.findViewById(R.id.btnSaveCtl).performClick();
+        // All six values come back, so the write ends in its toast, not the timeout.
+        await(() -> activity.getString(R.string.write).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(600f, sim.getParameter("WPNAV_LOIT_SPEED"), 0.01f);
+
+        settings.getView().findViewById(R.id.ivMain).performClick();
+        await(() -> activity.titleLayout.getTranslationY() == 0 && activity.flyCtrlBar.getTranslationX() == 0
+                && activity.bottomDataLayout.getTranslationY() == 0);
     }
 
     @Test
