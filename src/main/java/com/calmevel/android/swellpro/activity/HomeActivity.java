@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -80,6 +81,7 @@ import com.calmevel.android.swellpro.bean.map.RegionOverlay;
 import com.calmevel.android.swellpro.bean.region.RegionBounds;
 import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.fragment.OnDeviceSelectedListener;
+import com.calmevel.android.swellpro.fragment.SetFragment;
 import com.calmevel.android.swellpro.http.modle.entity.BlcokInfo;
 import com.calmevel.android.swellpro.http.modle.entity.FieldBlock;
 import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
@@ -216,6 +218,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     AlertDialog confirmDialog, pendingDialog, clearHelpDialog, saveDialog, uploadDialog, taskDialog, armDialog;
     SwipeMenuListView listView;
     PointAdapter pointAdapter;
+    // The settings panel in fragmentSet, added on the first press of the setting button.
+    private SetFragment setFragment;
 
     // Drone, RTK base and telemetry.
     DroneHolder droneHolder;
@@ -604,9 +608,10 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         AppFlags.routeGenerated = true;
         double totalArea = MapPolygonUtil.calculateArea(workPoints);
 
-        // Adds to the current areaOffset, which the clear handlers and the per-tap recount reset
-        // to 0. Each sum is truncated to int. Example: obstacles of 12.7 and 30.6 give 12, then
-        // 42.
+        // Counted afresh from the grown obstacles, so the per-tap count of the drawn ones and an
+        // earlier plan are not taken off again. Each sum is truncated to int. Example: obstacles
+        // of 12.7 and 30.6 give 12, then 42.
+        areaOffset = 0;
         for (int i = 0; i < obstacleAreas.size(); i++) {
             double a = areaOffset;
             double b = MapPolygonUtil.calculateArea(obstacleAreas.get(i));
@@ -1451,6 +1456,27 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         findChildView(R.id.connection_ok, dialogView).setOnClickListener(new ConnectionTypeClickListener2(this));
     }
 
+    /**
+     * Shows the point panel of a new block in the route area: boundary, obstacle and no-fly points,
+     * the point from the chosen source, undo, clear, making the route and back.
+     */
+    private void showPointPanel() {
+        View view = LayoutInflater.from(this).inflate(R.layout.fragment_6, null);
+        routeLayout.removeAllViews();
+        routeLayout.addView(view);
+        tipText = findChildView(R.id.tvGetPoint, view);
+        normalPointsButton = findChildView(R.id.tvNormalPoints, view);
+        obstacleButton = findChildView(R.id.tvObstaclePoints, view);
+        noFlyButton = findChildView(R.id.tvNoFlyPoint, view);
+        makePointButton = findChildView(R.id.tvMakePoint, view);
+        undoButton = findChildView(R.id.tvUndo, view);
+        clearButton = findChildView(R.id.tvClear, view);
+        for (View button : new View[]{tipText, normalPointsButton, obstacleButton, noFlyButton, makePointButton,
+                undoButton, clearButton, findChildView(R.id.iv_route_last, view)}) {
+            button.setOnClickListener(this);
+        }
+    }
+
     @Override
     public void onClick(View view) {
         super.onClick(view);
@@ -1458,6 +1484,34 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
             case R.id.re_connect:
                 showConnectionDialog();
                 break;
+
+            case R.id.tvCreateBlock:
+                showPointPanel();
+                break;
+
+            case R.id.setting: {
+                FragmentTransaction setTransaction = getSupportFragmentManager().beginTransaction();
+                setTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
+                if (setFragment == null) {
+                    setFragment = new SetFragment();
+                    setTransaction.add(R.id.fragmentSet, setFragment);
+                } else {
+                    setTransaction.show(setFragment);
+                }
+                setTransaction.commit();
+                // showControls, called by the panel's back button, moves these back.
+                titleLayout.animate().setDuration(300L).translationY(-500);
+                bottomDataLayout.animate().translationY(500).setDuration(300L).start();
+                flyCtrlBar.animate().translationX(-500).setDuration(300L).start();
+                if (routeLayout.getVisibility() == View.VISIBLE) {
+                    routeLayout.animate().setDuration(300L).translationX(500);
+                }
+                if (rangeSeekBar.getVisibility() == View.VISIBLE) {
+                    rangeSeekBar.animate().translationY(500).setDuration(200L).start();
+                }
+                org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(app.commService, 10, 0);
+                break;
+            }
 
             case R.id.tvMakePoint:
                 if (workPoints.size() == 0)
@@ -2753,10 +2807,16 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     /**
-     * Leaves route splitting: the range bar goes away.
+     * The route is on the drone: the range bar goes away and the execute panel takes the route
+     * area, its continue button opening the execute screen (or pausing a running mission).
      */
     void cancelRoute() {
         rangeSeekBar.setVisibility(View.GONE);
+        View view = LayoutInflater.from(this).inflate(R.layout.fragment_5, null);
+        routeLayout.removeAllViews();
+        routeLayout.addView(view);
+        continueButton = findChildView(R.id.tvContinue, view);
+        continueButton.setOnClickListener(this);
     }
 
     /**
