@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -64,6 +65,7 @@ import com.calmevel.android.swellpro.http.util.AppUpdater;
 import com.calmevel.android.swellpro.http.util.StringUtils;
 import com.calmevel.android.swellpro.util.StringHelper;
 import com.calmevel.android.swellpro.field.presenter.FieldPresenter;
+import com.calmevel.android.swellpro.fragment.SetFragment;
 import com.calmevel.android.swellpro.rx.callback.ProgressCallback;
 import com.calmevel.android.swellpro.plan.PlanCoordinates;
 import com.calmevel.android.swellpro.planning.geometry.PlanarPoint;
@@ -241,6 +243,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     AlertDialog taskDialog;
     AlertDialog clearHelpDialog;
     Dialog countdownDialog;
+    SetFragment setFragment;
     SwipeMenuListView listView;
     PointAdapter pointAdapter;
     /**
@@ -929,11 +932,38 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     /**
-     * The route is on the drone: the split selector and the start-edge markers go away.
+     * The route is on the drone: the split selector and the start-edge markers go away, and the
+     * execute panel (fragment_5) takes the route area, its continue button going to onClick.
      */
     void finishRoute() {
         this.rangeSeekBar.setVisibility(View.GONE);
         MapRefresher.clearEdgeMarkers(this.mapView);
+        View view = LayoutInflater.from(this).inflate(R.layout.fragment_5, null);
+        this.routeLayout.removeAllViews();
+        this.routeLayout.addView(view);
+        this.continueButton = this.findChildView(R.id.tvContinue, view);
+        this.continueButton.setOnClickListener(this);
+    }
+
+    /**
+     * The point panel (fragment_6) for a new block, in the route area: boundary, obstacle and
+     * no-fly points, the picked point (tvGetPoint, whose label tells what it adds), undo, clear,
+     * make route and back, each going to onClick.
+     */
+    private void showPointPanel() {
+        View view = LayoutInflater.from(this).inflate(R.layout.fragment_6, null);
+        this.routeLayout.removeAllViews();
+        this.routeLayout.addView(view);
+        this.normalPointsView = this.findChildView(R.id.tvNormalPoints, view);
+        this.addObstacleText = this.findChildView(R.id.tvObstaclePoints, view);
+        this.noFlyText = this.findChildView(R.id.tvNoFlyPoint, view);
+        this.tipView = this.findChildView(R.id.tvGetPoint, view);
+        this.undoView = this.findChildView(R.id.tvUndo, view);
+        this.clearView = this.findChildView(R.id.tvClear, view);
+        this.makePointView = this.findChildView(R.id.tvMakePoint, view);
+        for(View button : new View[]{this.normalPointsView, this.addObstacleText, this.noFlyText, this.tipView, this.undoView, this.clearView, this.makePointView, this.findChildView(R.id.iv_route_last, view)}) {
+            button.setOnClickListener(this);
+        }
     }
 
     void closeEditPanel() {
@@ -1210,6 +1240,16 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             }
         } else if(this.rtkSnInput != null) {
             this.saveRoute();
+        }
+    }
+
+    /**
+     * The drone took the uploaded route (0): the route is on the drone.
+     */
+    @Override
+    public void onMissionAck(byte type) {
+        if(type == 0) {
+            this.finishRoute();
         }
     }
 
@@ -1962,6 +2002,9 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 Toast.makeText(this, this.getString(R.string.launch), Toast.LENGTH_SHORT).show();
                 return;
             }
+            case R.id.tvCreateBlock:
+                this.showPointPanel();
+                return;
             case R.id.tvEdgeTask:
                 mainHandler.post(new GoogleRouteTask(this));
                 showLoadingDialog(getString(R.string.reading), false);
@@ -2506,6 +2549,28 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
                 DisplayUtils.dismissPopup();
                 return;
+            case R.id.setting: {
+                FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
+                if(this.setFragment == null) {
+                    this.setFragment = new SetFragment();
+                    transaction.add(R.id.fragmentSet, this.setFragment);
+                } else {
+                    transaction.show(this.setFragment);
+                }
+
+                transaction.commit();
+                // The panel's back button calls animateBars, which moves these back to 0.
+                this.titleLayout.animate().setDuration(300L).translationY(-500.0F);
+                this.bottomDataLayout.animate().translationY(500.0F).setDuration(300L).start();
+                this.flyCtrlBar.animate().translationX(-500.0F).setDuration(300L).start();
+                if(this.routeLayout.getVisibility() == View.VISIBLE) {
+                    this.routeLayout.animate().setDuration(300L).translationX(500.0F);
+                }
+
+                org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(this.commService, 10, 0);
+                return;
+            }
             default:
                 return;
         }

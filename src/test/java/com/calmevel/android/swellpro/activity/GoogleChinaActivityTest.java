@@ -2,25 +2,29 @@ package com.calmevel.android.swellpro.activity;
 
 import static com.calmevel.android.swellpro.TestBriteVelApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.IxbeNex.Messages.ApmModes;
 import com.calmevel.android.swellpro.BriteVelApp;
 import com.calmevel.android.swellpro.CoordinateConverter2;
+import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.config.AppFlags;
+import com.calmevel.android.swellpro.fragment.SetFragment;
+import com.calmevel.android.swellpro.http.util.ApiClient;
+import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.swellpro.view.map.GoogleTileSources;
 import com.calmevel.stub.drone.SimDrone;
@@ -38,10 +42,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 
 /**
- * The osmdroid map screen: a field tapped onto the map, its route planned, the tile source
- * switched.
+ * The osmdroid map screen: a field tapped onto the map, its route planned, sent and started, the
+ * settings panel, the tile source switched.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBriteVelApp.class)
@@ -55,6 +61,7 @@ public class GoogleChinaActivityTest {
         AppFlags.addingObstacle = false;
         AppFlags.pendingWorkCopy = false;
         AppFlags.routePlanned = false;
+        AppFlags.blockPanelShown = false;
         controller = Robolectric.buildActivity(GoogleChinaActivity.class).setup();
         activity = controller.get();
         activity.mapView.measure(800, 600);
@@ -123,6 +130,19 @@ public class GoogleChinaActivityTest {
         }
     }
 
+    /** Presses the view the screen shows with this id. */
+    private void press(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Slides the confirm screen the map screen opened last, of the given class, to its end. */
+    private void confirm(Class<? extends Activity> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        ConfirmScreenTest.slide(Robolectric.buildActivity(screen, next).setup().get(), 1f);
+    }
+
     @Test
     public void plannedRouteIsUploadedToTheDroneAndStartedFromTheConfirmScreen() throws Exception {
         SimDrone sim = new SimDrone();
@@ -135,14 +155,36 @@ public class GoogleChinaActivityTest {
                     .putString("pref_drone_udp_address", "127.0.0.1:" + sim.getPort()).commit();
             app.commService.connect();
             await(() -> app.drone.mavLink.isConnected() && app.drone.state.isConnected());
-            drawField();
-            // "Make route" plans the field and opens the route panel (the point panel that holds the button
-            // is not built on this screen); its "send", then "block task" in the dialog, sends the route.
-            activity.makePointView = new TextView(activity);
-            View make = new View(activity);
-            make.setId(R.id.tvMakePoint);
-            activity.onClick(make);
-            activity.routeLayout.findViewById(R.id.tvSendRoutes).performClick();
+            // The block panel's "New block" shows the point panel: boundary points tapped on the map.
+            press(R.id.tv_guide);
+            press(R.id.tvCreateBlock);
+            press(R.id.tvNormalPoints);
+            activity.mapView.getController().setZoom(18.0D);
+            activity.mapView.getController().setCenter(new GeoPoint(31.2, 121.6));
+            tap(200, 150);
+            tap(600, 150);
+            // Two points make no route.
+            press(R.id.tvMakePoint);
+            assertFalse(AppFlags.routePlanned);
+            assertTrue(activity.routeCommandList.isEmpty());
+            tap(600, 450);
+            tap(200, 450);
+            press(R.id.tvObstaclePoints);
+            tap(350, 250);
+            tap(450, 250);
+            tap(400, 350);
+            press(R.id.tvMakePoint);
+            assertTrue(AppFlags.routePlanned);
+            assertEquals(1, activity.obstaclePolygons.size());
+            assertTrue(activity.routeCommandList.size() >= 4);
+            // The area label: the field less the obstacle's rectangle.
+            assertTrue(activity.remainingArea > 0 && activity.remainingArea < MapPolygonUtil.calculateArea(activity.boundaryPoints));
+
+            // The route panel that Make route opened saves it (logged out: locally) and sends it, then
+            // "block task" in the dialog.
+            press(R.id.tvSaveRoute);
+            assertEquals(1, ApiClient.getLineDatabase().getPointLineDao().count());
+            press(R.id.tvSendRoutes);
             activity.taskDialog.findViewById(R.id.tvBlockTask).performClick();
             // The drone held no mission, so the route is uploaded after its home slot.
             await(() -> sim.getMission().size() == activity.routeCommandList.size() + 1);
@@ -151,14 +193,39 @@ public class GoogleChinaActivityTest {
             assertEquals(first[0], sim.getMission().get(1).x, 1e-5);
             assertEquals(first[1], sim.getMission().get(1).y, 1e-5);
 
-            // The confirm screen's full slide starts the mission through the screen's receiver.
-            ConfirmScreenTest.slide(Robolectric.setupActivity(ExcuteActivity.class), 1f);
+            // Once the drone took it, the execute panel shows; its Continue, hovering in the air, opens
+            // the confirm screen whose full slide starts the mission.
+            await(() -> activity.findViewById(R.id.tvContinue) != null);
+            DroneHolder state = DroneHolder.getInstance();
+            press(R.id.tv_launch);
+            confirm(LaunchActivity.class);
+            await(() -> state.getFlightState() == 4);
+            press(R.id.tv_hang);
+            confirm(StopActivity.class);
+            await(() -> state.getMode() == 5);
+            press(R.id.tvContinue);
+            confirm(ExcuteActivity.class);
             await(() -> sim.getMode() == ApmModes.ROTOR_AUTO.getNumber() && !AppFlags.executePending);
             assertTrue(sim.isArmed());
         } finally {
             app.commService.disconnect();
             sim.stop();
         }
+    }
+
+    @Test
+    public void settingsOpenTheSettingsPanelWhoseBackRestoresTheBars() {
+        press(R.id.setting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SetFragment panel = (SetFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentSet);
+        assertTrue(panel.isVisible());
+        assertEquals(-500f, activity.titleLayout.getTranslationY(), 0f);
+        assertEquals(-500f, activity.flyCtrlBar.getTranslationX(), 0f);
+        panel.getView().findViewById(R.id.ivMain).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(panel.isHidden());
+        assertEquals(0f, activity.titleLayout.getTranslationY(), 0f);
+        assertEquals(0f, activity.flyCtrlBar.getTranslationX(), 0f);
     }
 
     @Test
