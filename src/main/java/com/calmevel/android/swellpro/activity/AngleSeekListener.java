@@ -5,9 +5,9 @@ import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.view.SeekArc;
 
 class AngleSeekListener implements com.calmevel.android.swellpro.view.SeekArcListener {
-  private BaseActivity activity;
+  private FlightCheckActivity activity;
 
-  AngleSeekListener(BaseActivity activity) {
+  AngleSeekListener(FlightCheckActivity activity) {
     this.activity = activity;
   }
 
@@ -19,15 +19,15 @@ class AngleSeekListener implements com.calmevel.android.swellpro.view.SeekArcLis
   @Override
   public void onProgressChanged(SeekArc seekHidden, int progress, boolean formUser) {
     // The progress value is used as degrees unchanged.
-    activity.angle = progress;
-    activity.tvAngle.setText(activity.getString(R.string.angle) + activity.angle + "º");
+    activity.routeAngle = progress;
+    activity.angleText.setText(activity.getString(R.string.angle) + activity.routeAngle + "º");
   }
 
   @Override
   public void onStopTrackingTouch(SeekArc seekArc) {
-    // The compass is rotated only on release and only when autoApply is set, not on every step.
-    if (AppFlags.autoApply) {
-      activity.rotateCompass();
+    // The route is planned again only on release and only when one is planned, not on every step.
+    if (AppFlags.routePlanned) {
+      activity.planRoute();
     }
   }
 }

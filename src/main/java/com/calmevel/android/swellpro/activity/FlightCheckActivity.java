@@ -15,6 +15,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -409,6 +410,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     TextView startLabel;
     TextView endLabel;
     com.calmevel.android.swellpro.gen.PointLineDao pointLineDao;
+    com.calmevel.android.swellpro.fragment.SetFragment setFragment;
     private final Runnable stateCheck = new PeriodicCheckRunnable(this);
 
     /**
@@ -1089,6 +1091,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         droneHelper = new org.britevel.core.connection.ConnectionHelper(drone, 1);
         drone.waypointManager.setStatusListener(this);
         drone.waypointManager.setMissionListener(this);
+        drone.waypointManager.setEventListener(this);
         initViews();
         setupClickListeners();
         SharedPreferences sharedPreferences = getSharedPreferences("share", MODE_PRIVATE);
@@ -1186,6 +1189,9 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         activity.angleText = activity.findChildView(R.id.seekArcProgress2, view);
         activity.marginText = activity.findChildView(R.id.seekArcProgress3, view);
         activity.workMarginText = activity.findChildView(R.id.seekArcProgress4, view);
+        activity.spacingSeek.setOnSeekArcChangeListener(new SpaceSeekListener(activity));
+        activity.angleSeek.setOnSeekArcChangeListener(new AngleSeekListener(activity));
+        activity.marginSeek.setOnSeekArcChangeListener(new MarginSeekListener2(activity));
         activity.workMarginSeek.setOnSeekArcChangeListener(new Margin2SeekListener(activity));
         android.widget.Spinner adjustSpinner = activity.findChildView(R.id.adjustType, view);
         adjustSpinner.setAdapter(new android.widget.ArrayAdapter<>(activity, R.layout.myspinner, activity.routePanelTitles()));
@@ -1267,12 +1273,48 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     /**
-     * The route is on the drone: the route tools and the split bar give way to the flight bar.
+     * The route is on the drone: the route tools give way to the execute panel and the split bar
+     * to the flight bar.
      */
     private void refreshMissionView() {
-        routeLayout.setVisibility(View.GONE);
+        showExecutePanel();
         rangeSeekBar.setVisibility(View.GONE);
         flyControlBar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Shows the point panel in the route area: the boundary, obstacle and no-fly tools, undo,
+     * clear and make route.
+     */
+    private void showPointPanel() {
+        View view = LayoutInflater.from(this).inflate(R.layout.fragment_6, null);
+        routeLayout.removeAllViews();
+        routeLayout.addView(view);
+        tipText = (TextView) findChildView(R.id.tvTip, view);
+        normalPointsText = (TextView) findChildView(R.id.tvNormalPoints, view);
+        obstacleText = (TextView) findChildView(R.id.tvObstaclePoints, view);
+        noFlyText = (TextView) findChildView(R.id.tvNoFlyPoint, view);
+        makePointText = (TextView) findChildView(R.id.tvMakePoint, view);
+        clearText = (TextView) findChildView(R.id.tvClear, view);
+        undoText = (TextView) findChildView(R.id.tvUndo, view);
+        // The label tells whether a no-fly area is stored, as the tvNoFlyPoint case reads it.
+        noFlyText.setText(getString(PrefsStore.getNoFlyZone(this).equals("no") ? R.string.add_no_fly : R.string.delete_no_fly));
+        for (int id : new int[]{R.id.tvNormalPoints, R.id.tvObstaclePoints, R.id.tvNoFlyPoint, R.id.tvMakePoint,
+                R.id.tvGetPoint, R.id.tvUndo, R.id.tvClear, R.id.iv_route_last}) {
+            findChildView(id, view).setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Shows the execute panel in the route area; its tvContinue starts or pauses the mission.
+     */
+    private void showExecutePanel() {
+        View view = LayoutInflater.from(this).inflate(R.layout.fragment_5, null);
+        routeLayout.removeAllViews();
+        routeLayout.addView(view);
+        routeLayout.setVisibility(View.VISIBLE);
+        continueText = (TextView) findChildView(R.id.tvContinue, view);
+        continueText.setOnClickListener(this);
     }
 
     /**
@@ -1817,6 +1859,32 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             case R.id.iv_start_ex:
                 planRoute();
                 return;
+            case R.id.tvCreateBlock:
+                // A new field: saving it makes a new block instead of updating the one last opened.
+                localBlock = null;
+                fieldBlock = null;
+                showPointPanel();
+                return;
+            case R.id.setting: {
+                FragmentTransaction setTransaction = getSupportFragmentManager().beginTransaction();
+                setTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
+                if (setFragment == null) {
+                    setFragment = new com.calmevel.android.swellpro.fragment.SetFragment();
+                    setTransaction.add(R.id.fragmentSet, setFragment);
+                } else {
+                    setTransaction.show(setFragment);
+                }
+                setTransaction.commit();
+                // showPanels, called by the settings' back button, moves these back to 0.
+                titleLayout.animate().setDuration(300L).translationY(-500.0F);
+                bottomDataLayout.animate().translationY(500.0F).setDuration(300L).start();
+                flyControlBar.animate().translationX(-500.0F).setDuration(300L).start();
+                if (routeLayout.getVisibility() == View.VISIBLE) {
+                    routeLayout.animate().setDuration(300L).translationX(500.0F);
+                }
+                org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(app.commService, 10, 0);
+                return;
+            }
             case R.id.tvBlockTask:
                 showReading();
                 taskDialog.dismiss();
@@ -2619,7 +2687,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     @Override
-    public void onBeginEvent(WaypointManager.WaypointEvent_Type type) {
+    public void onEndEvent(WaypointManager.WaypointEvent_Type type) {
         // Upload finished: the route is locked and parameter sending is back on.
         AppFlags.routeEditable = false;
         resetSendState();
@@ -2639,7 +2707,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     @Override
-    public void onEndEvent(WaypointManager.WaypointEvent_Type type) {
+    public void onBeginEvent(WaypointManager.WaypointEvent_Type type) {
     }
 
     @Override

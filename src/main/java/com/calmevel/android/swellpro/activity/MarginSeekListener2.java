@@ -6,9 +6,9 @@ import com.calmevel.android.swellpro.util.UnitFormatter;
 import com.calmevel.android.swellpro.view.SeekArc;
 
 class MarginSeekListener2 implements com.calmevel.android.swellpro.view.SeekArcListener {
-  private BaseActivity activity;
+  private FlightCheckActivity activity;
 
-  MarginSeekListener2(BaseActivity activity) {
+  MarginSeekListener2(FlightCheckActivity activity) {
     this.activity = activity;
   }
 
@@ -21,17 +21,17 @@ class MarginSeekListener2 implements com.calmevel.android.swellpro.view.SeekArcL
   public void onProgressChanged(SeekArc seekHidden, int progress, boolean formUser) {
     // Margin moves in half steps, so progress 7 gives 3.5. SpinnerSelectListener restores the seek
     // bar as margin times two.
-    activity.margin = progress / 2.0;
+    activity.obstacleMargin = progress / 2.0;
 
-    String spaceMargin = UnitFormatter.formatHeight(activity.margin);
-    activity.tvMargin.setText(activity.getString(R.string.margin) + ":" + spaceMargin);
+    String spaceMargin = UnitFormatter.formatHeight(activity.obstacleMargin);
+    activity.marginText.setText(activity.getString(R.string.margin) + ":" + spaceMargin);
   }
 
   @Override
   public void onStopTrackingTouch(SeekArc seekArc) {
-    // Applied once on release when autoApply is set, not while dragging.
-    if (AppFlags.autoApply) {
-      activity.rotateCompass();
+    // Applied once on release when a route is planned, not while dragging.
+    if (AppFlags.routePlanned) {
+      activity.planRoute();
     }
   }
 }

@@ -6,9 +6,9 @@ import com.calmevel.android.swellpro.util.UnitFormatter;
 import com.calmevel.android.swellpro.view.SeekArc;
 
 class SpaceSeekListener implements com.calmevel.android.swellpro.view.SeekArcListener {
-  private BaseActivity activity;
+  private FlightCheckActivity activity;
 
-  SpaceSeekListener(BaseActivity activity) {
+  SpaceSeekListener(FlightCheckActivity activity) {
     this.activity = activity;
   }
 
@@ -23,15 +23,15 @@ class SpaceSeekListener implements com.calmevel.android.swellpro.view.SeekArcLis
     // by 10.0 avoids integer division.
     activity.spacing = (float) ((progress + 20) / 10.0);
     String spaceRadius = UnitFormatter.formatHeight(activity.spacing);
-    activity.tvSpacing.setText(activity.getString(R.string.space) + spaceRadius);
+    activity.spacingText.setText(activity.getString(R.string.space) + spaceRadius);
   }
 
   @Override
   public void onStopTrackingTouch(SeekArc seekArc) {
-    // Dragging only updates the label. The compass is rotated once on release, and only when
-    // autoApply is set.
-    if (AppFlags.autoApply) {
-      activity.rotateCompass();
+    // Dragging only updates the label. The route is planned again once on release, when one is
+    // planned.
+    if (AppFlags.routePlanned) {
+      activity.planRoute();
     }
   }
 }

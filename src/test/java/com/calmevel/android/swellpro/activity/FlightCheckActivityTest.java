@@ -1,20 +1,23 @@
 package com.calmevel.android.swellpro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.SeekBar;
+import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import com.IxbeNex.Messages.ApmModes;
@@ -25,12 +28,14 @@ import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.http.util.ApiClient;
+import com.calmevel.android.swellpro.util.GeoMath2;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.stub.drone.SimDrone;
 import com.calmevel.stub.http.ApiServer;
 import com.calmevel.stub.rtk.BaseStation;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
 import com.torbetra.bluetooth.ConnectPerformer;
 import com.torbetra.bluetooth.GeneralBluetooth;
 import com.torbetra.command.TorbetraCommand;
@@ -51,13 +56,15 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
  * The Google map screen: a field clicked onto the map, its route planned and then cut to a part
- * with the range bar, sent to the simulated drone and started, a server block edited there, and
- * the RTK receiver stand-in giving the position for new points.
+ * with the range bar; a new block drawn, planned, saved, sent to the simulated drone and started
+ * from the panels; the settings opened and closed; the spacing arc re-planning; a server block
+ * edited there; and the RTK receiver stand-in giving the position for new points.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBriteVelApp.class)
@@ -83,6 +90,7 @@ public class FlightCheckActivityTest {
         AppFlags.addingNoFly = false;
         AppFlags.copyBoundary = false;
         AppFlags.routePlanned = false;
+        AppFlags.blockPanelVisible = false;
         activity = Robolectric.buildActivity(FlightCheckActivity.class).setup().get();
         // The map arrives through getMapAsync, posted on the main looper.
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,23 +118,25 @@ public class FlightCheckActivityTest {
         TestBriteVelApp.await(condition, 15);
     }
 
-    /** A press on the screen's button with this id, as its click listener gets it. */
-    private void press(int id) {
-        View view = new View(activity);
-        view.setId(id);
-        activity.onClick(view);
+    /** A press on the view with this id in the panel the route area shows. */
+    private void tool(int id) {
+        activity.routeLayout.findViewById(id).performClick();
     }
 
-    /** Clicks a field of about 95 m by 100 m onto the map and asks the screen to plan it. */
-    private void drawAndPlan() throws Exception {
-        AppFlags.addingPoint = true;
+    /** The guide button opens the block panel; its "New block" shows the point panel. */
+    private void newBlock() {
+        activity.guideButton.performClick();
+        tool(R.id.tvCreateBlock);
+    }
+
+    /** A field of about 95 m by 100 m tapped onto the map as boundary points, then "Make route". */
+    private void drawField() throws Exception {
+        tool(R.id.tvNormalPoints);
         click(31.2000, 121.6000);
         click(31.2000, 121.6010);
         click(31.2009, 121.6010);
         click(31.2009, 121.6000);
-        // "jiyi_makeline" is the screen's request to plan.
-        activity.sendBroadcast(new Intent("jiyi_makeline"));
-        shadowOf(Looper.getMainLooper()).idle();
+        tool(R.id.tvMakePoint);
     }
 
     /** A click on the map, as the map's click listener gets it. */
@@ -195,7 +205,7 @@ public class FlightCheckActivityTest {
     }
 
     @Test
-    public void routeIsUploadedToTheDroneAndStartedThroughTheConfirmScreen() throws Exception {
+    public void newBlockIsDrawnPlannedSavedSentAndStartedFromThePanels() throws Exception {
         sim = new SimDrone();
         sim.start(0);
         BriteVelApp app = (BriteVelApp) activity.getApplication();
@@ -204,41 +214,107 @@ public class FlightCheckActivityTest {
         app.commService.connect();
         DroneHolder state = DroneHolder.getInstance();
         await(() -> activity.drone.mavLink.isConnected() && state.getFlightState() == 3);
-        drawAndPlan();
 
-        // Send, then "block route" in the dialog: the drone's empty mission is read and the route
-        // written, after the home slot.
-        press(R.id.tvSendRouteTask);
+        // New block: two boundary points are too few for "Make route".
+        newBlock();
+        tool(R.id.tvNormalPoints);
+        click(31.2000, 121.6000);
+        click(31.2000, 121.6010);
+        tool(R.id.tvMakePoint);
+        assertFalse(AppFlags.routePlanned);
+        assertTrue(activity.allRouteCommands.isEmpty());
+        // Two more and an obstacle of three points inside: the route is planned round it.
+        click(31.2009, 121.6010);
+        click(31.2009, 121.6000);
+        tool(R.id.tvObstaclePoints);
+        click(31.2004, 121.6004);
+        click(31.2004, 121.6006);
+        click(31.2006, 121.6005);
+        tool(R.id.tvMakePoint);
+        assertTrue(AppFlags.routePlanned);
+        assertEquals(4, activity.expandedRoute.size());
+        assertEquals(1, activity.obstacleAreas.size());
+        assertTrue(activity.allRouteCommands.size() > 4);
+        // The area label: the work area less the obstacle's rectangle.
+        assertTrue(activity.obstacleArea > 0);
+        assertEquals(GeoMath2.calculateArea(activity.routePoints) - activity.obstacleArea, activity.netArea, 1e-6);
+
+        // Saved with no network: kept as a local block.
+        for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        tool(R.id.tvSaveRoute);
+        assertEquals(new Gson().toJson(activity.expandedRoute),
+                ApiClient.getLineDatabase().getPointLineDao().load(activity.localBlock.getId()).getPoints());
+
+        // Sent as the block route: written to the drone after the home slot, then the execute panel shows.
+        tool(R.id.tvSendRoutes);
         activity.taskDialog.findViewById(R.id.tvBlockTask).performClick();
         int count = activity.routeCommands.size();
-        await(() -> sim.getMission().size() == count + 1);
+        await(() -> sim.getMission().size() == count + 1 && activity.routeLayout.findViewById(R.id.tvContinue) != null);
         LatLng end = activity.allPlanPoints.get(count - 1);
         double[] wgs = CoordinateConverter2.gcjToWgs(end.latitude, end.longitude);
         assertEquals(wgs[0], sim.getMission().get(count).x, 1e-5);
         assertEquals(wgs[1], sim.getMission().get(count).y, 1e-5);
 
         // "Continue" is refused on the ground; hovering in the air it opens the confirm screen.
-        activity.continueText = new TextView(activity);
-        press(R.id.tvContinue);
+        tool(R.id.tvContinue);
         assertEquals(activity.getString(R.string.warn), ShadowToast.getTextOfLatestToast());
         // The flight bar's launch and hover buttons open their confirm screens, which this screen hears.
-        press(R.id.tv_launch);
+        activity.launchButton.performClick();
         confirm(LaunchActivity.class);
         await(() -> state.getFlightState() == 4);
-        press(R.id.tv_hang);
+        activity.hangButton.performClick();
         confirm(StopActivity.class);
         await(() -> state.getMode() == 5);
-        press(R.id.tvContinue);
+        tool(R.id.tvContinue);
         confirm(ExcuteActivity.class);
         // The screen hears the confirm screen and starts the mission: the drone flies it (Auto).
         await(() -> state.getMode() == ApmModes.ROTOR_AUTO.getNumber());
         // Pressed during the mission, "continue" pauses it in Loiter.
-        press(R.id.tvContinue);
+        tool(R.id.tvContinue);
         await(() -> state.getMode() == 5);
         // Back home through BackActivity.
-        press(R.id.tv_back);
+        activity.backButton.performClick();
         confirm(BackActivity.class);
         await(() -> state.getMode() == ApmModes.ROTOR_RTL.getNumber());
+    }
+
+    @Test
+    public void settingsOpenOverTheScreenAndTheirBackButtonRestoresTheBars() {
+        activity.settingText.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(activity.setFragment.isVisible());
+        assertEquals(-500f, activity.titleLayout.getTranslationY(), 0f);
+        assertEquals(-500f, activity.flyControlBar.getTranslationX(), 0f);
+        activity.setFragment.getView().findViewById(R.id.ivMain).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(activity.setFragment.isHidden());
+        assertEquals(0f, activity.titleLayout.getTranslationY(), 0f);
+        assertEquals(0f, activity.flyControlBar.getTranslationX(), 0f);
+    }
+
+    @Test
+    public void draggingTheSpacingArcReplansTheRoute() throws Exception {
+        newBlock();
+        drawField();
+        int lines = activity.allRouteCommands.size();
+        View arc = activity.routeLayout.findViewById(R.id.seekArc);
+        // A quarter turn of 180 is 45: spacing (20 + 45) / 10 m, wider than 3.5 m, so fewer lines.
+        dragArc(arc, 90);
+        assertEquals(6.5f, activity.spacing, 1e-6f);
+        assertTrue(activity.spacingText.getText().toString().endsWith("6.5m"));
+        assertTrue(AppFlags.routePlanned);
+        assertTrue(activity.allRouteCommands.size() < lines);
+    }
+
+    /** Presses the arc at the given angle from its top and lets go there, as SeekArcTest does. */
+    private static void dragArc(View arc, double degrees) {
+        double r = 30, a = Math.toRadians(degrees);
+        float x = (float) (arc.getWidth() / 2.0 + r * Math.sin(a)), y = (float) (arc.getHeight() / 2.0 - r * Math.cos(a));
+        long t = SystemClock.uptimeMillis();
+        arc.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        arc.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Slides the confirm screen the map screen opened last to its end. */
@@ -248,8 +324,7 @@ public class FlightCheckActivityTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        SeekBar slider = (SeekBar) Robolectric.buildActivity(screen, next).setup().get().findViewById(R.id.sb);
-        slider.setProgress(slider.getMax());
+        ConfirmScreenTest.slide(Robolectric.buildActivity(screen, next).setup().get(), 1f);
     }
 
     @Test
@@ -260,12 +335,12 @@ public class FlightCheckActivityTest {
         ApiClient.getService().addBlock("Plot", "0", null, null, null, null, workarea, "[]", "0", "CN", "SH",
                 "SH", "PD", "Road", "Li", "13800000000", "pilot", "0").blockingFirst();
 
-        // The server tab lists the block; it is picked and edited: loaded and planned.
-        activity.blockSource = 1;
-        activity.selectTab(new FrameLayout(activity));
+        // The block panel's server tab lists the block; it is picked and edited: loaded and planned.
+        activity.guideButton.performClick();
+        ((TabLayout) activity.routeLayout.findViewById(R.id.tabLayout)).getTabAt(1).select();
         await(() -> activity.remoteBlocks.size() == 1);
         activity.blockListView.performItemClick(null, 0, 0);
-        press(R.id.tvEditBlock);
+        tool(R.id.tvEditBlock);
         assertTrue(AppFlags.routePlanned);
         assertEquals(4, activity.expandedRoute.size());
         assertTrue(activity.allRouteCommands.size() > 4);
@@ -296,15 +371,17 @@ public class FlightCheckActivityTest {
         // Set up as a rover on station 7, the receiver reports RTK fixed at its antenna.
         activity.bluetooth.setRoverUHF("7");
         await(() -> activity.getString(R.string.base_station_success).equals(ShadowToast.getTextOfLatestToast()));
+        // With no dot source chosen, "get point" of a new block's point panel adds the RTK
+        // position to the boundary.
+        AppFlags.phoneDotMode = AppFlags.droneDotMode = false;
+        newBlock();
+        tool(R.id.tvNormalPoints);
         await(() -> activity.ggaMarker != null);
         DroneHolder state = DroneHolder.getInstance();
         assertEquals(30.27125, state.getRtkLatitude(), 1e-6);
         assertEquals(120 + 9.8125 / 60, state.getRtkLongitude(), 1e-6);
 
-        // With no dot source chosen, "get point" adds the RTK position to the boundary.
-        AppFlags.phoneDotMode = AppFlags.droneDotMode = false;
-        AppFlags.addingPoint = true;
-        press(R.id.tvGetPoint);
+        tool(R.id.tvGetPoint);
         assertEquals(1, activity.routePoints.size());
         assertEquals(activity.ggaMarker.getPosition().latitude, activity.routePoints.get(0).latitude, 1e-9);
         assertEquals(activity.ggaMarker.getPosition().longitude, activity.routePoints.get(0).longitude, 1e-9);
