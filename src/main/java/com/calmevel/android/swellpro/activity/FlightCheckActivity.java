@@ -1285,7 +1285,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         View view = LayoutInflater.from(this).inflate(R.layout.fragment_6, null);
         routeLayout.removeAllViews();
         routeLayout.addView(view);
-        tipText = (TextView) findChildView(R.id.tvTip, view);
+        tipText = (TextView) findChildView(R.id.tvGetPoint, view);
         normalPointsText = (TextView) findChildView(R.id.tvNormalPoints, view);
         obstacleText = (TextView) findChildView(R.id.tvObstaclePoints, view);
         noFlyText = (TextView) findChildView(R.id.tvNoFlyPoint, view);

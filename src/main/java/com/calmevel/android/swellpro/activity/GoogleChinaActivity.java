@@ -1241,16 +1241,6 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         }
     }
 
-    /**
-     * The drone took the uploaded route (0): the route is on the drone.
-     */
-    @Override
-    public void onMissionAck(byte type) {
-        if(type == 0) {
-            this.finishRoute();
-        }
-    }
-
     @Override
     public void onDeviceSelected(BluetoothDevice device) {
         this.bluetooth.connectBT(device);
@@ -1303,7 +1293,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
      * startReading.
      */
     @Override
-    public void onBeginEvent(WaypointManager.WaypointEvent_Type eventType) {
+    public void onEndEvent(WaypointManager.WaypointEvent_Type eventType) {
         AppFlags.editingRoute = false;
         this.resetMission();
         this.clearDialogs();
@@ -1578,7 +1568,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public void onEndEvent(WaypointManager.WaypointEvent_Type eventType) {
+    public void onBeginEvent(WaypointManager.WaypointEvent_Type eventType) {
     }
 
     @Override
@@ -2617,6 +2607,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         this.missionApi = new org.britevel.core.connection.ConnectionHelper(this.drone, 1);
         this.drone.waypointManager.setStatusListener(this);
         this.drone.waypointManager.setMissionListener(this);
+        this.drone.waypointManager.setEventListener(this);
         this.bindViews();
         this.bindClickListeners();
         // The intro layout shows once. The flag is written as soon as it is shown.

@@ -1112,7 +1112,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 
     @Override
-    public void onBeginEvent(WaypointManager.WaypointEvent_Type eventType) {
+    public void onEndEvent(WaypointManager.WaypointEvent_Type eventType) {
         AppFlags.routeEditing = false;
         clearRoutes();
         clearPending();
@@ -1386,7 +1386,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 
     @Override
-    public void onEndEvent(WaypointManager.WaypointEvent_Type eventType) {
+    public void onBeginEvent(WaypointManager.WaypointEvent_Type eventType) {
 
     }
 
