@@ -104,6 +104,8 @@ public class BaseActivity extends CheckPermissionsActivity{
 	protected ActionBar actionBar;
 	/** The map screens' telemetry labels, filled by onDroneEvent. */
 	TextView groundSpeedText, climbRateText, altitudeText, satCountText, batteryText;
+	/** The settings panel, added on the first press of a map screen's Settings. */
+	com.calmevel.android.swellpro.fragment.SetFragment setFragment;
 
     /**
      * Adds a persistent alert card showing the message field to the container. It is synchronized
@@ -1260,6 +1262,30 @@ public class BaseActivity extends CheckPermissionsActivity{
 		findChildView(R.id.tvSaveRoute, view).setOnClickListener(this::onClick);
 		findChildView(R.id.tvSendRoutes, view).setOnClickListener(this::onClick);
 		return view;
+	}
+
+	/**
+	 * A map screen's Settings, as FlightActivity's setting button: the settings panel (SetFragment)
+	 * shows in fragmentSet and the screen's bars slide away; the panel's back button calls the
+	 * screen's method that brings them back. The data stream it turns off comes back with them.
+	 */
+	void showSettings(View titleBar, View bottomBar, View flightBar, View routeArea) {
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
+		if (setFragment == null) {
+			setFragment = new com.calmevel.android.swellpro.fragment.SetFragment();
+			transaction.add(R.id.fragmentSet, setFragment);
+		} else {
+			transaction.show(setFragment);
+		}
+		transaction.commit();
+		titleBar.animate().setDuration(300L).translationY(-500.0F);
+		bottomBar.animate().translationY(500.0F).setDuration(300L).start();
+		flightBar.animate().translationX(-500.0F).setDuration(300L).start();
+		if (routeArea.getVisibility() == View.VISIBLE) {
+			routeArea.animate().setDuration(300L).translationX(500.0F);
+		}
+		org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(app.commService, 10, 0);
 	}
 
 	/** The titles of the route panel's spinner: the seek arc each shows, then the side shifts. */

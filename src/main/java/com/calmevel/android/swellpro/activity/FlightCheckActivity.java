@@ -15,7 +15,6 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -405,7 +404,6 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     TextView startLabel;
     TextView endLabel;
     com.calmevel.android.swellpro.gen.PointLineDao pointLineDao;
-    com.calmevel.android.swellpro.fragment.SetFragment setFragment;
     private final Runnable stateCheck = new PeriodicCheckRunnable(this);
 
     /**
@@ -1860,26 +1858,10 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 fieldBlock = null;
                 showPointPanel();
                 return;
-            case R.id.setting: {
-                FragmentTransaction setTransaction = getSupportFragmentManager().beginTransaction();
-                setTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
-                if (setFragment == null) {
-                    setFragment = new com.calmevel.android.swellpro.fragment.SetFragment();
-                    setTransaction.add(R.id.fragmentSet, setFragment);
-                } else {
-                    setTransaction.show(setFragment);
-                }
-                setTransaction.commit();
-                // showPanels, called by the settings' back button, moves these back to 0.
-                titleLayout.animate().setDuration(300L).translationY(-500.0F);
-                bottomDataLayout.animate().translationY(500.0F).setDuration(300L).start();
-                flyControlBar.animate().translationX(-500.0F).setDuration(300L).start();
-                if (routeLayout.getVisibility() == View.VISIBLE) {
-                    routeLayout.animate().setDuration(300L).translationX(500.0F);
-                }
-                org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(app.commService, 10, 0);
+            case R.id.setting:
+                // showPanels, called by the settings' back button, moves the bars back.
+                showSettings(titleLayout, bottomDataLayout, flyControlBar, routeLayout);
                 return;
-            }
             case R.id.tvBlockTask:
                 showReading();
                 taskDialog.dismiss();

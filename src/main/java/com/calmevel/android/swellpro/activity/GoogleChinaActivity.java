@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -65,7 +64,6 @@ import com.calmevel.android.swellpro.http.util.AppUpdater;
 import com.calmevel.android.swellpro.http.util.StringUtils;
 import com.calmevel.android.swellpro.util.StringHelper;
 import com.calmevel.android.swellpro.field.presenter.FieldPresenter;
-import com.calmevel.android.swellpro.fragment.SetFragment;
 import com.calmevel.android.swellpro.rx.callback.ProgressCallback;
 import com.calmevel.android.swellpro.plan.PlanCoordinates;
 import com.calmevel.android.swellpro.planning.geometry.PlanarPoint;
@@ -238,7 +236,6 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     AlertDialog taskDialog;
     AlertDialog clearHelpDialog;
     Dialog countdownDialog;
-    SetFragment setFragment;
     SwipeMenuListView listView;
     PointAdapter pointAdapter;
     /**
@@ -2560,28 +2557,10 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
                 DisplayUtils.dismissPopup();
                 return;
-            case R.id.setting: {
-                FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-                transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
-                if(this.setFragment == null) {
-                    this.setFragment = new SetFragment();
-                    transaction.add(R.id.fragmentSet, this.setFragment);
-                } else {
-                    transaction.show(this.setFragment);
-                }
-
-                transaction.commit();
-                // The panel's back button calls animateBars, which moves these back to 0.
-                this.titleLayout.animate().setDuration(300L).translationY(-500.0F);
-                this.bottomDataLayout.animate().translationY(500.0F).setDuration(300L).start();
-                this.flyCtrlBar.animate().translationX(-500.0F).setDuration(300L).start();
-                if(this.routeLayout.getVisibility() == View.VISIBLE) {
-                    this.routeLayout.animate().setDuration(300L).translationX(500.0F);
-                }
-
-                org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(this.commService, 10, 0);
+            case R.id.setting:
+                // The panel's back button calls animateBars, which moves the bars back.
+                this.showSettings(this.titleLayout, this.bottomDataLayout, this.flyCtrlBar, this.routeLayout);
                 return;
-            }
             default:
                 return;
         }

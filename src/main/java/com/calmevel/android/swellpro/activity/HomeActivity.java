@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -81,7 +80,6 @@ import com.calmevel.android.swellpro.bean.map.RegionOverlay;
 import com.calmevel.android.swellpro.bean.region.RegionBounds;
 import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.fragment.OnDeviceSelectedListener;
-import com.calmevel.android.swellpro.fragment.SetFragment;
 import com.calmevel.android.swellpro.http.modle.entity.BlcokInfo;
 import com.calmevel.android.swellpro.http.modle.entity.FieldBlock;
 import com.calmevel.android.swellpro.http.modle.entity.FieldBlocks;
@@ -218,8 +216,6 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     AlertDialog confirmDialog, pendingDialog, clearHelpDialog, saveDialog, uploadDialog, taskDialog, armDialog;
     SwipeMenuListView listView;
     PointAdapter pointAdapter;
-    // The settings panel in fragmentSet, added on the first press of the setting button.
-    private SetFragment setFragment;
 
     // Drone, RTK base and telemetry.
     DroneHolder droneHolder;
@@ -1489,29 +1485,13 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 showPointPanel();
                 break;
 
-            case R.id.setting: {
-                FragmentTransaction setTransaction = getSupportFragmentManager().beginTransaction();
-                setTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
-                if (setFragment == null) {
-                    setFragment = new SetFragment();
-                    setTransaction.add(R.id.fragmentSet, setFragment);
-                } else {
-                    setTransaction.show(setFragment);
-                }
-                setTransaction.commit();
-                // showControls, called by the panel's back button, moves these back.
-                titleLayout.animate().setDuration(300L).translationY(-500);
-                bottomDataLayout.animate().translationY(500).setDuration(300L).start();
-                flyCtrlBar.animate().translationX(-500).setDuration(300L).start();
-                if (routeLayout.getVisibility() == View.VISIBLE) {
-                    routeLayout.animate().setDuration(300L).translationX(500);
-                }
+            case R.id.setting:
+                showSettings(titleLayout, bottomDataLayout, flyCtrlBar, routeLayout);
+                // showControls brings the range bar back too.
                 if (rangeSeekBar.getVisibility() == View.VISIBLE) {
                     rangeSeekBar.animate().translationY(500).setDuration(200L).start();
                 }
-                org.britevel.core.MAVLink.DataStreamRequester.requestDataStream(app.commService, 10, 0);
                 break;
-            }
 
             case R.id.tvMakePoint:
                 if (workPoints.size() == 0)
