@@ -4,14 +4,19 @@ import static com.calmevel.android.swellpro.TestBriteVelApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.DialogFragment;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.baidu.tts.client.SpeechSynthesizer;
 import com.calmevel.android.swellpro.BriteVelApp;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.TestBriteVelApp;
+import com.calmevel.android.swellpro.fragment.FirmwareFragment;
+import com.calmevel.android.swellpro.fragment.FlightSettingsTest;
 import com.calmevel.android.swellpro.http.app.user.ui.LoginActivity;
 import com.calmevel.android.swellpro.http.app.user.ui.StartAndLoginTest;
 import com.calmevel.android.swellpro.http.app.user.ui.UserInfoActivity;
@@ -32,8 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each map screen, opened from the user screen after login, connected to the simulated drone through
- * its connect bar: the bar shows the link, the labels the drone's telemetry, the status is spoken,
- * and the bar shows the link gone once it is closed.
+ * its connect bar: the bar shows the link, the labels the drone's telemetry, the status is spoken at
+ * the voice dialog's interval, and the bar shows the link gone once it is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBriteVelApp.class)
@@ -50,9 +55,6 @@ public class MapScreenStatusTest {
         sim.start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_connection_type", "UDP")
                 .putString("pref_drone_udp_address", "127.0.0.1:" + sim.getPort()).commit();
-        // The voice dialog's choices: the status spoken every 5 s.
-        PrefsStore.setVoiceTime(app, 5);
-        PrefsStore.setVoiceControl(app, true);
         LoginActivity login = StartAndLoginTest.login("pilot", "secret1");
         StartAndLoginTest.waitFor(login, login::isFinishing);
     }
@@ -64,12 +66,38 @@ public class MapScreenStatusTest {
         TestBriteVelApp.stopServer(server);
     }
 
-    private void connectShowAndSpeak(String map, Class<? extends BaseActivity> expected) throws Exception {
+    /** The user screen's main button opens the map screen of this map choice. */
+    private BaseActivity open(String map, Class<? extends BaseActivity> expected) {
         PrefsStore.setMap(app, map);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         info.findViewById(R.id.llMain).performClick();
         assertEquals(expected, StartAndLoginTest.nextScreen(info));
-        BaseActivity screen = Robolectric.buildActivity(expected).setup().get();
+        return Robolectric.buildActivity(expected).setup().get();
+    }
+
+    /** The voice dialog's choices, the status spoken every 5 s, as the other screens keep them. */
+    private void voiceEvery5s() {
+        PrefsStore.setVoiceTime(app, 5);
+        PrefsStore.setVoiceControl(app, true);
+    }
+
+    /**
+     * The same choices made in the voice dialog of the settings panel's firmware page: 5 s picked
+     * and the continuous status switched on; then the panel is closed.
+     */
+    private void voiceEvery5sInTheDialog(HomeActivity screen) {
+        FirmwareFragment page = FlightSettingsTest.openPage(screen, 7, FirmwareFragment.class);
+        page.getView().findViewById(R.id.lin_voice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment voice = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("voiceDialogFragment");
+        ((Spinner) voice.getView().findViewById(R.id.spin_voice)).setSelection(0);
+        voice.getView().findViewById(R.id.tb_voice_continuous).performClick();
+        voice.getView().findViewById(R.id.tvYes).performClick();
+        screen.getSupportFragmentManager().findFragmentById(R.id.fragmentSet).getView().findViewById(R.id.ivMain).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void connectShowAndSpeak(BaseActivity screen) throws Exception {
         TextView bar = screen.findViewById(R.id.tvCali);
         await(() -> ReflectionHelpers.getField(SpeechSynthesizer.getInstance(), "tts") != null);
         TextToSpeech tts = ReflectionHelpers.getField(SpeechSynthesizer.getInstance(), "tts");
@@ -94,16 +122,20 @@ public class MapScreenStatusTest {
 
     @Test
     public void amapScreenShowsTheDroneAndSpeaksItsStatus() throws Exception {
-        connectShowAndSpeak("zh", HomeActivity.class);
+        HomeActivity screen = (HomeActivity) open("zh", HomeActivity.class);
+        voiceEvery5sInTheDialog(screen);
+        connectShowAndSpeak(screen);
     }
 
     @Test
     public void googleMapScreenShowsTheDroneAndSpeaksItsStatus() throws Exception {
-        connectShowAndSpeak("en", FlightCheckActivity.class);
+        voiceEvery5s();
+        connectShowAndSpeak(open("en", FlightCheckActivity.class));
     }
 
     @Test
     public void osmdroidScreenShowsTheDroneAndSpeaksItsStatus() throws Exception {
-        connectShowAndSpeak("here", GoogleChinaActivity.class);
+        voiceEvery5s();
+        connectShowAndSpeak(open("here", GoogleChinaActivity.class));
     }
 }

@@ -23,11 +23,12 @@ import android.widget.Spinner;
 import com.calmevel.android.swellpro.BriteVelApp;
 import com.calmevel.android.swellpro.DroneHolder;
 import com.calmevel.android.swellpro.TestBriteVelApp;
-import com.calmevel.android.swellpro.activity.FlightActivity;
+import com.calmevel.android.swellpro.activity.FlightCheckActivity;
 import com.calmevel.android.swellpro.bean.WorkReport;
 import com.calmevel.android.swellpro.http.app.user.ui.LoginActivity;
 import com.calmevel.android.swellpro.http.util.ApiClient;
 import com.calmevel.android.swellpro.http.util.ServerConfig;
+import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.tta_pro.R;
 import com.calmevel.stub.http.ApiServer;
 import com.torbetra.bluetooth.ConnectPerformer;
@@ -51,8 +52,9 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 /**
- * The job report dialog and the Bluetooth device lists (the drone's and the RTK base station's), as
- * their hosts show them.
+ * The job report dialog (nothing in the app opens it yet, so a bare activity shows it), and the
+ * Bluetooth device lists (the drone's and the RTK base station's) that the Google map screen's
+ * connect bar opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBriteVelApp.class)
@@ -133,11 +135,14 @@ public class FlightDialogsTest {
     }
 
     /**
-     * Not connected: the link button opens the connection dialog; the kind chosen there shows its
-     * device list, whose first device is tapped.
+     * The Google map screen, not connected: its connect bar opens the connection dialog; the kind
+     * chosen there shows its device list, whose first device is tapped.
      */
-    private static void pickFirstDevice(FlightActivity activity, int kind, String listTag) {
-        activity.findViewById(R.id.bt_bluetooth).performClick();
+    private static FlightCheckActivity pickFirstDevice(int kind, String listTag) {
+        // Status reports every 5 s, as the voice dialog offers (unset, they repost without delay).
+        PrefsStore.setVoiceTime(RuntimeEnvironment.getApplication(), 5);
+        FlightCheckActivity activity = Robolectric.buildActivity(FlightCheckActivity.class).setup().get();
+        activity.findViewById(R.id.re_connect).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) dialog.findViewById(kind)).setChecked(true);
         dialog.findViewById(R.id.connection_ok).performClick();
@@ -146,6 +151,7 @@ public class FlightDialogsTest {
         assertNotNull(list);
         ListView devices = (ListView) list.getView().findViewById(R.id.listview);
         devices.performItemClick(devices.getChildAt(0), 0, 0);
+        return activity;
     }
 
     @Test
@@ -153,10 +159,8 @@ public class FlightDialogsTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        FlightActivity activity = Robolectric.buildActivity(FlightActivity.class).setup().get();
-        BriteVelApp app = (BriteVelApp) activity.getApplication();
 
-        pickFirstDevice(activity, R.id.connection_rb_blue, "Device selection dialog");
+        BriteVelApp app = (BriteVelApp) pickFirstDevice(R.id.connection_rb_blue, "Device selection dialog").getApplication();
 
         assertEquals("00:11:22:33:44:55", PreferenceManager.getDefaultSharedPreferences(app)
                 .getString("pref_bluetooth_device_address", ""));
@@ -164,15 +168,14 @@ public class FlightDialogsTest {
     }
 
     @Test
-    public void rtkBaseStationChosenIsHandedToTheFlightScreensLink() throws Exception {
+    public void rtkBaseStationChosenIsHandedToTheScreensLink() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:AA:BB:CC")));
-        FlightActivity activity = Robolectric.buildActivity(FlightActivity.class).setup().get();
 
-        pickFirstDevice(activity, R.id.gBT, "RTK selection dialog");
+        FlightCheckActivity activity = pickFirstDevice(R.id.gBT, "RTK selection dialog");
 
-        // FlightActivity.onDeviceSelected opens the receiver's link to the chosen device.
+        // FlightCheckActivity.onDeviceSelected opens the receiver's link to the chosen device.
         await(() -> ConnectPerformer.getConnectPerformer().isOpened());
         assertEquals("00:11:22:AA:BB:CC", ConnectPerformer.getConnectPerformer().getReceive().getComm().getDeviceSetting());
         GeneralBluetooth.getGeneralBluetooth(activity).disconnectBT();

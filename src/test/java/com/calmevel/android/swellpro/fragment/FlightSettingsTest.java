@@ -11,11 +11,12 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import com.calmevel.android.swellpro.BriteVelApp;
 import com.calmevel.android.swellpro.TestBriteVelApp;
+import com.calmevel.android.swellpro.activity.HomeActivity;
 import com.calmevel.android.swellpro.dialog.CalibrationFragment;
+import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.tta_pro.R;
 import com.calmevel.stub.drone.SimDrone;
 
@@ -28,18 +29,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * The settings panel that FlightActivity's setting button adds (SetFragment -> NormalFragment and
- * its pages), against the simulated drone on 127.0.0.1.
+ * The settings panel that the map screen's Settings button opens (SetFragment -> NormalFragment and
+ * its pages), on HomeActivity connected to the simulated drone on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBriteVelApp.class)
 public class FlightSettingsTest {
     private SimDrone sim;
     private BriteVelApp app;
-    private AppCompatActivity activity;
+    private HomeActivity activity;
 
     @Before
     public void start() throws Exception {
@@ -50,12 +52,12 @@ public class FlightSettingsTest {
                 .putString("pref_connection_type", "UDP")
                 .putString("pref_drone_udp_address", "127.0.0.1:" + sim.getPort())
                 .commit();
-        app.commService.connect();
+        // Status reports every 5 s, as the voice dialog offers (unset, they repost without delay).
+        PrefsStore.setVoiceTime(app, 5);
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity.findViewById(R.id.re_connect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.connection_ok).performClick();
         await(() -> app.drone.mavLink.isConnected());
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout panel = new FrameLayout(activity);
-        panel.setId(R.id.fragmentSet);
-        activity.setContentView(panel);
     }
 
     @After
@@ -64,21 +66,16 @@ public class FlightSettingsTest {
         sim.stop();
     }
 
-    /** Opens the settings panel as FlightActivity does. */
-    private SetFragment openPanel() {
-        SetFragment panel = new SetFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragmentSet, panel).commit();
+    /** Presses the screen's Settings button: the panel opens in its fragmentSet. */
+    private static SetFragment openPanel(AppCompatActivity screen) {
+        screen.findViewById(R.id.setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return panel;
+        return (SetFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragmentSet);
     }
 
-    /** Opens the settings panel and taps the icon of the page at position. */
-    private <T extends Fragment> T openPage(int position, Class<T> type) {
-        openPanel();
-        NormalFragment normal = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NormalFragment) normal = (NormalFragment) fragment;
-        }
+    /** Opens the screen's settings panel and taps the icon of the page at position in its list. */
+    public static <T extends Fragment> T openPage(AppCompatActivity screen, int position, Class<T> type) {
+        NormalFragment normal = openPanel(screen).normalFragment;
         RecyclerView list = (RecyclerView) normal.getView().findViewById(R.id.rec_fragment_bottom);
         list.measure(0, 0);
         list.layout(0, 0, 200, 2000);
@@ -91,25 +88,8 @@ public class FlightSettingsTest {
     }
 
     @Test
-    public void sensitivityPageShowsTheDronesParameterAndWritesTheChangedValueBack() throws Exception {
-        ParameterFragment page = openPage(2, ParameterFragment.class);
-        View view = page.getView();
-        EditText returnHeight = (EditText) view.findViewById(R.id.et_back_height);
-        view.findViewById(R.id.btnRead).performClick();
-        // RTL_ALT is kept in cm: the drone's 1500 shows as 15 m.
-        await(() -> "15.00".equals(returnHeight.getText().toString()));
-        assertEquals(1500, app.drone.parameters.getParameter("RTL_ALT").value, 0.01);
-
-        returnHeight.setText("22.5");
-        // Save refuses blank fields; the simulated drone has no WPNAV_LOIT_SPEED, so it is typed.
-        ((EditText) view.findViewById(R.id.et_speed)).setText("5");
-        view.findViewById(R.id.btnSaveCtl).performClick();
-        await(() -> sim.getParameter("RTL_ALT") == 2250f);
-    }
-
-    @Test
     public void calibrationPageStartsTheImuCalibration() throws Exception {
-        CalibrationFragment page = openPage(1, CalibrationFragment.class);
+        CalibrationFragment page = openPage(activity, 1, CalibrationFragment.class);
         page.getView().findViewById(R.id.btn_acceler).performClick();
         assertEquals(Calibration.ACCEL, app.drone.calibration.getCalibrationType());
         // The drone answers the start with its first position prompt.
@@ -118,7 +98,7 @@ public class FlightSettingsTest {
 
     @Test
     public void seniorSensitivityPageWritesBothBrakeGains() throws Exception {
-        SetFragment panel = openPanel();
+        SetFragment panel = openPanel(activity);
         // The senior switch shows the advanced pages, sensitivity first.
         panel.getView().findViewById(R.id.btnSwitch).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,18 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
-import android.support.v7.app.AppCompatActivity;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.TestBriteVelApp;
+import com.calmevel.android.swellpro.activity.HomeActivity;
+import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.stub.rtk.BaseStation;
 import com.calmevel.stub.rtk.NtripCaster;
 import com.torbetra.bluetooth.ConnectPerformer;
 import com.torbetra.bluetooth.GeneralBluetooth;
+import com.torbetra.bluetooth.OnConnectStatusListener;
+import com.torbetra.bluetooth.OnGpsConnectedListener;
 import com.torbetra.command.TorbetraCommand;
 import com.torbetra.hpcdif.HpcDiffHelp;
 import com.torbetra.model.BtConnectStatus;
@@ -30,18 +37,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The RTK screen and GeneralBluetooth, joined as a map screen joins them on a device pick, against
- * the receiver stand-in on the Robolectric Bluetooth socket and the NTRIP caster stand-in.
+ * The RTK page of HomeActivity's settings panel, the base station picked first in the RTK list of
+ * the screen's connect bar, against the receiver stand-in on the Robolectric Bluetooth socket and
+ * the NTRIP caster stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBriteVelApp.class)
@@ -49,7 +59,7 @@ public class RtkFragmentTest {
     private final BaseStation station = new BaseStation();
     private final List<Boolean> gps = new CopyOnWriteArrayList<>();
     private final List<BtConnectStatus> statuses = new CopyOnWriteArrayList<>();
-    private AppCompatActivity activity;
+    private HomeActivity activity;
     private RtkFragment fragment;
     private GeneralBluetooth bluetooth;
     private NtripCaster caster;
@@ -84,17 +94,30 @@ public class RtkFragmentTest {
         ReflectionHelpers.setStaticField(TaskManager.class, "instance", null);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fragment = RtkFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:AA:BB:CC")));
+        // Status reports every 5 s, as the voice dialog offers (unset, they repost without delay).
+        PrefsStore.setVoiceTime(RuntimeEnvironment.getApplication(), 5);
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // The screen's link reports pass through here on their way to the screen.
         bluetooth = GeneralBluetooth.getGeneralBluetooth(activity);
-        bluetooth.setTimeOut(5000);
-        bluetooth.setOnConnectStatusListener(statuses::add);
-        bluetooth.connectBT(adapter.getRemoteDevice("00:11:22:AA:BB:CC"));
-        bluetooth.setOnGpsConnectedListener(gps::add);
+        OnConnectStatusListener bar = ReflectionHelpers.getField(bluetooth, "onConnectStatusListener");
+        bluetooth.setOnConnectStatusListener(status -> { statuses.add(status); bar.OnConnectStatus(status); });
+
+        // The connect bar's dialog, RTK chosen, then the first device of the RTK list.
+        activity.findViewById(R.id.re_connect).performClick();
+        Dialog connection = ShadowDialog.getLatestDialog();
+        ((RadioButton) connection.findViewById(R.id.gBT)).setChecked(true);
+        connection.findViewById(R.id.connection_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment list = (DialogFragment) activity.getFragmentManager().findFragmentByTag("RTK selection dialog");
+        ListView devices = (ListView) list.getView().findViewById(R.id.listview);
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        OnGpsConnectedListener screen = ReflectionHelpers.getField(bluetooth, "mGpsConnectedListener");
+        bluetooth.setOnGpsConnectedListener(connected -> { gps.add(connected); screen.OnGpsConnected(connected); });
         await(() -> ConnectPerformer.getConnectPerformer().isOpened(), 5);
         attach(socket());
+        // Then the RTK page, seventh in the settings panel's list.
+        fragment = FlightSettingsTest.openPage(activity, 6, RtkFragment.class);
         await(() -> gps.contains(true) && text(R.id.tv_satelliteNumber).equals("14"), 10);
     }
 
@@ -111,6 +134,7 @@ public class RtkFragmentTest {
     @Test
     public void connectReadsTheMainframeAndSetsTheReceiverUp() {
         assertEquals(BtConnectStatus.Connected, statuses.get(0));
+        assertEquals("00:11:22:AA:BB:CC", ConnectPerformer.getConnectPerformer().getReceive().getComm().getDeviceSetting());
         assertEquals("UB0000123", bluetooth.getCommandStructure().getSn());
         assertEquals("UBase", bluetooth.getCommandStructure().getDeviceType());
         assertTrue(station.getLines().contains("log com2 gpgga ontime 1"));
