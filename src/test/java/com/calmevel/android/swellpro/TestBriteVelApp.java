@@ -9,6 +9,12 @@ import com.calmevel.android.swellpro.http.util.ApiClient;
 import com.calmevel.android.swellpro.http.util.ServerConfig;
 import com.calmevel.stub.http.ApiServer;
 import com.facebook.soloader.SoLoader;
+import com.torbetra.bluetooth.ConnectPerformer;
+import com.torbetra.bluetooth.GeneralBluetooth;
+import com.torbetra.command.TorbetraCommand;
+import com.torbetra.hpcdif.HpcDiffHelp;
+import com.torbetra.network.TorbetraService;
+import com.torbetra.util.TaskManager;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,6 +42,19 @@ public class TestBriteVelApp extends BriteVelApp {
             ReflectionHelpers.setStaticField(ApiClient.class, name, null);
         }
         return server;
+    }
+
+    /**
+     * The RTK classes are process singletons, their handlers on the main looper that each test
+     * resets: each test starts from new ones.
+     */
+    public static void newRtkLink() {
+        ReflectionHelpers.setStaticField(GeneralBluetooth.class, "mGeneralBluetooth", null);
+        ReflectionHelpers.setStaticField(ConnectPerformer.class, "mConnectPerformer", null);
+        ReflectionHelpers.setStaticField(TorbetraCommand.class, "mTorbetraCommand", null);
+        ReflectionHelpers.setStaticField(TorbetraService.class, "mTorbetraService", null);
+        ReflectionHelpers.setStaticField(HpcDiffHelp.class, "mHpcDiffHelp", null);
+        ReflectionHelpers.setStaticField(TaskManager.class, "instance", null);
     }
 
     public static void stopServer(ApiServer server) {

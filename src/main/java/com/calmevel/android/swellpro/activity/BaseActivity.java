@@ -1037,6 +1037,20 @@ public class BaseActivity extends CheckPermissionsActivity{
 		}
     }
 	/**
+	 * Asks which route to send: the planned route (tvBlockTask) or the field edge (tvEdgeTask), both
+	 * answered in the screen's onClick.
+	 */
+	android.support.v7.app.AlertDialog showTaskDialog() {
+		android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+		View view = View.inflate(this, R.layout.dialog_way, null);
+		dialog.setView(view);
+		view.findViewById(R.id.tvBlockTask).setOnClickListener(this::onClick);
+		view.findViewById(R.id.tvEdgeTask).setOnClickListener(this::onClick);
+		setupDialog(dialog, 260, 150, true);
+		return dialog;
+	}
+
+	/**
 	 * Applies the shared dialog look. Width and height are given in dp and converted to pixels.
 	 * When the dialog has no window, it is neither styled nor shown.
 	 */

@@ -31,7 +31,7 @@ class ConnectionStateHandler extends Handler {
                 // Nothing changes for what 0 while a telemetry link is active.
                 if (!AppFlags.telemetryLink) {
                     int satellites;
-                    if (AppFlags.rtkConnected || AppFlags.connected) {
+                    if (AppFlags.stationConnected || AppFlags.connected) {
                         activity.titleLayout.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.top_green));
                         activity.caliText.setTextColor(ContextCompat.getColor(this.activity, R.color.green));
                         activity.caliText.setText(this.activity.getString(R.string.connected));
@@ -77,7 +77,7 @@ class ConnectionStateHandler extends Handler {
                     }
 
                     // An RTK connection ends here. Everything below shows the disconnected state.
-                    if (AppFlags.rtkConnected || AppFlags.connected) {
+                    if (AppFlags.stationConnected || AppFlags.connected) {
                         return;
                     }
 

@@ -1315,12 +1315,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
      * (tvEdgeTask).
      */
     private void showSendDialog() {
-        taskDialog = new AlertDialog.Builder(this).create();
-        View view = View.inflate(this, R.layout.dialog_way, null);
-        taskDialog.setView(view);
-        view.findViewById(R.id.tvBlockTask).setOnClickListener(this);
-        view.findViewById(R.id.tvEdgeTask).setOnClickListener(this);
-        setupDialog(taskDialog, 260, 150, true);
+        taskDialog = showTaskDialog();
     }
 
     /**

@@ -13,7 +13,7 @@ class FlightCheckRefreshTask implements Runnable {
     @Override
     public void run() {
         // Read on every run, so a changed preference applies from the next cycle. Example: 5 gives
-        // a 5000 ms delay; 0 reposts immediately.
+        // a 5000 ms delay.
         int voiceInterval = PrefsStore.getVoiceTime(this.activity);
         DisplayUtils.sendStatusInfo(this.activity, this.activity.droneState, this.activity.app.ttsSpeaker);
         // Reposts itself, so it keeps running until it is removed from the handler.

@@ -1020,12 +1020,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
      * uploads them when the drone holds none, else checks they match.
      */
     void sendRoute() {
-        this.taskDialog = new AlertDialog.Builder(this).create();
-        View view = View.inflate(this, R.layout.dialog_way, null);
-        this.taskDialog.setView(view);
-        view.findViewById(R.id.tvBlockTask).setOnClickListener(this);
-        view.findViewById(R.id.tvEdgeTask).setOnClickListener(this);
-        this.setupDialog(this.taskDialog, 260, 150, true);
+        this.taskDialog = this.showTaskDialog();
     }
 
     /**

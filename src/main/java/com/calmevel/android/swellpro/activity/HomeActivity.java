@@ -2844,14 +2844,11 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     /**
-     * Hands the planned route to the drone: LoadRoutesTask makes one waypoint per plan point, which
-     * are loaded into the mission and uploaded. Heartbeat work waits until the transfer begins.
+     * Asks which route to send: the planned route (tvBlockTask) or the field edge (tvEdgeTask).
      */
     void sendAbPoints() {
         missionItems.clear();
-        new LoadRoutesTask(this).run();
-        AppFlags.idle = false;
-        dataManager.loadMissions(missionItems);
+        taskDialog = showTaskDialog();
     }
 
     void sendRoutes() {

@@ -33,5 +33,7 @@ class HomeRouteTask implements Runnable {
         }
         // Listeners are told once, after all waypoints are in missions.
         activity.drone.missionManager.notifyMissionUpdate();
+        // The drone's mission is read next; onMissionReceived uploads or compares these items.
+        activity.drone.waypointManager.startDownload();
     }
 }

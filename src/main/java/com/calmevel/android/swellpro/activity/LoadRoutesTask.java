@@ -33,5 +33,7 @@ class LoadRoutesTask implements Runnable{
             activity.missionItems.add(commandItem);
         }
         activity.drone.missionManager.notifyMissionUpdate();
+        // The drone's mission is read next; onMissionReceived uploads or compares these items.
+        activity.drone.waypointManager.startDownload();
     }
 }

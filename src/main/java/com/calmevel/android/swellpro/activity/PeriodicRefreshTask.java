@@ -13,7 +13,7 @@ class PeriodicRefreshTask implements Runnable {
     @Override
     public void run() {
         // The interval is read on every run, so a changed setting applies from the next cycle. For
-        // example, 5 reposts after 5000 ms, and 0 reposts with no delay.
+        // example, 5 reposts after 5000 ms.
         int voiceTime = PrefsStore.getVoiceTime(this.activity);
         DisplayUtils.sendStatusInfo(this.activity, this.activity.droneHolder, this.activity.app.ttsSpeaker);
         // Reposts itself, so the status report repeats until the handler's callbacks are removed.

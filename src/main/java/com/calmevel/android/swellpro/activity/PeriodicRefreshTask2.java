@@ -14,7 +14,7 @@ class PeriodicRefreshTask2 implements Runnable {
   @Override
   public void run() {
     // The delay is read again on each run, so a changed setting applies from the next post. For
-    // example, 5 seconds becomes 5000 ms, and 0 reposts with no delay.
+    // example, 5 seconds becomes 5000 ms.
     int voiceTime = PrefsStore.getVoiceTime(activity);
     DisplayUtils.sendStatusInfo(activity, activity.droneHolder, activity.app.ttsSpeaker);
     activity.uiHandler.postDelayed(this, voiceTime * 1000);

@@ -260,8 +260,9 @@ public class PrefsStore {
         return (boolean) getPref(context,"zuo",false);
     }
 
+    /** The status report's interval in seconds; unset, the voice dialog's first choice, 5. */
     public static int getVoiceTime(Context context) {
-        return (int) getPref(context,"sp_voice_time",0);
+        return (int) getPref(context,"sp_voice_time",5);
 
     }
 

@@ -37,11 +37,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.torbetra.bluetooth.ConnectPerformer;
-import com.torbetra.bluetooth.GeneralBluetooth;
-import com.torbetra.command.TorbetraCommand;
-import com.torbetra.hpcdif.HpcDiffHelp;
-import com.torbetra.network.TorbetraService;
-import com.torbetra.util.TaskManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
@@ -76,14 +70,7 @@ public class FlightCheckActivityTest {
 
     @Before
     public void start() {
-        // The RTK classes are process singletons: each test starts from new ones.
-        for (Class<?> type : new Class<?>[]{GeneralBluetooth.class, ConnectPerformer.class, TorbetraCommand.class,
-                TorbetraService.class, HpcDiffHelp.class}) {
-            ReflectionHelpers.setStaticField(type, "m" + type.getSimpleName(), null);
-        }
-        ReflectionHelpers.setStaticField(TaskManager.class, "instance", null);
-        // The spoken status repeats at the voice interval; at the default 0 it reposts at once.
-        PrefsStore.setVoiceTime(RuntimeEnvironment.getApplication(), 60);
+        TestBriteVelApp.newRtkLink();
         AppFlags.rtkGpsConnected = false;
         AppFlags.addingPoint = false;
         AppFlags.addingObstacle = false;

@@ -9,11 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.IxbeNex.Messages.ApmModes;
 import com.calmevel.android.swellpro.BriteVelApp;
@@ -25,9 +31,10 @@ import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.fragment.SetFragment;
 import com.calmevel.android.swellpro.http.util.ApiClient;
 import com.calmevel.android.swellpro.util.map.MapPolygonUtil;
-import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.swellpro.view.map.GoogleTileSources;
 import com.calmevel.stub.drone.SimDrone;
+import com.calmevel.stub.rtk.BaseStation;
+import com.torbetra.bluetooth.ConnectPerformer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,14 +42,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.MapEventsOverlay;
+import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Overlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Collections;
 
 
 /**
@@ -62,6 +73,7 @@ public class GoogleChinaActivityTest {
         AppFlags.pendingWorkCopy = false;
         AppFlags.routePlanned = false;
         AppFlags.blockPanelShown = false;
+        TestBriteVelApp.newRtkLink();
         controller = Robolectric.buildActivity(GoogleChinaActivity.class).setup();
         activity = controller.get();
         activity.mapView.measure(800, 600);
@@ -130,6 +142,22 @@ public class GoogleChinaActivityTest {
         }
     }
 
+    /** Whether a marker, the area label, stands at the mean of the field's corners. */
+    private boolean areaLabelShown() {
+        double lat = 0, lng = 0;
+        for (com.amap.api.maps.model.LatLng p : activity.boundaryPoints) {
+            lat += p.latitude / activity.boundaryPoints.size();
+            lng += p.longitude / activity.boundaryPoints.size();
+        }
+        for (Overlay overlay : activity.mapView.getOverlays()) {
+            if (overlay instanceof Marker && Math.abs(((Marker) overlay).getPosition().getLatitude() - lat) < 1e-9
+                    && Math.abs(((Marker) overlay).getPosition().getLongitude() - lng) < 1e-9) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Presses the view the screen shows with this id. */
     private void press(int id) {
         activity.findViewById(id).performClick();
@@ -148,8 +176,6 @@ public class GoogleChinaActivityTest {
         SimDrone sim = new SimDrone();
         sim.start(0);
         BriteVelApp app = (BriteVelApp) RuntimeEnvironment.getApplication();
-        // The status report's interval (s); at 0, its first run (5 s after start) reposts itself at once.
-        PrefsStore.setVoiceTime(app, 5);
         try {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_connection_type", "UDP")
                     .putString("pref_drone_udp_address", "127.0.0.1:" + sim.getPort()).commit();
@@ -177,8 +203,9 @@ public class GoogleChinaActivityTest {
             assertTrue(AppFlags.routePlanned);
             assertEquals(1, activity.obstaclePolygons.size());
             assertTrue(activity.routeCommandList.size() >= 4);
-            // The area label: the field less the obstacle's rectangle.
+            // The area label, on the map: the field less the obstacle's rectangle.
             assertTrue(activity.remainingArea > 0 && activity.remainingArea < MapPolygonUtil.calculateArea(activity.boundaryPoints));
+            assertTrue(areaLabelShown());
 
             // The route panel that Make route opened saves it (logged out: locally) and sends it, then
             // "block task" in the dialog.
@@ -210,6 +237,38 @@ public class GoogleChinaActivityTest {
         } finally {
             app.commService.disconnect();
             sim.stop();
+        }
+    }
+
+    @Test
+    public void baseStationPickedInTheConnectDialogIsShownConnectedByTheStatusUpdates() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:AA:BB:CC")));
+        BaseStation station = new BaseStation();
+        try {
+            // The connect bar's dialog, RTK chosen, then the first device of the RTK list.
+            press(R.id.re_connect);
+            Dialog connection = ShadowDialog.getLatestDialog();
+            ((RadioButton) connection.findViewById(R.id.gBT)).setChecked(true);
+            connection.findViewById(R.id.connection_ok).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment list = (DialogFragment) activity.getFragmentManager().findFragmentByTag("RTK selection dialog");
+            ListView devices = list.getView().findViewById(R.id.listview);
+            devices.performItemClick(devices.getChildAt(0), 0, 0);
+            await(() -> ConnectPerformer.getConnectPerformer().isOpened(), 5);
+            Object link = ConnectPerformer.getConnectPerformer().getReceive().getComm();
+            android.bluetooth.BluetoothSocket socket = ReflectionHelpers.getField(link, "mSocket");
+            station.attach(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+            TextView bar = activity.findViewById(R.id.tvCali);
+            await(() -> activity.getString(R.string.base_station_connect).equals(bar.getText().toString()));
+            // The status updates, every second, show the link up while it is.
+            await(() -> activity.getString(R.string.connected).equals(bar.getText().toString()));
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(activity.getString(R.string.connected), bar.getText().toString());
+        } finally {
+            station.stop();
         }
     }
 

@@ -81,8 +81,6 @@ public class HomeActivityTest {
         AppFlags.routeGenerated = false;
         AppFlags.copyWorkPoints = false;
         AppFlags.blockPanelVisible = false;
-        // Status reports every 5 s, as the voice dialog offers (unset, they repost without delay).
-        PrefsStore.setVoiceTime(RuntimeEnvironment.getApplication(), 5);
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -312,10 +310,11 @@ public class HomeActivityTest {
         // The field inside its 0.5 m work margin, less the obstacle.
         assertEquals(99 * 59 - 100, activity.remainArea, 30);
 
-        // Saved on the local tab, then sent from the route panel.
+        // Saved on the local tab, then sent from the route panel as the planned route.
         panel(R.id.tvSaveRoute).performClick();
         assertEquals(1, ApiClient.getLineDatabase().getPointLineDao().count());
         panel(R.id.tvSendRoutes).performClick();
+        activity.taskDialog.findViewById(R.id.tvBlockTask).performClick();
         // The drone keeps its home slot before the route points.
         await(() -> sim.getMission().size() == activity.planResult.size() + 1);
         // The map's GCJ points reach the drone in WGS.
@@ -334,6 +333,24 @@ public class HomeActivityTest {
         confirm(ExcuteActivity.class);
         await(() -> alerts().contains(activity.getString(R.string.warn45)));
         assertEquals(ApmModes.ROTOR_AUTO.getNumber(), sim.getMode());
+    }
+
+    @Test
+    public void edgeChosenOnSendFliesTheFieldBoundaryFromTheStartEdge() throws Exception {
+        connectDrone();
+        toggleBlockPanel();
+        drawField();
+        makeRoute(10f, 1);
+        panel(R.id.tvSendRoutes).performClick();
+        activity.taskDialog.findViewById(R.id.tvEdgeTask).performClick();
+        // After the home slot: the corners from the start edge's first, round to it again.
+        await(() -> sim.getMission().size() == 6);
+        for (int i = 0; i < 5; i++) {
+            LatLng corner = activity.workPoints.get((i + 1) % 4);
+            double[] wgs = CoordinateConverter2.gcjToWgs(corner.latitude, corner.longitude);
+            assertEquals(wgs[0], sim.getMission().get(i + 1).x, 1e-5);
+            assertEquals(wgs[1], sim.getMission().get(i + 1).y, 1e-5);
+        }
     }
 
     @Test

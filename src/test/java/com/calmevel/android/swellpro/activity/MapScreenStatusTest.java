@@ -2,9 +2,11 @@ package com.calmevel.android.swellpro.activity;
 
 import static com.calmevel.android.swellpro.TestBriteVelApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.DialogFragment;
@@ -75,10 +77,18 @@ public class MapScreenStatusTest {
         return Robolectric.buildActivity(expected).setup().get();
     }
 
-    /** The voice dialog's choices, the status spoken every 5 s, as the other screens keep them. */
+    /** The continuous status switched on; its interval, never chosen, is a fresh install's. */
     private void voiceEvery5s() {
-        PrefsStore.setVoiceTime(app, 5);
         PrefsStore.setVoiceControl(app, true);
+    }
+
+    /** The screen's looper runs 12 s, resting between the status reports. */
+    private static void runsPastTheFirstReports() {
+        long end = SystemClock.uptimeMillis() + 12000;
+        for (int i = 0; i < 1000 && SystemClock.uptimeMillis() < end; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("the status report reposts itself at once", SystemClock.uptimeMillis() >= end);
     }
 
     /**
@@ -136,6 +146,8 @@ public class MapScreenStatusTest {
     @Test
     public void osmdroidScreenShowsTheDroneAndSpeaksItsStatus() throws Exception {
         voiceEvery5s();
-        connectShowAndSpeak(open("here", GoogleChinaActivity.class));
+        BaseActivity screen = open("here", GoogleChinaActivity.class);
+        runsPastTheFirstReports();
+        connectShowAndSpeak(screen);
     }
 }

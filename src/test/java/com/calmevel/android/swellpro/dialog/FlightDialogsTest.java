@@ -28,7 +28,6 @@ import com.calmevel.android.swellpro.bean.WorkReport;
 import com.calmevel.android.swellpro.http.app.user.ui.LoginActivity;
 import com.calmevel.android.swellpro.http.util.ApiClient;
 import com.calmevel.android.swellpro.http.util.ServerConfig;
-import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.tta_pro.R;
 import com.calmevel.stub.http.ApiServer;
 import com.torbetra.bluetooth.ConnectPerformer;
@@ -139,8 +138,6 @@ public class FlightDialogsTest {
      * chosen there shows its device list, whose first device is tapped.
      */
     private static FlightCheckActivity pickFirstDevice(int kind, String listTag) {
-        // Status reports every 5 s, as the voice dialog offers (unset, they repost without delay).
-        PrefsStore.setVoiceTime(RuntimeEnvironment.getApplication(), 5);
         FlightCheckActivity activity = Robolectric.buildActivity(FlightCheckActivity.class).setup().get();
         activity.findViewById(R.id.re_connect).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

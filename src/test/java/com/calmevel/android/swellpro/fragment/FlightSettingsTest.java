@@ -16,7 +16,6 @@ import com.calmevel.android.swellpro.BriteVelApp;
 import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.activity.HomeActivity;
 import com.calmevel.android.swellpro.dialog.CalibrationFragment;
-import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.android.tta_pro.R;
 import com.calmevel.stub.drone.SimDrone;
 
@@ -52,8 +51,6 @@ public class FlightSettingsTest {
                 .putString("pref_connection_type", "UDP")
                 .putString("pref_drone_udp_address", "127.0.0.1:" + sim.getPort())
                 .commit();
-        // Status reports every 5 s, as the voice dialog offers (unset, they repost without delay).
-        PrefsStore.setVoiceTime(app, 5);
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         activity.findViewById(R.id.re_connect).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.connection_ok).performClick();

@@ -18,18 +18,13 @@ import android.widget.TextView;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.activity.HomeActivity;
-import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.stub.rtk.BaseStation;
 import com.calmevel.stub.rtk.NtripCaster;
 import com.torbetra.bluetooth.ConnectPerformer;
 import com.torbetra.bluetooth.GeneralBluetooth;
 import com.torbetra.bluetooth.OnConnectStatusListener;
 import com.torbetra.bluetooth.OnGpsConnectedListener;
-import com.torbetra.command.TorbetraCommand;
-import com.torbetra.hpcdif.HpcDiffHelp;
 import com.torbetra.model.BtConnectStatus;
-import com.torbetra.network.TorbetraService;
-import com.torbetra.util.TaskManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,19 +78,10 @@ public class RtkFragmentTest {
 
     @Before
     public void connect() throws Exception {
-        // the RTK classes are process singletons (their handlers on the main looper, which each
-        // test resets): each test starts from new ones
-        ReflectionHelpers.setStaticField(GeneralBluetooth.class, "mGeneralBluetooth", null);
-        ReflectionHelpers.setStaticField(ConnectPerformer.class, "mConnectPerformer", null);
-        ReflectionHelpers.setStaticField(TorbetraCommand.class, "mTorbetraCommand", null);
-        ReflectionHelpers.setStaticField(TorbetraService.class, "mTorbetraService", null);
-        ReflectionHelpers.setStaticField(HpcDiffHelp.class, "mHpcDiffHelp", null);
-        ReflectionHelpers.setStaticField(TaskManager.class, "instance", null);
+        TestBriteVelApp.newRtkLink();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:AA:BB:CC")));
-        // Status reports every 5 s, as the voice dialog offers (unset, they repost without delay).
-        PrefsStore.setVoiceTime(RuntimeEnvironment.getApplication(), 5);
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // The screen's link reports pass through here on their way to the screen.
         bluetooth = GeneralBluetooth.getGeneralBluetooth(activity);

@@ -103,10 +103,11 @@ public class MapRefresher {
     }
 
     /**
-     * Removes the old field markers and puts a tappable vertex marker on every point.
+     * Removes the old field markers, not the labels, and puts a tappable vertex marker on every
+     * point.
      */
     public static void drawEdgeMarkers(Context context, ArrayList<LatLng> points, MapView mapView) {
-        clearEdgeMarkers(mapView);
+        removeMarkers(mapView);
         for (LatLng point : points) {
             vertexMarkers.add(addMarker(context, mapView, point, R.drawable.vertice_normal));
         }
@@ -180,6 +181,11 @@ public class MapRefresher {
      * Removes the vertex, edge and focus markers and the labels.
      */
     public static void clearEdgeMarkers(MapView mapView) {
+        removeMarkers(mapView);
+        clearPoints(mapView);
+    }
+
+    private static void removeMarkers(MapView mapView) {
         for (Marker marker : vertexMarkers) {
             mapView.getOverlayManager().remove(marker);
         }
@@ -193,7 +199,6 @@ public class MapRefresher {
         focusPointMarker = null;
         startMarker = null;
         endMarker = null;
-        clearPoints(mapView);
     }
 
     /**

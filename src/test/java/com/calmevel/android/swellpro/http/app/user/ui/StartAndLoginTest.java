@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calmevel.android.swellpro.BriteVelApp;
@@ -30,7 +34,6 @@ import com.calmevel.android.swellpro.rx.callback.ProgressCallback;
 import com.calmevel.android.swellpro.util.DisplayUtils;
 import com.calmevel.android.swellpro.util.PrefsStore;
 import com.calmevel.stub.drone.SimDrone;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.calmevel.stub.http.ApiServer;
 
 import org.junit.After;
@@ -41,12 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -193,6 +196,7 @@ public class StartAndLoginTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void noFlyApplicationReachesTheServerWithTheDateChosenInThePicker() throws Exception {
         final LoginActivity login = login("pilot", "secret1");
         waitFor(login, login::isFinishing);
@@ -201,13 +205,30 @@ public class StartAndLoginTest {
         assertEquals(NoFlyActivity.class, nextScreen(info));
         NoFlyActivity screen = Robolectric.buildActivity(NoFlyActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.etDroneId)).setText("SN-7");
-        // The licence photo as the picker hands it back (Robolectric's legacy graphics can't decode a file
-        // into the picture grid, so the grid is passed over).
-        File image = File.createTempFile("licence", ".png");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", image);
-        LocalMedia licence = new LocalMedia(image.getPath(), "image/png");
-        licence.setCompressPath(image.getPath());
-        screen.selectedMedia = Collections.singletonList(licence);
+        // Two licence photos picked through the picture grid's add cell; the grid shows them.
+        ClipData photos = null;
+        for (String name : new String[]{"licence", "permit"}) {
+            File image = File.createTempFile(name, ".png");
+            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", image);
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(image));
+            if (photos == null) {
+                photos = new ClipData("photos", new String[]{"image/png"}, item);
+            } else {
+                photos.addItem(item);
+            }
+        }
+        RecyclerView grid = screen.findViewById(R.id.recyclerView);
+        grid.getChildAt(0).performClick();
+        Intent pick;
+        do {
+            pick = shadowOf(screen).getNextStartedActivity();
+        } while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction()));
+        Intent picked = new Intent();
+        picked.setClipData(photos);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, grid.getChildCount());
+        assertNotNull(((ImageView) grid.getChildAt(1)).getDrawable());
         // The date chosen in the picker keeps the time of day the screen shows.
         String time = ((TextView) screen.findViewById(R.id.tvDate)).getText().toString().substring(10);
         screen.findViewById(R.id.llSelectDate).performClick();
