@@ -3,11 +3,18 @@ package com.calmevel.android.swellpro;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.calmevel.android.swellpro.http.util.ApiClient;
 import com.calmevel.android.swellpro.http.util.ServerConfig;
 import com.calmevel.stub.http.ApiServer;
+import com.calmevel.stub.rtk.BaseStation;
 import com.facebook.soloader.SoLoader;
 import com.torbetra.bluetooth.ConnectPerformer;
 import com.torbetra.bluetooth.GeneralBluetooth;
@@ -16,6 +23,8 @@ import com.torbetra.hpcdif.HpcDiffHelp;
 import com.torbetra.network.TorbetraService;
 import com.torbetra.util.TaskManager;
 
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -55,6 +64,29 @@ public class TestBriteVelApp extends BriteVelApp {
         ReflectionHelpers.setStaticField(TorbetraService.class, "mTorbetraService", null);
         ReflectionHelpers.setStaticField(HpcDiffHelp.class, "mHpcDiffHelp", null);
         ReflectionHelpers.setStaticField(TaskManager.class, "instance", null);
+    }
+
+    /** The screen's connect bar, RTK chosen in its dialog, then the first device of the RTK list. */
+    public static void pickRtkDevice(Activity screen) {
+        screen.findViewById(R.id.re_connect).performClick();
+        Dialog connection = ShadowDialog.getLatestDialog();
+        ((RadioButton) connection.findViewById(R.id.gBT)).setChecked(true);
+        connection.findViewById(R.id.connection_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment list = (DialogFragment) screen.getFragmentManager().findFragmentByTag("RTK selection dialog");
+        ListView devices = (ListView) list.getView().findViewById(R.id.listview);
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+    }
+
+    /** The RTK link's current socket. */
+    public static BluetoothSocket rtkSocket() {
+        return ReflectionHelpers.getField(ConnectPerformer.getConnectPerformer().getReceive().getComm(), "mSocket");
+    }
+
+    /** Puts the base-station stand-in at the far end of the RTK link's current socket. */
+    public static void attachStation(BaseStation station) {
+        ShadowBluetoothSocket socket = shadowOf(rtkSocket());
+        station.attach(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
     }
 
     public static void stopServer(ApiServer server) {

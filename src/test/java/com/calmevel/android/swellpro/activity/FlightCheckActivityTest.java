@@ -45,9 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -350,9 +348,7 @@ public class FlightCheckActivityTest {
         station = new BaseStation();
         activity.onDeviceSelected(adapter.getRemoteDevice("00:11:22:AA:BB:CC"));
         await(() -> ConnectPerformer.getConnectPerformer().isOpened());
-        ShadowBluetoothSocket socket = shadowOf((android.bluetooth.BluetoothSocket) ReflectionHelpers.getField(
-                ConnectPerformer.getConnectPerformer().getReceive().getComm(), "mSocket"));
-        station.attach(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
+        TestBriteVelApp.attachStation(station);
         await(() -> AppFlags.rtkGpsConnected);
 
         // Set up as a rover on station 7, the receiver reports RTK fixed at its antenna.

@@ -9,16 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.DialogFragment;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
-import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.IxbeNex.Messages.ApmModes;
@@ -49,8 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -247,19 +241,9 @@ public class GoogleChinaActivityTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:AA:BB:CC")));
         BaseStation station = new BaseStation();
         try {
-            // The connect bar's dialog, RTK chosen, then the first device of the RTK list.
-            press(R.id.re_connect);
-            Dialog connection = ShadowDialog.getLatestDialog();
-            ((RadioButton) connection.findViewById(R.id.gBT)).setChecked(true);
-            connection.findViewById(R.id.connection_ok).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            DialogFragment list = (DialogFragment) activity.getFragmentManager().findFragmentByTag("RTK selection dialog");
-            ListView devices = list.getView().findViewById(R.id.listview);
-            devices.performItemClick(devices.getChildAt(0), 0, 0);
+            TestBriteVelApp.pickRtkDevice(activity);
             await(() -> ConnectPerformer.getConnectPerformer().isOpened(), 5);
-            Object link = ConnectPerformer.getConnectPerformer().getReceive().getComm();
-            android.bluetooth.BluetoothSocket socket = ReflectionHelpers.getField(link, "mSocket");
-            station.attach(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+            TestBriteVelApp.attachStation(station);
             TextView bar = activity.findViewById(R.id.tvCali);
             await(() -> activity.getString(R.string.base_station_connect).equals(bar.getText().toString()));
             // The status updates, every second, show the link up while it is.

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calmevel.android.swellpro.R;
@@ -33,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,16 +53,6 @@ public class RtkFragmentTest {
     private GeneralBluetooth bluetooth;
     private NtripCaster caster;
 
-    private static BluetoothSocket socket() {
-        Object comm = ConnectPerformer.getConnectPerformer().getReceive().getComm();
-        return ReflectionHelpers.getField(comm, "mSocket");
-    }
-
-    private void attach(BluetoothSocket socket) {
-        ShadowBluetoothSocket shadow = shadowOf(socket);
-        station.attach(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
-    }
-
     private String text(int id) {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
@@ -88,19 +73,11 @@ public class RtkFragmentTest {
         OnConnectStatusListener bar = ReflectionHelpers.getField(bluetooth, "onConnectStatusListener");
         bluetooth.setOnConnectStatusListener(status -> { statuses.add(status); bar.OnConnectStatus(status); });
 
-        // The connect bar's dialog, RTK chosen, then the first device of the RTK list.
-        activity.findViewById(R.id.re_connect).performClick();
-        Dialog connection = ShadowDialog.getLatestDialog();
-        ((RadioButton) connection.findViewById(R.id.gBT)).setChecked(true);
-        connection.findViewById(R.id.connection_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment list = (DialogFragment) activity.getFragmentManager().findFragmentByTag("RTK selection dialog");
-        ListView devices = (ListView) list.getView().findViewById(R.id.listview);
-        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        TestBriteVelApp.pickRtkDevice(activity);
         OnGpsConnectedListener screen = ReflectionHelpers.getField(bluetooth, "mGpsConnectedListener");
         bluetooth.setOnGpsConnectedListener(connected -> { gps.add(connected); screen.OnGpsConnected(connected); });
         await(() -> ConnectPerformer.getConnectPerformer().isOpened(), 5);
-        attach(socket());
+        TestBriteVelApp.attachStation(station);
         // Then the RTK page, seventh in the settings panel's list.
         fragment = FlightSettingsTest.openPage(activity, 6, RtkFragment.class);
         await(() -> gps.contains(true) && text(R.id.tv_satelliteNumber).equals("14"), 10);
@@ -171,10 +148,11 @@ public class RtkFragmentTest {
 
     @Test
     public void lostLinkReconnects() throws Exception {
-        BluetoothSocket first = socket();
+        BluetoothSocket first = TestBriteVelApp.rtkSocket();
         station.dropLink();
-        await(() -> statuses.contains(BtConnectStatus.ReConnecting) && socket() != null && socket() != first, 10);
-        attach(socket());
+        await(() -> statuses.contains(BtConnectStatus.ReConnecting) && TestBriteVelApp.rtkSocket() != null
+                && TestBriteVelApp.rtkSocket() != first, 10);
+        TestBriteVelApp.attachStation(station);
         await(() -> statuses.contains(BtConnectStatus.ReConnectSuc), 5);
         ((TextView) fragment.getView().findViewById(R.id.tv_satelliteNumber)).setText("");
         await(() -> text(R.id.tv_satelliteNumber).equals("14"), 5);
