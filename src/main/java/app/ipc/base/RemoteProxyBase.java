@@ -38,7 +38,7 @@ public class RemoteProxyBase implements IInterface {
         try {
             this.remote.transact(transactionCode, request, reply, 0);
             reply.readException();
-        } catch (RuntimeException exception) {
+        } catch (RuntimeException | RemoteException exception) {
             reply.recycle();
             throw exception;
         } finally {
