@@ -676,15 +676,15 @@ public final class MessageWrapper extends
     private SingleFieldBuilder<
             NoteMessage, NoteMessage.Builder, NoteMessageOrBuilder> noteBuilder_;
     /**
-     * The note field has only this merge method here. The combined value is made with build(), not
-     * buildPartial().
+     * The note field has only this merge method here. The combined value is made with
+     * buildPartial(), not build().
      */
     public Builder mergeNote(final NoteMessage value) {
       if (noteBuilder_ == null) {
         if (((bitField0_ & 0x00000010) == 0x00000010) &&
           note_ != NoteMessage.getDefaultInstance()) {
           note_ =
-            NoteMessage.newBuilder(note_).mergeFrom(value).build();
+            NoteMessage.newBuilder(note_).mergeFrom(value).buildPartial();
         } else {
           note_ = value;
         }
