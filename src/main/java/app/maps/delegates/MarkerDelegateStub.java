@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public abstract class MarkerDelegateStub extends RemoteStub implements MarkerDelegate {
     protected MarkerDelegateStub() {
-        super(null);
+        super("com.google.android.gms.maps.model.internal.IMarkerDelegate");
     }
 
     /**
