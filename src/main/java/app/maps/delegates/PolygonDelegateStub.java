@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public abstract class PolygonDelegateStub extends RemoteStub implements PolygonDelegate {
    protected PolygonDelegateStub() {
-      super(null);
+      super("com.google.android.gms.maps.model.internal.IPolygonDelegate");
    }
 
    /**
