@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public abstract class PolylineDelegateStub extends RemoteStub implements PolylineDelegate {
     protected PolylineDelegateStub() {
-        super(null);
+        super("com.google.android.gms.maps.model.internal.IPolylineDelegate");
     }
 
     /**
