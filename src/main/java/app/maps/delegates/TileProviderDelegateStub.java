@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public abstract class TileProviderDelegateStub extends RemoteStub implements TileProviderDelegate {
     protected TileProviderDelegateStub() {
-        super(null);
+        super("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
     }
 
     /**
