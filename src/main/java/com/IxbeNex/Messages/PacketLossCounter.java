@@ -10,23 +10,25 @@ public class PacketLossCounter {
     public int packetCount;
 
     /**
-     * After reset, lastSeq of -1 advances to 0, which fails the > 0 test, so the first packet adds
-     * no loss.
+     * After reset, lastSeq of -1 is not advanced, which fails the >= 0 test, so the first packet
+     * adds no loss.
      */
     private boolean hasSeqGap(MAVLinkPacket packet) {
-        return lastSeq > 0 && packet.seq != lastSeq;
+        return lastSeq >= 0 && packet.seq != lastSeq;
     }
 
     /** Count up seq with clip */
     private void advanceSeq() {
-        lastSeq = (lastSeq + 1) & 255;
+        if (lastSeq >= 0) {
+            lastSeq = (lastSeq + 1) & 255;
+        }
     }
 
     private void countLost(MAVLinkPacket packet) {
         // A negative difference means the sequence wrapped. For example, expected 10 and seq 13
         // count 3 lost.
         int gap = (packet.seq - lastSeq < 0) ?
-                (packet.seq - lastSeq + 255) : (packet.seq - lastSeq);
+                (packet.seq - lastSeq + 256) : (packet.seq - lastSeq);
         lostCount += gap;
     }
 
