@@ -234,8 +234,8 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
                 // Radians to degrees: pi/2 gives 90.
                 double yaw = ((attitudeInfo.yaw * 180.0) / Math.PI);
 
-                if (yaw >= 360) {
-                    droneData.setYaw(360 - yaw);
+                if (yaw < 0) {
+                    droneData.setYaw(360 + yaw);
                 } else {
                     droneData.setYaw(yaw);
                 }
@@ -822,7 +822,7 @@ public class BriteVelApp extends ErrorReportApp implements org.britevel.core.MAV
         // Crash reports upload only from the main process, whose name equals the package name, or
         // when the name could not be read.
         strategy.setUploadProcess(processName == null || processName.equals(packageName));
-        CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false);
+        CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false, strategy);
 
         // 腾讯统计调试开关
         StatConfig.setDebugEnable(DebugUtil.isDebuggable(this));
