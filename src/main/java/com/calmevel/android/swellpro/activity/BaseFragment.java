@@ -36,7 +36,7 @@ public class BaseFragment extends Fragment {
         super.onDestroyView();
         //取消对线程的订阅
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 
