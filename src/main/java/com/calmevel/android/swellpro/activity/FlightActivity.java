@@ -511,7 +511,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     }
 
     /**
-     * Unlike redrawPolygons, nothing is redrawn and startMarker is dropped.
+     * Unlike redrawPolygons, nothing is redrawn. Both drop startMarker, so the next fix recreates it.
      */
     private void clearMarkers() {
         SurveyPolygonHelper.clearPolygons();
@@ -539,6 +539,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         }
         routeMarkers.clear();
         numberMarkers.clear();
+        startMarker = null;
         SurveyPolygonHelper.clearPolygons();
         for (int i = 0; i < obstacleGroups.size(); i++)
         {
@@ -1216,7 +1217,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                                 boundaryPoints.get(0));
                         double lng = latLong.getLng();
                         double lat = latLong.getLat();
-                        rectPoints[i] = new org.opencv.core.Point(lng, lat);
+                        rectPoints[i] = new org.opencv.core.Point(latLong.getX(), latLong.getY());
                     }
                     //通过创建一个"虚拟矩形"来包含障碍物
                     RotatedRect rect = Imgproc.minAreaRect(new MatOfPoint2f(rectPoints));
@@ -2894,9 +2895,9 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 {
                     obstaclePoints.clear();
                 }
-                routeMarkers.clear();
                 boundaryPoints.clear();
                 clearMarkers();
+                routeMarkers.clear();
                 break;
 
             case R.id.tvGetPoint: {
@@ -3032,7 +3033,8 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 }
 
                 // A new block is uploaded only when the phone has a location and the Geocoder
-                // returns an address. Otherwise nothing is sent, but the dialog still closes.
+                // returns an address. Otherwise nothing is sent; the dialog still closes unless the
+                // address lookup fails with an I/O error, which keeps it open.
                 if (!idInt){
                     if (currentLocation!=null){
                         Geocoder gcd = new Geocoder(this, Locale.getDefault());
@@ -3055,6 +3057,8 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(this, getString(R.string.send_fail), Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     }
                 }
