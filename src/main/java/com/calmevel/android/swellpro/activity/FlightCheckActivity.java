@@ -431,14 +431,17 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     }
 
     /**
-     * Like clearRouteOverlays, but it redraws the stored obstacles and leaves ggaMarker as it is.
+     * Like clearRouteOverlays, but it redraws the stored obstacles and leaves the RTK and assist
+     * markers as they are.
      */
     private void refreshRoutePolygon() {
         for (Marker lastMarker : pointMarkers) {
             lastMarker.remove();
         }
         for (Marker lastMarker : fixedMarkers) {
-            lastMarker.remove();
+            if (lastMarker != ggaMarker && lastMarker != assistMarker && lastMarker != startPointMarker) {
+                lastMarker.remove();
+            }
         }
         for (Marker lastMarker : obstacleMarkerList) {
             lastMarker.remove();
@@ -447,6 +450,11 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         pointMarkers.clear();
         obstacleMarkerList.clear();
         fixedMarkers.clear();
+        for (Marker kept : new Marker[]{ggaMarker, assistMarker, startPointMarker}) {
+            if (kept != null) {
+                fixedMarkers.add(kept);
+            }
+        }
         MapDrawer.clearPrimaryOverlays();
         // Drawing stops at the first empty obstacle list, so obstacles after it are not drawn.
         for (int i = 0; i < obstacles.size(); i++) {
@@ -755,6 +763,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             // only while copyBoundary is set, and it must already hold points here because get(0)
             // follows.
             if (AppFlags.copyBoundary) {
+                expandedRoute.clear();
                 expandedRoute.addAll(routePoints);
                 AppFlags.copyBoundary = false;
                 MapDrawer.drawVertexMarkers(expandedRoute, map);
@@ -896,6 +905,20 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         return addedMarker;
     }
 
+    private void clearMapKeepingMarkers() {
+        LatLng plane = planeMarker != null ? planeMarker.getPosition() : null;
+        LatLng home = homeMarker != null ? homeMarker.getPosition() : null;
+        LatLng mine = myMarker != null ? myMarker.getPosition() : null;
+        LatLng pointA = pointMarkerA != null ? pointMarkerA.getPosition() : null;
+        LatLng pointB = pointMarkerB != null ? pointMarkerB.getPosition() : null;
+        map.clear();
+        planeMarker = plane != null ? addIconMarker(plane, R.drawable.ic_plane, false) : null;
+        homeMarker = home != null ? addIconMarker(home, R.drawable.home, false) : null;
+        myMarker = mine != null ? addIconMarker(mine, R.drawable.my, false) : null;
+        pointMarkerA = pointA != null ? addIconMarker(pointA, R.drawable.bp, false) : null;
+        pointMarkerB = pointB != null ? addIconMarker(pointB, R.drawable.bp, false) : null;
+    }
+
     /**
      * A daemon timer runs FlightCheckHeartbeatTask at once and then every 1000 ms. stopTimer must
      * run before starting again, or the old timer keeps running.
@@ -963,7 +986,6 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
             presenter.savePointLine(localBlock);
             Toast.makeText(this, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(this, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1042,6 +1064,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, getString(R.string.send_fail), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1114,6 +1137,8 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         if (!isOnline()) {
             presenter.loadPointLinesByDistance(location);
         }
+        // The receiver is registered once here and unregistered in onDestroy.
+        registerReceiver(statusReceiver, statusFilter);
     }
 
     @Override
@@ -1392,7 +1417,6 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
     @Override
     protected void onStart() {
         super.onStart();
-        registerReceiver(statusReceiver, statusFilter);
         // serviceHelper connects before the start task is queued. In onStop, the stop task is
         // queued before disconnecting.
         serviceHelper.connect();
@@ -1777,11 +1801,11 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     return;
                 }
                 if (blockSource == 0) {
-                    localBlock.setName(blockName);
                     if (presenter.hasPointLine(blockName)) {
                         ToastUtils.showToast(this, getString(R.string.block_name_exist));
                         return;
                     }
+                    localBlock.setName(blockName);
                     presenter.savePointLine(localBlock);
                 } else {
                     fieldBlock.setName(blockName);
@@ -1839,7 +1863,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     obstaclePoints.clear();
                 }
                 pointMarkers.clear();
-                map.clear();
+                clearMapKeepingMarkers();
                 routePoints.clear();
                 clearRouteOverlays();
                 MapDrawer.clearAllMarkers();
@@ -1881,7 +1905,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                     obstaclePoints.clear();
                 }
                 pointMarkers.clear();
-                map.clear();
+                clearMapKeepingMarkers();
                 routePoints.clear();
                 clearRouteOverlays();
                 return;
@@ -2074,6 +2098,9 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                 AppFlags.copyBoundary = true;
                 // The camera move needs at least one point in routePoints.
                 planRoute();
+                if (routePoints.size() == 0) {
+                    return;
+                }
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(routePoints.get(0), 17.0F));
                 return;
             case R.id.tvGetPoint: {
@@ -2711,6 +2738,8 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
                                         trackLines.add(trackLine);
                                         trackPoints.remove(0);
                                     }
+                                } else {
+                                    trackPoints.remove(0);
                                 }
                             } else {
                                 trackPoints.add(trackPoint);
@@ -2875,13 +2904,13 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         double[] gcj = CoordinateConverter2.wgsToGcj(location.getLatitude(), location.getLongitude());
         this.location.setLatitude(gcj[0]);
         this.location.setLongitude(gcj[1]);
-        if (myMarker == null) {
+        if (myMarker == null && map != null) {
             myMarker = addIconMarker(new LatLng(gcj[0], gcj[1]), R.drawable.my, false);
             if (map != null && this.location != null) {
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.location.getLatitude(),
                         this.location.getLongitude()), 17.0F));
             }
-        } else {
+        } else if (myMarker != null) {
             myMarker.setPosition(new LatLng(gcj[0], gcj[1]));
         }
         droneState.setPhoneLocation(this.location);
