@@ -36,8 +36,8 @@ class FlightCheckMarkerDragListener implements com.google.android.gms.maps.Googl
             }
         }
         if (AppFlags.addingObstacle) {
-            // If no marker matches, selectedObstacleIndex keeps its earlier value, so onMarkerDrag may
-            // write to a previously selected obstacle.
+            // If no marker matches, selectedObstacleIndex keeps its earlier value; onMarkerDrag checks
+            // that the dragged marker is the selected obstacle marker before writing.
             for (i = 0; i < this.activity.obstacleMarkers.size(); i++) {
                 if (((Marker) this.activity.obstacleMarkers.get(i)).equals(marker)) {
                     this.activity.selectedObstacleIndex = i;
@@ -70,9 +70,10 @@ class FlightCheckMarkerDragListener implements com.google.android.gms.maps.Googl
                 this.activity.assistMarker.showInfoWindow();
             }
         }
-        // The bound check guards against a stale selectedPointIndex when onMarkerDragStart found no matching
-        // marker.
-        if (AppFlags.addingPoint && this.activity.selectedPointIndex < this.activity.pointMarkers.size()) {
+        // The bound check and marker match guard against a stale selectedPointIndex when onMarkerDragStart found
+        // no matching marker.
+        if (AppFlags.addingPoint && this.activity.selectedPointIndex < this.activity.pointMarkers.size()
+                && this.activity.pointMarkers.get(this.activity.selectedPointIndex).equals(marker)) {
             this.activity.routePoints.set(this.activity.selectedPointIndex, marker.getPosition());
             boolean validPolygon = MapDrawer.isValidPolygon(this.activity.routePoints);
             // The polygon is created lazily on the first drag. The red or yellow fill is applied
@@ -90,7 +91,8 @@ class FlightCheckMarkerDragListener implements com.google.android.gms.maps.Googl
             }
         }
         if (AppFlags.addingObstacle) {
-            if (this.activity.selectedObstacleIndex < this.activity.obstacleMarkers.size()) {
+            if (this.activity.selectedObstacleIndex < this.activity.obstacleMarkers.size()
+                    && this.activity.obstacleMarkers.get(this.activity.selectedObstacleIndex).equals(marker)) {
                 this.activity.obstaclePoints.set(this.activity.selectedObstacleIndex, marker.getPosition());
             }
             if (this.activity.obstaclePolygon == null) {
@@ -112,13 +114,14 @@ class FlightCheckMarkerDragListener implements com.google.android.gms.maps.Googl
 
     @Override
     public void onMarkerDragEnd(Marker marker) {
-        // Needs selectedPointIndex and lastLatLng from onMarkerDragStart. The labels reuse the netArea
-        // from the last onMarkerDrag call, which is not recomputed for the restored point.
+        // Needs selectedPointIndex and lastLatLng from onMarkerDragStart. netArea is recomputed for the
+        // restored point with the obstacleArea of the last onMarkerDrag call.
         if (AppFlags.addingPoint && !MapDrawer.isValidPolygon(this.activity.routePoints)) {
             this.activity.routePoints.set(this.activity.selectedPointIndex, this.activity.lastLatLng);
             this.activity.routePolygon.setPoints(this.activity.routePoints);
             this.activity.routePolygon.setFillColor(0x77FFFF00);
             ((Marker) this.activity.pointMarkers.get(this.activity.selectedPointIndex)).setPosition(this.activity.lastLatLng);
+            this.activity.netArea = MapDrawer.polygonArea(this.activity.routePoints) - this.activity.obstacleArea;
             MapDrawer.drawAreaAndEdgeLabels(this.activity.map, this.activity, this.activity.routePoints, this.activity.netArea);
         }
     }
