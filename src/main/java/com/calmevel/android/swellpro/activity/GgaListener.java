@@ -22,7 +22,7 @@ class GgaListener implements OnGetGGAListener {
         if (this.activity.lastGgaData.getQualityFactor() == 4) {
             this.activity.droneState.setLatitude(FlightActivity.toDegreesMinutes(this.activity.lastGgaData.getCoordB()));
             this.activity.droneState.setLongitude(FlightActivity.toDegreesMinutes(this.activity.lastGgaData.getCoordL()));
-            LatLng latLng = new LatLng(FlightActivity.toDegreesMinutes(this.activity.lastGgaData.getCoordB()), this.activity.lastGgaData.getCoordL());
+            LatLng latLng = new LatLng(FlightActivity.toDegreesMinutes(this.activity.lastGgaData.getCoordB()), FlightActivity.toDegreesMinutes(this.activity.lastGgaData.getCoordL()));
             // The first qualifying fix creates the marker, and later ones move it.
             if (this.activity.startMarker == null) {
                 this.activity.startMarker = this.activity.addStartMarker(latLng);
