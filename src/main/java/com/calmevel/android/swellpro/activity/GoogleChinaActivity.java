@@ -347,7 +347,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
     /**
      * Same removal as clearMarkers, after which the obstacle outlines are drawn again. rtkMarker
-     * keeps its reference even though its overlay was removed.
+     * and the guide markers and lines keep their references and are put back on the map.
      */
     private void redrawRoute() {
         for (org.osmdroid.views.overlay.Marker marker : routeMarkers) {
@@ -366,6 +366,19 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         waypointMarkers.clear();
         tempMarkers.clear();
         MapPolygonUtil.clearOsmOverlays(mapView);
+
+        for (org.osmdroid.views.overlay.Marker marker : new org.osmdroid.views.overlay.Marker[]{rtkMarker, leftGuideMarker, rightGuideMarker}) {
+            if (marker != null) {
+                mapView.getOverlayManager().add(marker);
+                tempMarkers.add(marker);
+            }
+        }
+
+        for (org.osmdroid.views.overlay.Polyline line : new org.osmdroid.views.overlay.Polyline[]{leftGuideLine, rightGuideLine}) {
+            if (line != null && !mapView.getOverlays().contains(line)) {
+                mapView.getOverlayManager().add(line);
+            }
+        }
 
         for (int i = 0; i < obstacles.size(); ++i) {
             obstacleLine = MapPolygonUtil.addOsmTranslucentPolygon(mapView, obstacles.get(i));
@@ -518,6 +531,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             // from workPoints, not from the already shrunk boundaryPoints, so the margin is not
             // applied twice.
             if(AppFlags.pendingWorkCopy) {
+                this.workPoints.clear();
                 this.workPoints.addAll(this.boundaryPoints);
                 AppFlags.pendingWorkCopy = false;
             }
@@ -637,17 +651,18 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
             AppFlags.routePlanned = true;
             double boundaryArea = MapPolygonUtil.calculateArea(this.boundaryPoints);
+            this.usedArea = 0;
 
             for(int i = 0; i < this.obstaclePolygons.size(); ++i) {
-                // usedArea is added to here but not set to zero in this method. The zeroing
-                // happens in the click and map-tap paths before they call this.
+                // usedArea is set to zero above and summed here from the expanded obstacle
+                // rectangles.
                 this.usedArea += MapPolygonUtil.calculateArea(this.obstaclePolygons.get(i));
             }
 
             this.remainingArea = boundaryArea - (double)this.usedArea;
             MapRefresher.updateArea(this.mapView, this, this.boundaryPoints, this.remainingArea);
-            // The edge markers used to choose a start edge are built only on the first plan. Later
-            // plans just refresh them.
+            // The edge markers used to choose a start edge are built on the first plan and again
+            // after they are cleared with the field. Later plans just refresh them.
             if(this.firstDraw) {
                 this.firstDraw = false;
                 MapRefresher.drawEdgeMarkers(this, this.workPoints, this.mapView);
@@ -790,7 +805,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         // location is known, since its address fields come from that fix. With neither, nothing is
         // sent.
         if(this.fieldBlockInfo != null) {
-            this.fieldPresenter.updateFieldBlock(this.fieldBlockInfo.getBlockid(), this.fieldBlockInfo.getName(), "" + this.remainingArea, "" + this.spacing, "" + this.angle, "" + this.workMargin, "" + this.barrierMargin, buffer.toString(), obstaclesJson, "" + this.startBlock, this.fieldBlockInfo.getCountry(), this.fieldBlockInfo.getProvince(), this.fieldBlockInfo.getCity(), this.fieldBlockInfo.getDistric(), this.fieldBlockInfo.getStreet(), this.fieldBlockInfo.getPhone(), this.fieldBlockInfo.getRemain());
+            this.fieldPresenter.updateFieldBlock(this.fieldBlockInfo.getBlockid(), this.fieldBlockInfo.getName(), "" + this.remainingArea, "" + this.spacing, "" + this.angle, "" + this.workMargin, "" + this.barrierMargin, buffer.toString(), obstaclesJson, "" + this.startBlock, this.fieldBlockInfo.getCountry(), this.fieldBlockInfo.getProvince(), this.fieldBlockInfo.getCity(), this.fieldBlockInfo.getDistric(), this.fieldBlockInfo.getStreet(), this.fieldBlockInfo.getPhone(), "" + this.remainIndex);
         } else if(this.myLocation != null) {
             this.fieldPresenter.addFieldBlock(blockName, "" + this.remainingArea, "" + this.spacing, "" + this.angle, "" + this.workMargin, "" + this.barrierMargin, buffer.toString(), obstaclesJson, "" + this.startBlock, this.myLocation.getCountry(), this.myLocation.getProvince(), this.myLocation.getCity(), this.myLocation.getDistrict(), this.myLocation.getStreet(), contact, mobile, userName, "" + this.remainIndex);
         }
@@ -1261,9 +1276,11 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
             AppUpdater appUpdater = new AppUpdater(this);
             appUpdater.handleUpdateContent(updateContent);
         } else if(type == 0) {
-            this.remoteBlocks = (List)info;
+            this.remoteBlocks.clear();
+            this.remoteBlocks.addAll((List)info);
         } else if(type == 1) {
-            this.localBlocks = (List)info;
+            this.localBlocks.clear();
+            this.localBlocks.addAll((List)info);
         }
 
         if(this.pointAdapter != null) {
@@ -1349,7 +1366,6 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 GeoPoint geoPoint = new GeoPoint(this.droneHolder.getLatitude(), this.droneHolder.getLongitude());
                 if(this.planeMarker == null) {
                     this.planeMarker = this.addMarker(point, R.drawable.ic_plane, false);
-                    this.mapView.getOverlayManager().add(this.planeMarker);
                 } else {
                     this.planeMarker.setPosition(geoPoint);
                     this.planeMarker.setRotation((float)this.droneHolder.getHeading());
@@ -1844,12 +1860,12 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 }
 
                 if(this.blockSource == 0) {
-                    this.selectedBlock.setName(blockName);
                     if(this.fieldPresenter.hasPointLine(blockName)) {
                         ToastUtils.showToast(this, this.getString(R.string.block_name_exist));
                         return;
                     }
 
+                    this.selectedBlock.setName(blockName);
                     this.fieldPresenter.updatePointLine(this.selectedBlock);
                 } else {
                     this.fieldBlockInfo.setName(blockName);
@@ -1914,6 +1930,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     this.clearMarkers();
                     this.boundaryPoints.clear();
                     MapRefresher.clearEdgeMarkers(this.mapView);
+                    this.firstDraw = true;
                 }
                 return;
             case R.id.iv_start_ex:
@@ -1947,6 +1964,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                 if(this.boundaryPoints != null && this.boundaryPoints.size() != 0) {
                     this.clearMarkers();
                     this.boundaryPoints.clear();
+                    this.firstDraw = true;
                 }
                 return;
             case R.id.tvClearHelp:
@@ -2169,9 +2187,12 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     AppFlags.editingRoute = true;
                     AppFlags.pendingWorkCopy = true;
                     this.planRoute();
+                    if(this.boundaryPoints.size() == 0) {
+                        return;
+                    }
+
                     controller = this.mapView.getController();
-                    // The map centres on the first boundary point. This branch has no
-                    // empty-boundary check like the local one.
+                    // The map centres on the first boundary point, as in the local branch.
                     center = new GeoPoint(this.boundaryPoints.get(0).latitude, this.boundaryPoints.get(0).longitude);
                 }
 
@@ -2513,10 +2534,6 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     if(this.boundaryPoints.size() >= 3) {
-                        for(org.osmdroid.views.overlay.Polygon line : this.obstacleLines) {
-                            this.mapView.getOverlayManager().remove(line);
-                        }
-
                         this.boundaryLine = MapPolygonUtil.addOsmPolygon(this.mapView, this.boundaryPoints);
                     }
                 }
@@ -2609,6 +2626,8 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
 
         MapRefresher.init(this, this.mapView);
         this.initMap();
+        // The receiver is registered once here and unregistered in onDestroy.
+        this.registerReceiver(this.actionReceiver, actionFilter);
     }
 
     @Override
@@ -2708,8 +2727,6 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     @Override
     protected void onStart() {
         super.onStart();
-        // The receiver is registered each time the activity starts and unregistered in onDestroy.
-        this.registerReceiver(this.actionReceiver, actionFilter);
     }
 
     @Override
