@@ -15,7 +15,7 @@ class LastLocationCompleteListener implements OnCompleteListener<Location> {
     @Override
     public void onComplete(Task<Location> task) {
         // The result may be null; a null location is ignored.
-        Location loc = task.getResult();
+        Location loc = task.isSuccessful() ? task.getResult() : null;
         if (loc != null) {
             this.task.activity.onLocationChanged(loc);
         }
