@@ -40,6 +40,7 @@ class LayoutSwitchListener2 implements AdapterView.OnItemSelectedListener {
             angleLayout.setVisibility(View.GONE);
             marginLayout.setVisibility(View.GONE);
             margin2Layout.setVisibility(View.GONE);
+            extraLayout.setVisibility(View.GONE);
             // Each label is refreshed from the current value, so the panel is correct before any
             // seek change. The extra panel has no label to refresh.
             activity.tvSpaceValue.setText(activity.getString(R.string.space) + activity.routeSpacing + "m");
