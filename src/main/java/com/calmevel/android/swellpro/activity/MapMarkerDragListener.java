@@ -52,8 +52,9 @@ class MapMarkerDragListener implements Marker.OnMarkerDragListener {
     @Override
     public void onMarkerDrag(Marker marker) {
         // boundaryIndex keeps its last value when onMarkerDragStart found no matching marker. The size check stops
-        // set from going past the end.
-        if (AppFlags.addingBoundary && activity.boundaryIndex < activity.routeMarkers.size()) {
+        // set from going past the end, and the marker check skips drags of other markers.
+        if (AppFlags.addingBoundary && activity.boundaryIndex < activity.routeMarkers.size()
+                && activity.routeMarkers.get(activity.boundaryIndex).equals(marker)) {
             GeoPoint guidePoint = marker.getPosition();
             LatLng mLatLng = new LatLng(guidePoint.getLatitude(), guidePoint.getLongitude());
             activity.boundaryPoints.set(activity.boundaryIndex, mLatLng);
@@ -72,14 +73,15 @@ class MapMarkerDragListener implements Marker.OnMarkerDragListener {
             }
         }
         if (AppFlags.addingObstacle) {
-            activity.pendingPoints.clear();
-            for (LatLng point : activity.obstaclePoints)
-                activity.pendingPoints.add(new GeoPoint(point.latitude, point.longitude));
-            if (activity.obstacleIndex < activity.obstacleMarkers.size()) {
+            if (activity.obstacleIndex < activity.obstacleMarkers.size()
+                    && activity.obstacleMarkers.get(activity.obstacleIndex).equals(marker)) {
                 GeoPoint obstacleGuidePoint = marker.getPosition();
                 LatLng mLatLng = new LatLng(obstacleGuidePoint.getLatitude(), obstacleGuidePoint.getLongitude());
                 activity.obstaclePoints.set(activity.obstacleIndex, mLatLng);
             }
+            activity.pendingPoints.clear();
+            for (LatLng point : activity.obstaclePoints)
+                activity.pendingPoints.add(new GeoPoint(point.latitude, point.longitude));
             if (activity.obstacleLine == null) {
                 activity.obstacleLine = MapPolygonUtil.addOsmTranslucentPolygon(activity.mapView, activity.obstaclePoints);
             } else {
@@ -111,6 +113,7 @@ class MapMarkerDragListener implements Marker.OnMarkerDragListener {
             activity.boundaryLine.setPoints(activity.spareGeoPoints);
             activity.boundaryLine.setFillColor(0x77FFFF00);
             activity.routeMarkers.get(activity.boundaryIndex).setPosition(new GeoPoint(activity.lastLatLng.latitude, activity.lastLatLng.longitude));
+            activity.remainingArea = MapPolygonUtil.calculateArea(activity.boundaryPoints) - activity.usedArea;
             MapRefresher.updateArea(activity.mapView, activity, activity.boundaryPoints, activity.remainingArea);
         }
     }
