@@ -55,6 +55,8 @@ public class RegionOverlay implements AMap.OnCameraChangeListener, AMap.OnMarker
     }
 
     public void onDestroy() {
+        map.setOnCameraChangeListener(null);
+        map.setOnMarkerClickListener(null);
         removeMarkers();
         clusters.clear();
     }
