@@ -195,8 +195,8 @@ public class BluetoothConnection extends Connection {
                         // Field 6 is the fix quality, and "4" means RTK fixed. Any other quality
                         // resets the position to 0.0, 0.0.
                         if (splitLine[6].equals("4")) {
-                            telemetry.setLatitude(MiscUtils.dmToDegrees(Double.valueOf(splitLine[2])));
-                            telemetry.setLongitude(MiscUtils.dmToDegrees(Double.valueOf(splitLine[4])));
+                            telemetry.setLatitude((splitLine[3].equals("S") ? -1 : 1) * MiscUtils.dmToDegrees(Double.valueOf(splitLine[2])));
+                            telemetry.setLongitude((splitLine[5].equals("W") ? -1 : 1) * MiscUtils.dmToDegrees(Double.valueOf(splitLine[4])));
                         } else {
                             telemetry.setLatitude(0.0);
                             telemetry.setLongitude(0.0);
