@@ -30,6 +30,10 @@ class DroneLinkReader implements Runnable {
     public void run() {
         try {
             connection.open(prefs);
+            if (link.connection != connection) {
+                connection.close();
+                return;
+            }
             link.setConnected(true);
             while (!Thread.currentThread().isInterrupted() && link.connection == connection) {
                 connection.read();
