@@ -71,7 +71,9 @@ public class UdpConnection extends BaseConnection {
 
     @Override
     protected void release() {
-
+        if (socket != null) {
+            socket.close();
+        }
     }
 
     @Override
