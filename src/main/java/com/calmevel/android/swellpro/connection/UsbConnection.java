@@ -156,10 +156,10 @@ public class UsbConnection extends BaseConnection {
         // With ignoreIncoming set, data is read but left unprocessed.
         if (!AppFlags.ignoreIncoming) {
             if (!AppFlags.decodeIncoming) {
-                String usbData = DisplayUtils.bytesToHex(readBuffer);
+                String usbData = DisplayUtils.bytesToHex(Arrays.copyOf(readBuffer, Math.max(readLength, 0)));
                 // The frame is 120 hex characters, which is 60 bytes. The firmware byte sits 7
                 // bytes before the end, and the last 2 bytes are checksums.
-                if (usbData.contains("B5620106")) {
+                if (usbData.contains("B5620106") && usbData.indexOf("B5620106") + 120 <= usbData.length()) {
                     int index = usbData.indexOf("B5620106");
                     String frame = usbData.substring(index, index + 120);
                     String checksum_A = frame.substring(frame.length() - 4, frame.length() - 2);
@@ -180,6 +180,8 @@ public class UsbConnection extends BaseConnection {
                     AppFlags.deviceConnected = true;
 
                     int index = usbData.indexOf("B5620102");
+                    if (index + 72 > usbData.length())
+                        return;
                     // The frame is 72 hex characters. lat, lon and alt are the 4-byte fields at
                     // byte offsets 10, 14 and 26, reordered by permuteChars.
                     usbData = usbData.substring(index, index + 72);
@@ -192,10 +194,10 @@ public class UsbConnection extends BaseConnection {
                     if (checksum) {
                         try {
 
-                            // Example: 225000000 gives 22.5 degrees. Eight hex digits above
-                            // 7FFFFFFF make parseInt throw, and the catch then abandons the frame.
-                            double latValue = (double) Integer.parseInt(lat, 16) / 1.0E7D;
-                            double lonValue = (double) Integer.parseInt(lon, 16) / 1.0E7D;
+                            // Example: 225000000 gives 22.5 degrees. Eight hex digits are read
+                            // as a signed 32-bit value, so values above 7FFFFFFF are negative.
+                            double latValue = (double) (int) Long.parseLong(lat, 16) / 1.0E7D;
+                            double lonValue = (double) (int) Long.parseLong(lon, 16) / 1.0E7D;
                             // The value is scaled by 1000. For example, 1500 gives 1.5.
                             double altValue = (double) Integer.parseInt(alt, 16) / 1000.0D;
 
