@@ -43,6 +43,8 @@ public class ArmFlyDialogFragment extends DialogFragment implements DroneEventLi
     //当前解锁状态
     private int armState = 0;
 
+    private boolean destroyed = false;
+
     private final Runnable timeoutTask = new ArmFlyPoller(this);
 
     private void startTimeoutCheck() {
@@ -71,6 +73,8 @@ public class ArmFlyDialogFragment extends DialogFragment implements DroneEventLi
                 case PARAM_ENABLE:
                     // Any REG_ENABLE reply ends the polling, whatever value it carries.
                     stopTimeoutCheck();
+                    armState = 0;
+                    releaseListener();
                     final double newMag = parameter.value;
                     break;
             }
@@ -97,6 +101,7 @@ public class ArmFlyDialogFragment extends DialogFragment implements DroneEventLi
             Toast.makeText(getActivity(), getString(R.string.timeout), Toast.LENGTH_SHORT).show();
         }
         armState = 0;
+        releaseListener();
         return false;
     }
 
@@ -134,6 +139,19 @@ public class ArmFlyDialogFragment extends DialogFragment implements DroneEventLi
         drone.parameters.listener = this;
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        releaseListener();
+        super.onDestroy();
+    }
+
+    private void releaseListener() {
+        if (destroyed && armState == 0 && drone != null && drone.parameters.listener == this) {
+            drone.parameters.listener = null;
+        }
     }
 
     @Override
