@@ -286,8 +286,14 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         String str1 = alarm1Edit.getText().toString();
                         String str2 = alarm2Edit.getText().toString();
-                        double a1 = Double.parseDouble(str1);
-                        double a2 = Double.parseDouble(str2);
+                        double a1, a2;
+                        try {
+                            a1 = Double.parseDouble(str1);
+                            a2 = Double.parseDouble(str2);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getActivity(), getString(R.string.content4), Toast.LENGTH_LONG).show();
+                            break;
+                        }
                         // Both alarms must lie in 7..50 inclusive. Any out-of-range field is
                         // cleared and nothing is sent; for example, 6.5 in alarm1 clears it and
                         // shows content4.
@@ -313,7 +319,13 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
                             // clamped to 7..50 first, for example 3 becomes "7", and
                             // writeVoltageMultiplier then re-reads it.
                             if (!MiscUtils.isBlank(s)) {
-                                double d = Double.parseDouble(s);
+                                double d;
+                                try {
+                                    d = Double.parseDouble(s);
+                                } catch (NumberFormatException e) {
+                                    Toast.makeText(getActivity(), getString(R.string.content4), Toast.LENGTH_LONG).show();
+                                    break;
+                                }
                                 if (d < 7) {
                                     measureEdit.setText("7");
                                 }
@@ -367,6 +379,12 @@ public class BatteryFragment extends BaseFragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver(receiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        stopTimeout();
+        super.onDestroy();
     }
 
     @Override
