@@ -102,6 +102,12 @@ public class DebugFragment extends BaseFragment implements AttitudeListener {
     }
 
     @Override
+    public void onDestroyView() {
+        ((BriteVelApp) getActivity().getApplication()).setVibrationListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
