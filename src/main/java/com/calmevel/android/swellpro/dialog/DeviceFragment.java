@@ -44,6 +44,7 @@ public class DeviceFragment extends DialogFragment implements View.OnClickListen
     BluetoothAdapter bluetoothAdapter;
 
     private void setScanning(boolean yes) {
+        if (bluetoothAdapter == null) return;
         if (yes) {
             // The stop is scheduled 10000 ms ahead. stopLeScan must get the same callback object
             // that startLeScan got.
@@ -126,7 +127,7 @@ public class DeviceFragment extends DialogFragment implements View.OnClickListen
         super.onResume();
         // The enable request uses request code 1. The scan below starts without waiting for the
         // result.
-        if (!bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
             if (!bluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, 1);
