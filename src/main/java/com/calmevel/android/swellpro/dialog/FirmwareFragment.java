@@ -310,6 +310,9 @@ public class FirmwareFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onStart() {
         super.onStart();
+        this.drone.events.removeDroneListener(this);
+        this.drone.events.addDroneListener(this);
+        this.drone.parameters.listener = this;
     }
 
     @Override
