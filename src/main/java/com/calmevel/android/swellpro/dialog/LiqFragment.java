@@ -21,7 +21,9 @@ import com.calmevel.android.swellpro.view.FlowRadioGroup;
 import com.calmevel.android.tta_pro.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import org.britevel.core.parameters.Parameter;
 
 /**
@@ -147,14 +149,14 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
                     liqEnableReceived = true;
                     break;
                 case "SPRAY_SPEED_MAX":
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                     // This reverses the ×100 in writeParams. 250 shows as "2.50", and 5 shows as
                     // "0.05".
                     maxEdit.setText(decimalFormat.format(parameter.value / 100));
                     maxReceived = true;
                     break;
                 case "SPRAY_SPEED_MIN":
-                    DecimalFormat deminfo = new DecimalFormat("0.00");
+                    DecimalFormat deminfo = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                     minEdit.setText(deminfo.format(parameter.value / 100));
                     minReceived = true;
                     break;
@@ -233,8 +235,15 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
                     String linkage = this.minEdit.getText().toString();
                     if (!MiscUtils.isBlank(min) && !MiscUtils.isBlank(linkage)) {
 
-                        double er = Double.valueOf(min);
-                        double ep = Double.valueOf(linkage);
+                        double er;
+                        double ep;
+                        try {
+                            er = Double.valueOf(min);
+                            ep = Double.valueOf(linkage);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(this.getActivity(), this.getString(R.string.content4), Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // The allowed ranges are inclusive: the min field must be 0.1 to 2 and the
                         // max field 2 to 10. For example, 0.05 clears only the min field. Every
                         // out-of-range field is cleared, then a single toast is shown and nothing
@@ -305,6 +314,12 @@ public class LiqFragment extends BaseFragment implements View.OnClickListener, o
     public void onStop() {
         super.onStop();
         this.drone.parameters.listener = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        stopTimer();
+        super.onDestroy();
     }
 
 
