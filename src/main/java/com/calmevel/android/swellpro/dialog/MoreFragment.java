@@ -185,7 +185,7 @@ public class MoreFragment extends BaseFragment implements Button.OnClickListener
         // clamp the battery level to the range 10..31
         if(boxBatteryPercent<10)boxBatteryPercent=10;
         else if(boxBatteryPercent>31)boxBatteryPercent=31;
-        if(boxBatteryPercent>10&&boxBatteryPercent<17){
+        if(boxBatteryPercent>=10&&boxBatteryPercent<17){
             box4Text.setText(getString(R.string.v3));
             box4Text.setTextColor(ContextCompat.getColor(getActivity(),R.color.red));
         }else if(boxBatteryPercent>=17&&boxBatteryPercent<24){
@@ -347,5 +347,11 @@ public class MoreFragment extends BaseFragment implements Button.OnClickListener
         super.onStop();
         // Cleared so that parameter replies never reach the views of a stopped fragment.
         drone.parameters.listener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        ((BriteVelApp) getActivity().getApplication()).setStatusListener(null);
+        super.onDestroyView();
     }
 }
