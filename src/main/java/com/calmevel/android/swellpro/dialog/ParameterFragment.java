@@ -22,7 +22,9 @@ import org.britevel.core.drone.DroneEventListener;
 import org.britevel.core.parameters.Parameter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Edits the flight parameters below. Values are shown in user units and sent scaled by 100. A
@@ -110,27 +112,27 @@ public class ParameterFragment extends BaseFragment implements Button.OnClickLis
                 // "5.50".
                 double Loiter_Speed=parameter.value;
 
-                DecimalFormat speed=new   java.text.DecimalFormat("0.00");
+                DecimalFormat speed=new   java.text.DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 speedEdit.setText(speed.format(Loiter_Speed/100));
                 receivedLoiterSpeed = true;
                 break;
             case "RTL_ALT":
-                DecimalFormat backHeight=new   java.text.DecimalFormat("0.00");
+                DecimalFormat backHeight=new   java.text.DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 backHeightEdit.setText(backHeight.format(parameter.value/100));
                 receivedRtlAlt = true;
                 break;
             case "ABPOINT_DIS":
-                DecimalFormat ABD=new java.text.DecimalFormat("0.00");
+                DecimalFormat ABD=new java.text.DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 abDistanceEdit.setText(ABD.format(parameter.value/100));
                 receivedAbDistance = true;
                 break;
             case "ABPOINT_SPEED":
-                DecimalFormat ABS=new java.text.DecimalFormat("0.00");
+                DecimalFormat ABS=new java.text.DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 abSpeedEdit.setText(ABS.format(parameter.value/100));
                 receivedAbSpeed = true;
                 break;
             case "AUTO_SPEED":
-                DecimalFormat auto_Speed=new   java.text.DecimalFormat("0.00");
+                DecimalFormat auto_Speed=new   java.text.DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 missionSpeedEdit.setText(auto_Speed.format(parameter.value/100));
                 receivedAutoSpeed = true;
                 break;
@@ -229,6 +231,7 @@ public class ParameterFragment extends BaseFragment implements Button.OnClickLis
                 String abSpeed = abSpeedEdit.getText().toString();
                 String autoSpeed=missionSpeedEdit.getText().toString();
                 if (!MiscUtils.isBlank(autoSpeed)&&!MiscUtils.isBlank(speed)&&!MiscUtils.isBlank(abSpeed)&&!MiscUtils.isBlank(abDistance)&&!MiscUtils.isBlank(backHeight)) {
+                    try {
                     double speedJudge=Double.valueOf(speed);
                     double backHeightJudge=Double.valueOf(backHeight);
                     double abDistanceJudge=Double.valueOf(abDistance);
@@ -259,6 +262,9 @@ public class ParameterFragment extends BaseFragment implements Button.OnClickLis
                         showLoading();
                         writeParameters();
                     } else {
+                        Toast.makeText(getActivity(),getString(R.string.content4),Toast.LENGTH_LONG).show();
+                    }
+                    } catch (NumberFormatException e) {
                         Toast.makeText(getActivity(),getString(R.string.content4),Toast.LENGTH_LONG).show();
                     }
                 }else{
