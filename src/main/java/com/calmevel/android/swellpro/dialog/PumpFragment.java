@@ -195,9 +195,17 @@ public class PumpFragment extends BaseFragment implements View.OnClickListener, 
                     if (MiscUtils.isBlank(moveString) || MiscUtils.isBlank(abString) || MiscUtils.isBlank(abSpeedString)) {
                         Toast.makeText(getActivity(), getString(R.string.not_empty), Toast.LENGTH_LONG).show();
                     } else {
-                        double moveDistanceValue = Double.valueOf(moveString);
-                        double abDistanceValue = Double.valueOf(abString);
-                        double abSpeedValue = Double.valueOf(abSpeedString);
+                        double moveDistanceValue;
+                        double abDistanceValue;
+                        double abSpeedValue;
+                        try {
+                            moveDistanceValue = Double.valueOf(moveString);
+                            abDistanceValue = Double.valueOf(abString);
+                            abSpeedValue = Double.valueOf(abSpeedString);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getActivity(), getString(R.string.content4), Toast.LENGTH_LONG).show();
+                            break;
+                        }
                         // Allowed ranges are 1 to 10 for the move distance, 1 to 20 for the AB
                         // distance and 2 to 10 for the AB speed. Each out-of-range field is
                         // cleared so the user can see which one failed.
@@ -286,6 +294,12 @@ public class PumpFragment extends BaseFragment implements View.OnClickListener, 
         // Clearing the listener stops parameter callbacks from reaching this page while it is
         // stopped.
         drone.parameters.listener = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelTimeout();
+        super.onDestroy();
     }
 
 
