@@ -573,6 +573,13 @@ public class RemoteFragment extends BaseFragment
         drone.parameters.listener = null;
     }
 
+    @Override
+    public void onDestroy() {
+        stopTimer();
+        cancelTimeout();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onParameterReceived(Parameter parameter, int i, int i1) {
