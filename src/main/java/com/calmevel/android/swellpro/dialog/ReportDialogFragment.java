@@ -117,7 +117,12 @@ public class ReportDialogFragment extends DialogFragment implements
 				area = areaView.getText().toString();
 				dose_spray = sprayDoseView.getText().toString();
 				if (!StringHelper.isBlank(name) && StringHelper.isNotBlank(volume)) {
-					double value = Double.valueOf(volume);
+					double value;
+					try {
+						value = Double.valueOf(volume);
+					} catch (NumberFormatException e) {
+						value = -1;
+					}
 					if (value < 0.8 || value > 1.4) {
 						ToastUtils.showToast(getActivity(),
 								getString(R.string.content4));
