@@ -21,7 +21,9 @@ class SeniorItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         modeAdapter.fragment.selectedIndex = position;
         modeAdapter.fragment.pagerHelper.selectItem(position);
-        modeAdapter.fragment.titleView.setText(modeAdapter.fragment.getString(modeAdapter.fragment.textIds[position].intValue()));
+        if (modeAdapter.fragment.titleView != null) {
+            modeAdapter.fragment.titleView.setText(modeAdapter.fragment.getString(modeAdapter.fragment.textIds[position].intValue()));
+        }
         modeAdapter.notifyDataSetChanged();
     }
 }
