@@ -26,8 +26,10 @@ import org.britevel.core.drone.DroneEventListener;
 import org.britevel.core.parameters.Parameter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -189,7 +191,7 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
         wpnavAccel = new Parameter("WPNAV_ACCEL");
         phldBrakeRate = new Parameter("PHLD_BRAKE_RATE");
         brakeFwdP = new Parameter("BRAKE_FWD_P");
-        brakeRightP = new Parameter("BRAKE_RIGHT_P ");
+        brakeRightP = new Parameter("BRAKE_RIGHT_P");
         rcinCutoff = new Parameter("RCIN_CUTOFF");
         loiterLatP = new Parameter("LOITER_LAT_P");
         loitProLatP = new Parameter("LOITPRO_LAT_P");
@@ -361,7 +363,7 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
         // Null parameters are ignored and leave every read flag unchanged.
         if (parameter == null)
             return;
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         switch (parameter.name) {
             case "RATE_RLL_D": {
                 // Inverse of the write formula for RATE_RLL_D: 0.005 * 50 / 0.005 = 50.
@@ -413,10 +415,10 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
                 double posConPolt = 0;
                 double POS = parameter.value;
                 // Inverse of the two write branches: 300 reads as (300 - 100) / 4 = 50. Values
-                // below 100, or 1500 and above, show 0.
+                // below 100, or above 1500, show 0.
                 if (POS >= 100 && POS < 500)
                     posConPolt = (POS - 100) / 4;
-                else if (POS >= 500 && POS < 1500)
+                else if (POS >= 500 && POS <= 1500)
                     posConPolt = POS / 5;
                 yawCtlEdit.setText(df.format(posConPolt));
                 posconRead = true;
@@ -578,10 +580,11 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
                 SystemClock.sleep(30);
                 drone.parameters.requestParameter("PILOT_TAKEOFFACC");
                 SystemClock.sleep(30);
-                // FENCE_TYPE and FENCE_ACTION are not requested here, so their flags must already
-                // be set for the completion check to pass.
+                // The four fence parameters are requested back to back, without pauses.
+                drone.parameters.requestParameter("FENCE_TYPE");
                 drone.parameters.requestParameter("FENCE_ALT_MAX");
                 drone.parameters.requestParameter("FENCE_RADIUS");
+                drone.parameters.requestParameter("FENCE_ACTION");
                 break;
             case WRITE:
                 sendParams();
@@ -599,7 +602,7 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
             // each request.
             drone.parameters.listener = this;
             fenceRadiusRead = fenceHeightRead = fenceTypeRead = takeoffRead = vibrationRead = loiterRead = cutoffRead = brakeRead
-                    = wpnavRead = posconRead = acroYawRead = rcFeelRead = thrRateRead = yawPRead = pitDRead = rllDRead = fenceActionRead;
+                    = wpnavRead = posconRead = acroYawRead = rcFeelRead = thrRateRead = yawPRead = pitDRead = rllDRead = fenceActionRead = false;
             pendingRead = true;
             String heightFence, radiusFence, upSpeedString, rollString, pitchString, yawString, verticalString, ailCtlString, eleCtlString, yawCtlString, routeString, postureString, brakeString, horizonString;
             switch (view.getId()) {
@@ -626,20 +629,25 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
                             || MiscUtils.isBlank(postureString) || MiscUtils.isBlank(horizonString) || MiscUtils.isBlank(upSpeedString) || MiscUtils.isBlank(heightFence) || MiscUtils.isBlank(radiusFence)) {
                         Toast.makeText(getActivity(), getString(R.string.not_empty), Toast.LENGTH_LONG).show();
                     } else {
-                        heightFenceValue = Double.valueOf(heightFence);
-                        radiusFenceValue = Double.valueOf(radiusFence);
-                        upSpeed = Double.valueOf(upSpeedString);
-                        ailValue = Double.valueOf(rollString);
-                        eleValue = Double.valueOf(pitchString);
-                        yawValue = Double.valueOf(yawString);
-                        thrValue = Double.valueOf(verticalString);
-                        rcFeelValue = Double.valueOf(ailCtlString);
-                        acroYawValue = Double.valueOf(eleCtlString);
-                        posconValue = Double.valueOf(yawCtlString);
-                        wpnavValue = Double.valueOf(routeString);
-                        brakeValue = Double.valueOf(brakeString);
-                        cutoffValue = Double.valueOf(postureString);
-                        loiterValue = Double.valueOf(horizonString);
+                        try {
+                            heightFenceValue = Double.valueOf(heightFence);
+                            radiusFenceValue = Double.valueOf(radiusFence);
+                            upSpeed = Double.valueOf(upSpeedString);
+                            ailValue = Double.valueOf(rollString);
+                            eleValue = Double.valueOf(pitchString);
+                            yawValue = Double.valueOf(yawString);
+                            thrValue = Double.valueOf(verticalString);
+                            rcFeelValue = Double.valueOf(ailCtlString);
+                            acroYawValue = Double.valueOf(eleCtlString);
+                            posconValue = Double.valueOf(yawCtlString);
+                            wpnavValue = Double.valueOf(routeString);
+                            brakeValue = Double.valueOf(brakeString);
+                            cutoffValue = Double.valueOf(postureString);
+                            loiterValue = Double.valueOf(horizonString);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getActivity(), getString(R.string.content4), Toast.LENGTH_LONG).show();
+                            break;
+                        }
                         // An out-of-range field is cleared so the user can see which one to fix.
                         // The parsed values are kept, and they are what the checks below reject.
                         if (heightFenceValue < 10 || heightFenceValue > 1000) {
@@ -707,6 +715,9 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
                                 upSpeed < 1 || upSpeed > 10) {
                             Toast.makeText(getActivity(), getString(R.string.content4), Toast.LENGTH_LONG).show();
                         } else {
+                            // A fence limit that is off is not written, so no reply would set its flag.
+                            fenceHeightRead = !heightOpen;
+                            fenceRadiusRead = !radiusOpen;
                             // The WRITE state must be set before startTimeout, so a timeout
                             // re-sends the write instead of a read.
                             requestState = ERequestStates.WRITE;
@@ -835,7 +846,14 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
     @Override
     public void onStop() {
         super.onStop();
+        if (drone.parameters.listener == this)
+            drone.parameters.listener = null;
+    }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cancelTimeout();
     }
 
 }
