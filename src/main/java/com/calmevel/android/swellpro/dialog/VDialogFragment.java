@@ -73,7 +73,13 @@ public class VDialogFragment extends DialogFragment implements View.OnClickListe
 				// Blank input shows a toast. Zero or negative input shows a toast and keeps the
 				// dialog open.
 				if (DisplayUtils.isNotBlank(editDose)) {
-					if (Double.valueOf(editDose) <= 0) {
+					double dose;
+					try {
+						dose = Double.valueOf(editDose);
+					} catch (NumberFormatException e) {
+						dose = 0;
+					}
+					if (dose <= 0) {
 						ToastUtils.showToast(getActivity(), getString(R.string.content4));
 						return;
 					}
