@@ -75,8 +75,13 @@ public class VmDialogFragment extends DialogFragment implements View.OnClickList
 				minVoltage = minVoltageEdit.getText().toString();
 				maxVoltage = maxVoltageEdit.getText().toString();
 				if (StringHelper.isNotBlank(minVoltage) && StringHelper.isNotBlank(maxVoltage)) {
-					min = Double.valueOf(minVoltage);
-					max = Double.valueOf(maxVoltage);
+					try {
+						min = Double.valueOf(minVoltage);
+						max = Double.valueOf(maxVoltage);
+					} catch (NumberFormatException e) {
+						ToastUtils.showToast(getActivity(), getString(R.string.content4));
+						return;
+					}
 					// Bounds are inclusive, so 0 and 60 are accepted and 60.1 is rejected.
 					if ((min < 0 || min > 60) || (max < 0 || max > 60)) {
 						ToastUtils.showToast(getActivity(), getString(R.string.content4));
