@@ -43,6 +43,8 @@ public class ArmFlyDialogFragment extends DialogFragment implements View.OnClick
 
 	private int state = 0;
 
+	private boolean destroyed = false;
+
 	/**
 	 * Removing the pending task first keeps two timeout tasks from running at once. The attempt
 	 * count restarts from zero.
@@ -72,6 +74,8 @@ public class ArmFlyDialogFragment extends DialogFragment implements View.OnClick
 					// A REG_ENABLE reply ends the timeout. The value it carries is not used
 					// further.
 					stopTimeout();
+					state = 0;
+					releaseListener();
 					double enable = parameter.value;
 					break;
 				default:
@@ -92,6 +96,7 @@ public class ArmFlyDialogFragment extends DialogFragment implements View.OnClick
 				Toast.makeText(getActivity(), getString(R.string.timeout), Toast.LENGTH_SHORT).show();
 			}
 			state = 0;
+			releaseListener();
 			flag = false;
 		}else {
 			switch (this.state) {
@@ -141,6 +146,19 @@ public class ArmFlyDialogFragment extends DialogFragment implements View.OnClick
 		confirmButton.setOnClickListener(this);
 		drone.parameters.listener = this;
 		return mView;
+	}
+
+	@Override
+	public void onDestroy() {
+		destroyed = true;
+		releaseListener();
+		super.onDestroy();
+	}
+
+	private void releaseListener() {
+		if (destroyed && state == 0 && drone != null && drone.parameters.listener == this) {
+			drone.parameters.listener = null;
+		}
 	}
 
 	@Override
