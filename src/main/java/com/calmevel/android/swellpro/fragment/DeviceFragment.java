@@ -131,6 +131,9 @@ public class DeviceFragment extends DialogFragment  implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
+        if (bluetoothAdapter == null) {
+            return;
+        }
         // Scanning stops and the list empties whenever the dialog is paused. onResume builds a new
         // adapter and scans again.
         setScanning(false);
@@ -141,6 +144,9 @@ public class DeviceFragment extends DialogFragment  implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
+        if (bluetoothAdapter == null) {
+            return;
+        }
 
         if (!bluetoothAdapter.isEnabled()) {
             if (!bluetoothAdapter.isEnabled()) {
