@@ -196,7 +196,7 @@ public class FirmwareFragment extends BaseFragment implements
                 flightTimeText.setText(DisplayUtils.formatDurationLocalized(((long) param.value) * 1000, appContext));
                 break;
             case "NOFLY_UNLOCK":
-                int uptime1=Float.floatToIntBits(Float.valueOf(String.format(Locale.getDefault(), "%.0f", (param.value))));
+                int uptime1=Float.floatToIntBits(Float.valueOf(String.format(Locale.US, "%.0f", (param.value))));
                 stateTimeText.setText(DisplayUtils.formatTimestamp(""+uptime1));
                 break;
         }
@@ -336,8 +336,8 @@ public class FirmwareFragment extends BaseFragment implements
         boolean unit = PrefsStore.isUnit(getContext());
         unitToggle.setChecked(unit);
         unitToggle.setOnCheckedChangeListener((buttonView, isChecked) -> PrefsStore.setUnit(getContext(), isChecked));
-        // onStop undoes these two registrations, and onHiddenChanged repeats them when the
-        // fragment is shown again.
+        // onStop undoes these two registrations, and onStart and onHiddenChanged repeat them when
+        // the fragment is started or shown again.
         drone3 = app.drone;
         drone3.events.addDroneListener(this);
         drone3.parameters.listener=this;
@@ -364,6 +364,8 @@ public class FirmwareFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
+        app.setDeviceInfoListener(null);
+        stopRequestTimer();
         super.onDestroy();
     }
 
@@ -415,6 +417,9 @@ public class FirmwareFragment extends BaseFragment implements
     @Override
     public void onStart() {
         super.onStart();
+        drone3.events.removeDroneListener(this);
+        drone3.events.addDroneListener(this);
+        drone3.parameters.listener=this;
     }
 
     @Override
