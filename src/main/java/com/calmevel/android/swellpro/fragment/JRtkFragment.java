@@ -103,6 +103,8 @@ public class JRtkFragment extends BaseFragment implements DroneEventListener,
 
 	@Override
 	public void onDestroy() {
+		app.setJrtkListener(null);
+		stopPolling();
 		super.onDestroy();
 	}
 
