@@ -84,6 +84,8 @@ public class KboxFragment extends BaseFragment implements DroneEventListener, Ba
 
     @Override
     public void onDestroy() {
+        app.setKboxListener(null);
+        stopPolling();
         super.onDestroy();
     }
 
@@ -165,9 +167,9 @@ public class KboxFragment extends BaseFragment implements DroneEventListener, Ba
             cell = 31;
         }
 
-        // After clamping, 11 to 16 shows red, 17 to 23 yellow and 24 to 31 green; a raw 40 is
+        // After clamping, 10 to 16 shows red, 17 to 23 yellow and 24 to 31 green; a raw 40 is
         // clamped to 31 and shown green.
-        if (cell > 10 && cell < 17) {
+        if (cell >= 10 && cell < 17) {
             box4Text.setText(getString(R.string.v3));
             box4Text.setTextColor(ContextCompat
                     .getColor(getActivity(), R.color.red));
