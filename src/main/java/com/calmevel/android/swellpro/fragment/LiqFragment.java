@@ -118,6 +118,13 @@ public class LiqFragment extends BaseFragment implements
         drone6.parameters.listener = null;
     }
 
+    @Override
+    public void onDestroy() {
+        app.setBatteryListener(null);
+        cancelTimeout();
+        super.onDestroy();
+    }
+
     private void bindViews(View view) {
         statusText = (TextView) view.findViewById(R.id.tv_satus);
         calInput = (EditText) view.findViewById(R.id.etCal);
@@ -376,7 +383,13 @@ public class LiqFragment extends BaseFragment implements
                         Toast.makeText(getActivity(), getString(R.string.not_empty), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    double fuelCel = Double.valueOf(calStr);
+                    double fuelCel;
+                    try {
+                        fuelCel = Double.valueOf(calStr);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), getString(R.string.content4), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // The limits of 5 to 100 are converted into display units, so the check
                     // applies to what the user typed. The value is converted back before it is
                     // sent.
@@ -416,7 +429,12 @@ public class LiqFragment extends BaseFragment implements
                             Toast.makeText(getActivity(), getString(R.string.not_empty), Toast.LENGTH_LONG).show();
                             return;
                         }
-                        sprayValue = Double.valueOf(c);
+                        try {
+                            sprayValue = Double.valueOf(c);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getActivity(), getString(R.string.content4), Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         double min = UnitFormatter.convertSprayUnit(0.8, true);
                         double max = UnitFormatter.convertSprayUnit(1.4, true);
                         // An out-of-range value clears the field before the toast. The limits of
@@ -435,8 +453,13 @@ public class LiqFragment extends BaseFragment implements
                             Toast.makeText(getActivity(), getString(R.string.not_empty), Toast.LENGTH_LONG).show();
                             return;
                         }
-                        linkageMax = Double.valueOf(max);
-                        linkageMin = Double.valueOf(min);
+                        try {
+                            linkageMax = Double.valueOf(max);
+                            linkageMin = Double.valueOf(min);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getActivity(), getString(R.string.content4), Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         double minLimit = UnitFormatter.convertSpeed(0.1, true);
                         double normalLimit = UnitFormatter.convertSpeed(2, true);
                         double maxLimit = UnitFormatter.convertSpeed(10, true);
