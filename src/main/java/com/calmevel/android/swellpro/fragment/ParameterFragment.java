@@ -360,11 +360,18 @@ public class ParameterFragment extends BaseFragment implements DroneEventListene
                         Toast.makeText(getActivity(),getString(R.string.not_empty), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    double dTxt1 = Double.valueOf(sText1);
-                    double dTxt2 = Double.valueOf(sText2);
-                    double dTxt3 = Double.valueOf(sText3);
-                    double dTxt4 = Double.valueOf(sText4);
-                    double dTxt5 = Double.valueOf(sText5);
+                    double dTxt1, dTxt2, dTxt3, dTxt4, dTxt5;
+                    try {
+                        dTxt1 = Double.valueOf(sText1);
+                        dTxt2 = Double.valueOf(sText2);
+                        dTxt3 = Double.valueOf(sText3);
+                        dTxt4 = Double.valueOf(sText4);
+                        dTxt5 = Double.valueOf(sText5);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(),
+                                getString(R.string.content4), Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     // Bounds are converted to display units so they compare directly with the
                     // typed values.
@@ -439,6 +446,12 @@ public class ParameterFragment extends BaseFragment implements DroneEventListene
         super.onStop();
         // Dropping the listener keeps parameter callbacks away from a stopped fragment.
         drone7.parameters.listener = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        stopTimeout();
+        super.onDestroy();
     }
 
 
