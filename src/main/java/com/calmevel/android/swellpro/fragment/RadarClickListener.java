@@ -50,7 +50,12 @@ class RadarClickListener extends DebouncedClickListener {
                     Toast.makeText(fragment.getActivity(), fragment.getString(R.string.not_empty), Toast.LENGTH_LONG).show();
                     return;
                 }
-                fragment.cropAltValue = Double.valueOf(cropAlt);
+                try {
+                    fragment.cropAltValue = Double.valueOf(cropAlt);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.content4), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // The allowed range is 0 to 3 passed through UnitFormatter.convertAltitude. A
                 // value outside it clears the field and nothing is written.
                 double min = UnitFormatter.convertAltitude(0d, true);
