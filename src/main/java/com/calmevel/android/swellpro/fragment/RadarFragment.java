@@ -154,6 +154,8 @@ public class RadarFragment extends BaseFragment implements DroneEventListener,Ro
 
     @Override
     public void onDestroy() {
+        stopTimeout();
+        app.setRangefinderListener(null);
         super.onDestroy();
     }
 
