@@ -313,7 +313,7 @@ public class RemoteFragment extends BaseFragment implements DroneEventListener, 
         }else if ( hangLandTypeButton.isChecked() ){
             thrFailsafeParam.value = 5.0;
         }
-        drone9.parameters.requestParameter( thrFailsafeParam );
+        drone9.parameters.writeParameter( thrFailsafeParam );
 
         if( controlOnButton.isChecked() ){
             failsafeContinueParam.value = 1.0 ;
@@ -321,7 +321,7 @@ public class RemoteFragment extends BaseFragment implements DroneEventListener, 
             failsafeContinueParam.value = 0.0 ;
 
         }
-        drone9.parameters.requestParameter( failsafeContinueParam );
+        drone9.parameters.writeParameter( failsafeContinueParam );
     }
 
     // Writes the sampled RC1-RC4 min/max/trim values only if every one lies in its allowed range
@@ -703,6 +703,12 @@ public class RemoteFragment extends BaseFragment implements DroneEventListener, 
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver( statusReceiver );
+    }
+
+    @Override
+    public void onDestroy() {
+        stopRetryTimer();
+        super.onDestroy();
     }
 
     @Override
