@@ -211,6 +211,17 @@ public class RtkFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
+    public void onDestroyView() {
+        if (generalBluetooth != null) {
+            generalBluetooth.setOnSetStationListener(null);
+            generalBluetooth.setOnServerConnectedStatusListener(null);
+            generalBluetooth.setOnGetGGAListener(null);
+            generalBluetooth.removeOnGetGGAListener(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onGetNew(Object paramObject) {
         // Keeps the latest fix for the base-station buttons. B and L arrive as ddmm.mmmm and are
         // shown as decimal degrees to six places.
