@@ -371,8 +371,10 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
                     drone10.parameters.requestParameter("INS_GYRO_CUTOFF");
                     SystemClock.sleep(30L);
                     drone10.parameters.requestParameter("PILOT_TAKEOFFACC");
+                    drone10.parameters.requestParameter("FENCE_TYPE");
                     drone10.parameters.requestParameter("FENCE_ALT_MAX");
                     drone10.parameters.requestParameter("FENCE_RADIUS");
+                    drone10.parameters.requestParameter("FENCE_ACTION");
                     drone10.parameters.requestParameter("NO_FLY_ACTION");
                     break;
                 case WRITE:
@@ -391,8 +393,8 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
         // Nothing is requested or written unless drone10.w reports a connection.
         if (drone10.mavLink.isConnected()) {
             drone10.parameters.listener = this;
-            // Every loaded flag takes the value actionLoaded had before this line.
-            radiusFenceLoaded = heightFenceLoaded = radioFenceLoaded = upSpeedLoaded = vibrationLoaded = horizonLoaded = postureLoaded = brakeLoaded = routeLoaded = pitchCtlLoaded = yawCtlLoaded = ailCtlLoaded = verticalLoaded = yawRateLoaded = pitchRateLoaded = rollRateLoaded = actionLoaded;
+            // Every loaded flag is cleared.
+            radiusFenceLoaded = heightFenceLoaded = radioFenceLoaded = upSpeedLoaded = vibrationLoaded = horizonLoaded = postureLoaded = brakeLoaded = routeLoaded = pitchCtlLoaded = yawCtlLoaded = ailCtlLoaded = verticalLoaded = yawRateLoaded = pitchRateLoaded = rollRateLoaded = actionLoaded = false;
             readyToSave = true;
             switch (v.getId()) {
                 // This reads every value into the form. The write button becomes visible only from
@@ -442,26 +444,31 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
                     String postureStr = postureEdit.getText().toString();
                     String horizonStr = horizonEdit.getText().toString();
                     // Every field must be filled in, including the fence fields when their fence
-                    // is closed. Text that passes this check but is not a number makes
-                    // Double.valueOf throw NumberFormatException.
+                    // is closed. Text that passes this check but is not a number is refused
+                    // with content4.
                     if (DisplayUtils.isBlank(ailStr) || DisplayUtils.isBlank(eleStr) || DisplayUtils.isBlank(yawStr) || DisplayUtils.isBlank(verticalStr) || DisplayUtils.isBlank(ailCtlStr) || DisplayUtils.isBlank(eleCtlStr) || DisplayUtils.isBlank(yawCtlStr) || DisplayUtils.isBlank(routeStr) || DisplayUtils.isBlank(brakeStr) || DisplayUtils.isBlank(postureStr) || DisplayUtils.isBlank(horizonStr) || DisplayUtils.isBlank(upSpeedStr) || DisplayUtils.isBlank(heightFenceEditStr) || DisplayUtils.isBlank(radiusFenceEditStr)) {
                         Toast.makeText(this.getActivity(), this.getString(R.string.not_empty), 1).show();
                         return;
                     }
-                    fenceAltMax = Double.valueOf(heightFenceEditStr);
-                    fenceRadius = Double.valueOf(radiusFenceEditStr);
-                    upSpeed = Double.valueOf(upSpeedStr);
-                    rollRate = Double.valueOf(ailStr);
-                    pitchRate = Double.valueOf(eleStr);
-                    yawRate = Double.valueOf(yawStr);
-                    thrRate = Double.valueOf(verticalStr);
-                    rcFeel = Double.valueOf(ailCtlStr);
-                    rollCtl = Double.valueOf(eleCtlStr);
-                    yawCtl = Double.valueOf(yawCtlStr);
-                    pitchCtl = Double.valueOf(routeStr);
-                    brakeRate = Double.valueOf(brakeStr);
-                    radioFenceValue = Double.valueOf(postureStr);
-                    horizonValue = Double.valueOf(horizonStr);
+                    try {
+                        fenceAltMax = Double.valueOf(heightFenceEditStr);
+                        fenceRadius = Double.valueOf(radiusFenceEditStr);
+                        upSpeed = Double.valueOf(upSpeedStr);
+                        rollRate = Double.valueOf(ailStr);
+                        pitchRate = Double.valueOf(eleStr);
+                        yawRate = Double.valueOf(yawStr);
+                        thrRate = Double.valueOf(verticalStr);
+                        rcFeel = Double.valueOf(ailCtlStr);
+                        rollCtl = Double.valueOf(eleCtlStr);
+                        yawCtl = Double.valueOf(yawCtlStr);
+                        pitchCtl = Double.valueOf(routeStr);
+                        brakeRate = Double.valueOf(brakeStr);
+                        radioFenceValue = Double.valueOf(postureStr);
+                        horizonValue = Double.valueOf(horizonStr);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this.getActivity(), this.getString(R.string.content4), 1).show();
+                        return;
+                    }
                     // Each out-of-range field is cleared so the user can see which ones to
                     // correct. The fence fields are cleared even when their fence is off, but the
                     // check below only rejects them when that fence is on.
@@ -506,6 +513,9 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
                         Toast.makeText(this.getActivity(), this.getString(R.string.content4), 1).show();
                         return;
                     }
+                    // A fence limit that is off is not written, so no reply would set its flag.
+                    heightFenceLoaded = !heightFenceOn;
+                    radiusFenceLoaded = !radiusFenceClose;
                     // The state, counter and timer are set before writeParams, so that a retry
                     // firing during the write runs the WRITE branch.
                     requestState = ERequestStates.WRITE;
@@ -662,7 +672,7 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
                     // 1000 reads back as 200, and values outside the two ranges are shown as 0.
                     if (value >= 100.0 && value < 500.0) {
                         result = (value - 100.0) / 4.0;
-                    } else if (value >= 500.0 && value < 1500.0) {
+                    } else if (value >= 500.0 && value <= 1500.0) {
                         result = value / 5.0;
                     }
 
@@ -864,6 +874,14 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
     @Override
     public void onStop() {
         super.onStop();
+        if (drone10.parameters.listener == this)
+            drone10.parameters.listener = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cancelRetryTimer();
     }
 
     /**
