@@ -76,6 +76,9 @@ public class HistoryDetailActivity extends BaseActivity implements WorkReportVie
      * 对轨迹绘制，以及添加了监听
      */
     private void initSmoothMove() {
+        if (pathData == null) {
+            return;
+        }
         drawPath();
         // Parses the path again; pathData is already flattened by now, and repeating the
         // replacements leaves it unchanged.
@@ -207,6 +210,9 @@ public class HistoryDetailActivity extends BaseActivity implements WorkReportVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (smoothMoveMarker != null) {
+            smoothMoveMarker.destroy();
+        }
         mapView.onDestroy();
     }
 
@@ -247,6 +253,9 @@ public class HistoryDetailActivity extends BaseActivity implements WorkReportVie
     public void onClick(View v) {
         // moveState values: 0 not started, 1 playing, 2 paused, 3 replay from the start with the
         // points reset.
+        if (smoothMoveMarker == null) {
+            return;
+        }
         switch (moveState) {
             case 0: {
                 smoothMoveMarker.startSmoothMove();
