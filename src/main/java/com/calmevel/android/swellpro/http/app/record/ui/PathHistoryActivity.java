@@ -83,7 +83,7 @@ public class PathHistoryActivity extends BaseActivity implements WorkReportView 
     
     @Override
     public void addDisposable(Disposable d) {
-        addDisposable(d);
+        super.addDisposable(d);
     }
     
     @Override
