@@ -221,7 +221,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     
     @Override
     public void addDisposable(Disposable d) {
-        addDisposable(d);
+        super.addDisposable(d);
     }
     
     @Override
