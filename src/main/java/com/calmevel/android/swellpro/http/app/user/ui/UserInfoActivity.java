@@ -64,6 +64,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private boolean updateChecked;
 
+    private String pendingAvatarPath;
+
     @Override
     public void onSubscribe(Disposable d) {
         // Hands the subscription to addDisposable so it is tracked with the screen.
@@ -252,7 +254,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             if (filePath == null) {
                 return;
             }
-            PrefsStore.setUsersAvatar(this, filePath);
+            pendingAvatarPath = filePath;
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             Uri uri = FileProviderUtil.getUriForFile(this, new File(filePath));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -265,6 +267,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingAvatarPath = savedInstanceState.getString("pendingAvatarPath");
+        }
         setContentView(R.layout.activity_user_info);
         presenter = new ProfilePresenter(this, this);
         versionView = (TextView) findViewById(R.id.tvVersion);
@@ -340,7 +345,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
             case 11:
                 if (resultCode == RESULT_OK) {
-                    String filePath = PrefsStore.getUsersAvatar(this);
+                    String filePath = pendingAvatarPath;
                         // Rebuilt from the path takePhoto stored, since the camera result carries
                         // no URI.
                         uri = FileProviderUtil.getUriForFile(this, new File(filePath));
@@ -358,7 +363,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         Bitmap bitmap = (Bitmap) extras.getParcelable("data");
                         if (bitmap != null) {
                             Bitmap compressBitmap = ImageUtils.shrinkBitmap(bitmap);
-                            String cacheAvatar = PrefsStore.getUsersAvatar(this);
+                            String cacheAvatar = pendingAvatarPath;
                             ImageUtils.saveBitmap(compressBitmap, cacheAvatar, null);
                             presenter.uploadAvatar(cacheAvatar, "file");
                         }
@@ -388,15 +393,21 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             intent.putExtra("outputY", 160);
             intent.putExtra("return-data", true);
             String cachePath = StorageLocator.getExistingFilePath(this, System.currentTimeMillis() + ".jpg");
-            // A fresh path replaces the camera path in prefs. The crop result handler writes and
-            // uploads this file.
-            PrefsStore.setUsersAvatar(this, cachePath);
+            // A fresh path replaces the camera path in pendingAvatarPath. The crop result handler
+            // writes and uploads this file.
+            pendingAvatarPath = cachePath;
             Uri cropUri = Uri.fromFile(new File(cachePath));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
             startActivityForResult(intent, 13);
         } catch (Exception e) {
             Toast.makeText(UserInfoActivity.this, getString(R.string.crop_failure), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pendingAvatarPath", pendingAvatarPath);
     }
 
     @Override
