@@ -85,12 +85,6 @@ public class UserSignEditActivity extends BaseActivity {
 				if(StringUtils.isNotEmpty(nameEdit.getText().toString())){
 					profile.setRealname(nameEdit.getText().toString());
 					profile.setPhone(phoneEdit.getText().toString());
-					// These fixed values are written into the remaining profile fields on every
-					// save.
-					profile.setBirth("1979-10-1");
-					profile.setEmail("xxx@qq.com");
-					profile.setWebchat("xxx");
-					profile.setQq("xxx");
 					submitProfile();
 				}else{
 					ToastUtils.showToast(this, getString(R.string.user_save_error));
