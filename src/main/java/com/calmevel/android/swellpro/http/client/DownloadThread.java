@@ -29,29 +29,38 @@ class DownloadThread extends Thread {
                 con.connect();
                 int length = con.getContentLength();
                 InputStream is = con.getInputStream();
-                File file = new File(owner.downloadDir);
-                if (!file.exists()) {
-                    file.mkdir();
-                }
-                File apkFile = new File(owner.downloadDir, "ifly.apk");
-                FileOutputStream fos = new FileOutputStream(apkFile);
-                int count = 0;
-                byte[] buf = new byte[2048];
-                do {
-                    int num_read = is.read(buf);
-                    count += num_read;
-                    owner.progress = (int) (((float) count / length) * 100);
-                    // 更新进度
-                    owner.handler.sendEmptyMessage(1);
-                    if (num_read <= 0) {
-                        // 下载完成，开始安装
-                        owner.handler.sendEmptyMessage(2);
-                        break;
+                FileOutputStream fos = null;
+                try {
+                    File file = new File(owner.downloadDir);
+                    if (!file.exists()) {
+                        file.mkdir();
                     }
-                    fos.write(buf, 0, num_read);
-                } while (!owner.cancelled);
-                fos.close();
-                is.close();
+                    File apkFile = new File(owner.downloadDir, "ifly.apk");
+                    fos = new FileOutputStream(apkFile);
+                    int count = 0;
+                    byte[] buf = new byte[2048];
+                    do {
+                        int num_read = is.read(buf);
+                        count += num_read;
+                        owner.progress = (int) (((float) count / length) * 100);
+                        // 更新进度
+                        owner.handler.sendEmptyMessage(1);
+                        if (num_read <= 0) {
+                            // 下载完成，开始安装
+                            owner.handler.sendEmptyMessage(2);
+                            break;
+                        }
+                        fos.write(buf, 0, num_read);
+                    } while (!owner.cancelled);
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
+                    }
+                }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
