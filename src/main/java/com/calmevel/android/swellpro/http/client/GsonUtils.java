@@ -42,8 +42,7 @@ public class GsonUtils {
      */
 
     public static <T> T fromJsonDefault(String json, Class<T> c) {
-        gson = new Gson();
-        return gson.fromJson(json, c);
+        return new Gson().fromJson(json, c);
     }
 
 }
