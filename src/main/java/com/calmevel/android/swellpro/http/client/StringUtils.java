@@ -27,7 +27,7 @@ public class StringUtils {
         }
         char[] randBuffer = new char[length];
         for (int i = 0; i < randBuffer.length; i++) {
-            randBuffer[i] = str[(new Random()).nextInt(71)];
+            randBuffer[i] = str[(new Random()).nextInt(str.length)];
         }
         return new String(randBuffer);
     }
