@@ -166,9 +166,9 @@ public class AppUpdater {
     private class DownloadThread extends Thread {
         @Override
         public void run() {
-            InputStream is;
-            FileOutputStream fos;
-            HttpURLConnection con;
+            InputStream is = null;
+            FileOutputStream fos = null;
+            HttpURLConnection con = null;
             try {
                 URL url;
                 if (Environment.getExternalStorageState()
@@ -212,6 +212,24 @@ public class AppUpdater {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (con != null) {
+                    con.disconnect();
+                }
             }
             // 取消下载对话框显示
             progressDialog.dismiss();
