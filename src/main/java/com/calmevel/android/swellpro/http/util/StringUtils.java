@@ -20,7 +20,7 @@ public class StringUtils {
         char[] s = new char[length];
 
         for (int i = 0; i < s.length; i++) {
-            s[i] = buff[new Random().nextInt(71)];
+            s[i] = buff[new Random().nextInt(buff.length)];
         }
         return new String(s);
     }
