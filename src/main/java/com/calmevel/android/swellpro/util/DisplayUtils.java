@@ -390,7 +390,7 @@ public class DisplayUtils {
         int strId;
         // The red state takes priority over yellow, and inside each state the first matching check
         // picks the message. A battery value of 3 with nothing else red falls to nd_voltage_warn.
-        if (arm_status == 2 || arm_status == 0 ||
+        if (arm_status == 3 || arm_status == 2 || arm_status == 0 ||
                 status == 2 || status == 3 || battery == 3 ||
                 baro == 0) { // 严重异常：红色
 
@@ -840,7 +840,7 @@ public class DisplayUtils {
                 } else {
                     englishStr = DisplayUtils.hundredsToWords(strarry[i]) + " " + DisplayUtils.scaleWord(String.valueOf(i)) + " " + englishStr;
                 }
-            } else {
+            } else if (vocie.length() == 3) {
                 englishStr = englishStr + DisplayUtils.hundredsToWords(strarry[i]);
             }
         }
