@@ -199,6 +199,9 @@ public class MiscUtils {
      * placed 20px right of the anchor's right edge and aligned with the anchor's top.
      */
     public static void showPopupWindow(Context context, int width, int height, View anchor, View content) {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         popupWindow = new PopupWindow(context);
         popupWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.right_back));
@@ -345,8 +348,8 @@ public class MiscUtils {
                 } else {
                     words = hundredsWord(groups[i]);
                 }
-            } else {
-                words = words + hundredsWord(groups[i]);
+            } else if (i == number.length() / 3 - 1 && words.isEmpty()) {
+                words = hundredsWord(groups[i]);
             }
         }
 
