@@ -97,7 +97,7 @@ public class PrefsStore {
         String history = preferences.getString("history", "");
         StringBuilder builder = new StringBuilder(history);
         builder.append(other + ",");
-        if (!history.contains(other + ",")) {
+        if (!("," + history).contains("," + other + ",")) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("history", builder.toString());
             editor.apply();
@@ -211,7 +211,7 @@ public class PrefsStore {
         String[] items = history.split(",");
         if(items.length>50) {
             String[] limited = new String[50];
-            System.arraycopy(items, 0, limited, 0, 50);
+            System.arraycopy(items, items.length - 50, limited, 0, 50);
             items = limited;
         }
         return items;
