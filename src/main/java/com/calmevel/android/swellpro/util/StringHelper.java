@@ -25,7 +25,7 @@ public class StringHelper {
         char[] charsret=new char[len];
         for (int i = 0; i < charsret.length; i++) {
             Random random = new Random();
-            int t = random.nextInt(71);  
+            int t = random.nextInt(chars.length);  
             charsret[i]=chars[t];
         }
         return new String(charsret);
