@@ -27,7 +27,7 @@ public class UnitFormatter {
         if (imperial) {
             double dis = convertDistance(distance, true);
             if (distance > 10000) {
-                return ">" + decimalFormat.format(dis) + "Mi";
+                return ">" + decimalFormat.format(dis / 1000) + "Mi";
             } else {
                 return decimalFormat.format(dis / 1000) + "Mi";
             }
@@ -35,7 +35,7 @@ public class UnitFormatter {
             if (distance > 10000) {
                 return ">10Km";
             } else {
-                return decimalFormat.format(distance) + "Km";
+                return decimalFormat.format(distance / 1000) + "Km";
             }
         }
     }
@@ -73,7 +73,7 @@ public class UnitFormatter {
             if (height < 1000) {
                 return df.format(hei) + "Ft";
             } else {
-                return df.format(height / 1.609) + "Mi";
+                return df.format(height / 1609) + "Mi";
             }
         } else {
             if (height < 1000) {
