@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
@@ -57,6 +58,24 @@ public class MapRefresher {
         startMarker = null;
         endMarker = null;
         mapView.getOverlays().add(0, new MapEventsOverlay(screen));
+        mapView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (tapHandler == screen) {
+                    tapHandler = null;
+                    vertexMarkers.clear();
+                    labels.clear();
+                    focusVertexMarker = null;
+                    focusPointMarker = null;
+                    startMarker = null;
+                    endMarker = null;
+                }
+            }
+        });
     }
 
     public static void refresh(MapView mapView) {
