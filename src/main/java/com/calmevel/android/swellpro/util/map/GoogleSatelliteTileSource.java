@@ -15,8 +15,9 @@ final  class GoogleSatelliteTileSource extends org.osmdroid.tileprovider.tilesou
         final int zoomLevel = org.osmdroid.util.MapTileIndex.getZoom(pMapTileIndex);
         // For non-negative tiles, (x*3+y)%8 lies in 0..7, a valid prefix length for "Galileo". For
         // example, x=1, y=2 gives 5, so "Galil".
-        MapSources.galileoToken = "Galileo".substring(0, (x * 3 + y) % 8);
+        final String galileoToken = "Galileo".substring(0, (x * 3 + y) % 8);
+        MapSources.galileoToken = galileoToken;
         // x % 4 spreads tiles across the hosts mt0 to mt3.
-        return "http://mt" + (x % 4) + ".google.cn/vt/lyrs=s&hl=zh-CN&gl=cn&x=" + x + "&y=" + y + "&z=" + zoomLevel + "&s=" +MapSources.galileoToken ;
+        return "http://mt" + (x % 4) + ".google.cn/vt/lyrs=s&hl=zh-CN&gl=cn&x=" + x + "&y=" + y + "&z=" + zoomLevel + "&s=" +galileoToken ;
     }
 }
