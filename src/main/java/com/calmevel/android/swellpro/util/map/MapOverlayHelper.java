@@ -2743,6 +2743,7 @@ public class MapOverlayHelper {
                 }
             }
         }
+        circles.clear();
     }
 
     /**
@@ -2812,6 +2813,7 @@ public class MapOverlayHelper {
                 }
             }
         }
+        bufferCircles.clear();
     }
 
     /**
@@ -2842,6 +2844,7 @@ public class MapOverlayHelper {
         for (org.osmdroid.views.overlay.Polyline osmPolyline : osmPolylines) {
             mapView.getOverlays().remove(osmPolyline);
         }
+        osmPolylines.clear();
     }
 
     /**
@@ -2915,6 +2918,7 @@ public class MapOverlayHelper {
                 polyline.remove();
             }
         }
+        distanceLines.clear();
     }
 
 }
