@@ -1011,10 +1011,10 @@ public class MapPolygonUtil {
             ArrayList<com.amap.api.maps.model.LatLng> otherEdge = new ArrayList<>();
             otherEdge.add(closedMoved.get(index));
             otherEdge.add(closedMoved.get(index + 1));
-            for (int i = 4; i < closedPolygon.size() - 1; i++) {
+            for (int i = 4; i <= closedPolygon.size() - 1; i++) {
                 ArrayList<com.amap.api.maps.model.LatLng> side = new ArrayList<>();
-                side.add(closedPolygon.get(i));
-                side.add(closedPolygon.get(i + 1));
+                side.add(closedPolygon.get(i % (closedPolygon.size() - 1)));
+                side.add(closedPolygon.get(i % (closedPolygon.size() - 1) + 1));
                 if (segmentsIntersect(otherEdge, side)) {
                     return true;
                 }
@@ -1247,11 +1247,10 @@ public class MapPolygonUtil {
         if (focusVertexMarker != null) {
             focusVertexMarker.remove();
             focusVertexMarker = null;
-            // startMarker and endMarker are reset only inside this branch. If no focus vertex
-            // marker exists, they still refer to markers that the loop above already removed.
-            startMarker = null;
-            endMarker = null;
         }
+        // startMarker and endMarker were removed by the loop above, so they are reset here.
+        startMarker = null;
+        endMarker = null;
         if (focusPointMarker != null) {
             focusPointMarker.remove();
             focusPointMarker = null;
