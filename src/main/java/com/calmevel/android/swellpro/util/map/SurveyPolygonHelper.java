@@ -989,6 +989,9 @@ public class SurveyPolygonHelper {
             ArrayList<LatLng> edge2 = new ArrayList<>();
             edge2.add(perimeterNew.get(currentDragPoint));
             edge2.add(perimeterNew.get(currentDragPoint + 1));
+            if (segmentsIntersect(edge2, new ArrayList<>(perimeter.subList(0, 2)))) {
+                return value;
+            }
             for (int i = 4; i < perimeter.size() - 1; i++) {
                 ArrayList<LatLng> edge3 = new ArrayList<>();
                 edge3.add(perimeter.get(i));
@@ -1219,13 +1222,13 @@ public class SurveyPolygonHelper {
             marker.remove();
         }
         vertexMarkers.clear();
-        // firstPointMarker and secondPointMarker were removed with vertexMarkers above, but their
-        // references are reset only when a vertex focus marker exists.
+        // firstPointMarker and secondPointMarker were removed with vertexMarkers above, so their
+        // references are reset here as well.
+        firstPointMarker = null;
+        secondPointMarker = null;
         if (vertexFocusMarker != null) {
             vertexFocusMarker.remove();
             vertexFocusMarker = null;
-            firstPointMarker = null;
-            secondPointMarker = null;
         }
         if (pointFocusMarker != null) {
             pointFocusMarker.remove();
