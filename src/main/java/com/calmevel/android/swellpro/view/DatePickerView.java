@@ -182,6 +182,27 @@ public class DatePickerView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (measured) {
@@ -229,7 +250,7 @@ public class DatePickerView extends View {
                     rotateBackward();
                     scrollOffset -= minTextSize * 2.8f;
                 } else if (scrollOffset < minTextSize * -2.8f / 2.0f) {
-                    if (selectedIndex == items.size() - 1) {
+                    if (!loop && selectedIndex == items.size() - 1) {
                         lastTouchY = event.getY();
                         invalidate();
                         return true;
