@@ -116,9 +116,10 @@ public class DoubleTimeSelectView extends RelativeLayout implements View.OnClick
         } else {
             initialDate = a.getString(2);
         }
+        this.initialDate = initialDate;
         setDate(this.initialDate, false);
         // %02d pads month and day, so 3 becomes "03". Four-digit years are unchanged.
-        String unitMonth = String.format("%02d", selectedMonth);
+        String unitMonth = String.format("%02d", selectedMonth + 1);
         String unitDay = String.format("%02d", selectedDay);
         String unitYear = String.format("%02d", selectedYear);
         if (!TextUtils.isEmpty(initialDate)) {
@@ -145,7 +146,7 @@ public class DoubleTimeSelectView extends RelativeLayout implements View.OnClick
         currentMonth = c.get(Calendar.MONTH);
         currentDay = c.get(Calendar.DAY_OF_MONTH);
 
-        String[] minDateArray = minDateText.split("-");
+        String[] minDateArray = minDateText == null ? new String[0] : minDateText.split("-");
         // An empty max date falls back to the current date.
         if (TextUtils.isEmpty(maxDateText))
             maxDateText = TimeUtils.getCurrentDate();
@@ -183,10 +184,11 @@ public class DoubleTimeSelectView extends RelativeLayout implements View.OnClick
         monthWheel.setLabel("");
         monthWheel.setCurrentItem(startFromZero ? 0 : (selectedMonth == 0 ? currentMonth : selectedMonth));
         monthWheel.setCyclic(false);
+        int firstDay = 1;
         if (selectedMonth < currentMonth) {
-            if (thirtyOneDayMonths.contains(String.valueOf(selectedMonth))) {
+            if (thirtyOneDayMonths.contains(String.valueOf(selectedMonth + 1))) {
                 dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
-            } else if (thirtyDayMonths.contains(String.valueOf(selectedMonth))) {
+            } else if (thirtyDayMonths.contains(String.valueOf(selectedMonth + 1))) {
                 dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
             } else {
                 // Gregorian leap rule: 2000 and 2024 give 29 days, 1900 gives 28.
@@ -203,7 +205,7 @@ public class DoubleTimeSelectView extends RelativeLayout implements View.OnClick
             if (timeType == TIME_TYPE.TYPE_END) {
                 dayWheel.setAdapter(new NumericWheelAdapter(1, Integer.parseInt(maxDateArray[2])));
             } else if (timeType == TIME_TYPE.TYPE_START) {
-                int firstDay = Integer.parseInt(minDateArray[2]);
+                firstDay = minDateArray.length > 2 ? Integer.parseInt(minDateArray[2]) : 1;
                 dayWheel.setAdapter(new NumericWheelAdapter(firstDay, currentDay));
             } else {
                 dayWheel.setAdapter(new NumericWheelAdapter(1, currentDay));
@@ -211,7 +213,7 @@ public class DoubleTimeSelectView extends RelativeLayout implements View.OnClick
         }
         //日
         dayWheel.setLabel("");
-        dayWheel.setCurrentItem((selectedDay == 0 ? currentDay : selectedDay) - 1);
+        dayWheel.setCurrentItem((selectedDay == 0 ? currentDay : selectedDay) - firstDay);
         dayWheel.setCyclic(true);
 
 
@@ -251,7 +253,7 @@ public class DoubleTimeSelectView extends RelativeLayout implements View.OnClick
         int unitMonthText = startFromZero ? Integer.parseInt(monthWheel.getAdapter().getItem(0)) :
                 monthWheel.getCurrentItem() + 1;
         // Converts the 0-based wheel index back to a day number.
-        int dayText = dayWheel.getCurrentItem() + 1;
+        int dayText = dayWheel.getCurrentItem() + Integer.parseInt(dayWheel.getAdapter().getItem(0));
         String unitMonth = String.format("%02d", unitMonthText);
         String unitDay = String.format("%02d", dayText);
         String unitYear = String.format("%02d", yearText);
@@ -281,7 +283,7 @@ public class DoubleTimeSelectView extends RelativeLayout implements View.OnClick
     public void setDate(String date, boolean showTime) {
         Calendar c = Calendar.getInstance();
         selectedYear = c.get(Calendar.YEAR);
-        selectedMonth = c.get(Calendar.MONTH) + 1;
+        selectedMonth = c.get(Calendar.MONTH);
         selectedDay = c.get(Calendar.DAY_OF_MONTH);
         hour = c.get(Calendar.HOUR_OF_DAY);
         minute = c.get(Calendar.MINUTE);
