@@ -74,6 +74,7 @@ public class DropDownMenu extends LinearLayout {
 
     public void closeMenu() {
         if (openPosition < 0) return;
+        if (refreshView != null) refreshView.setEnableLoadMore(true);
         openPosition = -1;
         tabs.setSelectedTab(-1);
         Animation fade = new AlphaAnimation(1f, 0f);
@@ -83,6 +84,7 @@ public class DropDownMenu extends LinearLayout {
     }
 
     private void closeNow() {
+        if (openPosition >= 0 && refreshView != null) refreshView.setEnableLoadMore(true);
         openPosition = -1;
         tabs.setSelectedTab(-1);
         dropDownView.setVisibility(GONE);
