@@ -17,9 +17,10 @@ final class GalileoImageTileSource extends OnlineTileSourceBase {
         int z = MapTileIndex.getZoom(pMapTileIndex);
         // (x * 3 + y) % 8 ranges from 0 to 7, and "Galileo" has 7 characters, so the substring
         // never overruns. For example, x=1, y=2 gives 5, which is "Galil".
-        GoogleTileSources.galileoSuffix = "Galileo".substring(0, (x * 3 + y) % 8);
+        final String suffix = "Galileo".substring(0, (x * 3 + y) % 8);
+        GoogleTileSources.galileoSuffix = suffix;
         // x % 4 spreads tiles over hosts mt0 to mt3. For example, x=5 goes to mt1.
         return "http://mt" + (x % 4) + ".google.cn/vt/lyrs=s&hl=zh-CN&gl=cn&x=" + x + "&y=" + y + "&z=" + z
-                + "&s=" + (GoogleTileSources.galileoSuffix);
+                + "&s=" + (suffix);
     }
 }
