@@ -17,10 +17,11 @@ final class GoogleNetRoadTileSource extends OnlineTileSourceBase {
         int z = MapTileIndex.getZoom(pMapTileIndex);
         // The suffix length is (x * 3 + y) % 8, from 0 to 7, which fits the 7 characters of
         // "Galileo". For example, x=2, y=0 gives "Galile".
-        GoogleTileSources.galileoSuffix = "Galileo".substring(0, (x * 3 + y) % 8);
+        final String galileoSuffix = "Galileo".substring(0, (x * 3 + y) % 8);
+        GoogleTileSources.galileoSuffix = galileoSuffix;
         // This is a png32 overlay layer, lyrs=h, and it carries no scale parameter. x % 4 picks
         // host mt0 to mt3.
         return "http://mt" + (x % 4) + ".google.cn/vt/imgtp=png32&lyrs=h@169000000&hl=zh-CN&gl=cn&x=" + x + "&y=" + y + "&z=" + z
-                + "&s=" + (GoogleTileSources.galileoSuffix);
+                + "&s=" + (galileoSuffix);
     }
 }
