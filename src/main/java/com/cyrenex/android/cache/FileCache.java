@@ -82,8 +82,8 @@ public class FileCache {
 
     /**
      * Writers (put, remove, setListener, recovery after deletion) take the write lock, and get and
-     * contains take the read lock. FileWatcher also takes the write lock before it closes the
-     * handles.
+     * contains also take the write lock because they update the index and hit counts. FileWatcher
+     * also takes the write lock before it closes the handles.
      */
     ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
 
@@ -364,7 +364,9 @@ public class FileCache {
         cacheFile = new File(path);
 
         String parent = cacheFile.getParent();
-        new File(parent).mkdirs();
+        if (parent != null) {
+            new File(parent).mkdirs();
+        }
 
         header = new FileHeader();
         header.firstBlock = 1;
@@ -425,7 +427,7 @@ public class FileCache {
             return false;
         }
 
-        String fileParent = cacheFile.getParent();
+        String fileParent = cacheFile.getAbsoluteFile().getParent();
         cacheFile.getName();
         // Watches the parent directory, where deleting the cache file shows up as DELETE with its
         // name.
@@ -836,15 +838,15 @@ public class FileCache {
 
     /**
      * Returns value, description and hit count. Returns null when the key is missing, stale,
-     * hash-colliding or unreadable. A hot record is rewritten at the write head after the read
-     * lock is released.
+     * hash-colliding or unreadable. A hot record is rewritten at the write head after the lock is
+     * released.
      */
     public final CacheValue get(String key) {
         if (TextUtils.isEmpty(key)) {
             return null;
         }
 
-        lock.readLock().lock();
+        lock.writeLock().lock();
         boolean locked = true;
 
         try {
@@ -974,9 +976,8 @@ public class FileCache {
                 System.nanoTime();
             }
 
-            // ReentrantReadWriteLock cannot upgrade a read lock, so calling put while still
-            // holding it would block forever.
-            lock.readLock().unlock();
+            // The lock is released before put, which takes the write lock itself.
+            lock.writeLock().unlock();
             locked = false;
 
             if (write) {
@@ -997,7 +998,7 @@ public class FileCache {
             return failed ? null : value;
         } finally {
             if (locked) {
-                lock.readLock().unlock();
+                lock.writeLock().unlock();
             }
         }
     }
@@ -1013,6 +1014,9 @@ public class FileCache {
         }
         short descLength = 0;
         if (description != null) {
+            if (description.length > Short.MAX_VALUE) {
+                return false;
+            }
             descLength = (short) description.length;
         }
         RecordHeader rHeader = new RecordHeader((byte) 0, valueByte.length, descLength, key, 0);
@@ -1057,6 +1061,9 @@ public class FileCache {
 
             // The forced flush wraps writing back to block 12 in the next generation.
             if (!blocksAvailable && !flushBlock(true)) {
+                return false;
+            }
+            if (header.nextFree + blocksNeeded > header.blockLimit) {
                 return false;
             }
             rHeader.generation = header.generation;
@@ -1191,7 +1198,7 @@ public class FileCache {
      * does.
      */
     public final boolean contains(String key) {
-        lock.readLock().lock();
+        lock.writeLock().lock();
         try {
             if (broken) {
                 return false;
@@ -1208,7 +1215,7 @@ public class FileCache {
             }
             return map.get(0) != null;
         } finally {
-            lock.readLock().unlock();
+            lock.writeLock().unlock();
         }
     }
 }
