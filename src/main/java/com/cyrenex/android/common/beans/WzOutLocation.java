@@ -70,7 +70,7 @@ public class WzOutLocation extends WzLocation {
 		// Orders by getTime(); any other kind of object yields -1.
 		if (o instanceof WzOutLocation) {
 			WzOutLocation vo=(WzOutLocation)o;
-			return (int)(this.getTime()-vo.getTime());
+			return this.getTime()<vo.getTime()?-1:(this.getTime()==vo.getTime()?0:1);
 		}
 		return -1;
 	}
