@@ -47,6 +47,8 @@ public class ConditionsTrueDo<Param> {
 
 	public void setFlag(boolean mFlag) {
 		this.mFlag = mFlag;
+		if (mFlag)
+			dispatchParam();
 	}
 
 	public void add(Param obj) {
@@ -59,13 +61,13 @@ public class ConditionsTrueDo<Param> {
 				dispatchParam();
 				mListener.getParam(obj);
 			} else {
-				if (mList.size() >= maxCounter)
+				if (mList.size() >= maxCounter && !mList.isEmpty())
 					mList.remove(0);
 				mList.add(obj);
 			}
 
 		} else {
-			if (mList.size() >= maxCounter)
+			if (mList.size() >= maxCounter && !mList.isEmpty())
 				mList.remove(0);
 			mList.add(obj);
 		}
@@ -76,12 +78,14 @@ public class ConditionsTrueDo<Param> {
 		if (mList.isEmpty() || mListener == null) {
 			return;
 		}
-		for (Iterator<Param> iterator = mList.iterator(); iterator.hasNext();) {
-			Param item = iterator.next();
-			// Each item is removed before it is delivered, so a listener that throws leaves the
-			// rest buffered.
-			iterator.remove();
-			mListener.getParam(item);
+		synchronized (mList) {
+			for (Iterator<Param> iterator = mList.iterator(); iterator.hasNext();) {
+				Param item = iterator.next();
+				// Each item is removed before it is delivered, so a listener that throws leaves the
+				// rest buffered.
+				iterator.remove();
+				mListener.getParam(item);
+			}
 		}
 	}
 	
