@@ -19,7 +19,7 @@ public final class LocUtil {
 		if (ew1<0) {
 			ew1=Math.abs(ew1)+Math.PI/2;
 		}
-		if(ew1>0){
+		else if(ew1>0){
 			ew1=(Math.PI/2)-Math.abs(ew1);
 		}
 		// Negative longitudes are mapped into the range 0 to 2π.
@@ -29,7 +29,7 @@ public final class LocUtil {
 		if(ew2<0){
 			ew2=Math.abs(ew2)+(Math.PI/2);
 		}
-		if(ew2>0){
+		else if(ew2>0){
 			ew2=(Math.PI/2)-Math.abs(ew2);
 		}
 		if(ns2<0){
