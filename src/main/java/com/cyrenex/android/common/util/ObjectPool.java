@@ -70,15 +70,17 @@ public class ObjectPool<T> {
         T t = null;
         // An empty pool builds a fresh object through the no-arg constructor. Any reflection
         // failure is rethrown unchecked.
-        if (mPoolList.size() == 0) {
-            try {
-                t = getIntance(clazz);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+        synchronized (mPoolList) {
+            if (mPoolList.size() == 0) {
+                try {
+                    t = getIntance(clazz);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            } else {
+                // Takes the head, which is the oldest released object.
+                t = mPoolList.remove(0);
             }
-        } else {
-            // Takes the head, which is the oldest released object.
-            t = mPoolList.remove(0);
         }
         return t;
     }
@@ -101,10 +103,12 @@ public class ObjectPool<T> {
         // Null is ignored. When full, the oldest entry is dropped before adding, so the pool never
         // holds more than mSize objects.
         if (t != null) {
-            if (mPoolList.size() >= mSize) {
-                mPoolList.remove(0);
+            synchronized (mPoolList) {
+                if (mPoolList.size() >= mSize) {
+                    mPoolList.remove(0);
+                }
+                mPoolList.add(t);
             }
-            mPoolList.add(t);
         }
     }
 }
