@@ -90,7 +90,7 @@ public class PublicLib {
             ApplicationInfo appInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
                     16512).applicationInfo;
             // Returns an empty string when the key is absent from the metadata.
-            Object metaData = appInfo.metaData.get("com.cyrenex.api.appKey");
+            Object metaData = appInfo.metaData == null ? null : appInfo.metaData.get("com.cyrenex.api.appKey");
             if (metaData != null) {
                 ret = metaData.toString();
             }
@@ -351,6 +351,9 @@ public class PublicLib {
     static public boolean setBluetooth(boolean open) {
         boolean ret = false;
         BluetoothAdapter bta = BluetoothAdapter.getDefaultAdapter();
+        if (bta == null) {
+            return false;
+        }
         boolean isOpen = bta.isEnabled();
         // Returns true when the adapter is already in the requested state. Otherwise it returns
         // the result of enable or disable, which only starts the change.
