@@ -202,13 +202,13 @@ public class HttpConnectRequestCallable<T> implements Callable {
                     if (caches != null && caches.size() > 0) {
                         String cacheDes = caches.get(0);
                         if (cacheDes.startsWith("max-age=")) {
-                            Cache_Control = cacheDes.substring("max-age=".length());
+                            Cache_Control = cacheDes.substring("max-age=".length()).split(",")[0].trim();
                         }
                     }
 
                     if (Cache_Control != null && Cache_Control.length() > 0) {
                         int maxAge = Integer.parseInt(Cache_Control);
-                        timeout = System.currentTimeMillis() + maxAge;
+                        timeout = System.currentTimeMillis() + maxAge * 1000L;
                     }
                     result.cacheDescription = new CacheDescription(timeout, eTag);
                 }
@@ -217,6 +217,9 @@ public class HttpConnectRequestCallable<T> implements Callable {
                 is = new BufferedInputStream(is);
                 
                 byte[] stream = readStream(is);
+                if (stream == null) {
+                    throw new IOException("Failed to read response body");
+                }
                 result.result = dfs.deserialize(resultType, stream);
 
 
@@ -232,13 +235,13 @@ public class HttpConnectRequestCallable<T> implements Callable {
                     if (caches != null && caches.size() > 0) {
                         String cacheDes = caches.get(0);
                         if (cacheDes.startsWith("max-age=")) {
-                            Cache_Control = cacheDes.substring("max-age=".length());
+                            Cache_Control = cacheDes.substring("max-age=".length()).split(",")[0].trim();
                         }
                     }
 
                     if (Cache_Control != null && Cache_Control.length() > 0) {
                         int maxAge = Integer.parseInt(Cache_Control);
-                        timeout = System.currentTimeMillis() + maxAge;
+                        timeout = System.currentTimeMillis() + maxAge * 1000L;
                     }
 
                    	result.cacheDescription = new CacheDescription(timeout, null);
@@ -250,7 +253,7 @@ public class HttpConnectRequestCallable<T> implements Callable {
                 String errorMsg = httpConn.getHeaderField(null);
                 InputStream errorStream = null;
                 try {
-                    errorStream = httpConn.getInputStream();
+                    errorStream = httpConn.getErrorStream() != null ? httpConn.getErrorStream() : httpConn.getInputStream();
                 } catch (IOException e) {
                     Ulog.e(LOG_TAG, ""+e.getMessage());
                 }
@@ -367,6 +370,7 @@ public class HttpConnectRequestCallable<T> implements Callable {
             }
             return os.toByteArray();
         } catch (Exception e) {
+            Ulog.e(LOG_TAG, "" + e.getMessage());
         } finally {
             try {
                 if (is != null) {
@@ -449,7 +453,7 @@ public class HttpConnectRequestCallable<T> implements Callable {
                             CacheDescription description =
                                             new CacheDescription(cacheValue.description);
                             if (description.timeout > 0
-                                            && description.timeout < System.currentTimeMillis()) {
+                                            && description.timeout > System.currentTimeMillis()) {
                                 obj = readObject(cacheValue.value);
                             }
                         }
@@ -467,7 +471,13 @@ public class HttpConnectRequestCallable<T> implements Callable {
                         
                         if(response.notModified) {
                         	
-                        	Object inputO=readObject(cacheValue.value);
+                        	ObjectInputStream cacheIn = new ObjectInputStream(new ByteArrayInputStream(cacheValue.value));
+                        	Object inputO;
+                        	try {
+                        		inputO = cacheIn.readObject();
+                        	} finally {
+                        		cacheIn.close();
+                        	}
                         	result.value=inputO;
                         	result.cache = new CacheValue();
             				result.cache.value = cacheValue.value;
