@@ -85,8 +85,11 @@ public class NetworkFlowStat {
 
 		@Override
 		public int read() throws IOException {
-			size++;
-			return mInputStream.read();
+			int b = mInputStream.read();
+			if (b != -1) {
+				size++;
+			}
+			return b;
 		}
 		
 	}
@@ -112,6 +115,11 @@ public class NetworkFlowStat {
 		public void write(int byteVal) throws IOException {
 			mOutputStream.write(byteVal);
 			size++;
+		}
+
+		@Override
+		public void flush() throws IOException {
+			mOutputStream.flush();
 		}
 		
 	}
