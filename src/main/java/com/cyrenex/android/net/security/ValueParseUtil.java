@@ -78,11 +78,11 @@ public final class ValueParseUtil {
       return result;
     }
 
-    // A one-element array is unwrapped to its element when the target equals its component type,
-    // e.g. new Integer[]{5} to Integer gives 5.
+    // A one-element array is unwrapped to its element when the target equals or is a supertype of
+    // its component type, e.g. new Integer[]{5} to Integer gives 5.
     if (result == null && len == 1) { // 从任意类型转换成数组支持
       Class<?> valueComponent = value.getClass().getComponentType();
-      if (type.equals(valueComponent) || type.isInstance(valueComponent)) {
+      if (type.equals(valueComponent) || type.isAssignableFrom(valueComponent)) {
         result = Array.get(value, 0);
       }
 
