@@ -102,7 +102,8 @@ public class ChipDiffDataManager extends BaseDataManager {
     public void saveCloudLog(String tag, CloudLogLevel logLevel, String message, long userId) {
         // A null level is never uploaded; a level is uploaded when its value reaches the server
         // threshold, e.g. threshold 2 uploads values 2 and above.
-        if (logLevel != null && logLevel.getValue() >= mServerConfig.getCloudLogUploadLevel()){
+        if (logLevel != null && mServerConfig != null
+                && logLevel.getValue() >= mServerConfig.getCloudLogUploadLevel()){
             mWzCloudLogService.uploadLog(tag, message);
         }
     }
