@@ -96,8 +96,9 @@ public class NtripClient implements Runnable {
 
 	@Override
 	public void run() {
+		Socket s = null;
 		try {
-			Socket s = new Socket();
+			s = new Socket();
 			socket = s;
 			s.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT);
 			s.setSoTimeout(READ_TIMEOUT);
@@ -144,8 +145,17 @@ public class NtripClient implements Runnable {
 				event(CloudLogCode.NTRIP_CONNECT_FAILURE, e.toString());
 			}
 		} finally {
-			closeSocket();
-			running = false;
+			synchronized (this) {
+				if (thread == Thread.currentThread()) {
+					closeSocket();
+					running = false;
+				} else if (s != null) {
+					try {
+						s.close();
+					} catch (IOException ignored) {
+					}
+				}
+			}
 			event(CloudLogCode.NTRIP_FINILLY_CLOSE, host + ":" + port);
 		}
 	}
