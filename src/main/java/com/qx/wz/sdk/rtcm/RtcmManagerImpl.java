@@ -48,6 +48,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class RtcmManagerImpl
   implements ConditionsTrueDo.ConditionsTrueListener, NetworkChangedCallback, MessageHandler, WzRtcmManager
@@ -96,7 +97,7 @@ public final class RtcmManagerImpl
   public RtcmManagerImpl(Context context, String appKey, String appSecret, String deviceId, String deviceType, WzNtripSetting setting)
     throws WzException
   {
-    this.listeners = new HashSet();
+    this.listeners = new CopyOnWriteArraySet();
 
     if (TextUtils.isEmpty(appKey)) {
       throwError(WzRtcmCode.QXWZ_STATUS_NULL_APP_KEY.getCode(), WzRtcmCode.QXWZ_STATUS_NULL_APP_KEY.getMessage());
@@ -624,7 +625,7 @@ public final class RtcmManagerImpl
     }
     this.listener = listener;
     if (this.listeners == null) {
-      this.listeners = new HashSet();
+      this.listeners = new CopyOnWriteArraySet();
     }
     this.listeners.add(listener);
     if (this.state <= 0) {
@@ -686,8 +687,8 @@ public final class RtcmManagerImpl
       // "$GPGGA,123519,4807.038,N,01131.000,E,..." gives "4807.038" and "01131.000".
       String[] gga = content.split(",");
       Location location = new Location("GGA");
-      location.setLatitude(NmeaLocationConversion.nmeaToDot(gga[2]));
-      location.setLongitude(NmeaLocationConversion.nmeaToDot(gga[4]));
+      location.setLatitude("S".equals(gga[3]) ? -NmeaLocationConversion.nmeaToDot(gga[2]) : NmeaLocationConversion.nmeaToDot(gga[2]));
+      location.setLongitude("W".equals(gga[5]) ? -NmeaLocationConversion.nmeaToDot(gga[4]) : NmeaLocationConversion.nmeaToDot(gga[4]));
       location.setTime(currentTime);
       try {
         WzOutLocation loc = new WzOutLocation(location);
