@@ -8,6 +8,8 @@ import com.torbetra.util.L;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -25,10 +27,10 @@ public class BluetoothComm extends ICommunication implements Serializable
      * Well-known Serial Port Profile UUID, used for the insecure RFCOMM socket.
      */
     private static final UUID MY_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-    private BluetoothDevice mDevice;
-    private BluetoothSocket mSocket;
-    private InputStream mInputStream;
-    private OutputStream mOutputStream;
+    private transient BluetoothDevice mDevice;
+    private transient BluetoothSocket mSocket;
+    private transient InputStream mInputStream;
+    private transient OutputStream mOutputStream;
 
     /**
      * 选择的蓝牙连接方式
@@ -50,6 +52,18 @@ public class BluetoothComm extends ICommunication implements Serializable
     {
         this.mDevice = device;
         this.mConnectFlag = connectType;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException
+    {
+        out.defaultWriteObject();
+        out.writeObject(getDeviceSetting());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        setDeviceSetting((String) in.readObject());
     }
 
     /**
@@ -90,6 +104,8 @@ public class BluetoothComm extends ICommunication implements Serializable
                                     L.ii("Try sleep when change connect type");
                                     Thread.sleep(800);
                                 } catch (InterruptedException e1) {
+                                    Thread.currentThread().interrupt();
+                                    return;
                                 }
                                 // If closing the socket threw, this fallback is skipped.
                                 connectByUUID(false);
@@ -151,7 +167,8 @@ public class BluetoothComm extends ICommunication implements Serializable
                                     Thread.sleep(1000);
 
                                 } catch (InterruptedException e1) {
-
+                                    Thread.currentThread().interrupt();
+                                    return;
                                 }
                                 // PORT_FLAG is 1 here and is used as the channel number, the same
                                 // channel open() uses.
