@@ -46,9 +46,9 @@ class ConnectOpenTask extends com.torbetra.util.BackgroundTask2 {
 			}
 			performer.mListeners.clear();
 			
-			for (OnConnectStatusListener listener : performer.mConnectStatusListeners){
+			for (int i = performer.mConnectStatusListeners.size() - 1; i >= 0 ; i--){
 			    try {
-				listener.OnConnectStatus(BtConnectStatus.Disconnected);
+				performer.mConnectStatusListeners.get(i).OnConnectStatus(BtConnectStatus.Disconnected);
 			    } catch (Exception e) {
 				L.e("OnGpsConnected error");
 			    }
