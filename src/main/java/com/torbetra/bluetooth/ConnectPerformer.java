@@ -89,7 +89,7 @@ public class ConnectPerformer
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // enable() returns before the adapter is on, so a connect attempt right after this can
         // still be refused by performConnect().
-        if (!mBluetoothAdapter.isEnabled())
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled())
             mBluetoothAdapter.enable();
 
     }
