@@ -117,6 +117,7 @@ class ReadTask extends com.torbetra.util.BackgroundTask2 {
 					
 		    			if (c.hasResponse()) {
 				            owner.commands.remove(c);
+				            i--;
 		    			}
 		    		    }
 		    		}
