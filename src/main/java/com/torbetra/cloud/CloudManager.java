@@ -137,7 +137,9 @@ public class CloudManager {
 		case 1043:  //添加农田项目返回
 			if(responseData.length == 8){
 				FarmProjInfo farmProj = this.parseFarmProjInfo(responseData);
-				cloudImp.onAddFarmProj(200, farmProj);
+				if(ByteConverter.bytesToShort(responseData, 0, false) == 200){
+					cloudImp.onAddFarmProj(200, farmProj);
+				}
 			}
 			break;
 		case 1044:  //搜索农田项目信息返回
@@ -216,7 +218,7 @@ public class CloudManager {
 				if(responseData.length>4){
 					byte[] bytes = new byte[responseData.length-4];
 					System.arraycopy(responseData, 4, bytes, 0, bytes.length);
-					String str = new String(bytes,"GB_2312");
+					String str = new String(bytes,"GB2312");
 					String[] strarr = str.split(";");
 					for (int i = 0; i < strarr.length; i++) {
 						String[] data = strarr[i].split(",");
@@ -265,7 +267,7 @@ public void logout(){
 				if(responseData.length > 4){
 					byte[] bytes = new byte[responseData.length-4];
 					System.arraycopy(responseData, 4, bytes, 0, bytes.length);
-					String str = new String(bytes,"GB_2312");
+					String str = new String(bytes,"GB2312");
 					String[] strarr = str.split(";");
 					for (int i = 0; i < strarr.length; i++) {
 						String[] data = strarr[i].split(",");
