@@ -14,6 +14,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * HpcDif network transmission class.<br>
@@ -66,7 +67,7 @@ public class HpcDiffTransmission {
 
     private Thread mTransmitThread;
     private final List<OnServerConnectedListener> mConnectedListeners = new ArrayList<OnServerConnectedListener>();
-    final List<OnDataTransmitListener> mReceiveListeners = new ArrayList<OnDataTransmitListener>();
+    final List<OnDataTransmitListener> mReceiveListeners = new CopyOnWriteArrayList<OnDataTransmitListener>();
     private final List<IDifMsgFilter> mBufferFilters = new ArrayList<IDifMsgFilter>();
     private final List<OnServerDisConnectedListener> mDisconnectedListeners = new ArrayList<OnServerDisConnectedListener>();
     ArrayList<byte[]> mRtkDataForSendList = new ArrayList<byte[]>();
@@ -249,6 +250,10 @@ public class HpcDiffTransmission {
                             break;
 
                         int bodyLength = (this.mResponseData.get(i + 12).byteValue() & 0xff) + (this.mResponseData.get(i + 11).byteValue() & 0xff) * 256;
+                        if (bodyLength < 2) {
+                            i++;
+                            continue;
+                        }
                         // The copy of bodyLength - 2 bytes from i+17 ends at i+15+bodyLength, so
                         // this check is exactly what the copy needs. An incomplete frame stays
                         // buffered for the next call.
@@ -276,6 +281,10 @@ public class HpcDiffTransmission {
                         break;
 
                     int bodyLength = this.mResponseData.get(i + 11).byteValue() & 0xFF;
+                    if (bodyLength < 2) {
+                        i++;
+                        continue;
+                    }
                     if (this.mResponseData.size() < i + 14 + bodyLength)
                         break;
 
