@@ -130,6 +130,8 @@ public class HpcNetDifComm extends NetWorkComm
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return false;
 				}
 				i++;
 				isSuccess = this.open();
@@ -165,6 +167,9 @@ public class HpcNetDifComm extends NetWorkComm
 			try{
 				// A UDP open only makes an unconnected socket; mIsOpen then shows whether the
 				// device has a network, not whether the server is reachable.
+				if (mUdpSocket != null) {
+					mUdpSocket.close();
+				}
 				mUdpSocket = new DatagramSocket(); 
 				mUdpSocket.setSoTimeout(UDP_TIMEOUT);
 				mIsOpen = NetworkUtils.isNetworkConnected(mContext);
@@ -239,6 +244,14 @@ public class HpcNetDifComm extends NetWorkComm
 	public void close() {
 		
 		this.cutConnect();
+		
+		if (mLock != null) {
+			try {
+				this.mLock.release();
+			} catch(Exception e) {
+				e.printStackTrace();
+			}
+		}
 		
 		// After closing, the state shows whether the network itself is still up.
 		if (NetworkUtils.isNetworkConnected(this.mContext))
@@ -367,6 +380,9 @@ public class HpcNetDifComm extends NetWorkComm
 									break;
 								}
 							}
+							if (!result) {
+								count++;
+							}
 						}catch (Exception e){
 							count++;
 							e.printStackTrace();
@@ -403,6 +419,7 @@ public class HpcNetDifComm extends NetWorkComm
 								if (result) {
 									break;
 								}
+								count2++;
 							}catch (Exception e){
 								count2++;
 								e.printStackTrace();
@@ -429,7 +446,7 @@ public class HpcNetDifComm extends NetWorkComm
 		if (this.mProtocolType == ProtocolType.TCP) {
 			super.close();
 		} else if (this.mProtocolType == ProtocolType.UDP){
-			if (mUdpSocket != null && this.mIsOpen) {
+			if (mUdpSocket != null) {
 				try {
 					mUdpSocket.disconnect();
 					mUdpSocket.close();
@@ -587,6 +604,7 @@ public class HpcNetDifComm extends NetWorkComm
 						if (result) {
 							break;
 						}
+						count++;
 					}catch (Exception e){
 						count++;
 					}
@@ -864,6 +882,9 @@ public class HpcNetDifComm extends NetWorkComm
 			this.mIsOpen = mUdpSocket.isConnected();
 		} catch(Exception e) {
 			this.mIsOpen = false;
+			if (mUdpSocket != null) {
+				mUdpSocket.close();
+			}
 		}
 		return this.mIsOpen;
 	}
