@@ -36,6 +36,7 @@ class QxConnectListener implements WzRtcmListener {
 			if (helper.getQxRtcmDiffTrans() != null) {
 				// 已存在千寻连接，关闭本次连接
 				transmission.stop();
+				break;
 			} else {
 				helper.setQxRtcmDiffTrans(transmission);
 				// Receiver GGA output is routed to getNewListener only once this transmission is
