@@ -70,8 +70,8 @@ class QxRtcmListener implements WzRtcmListener {
 						helper.onServerStatusListener.onStatusChanaged(106, "The login params are passed to log in, setting the receiver...");
 					}
 				}
-				// Removes this listener, so the transmission stops calling it after code 1000.
-				helper.getQxRtcmDiffTrans().setWzRtcmListener(null);
+				// Keeps this listener installed, so the transmission still calls it after code 1000.
+				helper.getQxRtcmDiffTrans().setWzRtcmListener(this);
 			}
 			break;
 		// These codes are ignored and post nothing.
