@@ -114,6 +114,8 @@ public class QxRtcmDiffTransmission implements WzRtcmListener {
     public boolean connect(String deviceID, String deviceType) {
         // Reset first so that status 1000 from the new session notifies connected listeners again.
         mIsConnected = false;
+        mIsGetRes = false;
+        mIsGetInvalidRes = false;
         try {
 
             // Close any earlier manager so this instance is never registered on two managers at
@@ -138,6 +140,8 @@ public class QxRtcmDiffTransmission implements WzRtcmListener {
      */
     public boolean connect(String netKey, String netSecret, String deviceID, String deviceType) {
         mIsConnected = false;
+        mIsGetRes = false;
+        mIsGetInvalidRes = false;
         try {
 
             if (mRtcmManager != null) {
