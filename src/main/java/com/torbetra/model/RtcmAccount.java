@@ -242,13 +242,13 @@ public class RtcmAccount implements Serializable, Cloneable {
         account.setIpAddress(this.getHost());
         account.setApn(this.getApn());
         account.isHostName = this.isHostName;
-        account.hostName = this.hostName;
+        account.hostName = this.hostName.clone();
         account.port = this.port;
         account.receiverModel = this.receiverModel;
         account.enabled = this.enabled;
         RtcmAccount.setAccount(RtcmAccount.getAccount());
-        account.accountName = this.accountName;
-        account.alias = this.alias;
+        account.accountName = this.accountName.clone();
+        account.alias = this.alias.clone();
         account.networkType = this.networkType;
         account.shortCode = this.shortCode;
         account.protocol = this.protocol;
@@ -441,7 +441,8 @@ public class RtcmAccount implements Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Arrays.hashCode(new Object[] {getDeviceId(), getCodePair(), getHost(), getApn(),
+                port, receiverModel, enabled, networkType, shortCode, channel, status});
     }
 
     public String getShortCode() {
@@ -468,14 +469,16 @@ public class RtcmAccount implements Serializable, Cloneable {
     }
 
     /**
-     * A literal IPv4 address fills ipBytes. Any host for which getByName throws is kept as a host
-     * name instead. isHostName selects which form getHost returns. getByName may do a DNS lookup,
+     * A literal IPv4 address fills ipBytes. Any host for which getByName throws, or whose address
+     * is not 4 bytes, is kept as a host name instead. isHostName selects which form getHost
+     * returns. getByName may do a DNS lookup,
      * so this call can block.
      */
     public final void setIpAddress(String host) {
         try {
             InetAddress address = InetAddress.getByName(host);
             byte[] bytes = address.getAddress();
+            if (bytes.length != 4) throw new IllegalArgumentException(host);
             ipBytes[0] = bytes[0];
             ipBytes[1] = bytes[1];
             ipBytes[2] = bytes[2];
