@@ -269,10 +269,10 @@ public class CloudOperate {
 	public int startTransfer(String sUserPath, int nPort, String sUserPwd,
 			String ip, int port, int transferMode) {
 
-		// the port argument is not passed on; the native call always gets 0
+		// the port argument is passed on to the native call
 		int result = TransferService.getTransferService().startTransfer(
 				TransferService.getTransferService().mDelegate, sUserPath,
-				nPort, sUserPwd, ip, 0, transferMode);
+				nPort, sUserPwd, ip, port, transferMode);
 		return result;
 	}
 
