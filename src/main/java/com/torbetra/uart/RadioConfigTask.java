@@ -82,7 +82,7 @@ class RadioConfigTask extends BackgroundTask2{
 			uartControl.writeLine("AT&F1");
 			if(!uartControl.ackRespense()){
 				L.e("=pwl===AT&F1 fails");
-				return false;
+				return restorePort(isConnected);
 			}else{
 				L.e("=pwl===AT&F1 suc");
 			}
@@ -90,7 +90,7 @@ class RadioConfigTask extends BackgroundTask2{
 			uartControl.writeLine("AT&F2");
 			if(!uartControl.ackRespense()){
 				L.e("=pwl===AT&F2 fails");
-				return false;
+				return restorePort(isConnected);
 			}else{
 				L.e("=pwl===AT&F2 suc");
 			}
@@ -100,7 +100,7 @@ class RadioConfigTask extends BackgroundTask2{
 		uartControl.writeLine("ATS102=1");
 		if(!uartControl.ackRespense()){
 			L.e("=pwl===ATS102 fails");
-			return false;
+			return restorePort(isConnected);
 		}else{
 			L.e("=pwl===ATS102 suc");
 		}
@@ -111,7 +111,7 @@ class RadioConfigTask extends BackgroundTask2{
 			uartControl.writeLine("ATS103=0");
 			if(!uartControl.ackRespense()){
 				L.e("=pwl===ATS103=0 fails");
-				return false;
+				return restorePort(isConnected);
 			}else{
 				L.e("=pwl===ATS103=0 suc");
 			}
@@ -120,7 +120,7 @@ class RadioConfigTask extends BackgroundTask2{
 			uartControl.writeLine("ATS103=1");
 			if(!uartControl.ackRespense()){
 				L.e("=pwl===ATS103=1 fails");
-				return false;
+				return restorePort(isConnected);
 			}else{
 				L.e("=pwl===ATS103=1 suc");
 			}
@@ -129,7 +129,7 @@ class RadioConfigTask extends BackgroundTask2{
 			uartControl.writeLine("ATS103=2");
 			if(!uartControl.ackRespense()){
 				L.e("=pwl===ATS103=2 fails");
-				return false;
+				return restorePort(isConnected);
 			}else{
 				L.e("=pwl===ATS103=2 suc");
 			}
@@ -139,7 +139,7 @@ class RadioConfigTask extends BackgroundTask2{
 		uartControl.writeLine("ATS104=" + uartControl.mId);
 		if(!uartControl.ackRespense()){
 			L.e("=pwl===ATS104 fails");
-			return false;
+			return restorePort(isConnected);
 		}else{
 			L.e("=pwl===ATS104 suc");
 		}
@@ -148,7 +148,7 @@ class RadioConfigTask extends BackgroundTask2{
 			uartControl.writeLine("ATS108=" + uartControl.mPower);
 			if(!uartControl.ackRespense()){
 				L.e("=pwl===ATS108 fails");
-				return false;
+				return restorePort(isConnected);
 			}else{
 				L.e("=pwl===ATS108 suc");
 			}
@@ -159,7 +159,7 @@ class RadioConfigTask extends BackgroundTask2{
 		uartControl.writeLine("AT&WA");
 		if(!uartControl.ackRespense()){
 			L.e("=pwl===AT&WA fails");
-			return false;
+			return restorePort(isConnected);
 		}else{
 			L.e("=pwl===AT&WA suc");
 		}
@@ -180,6 +180,15 @@ class RadioConfigTask extends BackgroundTask2{
     	}
 		
 		return true;
+	}
+
+	private boolean restorePort(boolean isConnected){
+		uartControl.closeSerialPort();
+		uartControl.setBaudrate(115200);
+		if(isConnected){
+			uartControl.openSerialPort();
+		}
+		return false;
 	}
 
 	@Override
