@@ -30,6 +30,8 @@ public class SerialPort {
 
 	private boolean isConnected = false;
 
+	private BufferedReader mReader = null;
+
 	public SerialPort(File device, int baudrate, int flags) throws IOException {
 
 		/* Check access permission */
@@ -126,8 +128,10 @@ public class SerialPort {
 					|| (offset + len) > data.length) {
 				throw new IndexOutOfBoundsException();
 			}
-			BufferedReader mReader = new BufferedReader(new InputStreamReader(
-					mFileInputStream));
+			if (mReader == null) {
+				mReader = new BufferedReader(new InputStreamReader(
+						mFileInputStream));
+			}
 			readLen = mReader.read(data, offset, len);
 		}
 		return readLen;
@@ -137,8 +141,7 @@ public class SerialPort {
 		int readLen = 0;
 		if (isConnected && mFileInputStream != null) {
 			L.i("serial_port.read2::");
-			mFileInputStream.read(buffer, offset, count);
-			readLen = count;
+			readLen = mFileInputStream.read(buffer, offset, count);
 			L.i("serial_port.read3::count==" + count);
 		}else{
 			L.i("serial_port.read1::");
@@ -172,8 +175,8 @@ public class SerialPort {
 		if (isConnected && mFileInputStream != null) {
 			int availableLen = mFileInputStream.available();
 			char[] chars = new char[availableLen];
-			read(chars, 0, availableLen);
-			return new String(chars, 0, availableLen);
+			int readLen = availableLen > 0 ? read(chars, 0, availableLen) : 0;
+			return new String(chars, 0, Math.max(readLen, 0));
 		} else {
 			return null;
 		}
