@@ -156,8 +156,8 @@ public class UartControl {
     }
     
     /**
-     * Returns the byte count reported as available before reading, not what the read call
-     * returned. It returns 0 when reading is suspended, the port is null or nothing is waiting.
+     * Returns the byte count reported as available before reading, capped at count, not what the
+     * read call returned. It returns 0 when reading is suspended, the port is null or nothing is waiting.
      * The listener receives that same count.
      */
     public int read(byte[] buffer,int offset,int count){
@@ -174,6 +174,9 @@ public class UartControl {
 	    		return readlen;
 	    	}
 			
+			if(readlen > count){
+				readlen = count;
+			}
 			L.i("UartControl read2::len==" + readlen);
 			mSerialPort.read(buffer, offset, count);
 			
@@ -205,10 +208,13 @@ public class UartControl {
 			try {
 				if(mSerialPort != null){
 					L.i("serial_port.read1::");
-					mSerialPort.read(data, offset, len);
+					len = mSerialPort.read(data, offset, len);
+				}else{
+					return 0;
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				return 0;
 			}
 		}else{
 			return 0;
@@ -313,6 +319,9 @@ public class UartControl {
     		return readlen;
     	}
 		
+		if(readlen > count){
+			readlen = count;
+		}
 		L.i("UartControl readInn2::len==" + readlen);
 		mSerialPort.read(buffer, offset, count);
 		
@@ -494,12 +503,12 @@ public class UartControl {
 								continue;
 							}
 							
-							if(mDataBuffer.get(i - 2) != '\r' || mDataBuffer.get(i - 1) != '\n'){
+							if(i < 2 || mDataBuffer.get(i - 2) != '\r' || mDataBuffer.get(i - 1) != '\n'){
 								continue;
 							}
 							
 							// 向前查找ID所在行的起始"\r\n"
-							for(int j = i - 3;j < mDataBuffer.size();j --){
+							for(int j = i - 3;j >= 0;j --){
 								if(mDataBuffer.get(j) != 13 || mDataBuffer.get(j + 1) != 10){
 									continue;
 								}
