@@ -561,11 +561,14 @@ public class FileUtils {
 			boolean isFullPath) {
 		// With isFullPath false, path is resolved under the app directory.
 		File file = isFullPath ? new File(path) : getAppFile(path);
-		if (!file.isDirectory()) {
+		if (file != null && !file.isDirectory()) {
 			try {
 				FileOutputStream fos = new FileOutputStream(file, append);
-				fos.write(bytes);
-				fos.close();
+				try {
+					fos.write(bytes);
+				} finally {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -583,12 +586,15 @@ public class FileUtils {
 	public static void writeText(String path, String textContent,
 			boolean append, boolean isFullPath) {
 		File file = isFullPath ? new File(path) : getAppFile(path);
-		if (!file.isDirectory()) {
+		if (file != null && !file.isDirectory()) {
 			try {
 				BufferedWriter writer = new BufferedWriter(new FileWriter(file,
 						append));
-				writer.write(textContent);
-				writer.close();
+				try {
+					writer.write(textContent);
+				} finally {
+					writer.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -598,15 +604,18 @@ public class FileUtils {
 	public static void writeText(String path, String textContent,
 			String charsetName, boolean append, boolean isFullPath) {
 		File file = isFullPath ? new File(path) : getAppFile(path);
-		if (!file.isDirectory()) {
+		if (file != null && !file.isDirectory()) {
 			try {
 				// The text is encoded with charsetName. The overload above uses FileWriter's
 				// default charset.
 				BufferedWriter writer = new BufferedWriter(
 						new OutputStreamWriter(new FileOutputStream(file,
 								append), charsetName));
-				writer.write(textContent);
-				writer.close();
+				try {
+					writer.write(textContent);
+				} finally {
+					writer.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -626,11 +635,17 @@ public class FileUtils {
 		// so callers must not reuse them.
 		byte[] buffer = new byte[1024];
 		int readCount;
-		while ((readCount = input.read(buffer, 0, buffer.length)) > 0) {
-			output.write(buffer, 0, readCount);
+		try {
+			while ((readCount = input.read(buffer, 0, buffer.length)) > 0) {
+				output.write(buffer, 0, readCount);
+			}
+		} finally {
+			try {
+				input.close();
+			} finally {
+				output.close();
+			}
 		}
-		input.close();
-		output.close();
 	}
 
 	/**
@@ -643,7 +658,7 @@ public class FileUtils {
 		String type = "*";
 		String fName = file.getName();
 		// 获取后缀名前的分隔符"."在fName中的位置。
-		int dotIndex = fName.indexOf(".");
+		int dotIndex = fName.lastIndexOf(".");
 
 		/* 取得扩展名 */
 		String end = fName.substring(dotIndex + 1).toLowerCase();
@@ -738,7 +753,13 @@ public class FileUtils {
 			File copyFile = new File(outputFile);
 			// Any exception, including a missing input file, gives false.
 			InputStream inputStream = new FileInputStream(inputFile);
-			OutputStream outputStream = new FileOutputStream(copyFile);
+			OutputStream outputStream;
+			try {
+				outputStream = new FileOutputStream(copyFile);
+			} catch (IOException e) {
+				inputStream.close();
+				return false;
+			}
 			FileUtils.copyStream(inputStream, outputStream);
 			return true;
 		} catch (Exception e) {
