@@ -82,6 +82,9 @@ public final class L {
 	 */
 	public static void i(Intent paramIntent) {
 		Bundle localBundle = paramIntent.getExtras();
+		if (localBundle == null) {
+			return;
+		}
 		Object[] arrayOfObject = localBundle.keySet().toArray();
 		for (int i = 0; i < arrayOfObject.length; i++) {
 			String str = arrayOfObject[i].toString();
