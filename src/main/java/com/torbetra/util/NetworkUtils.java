@@ -19,6 +19,7 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.util.Enumeration;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Stateless helpers, except for a ConnectivityManager cached in a static field and shared by
@@ -223,7 +224,10 @@ public class NetworkUtils {
 	public static WifiConfiguration getCurrentWifiConfiguration(Context paramContext) {
 		WifiManager localWifiManager = (WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-		Iterator<WifiConfiguration> localIterator = localWifiManager.getConfiguredNetworks().iterator();
+		List<WifiConfiguration> localConfiguredNetworks = localWifiManager.getConfiguredNetworks();
+		if (localConfiguredNetworks == null)
+			return null;
+		Iterator<WifiConfiguration> localIterator = localConfiguredNetworks.iterator();
 
 		while (localIterator.hasNext()) {
 			WifiConfiguration localWifiConfiguration = localIterator.next();
@@ -400,7 +404,9 @@ public class NetworkUtils {
 					string = info.getTypeName().toLowerCase(); // WIFI
 					break;
 				case ConnectivityManager.TYPE_MOBILE:
-					string = info.getExtraInfo().toLowerCase(); // cmnet/cmwap
+					String extraInfo = info.getExtraInfo();
+					string = extraInfo != null ? extraInfo.toLowerCase() // cmnet/cmwap
+							: info.getTypeName().toLowerCase();
 					break;
 				default:
 					break;
