@@ -86,7 +86,7 @@ public class a_2<T> {
                     break;
                 } else {
                     if (NotificationLite.acceptFull(v, observer)) {
-                        break;
+                        return true;
                     }
                 }
             }
