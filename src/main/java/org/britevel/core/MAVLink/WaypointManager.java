@@ -99,8 +99,6 @@ public class WaypointManager extends org.britevel.core.drone.DroneComponent {
 	}
 
 	private void sendEventWithArgs(WaypointEvent_Type event, int progress, int total) {
-		retryCount = 0;
-
 		if (eventListener != null)
 			eventListener.onEventProgress(event, progress, total);
 	}
@@ -218,6 +216,7 @@ public class WaypointManager extends org.britevel.core.drone.DroneComponent {
 					isMessageHandled = true;
 				}
 				break;
+			case SECOND:
 			case READING_WP:
 				if (message.msgid == msg_mission_item.MAVLINK_MSG_ID_MISSION_ITEM) {
 					msg_mission_item wpmsg = (msg_mission_item) message;
@@ -251,9 +250,10 @@ public class WaypointManager extends org.britevel.core.drone.DroneComponent {
 
 				break;
 			case WRITING_WP_COUNT:
-				// Any message here moves to WRITING_WP and falls through, with no break, to be
-				// checked as a request.
-				state = WaypointStates.WRITING_WP;
+				// A mission request here moves to WRITING_WP; every message falls through, with no
+				// break, to be checked as a request.
+				if (message.msgid == msg_mission_request.MAVLINK_MSG_ID_MISSION_REQUEST)
+					state = WaypointStates.WRITING_WP;
 			case WRITING_WP:
 				if (message.msgid == msg_mission_request.MAVLINK_MSG_ID_MISSION_REQUEST) {
 					startTimeout();
