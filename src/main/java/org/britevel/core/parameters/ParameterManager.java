@@ -51,8 +51,10 @@ public class ParameterManager extends DroneComponent {
 	 * Asks the drone for all its parameters; once all are in, onParameterList gets them.
 	 */
 	public void requestAllParameters() {
-		receivedByIndex.clear();
-		expectedCount = -1;
+		synchronized (receivedByIndex) {
+			receivedByIndex.clear();
+			expectedCount = -1;
+		}
 		msg_param_request_list msg = new msg_param_request_list();
 		msg.target_system = 1;
 		msg.target_component = 1;
@@ -96,18 +98,20 @@ public class ParameterManager extends DroneComponent {
 			parameters.put(parameter.name, parameter);
 		}
 		List<Parameter> complete = null;
-		if (expectedCount < 0 || expectedCount == count) {
-			expectedCount = count;
-			receivedByIndex.put(index, parameter);
-			if (receivedByIndex.size() >= count) {
-				complete = new ArrayList<Parameter>();
-				for (int i = 0; i < count; i++) {
-					if (receivedByIndex.get(i) != null) {
-						complete.add(receivedByIndex.get(i));
+		synchronized (receivedByIndex) {
+			if (expectedCount < 0 || expectedCount == count) {
+				expectedCount = count;
+				receivedByIndex.put(index, parameter);
+				if (receivedByIndex.size() >= count) {
+					complete = new ArrayList<Parameter>();
+					for (int i = 0; i < count; i++) {
+						if (receivedByIndex.get(i) != null) {
+							complete.add(receivedByIndex.get(i));
+						}
 					}
+					receivedByIndex.clear();
+					expectedCount = -1;
 				}
-				receivedByIndex.clear();
-				expectedCount = -1;
 			}
 		}
 		notifyListener(parameter, index, count, complete);
