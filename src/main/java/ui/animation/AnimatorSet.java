@@ -25,6 +25,7 @@ public class AnimatorSet {
     private long duration = -1;
     private Interpolator interpolator;
     private boolean started;
+    private final ArrayList<ViewPropertyAnimatorCompat> chained = new ArrayList<>();
 
     public AnimatorSet setDuration(long duration) {
         if (!started) this.duration = duration;
@@ -37,9 +38,11 @@ public class AnimatorSet {
     }
 
     public AnimatorSet chain(ViewPropertyAnimatorCompat first, ViewPropertyAnimatorCompat second) {
+        if (started) return this;
         this.animators.add(first);
         second.setStartDelay(first.getDuration());
         this.animators.add(second);
+        this.chained.add(second);
         return this;
     }
 
@@ -69,6 +72,7 @@ public class AnimatorSet {
         if (started) return;
         for (ViewPropertyAnimatorCompat animator : animators) {
             if (duration >= 0) animator.setDuration(duration);
+            if (duration >= 0 && chained.contains(animator)) animator.setStartDelay(duration);
             if (interpolator != null) animator.setInterpolator(interpolator);
             // Without a listener, the shared adapter is not attached, so its count and reset() do
             // not run for this start.
