@@ -21,7 +21,8 @@ class OptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.owner.owner.selectedIndex = this.position;
         this.owner.owner.pagerHelper.select(this.position);
-        this.owner.owner.statusText.setText(this.owner.owner.getString(this.owner.owner.labelIds[this.position]));
+        if (this.owner.owner.statusText != null)
+            this.owner.owner.statusText.setText(this.owner.owner.getString(this.owner.owner.labelIds[this.position]));
         this.owner.notifyDataSetChanged();
     }
 }
