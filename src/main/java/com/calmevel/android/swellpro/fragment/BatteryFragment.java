@@ -380,8 +380,14 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
                     String value1 = alarm1Edit.getText().toString();
                     String value2 = alarm2Edit.getText().toString();
 
-                    double warn1 = Double.parseDouble(value1);
-                    double warn2 = Double.parseDouble(value2);
+                    double warn1, warn2;
+                    try {
+                        warn1 = Double.parseDouble(value1);
+                        warn2 = Double.parseDouble(value2);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), getString(R.string.content4), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (warn1 < 7 || warn1 > 50) {
                         alarm1Edit.setText("");
                     }
@@ -401,7 +407,13 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
                     writeParams();
                     String measureValue = measureEdit.getText().toString();
                     if (!DisplayUtils.isBlank(measureValue)) {
-                        double measureDouble = Double.parseDouble(measureValue);
+                        double measureDouble;
+                        try {
+                            measureDouble = Double.parseDouble(measureValue);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getActivity(), getString(R.string.content4), Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // The measured value is clamped to 7–50 here, and writeVoltMult reads the
                         // corrected text again. For example, 55 becomes "50" and 50 is sent.
                         if (measureDouble < 7) {
@@ -443,6 +455,12 @@ public class BatteryFragment extends BaseFragment implements org.britevel.core.d
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver(calibrationReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        stopRequestTimer();
+        super.onDestroy();
     }
 
     @Override
