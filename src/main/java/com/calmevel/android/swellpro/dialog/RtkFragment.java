@@ -247,6 +247,17 @@ public class RtkFragment extends BaseFragment implements View.OnClickListener, O
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (bluetooth != null) {
+            bluetooth.setOnSetStationListener(null);
+            bluetooth.setOnServerConnectedStatusListener(null);
+            bluetooth.setOnGetGGAListener(null);
+            bluetooth.removeOnGetGGAListener(this);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Each GGA update is stored for the base-setup buttons and shown on screen. Object must be a
      * GGAData, or the cast throws.
