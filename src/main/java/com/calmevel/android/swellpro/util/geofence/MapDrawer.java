@@ -671,6 +671,7 @@ public class MapDrawer {
             // Removes the previous labels from the map before new ones are added.
             marker.remove();
         }
+        areaLabelMarkers.clear();
         String acre = context.getString(R.string.acre);
 
         LatLng center = DisplayUtils.polygonCentroid(coords); //质心坐标点
@@ -994,11 +995,10 @@ public class MapDrawer {
     }
 
     public static void clearLabelMarkers() {
-        // Calls remove() on each label but leaves the list intact, so later iterations reach the same
-        // markers again.
         for (Marker marker : areaLabelMarkers) {
             marker.remove();
         }
+        areaLabelMarkers.clear();
     }
 
     /**
