@@ -170,7 +170,7 @@ public class MapOverlayManager {
 
     /**
      * Vertex and area markers are removed from the map and their lists emptied. The mid-edge
-     * markers are among them, but their fields are nulled only when focusVertexMarker is non-null.
+     * markers are among them, so their fields are nulled too.
      */
     public static void clearOverlays(MapView mapView) {
         for (org.osmdroid.views.overlay.Marker marker : vertexOverlays) {
@@ -185,9 +185,9 @@ public class MapOverlayManager {
 
         if (focusVertexMarker != null) {
             mapView.getOverlays().remove(focusVertexMarker);
-            rightMidMarker = null;
-            leftMidMarker = null;
         }
+        rightMidMarker = null;
+        leftMidMarker = null;
         if (focusPointMarker != null) {
             mapView.getOverlays().remove(focusPointMarker);
         }
