@@ -61,7 +61,7 @@ public class CloudPacketBuilder {
 			bytes[13] = (byte) hemisphere;
 			ooo = ByteConverter.intToBytes(protocolID, false);
 			System.arraycopy(ooo, 0, bytes, 14, 4);
-			byte[] content = projectName.getBytes("GB_2312");
+			byte[] content = projectName.getBytes("GB2312");
 			byte[] str = CommonUtils2.copyOfLength(content, 256);
 			System.arraycopy(str, 0, bytes, 18, 256);
 		} catch (UnsupportedEncodingException e) {
@@ -78,9 +78,9 @@ public class CloudPacketBuilder {
 		}
 		bytes = new byte[66];
 		try {
-			byte[] uName = username.getBytes("GB_2312");
+			byte[] uName = username.getBytes("GB2312");
 			String md5 = Md5Utils.md5String(password);
-			byte[] pwd = md5.getBytes("GB_2312");
+			byte[] pwd = md5.getBytes("GB2312");
 
 			bytes[0] = (byte) loginMedia;
 			bytes[1] = (byte) loginType;
@@ -116,7 +116,7 @@ public class CloudPacketBuilder {
 			System.arraycopy(ids, 0, bytes, 0, 4);
 
 			// name
-			byte[] cont = name.getBytes("GB_2312");
+			byte[] cont = name.getBytes("GB2312");
 			byte[] names = CommonUtils2.copyOfLength(cont, 50);
 			System.arraycopy(names, 0, bytes, 4, 50);
 
@@ -142,11 +142,11 @@ public class CloudPacketBuilder {
 			System.arraycopy(ids, 0, bytes, 0, 4);
 
 			// names
-			byte[] cont = nameOne.getBytes("GB_2312");
+			byte[] cont = nameOne.getBytes("GB2312");
 			byte[] names = CommonUtils2.copyOfLength(cont, 23);
 			System.arraycopy(names, 0, bytes, 4, 23);
 
-			cont = nameTwo.getBytes("GB_2312");
+			cont = nameTwo.getBytes("GB2312");
 			names = CommonUtils2.copyOfLength(cont, 23);
 			System.arraycopy(names, 0, bytes, 27, 23);
 
