@@ -38,7 +38,7 @@ public class Md5Utils {
 		try {
 			// The hash matches only text encoded the same way, as GB_2312. An unsupported charset
 			// gives null.
-			bytes = text.getBytes("GB_2312");
+			bytes = text.getBytes("GB2312");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
