@@ -86,6 +86,11 @@ class SetRadioTask extends BackgroundTask2 {
                         if(radioStr==null) {
                             L.e("=dbg===ATS104 fails");
                             radioStr = null;
+                            uartControl.closeSerialPort();
+                            uartControl.setBaudrate(115200);
+                            if(isConnectSerialPort) {
+                                uartControl.openSerialPort();
+                            }
                         } else {
                             L.e("=dbg===ATS104? suc==" + radioStr);
                             uartControl.writeLine("AT&WA");
@@ -93,6 +98,11 @@ class SetRadioTask extends BackgroundTask2 {
                             if(!retB) {
                                 L.e("=dbg===AT&WA fails");
                                 radioStr = false;
+                                uartControl.closeSerialPort();
+                                uartControl.setBaudrate(115200);
+                                if(isConnectSerialPort) {
+                                    uartControl.openSerialPort();
+                                }
                             } else {
                                 L.e("=dbg===AT&WA suc");
                                 uartControl.closeSerialPort();
