@@ -325,22 +325,31 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
     /**
      * Clears markers and MapPolygonUtil drawings, then redraws only the stored obstacles.
-     * obstaclePolygon ends as the last one drawn.
+     * obstaclePolygon ends as the last one drawn. gpsMarker and the aid markers stay, and the aid
+     * lines are drawn again.
      */
     private void rebuildObstaclePolygons() {
         for (Marker marker : pointMarkers)
             marker.remove();
 
         for (Marker marker : routeMarkers)
-            marker.remove();
+            if (marker != gpsMarker && marker != aidMarker1 && marker != aidMarker2)
+                marker.remove();
 
         for (Marker marker : tempMarkers)
             marker.remove();
 
         pointMarkers.clear();
         routeMarkers.clear();
+        for (Marker kept : new Marker[]{gpsMarker, aidMarker1, aidMarker2})
+            if (kept != null)
+                routeMarkers.add(kept);
         tempMarkers.clear();
         MapPolygonUtil.clearShapes();
+        if (aidLine1 != null)
+            aidLine1 = MapPolygonUtil.drawAidLine(aMap, leftAidPoints);
+        if (aidLine2 != null)
+            aidLine2 = MapPolygonUtil.drawAidLine(aMap, rightAidPoints);
 
         for (int i = 0; i < obstacles.size(); i++) {
             obstaclePolygon = MapPolygonUtil.addTranslucentPolygon(aMap, obstacles.get(i));
@@ -1088,9 +1097,11 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         } else {
             // List results are told apart by resultType: 0 is field blocks and 1 is local routes.
             if (resultType == 0) {
-                fieldBlocks = (List<FieldBlocks>) data;
+                fieldBlocks.clear();
+                fieldBlocks.addAll((List<FieldBlocks>) data);
             } else if (resultType == 1) {
-                routes = (List<PointLine>) data;
+                routes.clear();
+                routes.addAll((List<PointLine>) data);
             }
         }
 
@@ -1555,10 +1566,6 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                     }
 
                     if (workPoints.size() >= 3) {
-                        for (Polygon polygon : obstaclePolygons) {
-                            polygon.remove();
-                        }
-
                         workPolygon = MapPolygonUtil.addPolygon(aMap, workPoints);
                     }
                 }
@@ -1675,12 +1682,12 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 // Name uniqueness is checked only for local routes. Field blocks are renamed
                 // without a check.
                 if (listMode == 0) {
-                    selectedRoute.setName(name);
                     boolean isExist = fieldPresenter.hasPointLine(name);
                     if (isExist) {
                         ToastUtils.showToast(this, getString(R.string.block_name_exist));
                         return;
                     }
+                    selectedRoute.setName(name);
                     fieldPresenter.updatePointLine(selectedRoute);
                 } else {
                     selectedField.setName(name);
@@ -2329,6 +2336,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         if (!isRemoteMode()) {
             fieldPresenter.loadPointLinesByDistance(lastLocation);
         }
+        // The receiver is registered once here and unregistered in onDestroy.
+        registerReceiver(actionReceiver, actionFilter);
     }
 
 
@@ -2655,10 +2664,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
     @Override
     protected void onStart() {
         super.onStart();
-        // onStart can run many times. initMapIfNeeded sets the map up only once, while the
-        // receiver registered here is released in onDestroy.
+        // onStart can run many times. initMapIfNeeded sets the map up only once.
         initMapIfNeeded();
-        registerReceiver(actionReceiver, actionFilter);
         Log.d("mmm", "onStart");
     }
 
