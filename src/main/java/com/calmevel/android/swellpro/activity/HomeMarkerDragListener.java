@@ -31,8 +31,9 @@ class HomeMarkerDragListener implements AMap.OnMarkerDragListener {
 
         if (AppFlags.editingBoundary) {
             // selectedVertex is set in onMarkerDragStart. The bound check keeps it inside the
-            // marker list.
-            if(activity.selectedVertex < activity.pointMarkers.size()) {
+            // marker list, and the marker check skips drags of other markers.
+            if(activity.selectedVertex < activity.pointMarkers.size()
+                    && activity.pointMarkers.get(activity.selectedVertex).equals(marker)) {
                 activity.workPoints.set(activity.selectedVertex, marker.getPosition());
                 boolean isValid = MapPolygonUtil.isValidPolygon(activity.workPoints);
                 if (activity.workPolygon == null) {
@@ -46,7 +47,8 @@ class HomeMarkerDragListener implements AMap.OnMarkerDragListener {
             }
         }
         if (AppFlags.editingObstacle) {
-            if (activity.selectedPoint < activity.draftMarkers.size()) {
+            if (activity.selectedPoint < activity.draftMarkers.size()
+                    && activity.draftMarkers.get(activity.selectedPoint).equals(marker)) {
                 activity.draftObstacle.set(activity.selectedPoint, marker.getPosition());
             }
             if (activity.obstaclePolygon == null) {
@@ -76,6 +78,7 @@ class HomeMarkerDragListener implements AMap.OnMarkerDragListener {
             activity.workPolygon.setPoints(activity.workPoints);
             activity.workPolygon.setFillColor(0x77FFFF00);
             activity.pointMarkers.get(activity.selectedVertex).setPosition(activity.dragStartPos);
+            activity.remainArea = MapPolygonUtil.calculateArea(activity.workPoints) - activity.areaOffset;
             MapPolygonUtil.drawAreaLabels(activity.aMap, activity, activity.workPoints, activity.remainArea);
         }
     }
