@@ -187,6 +187,13 @@ public class FlightCheckActivityTest {
         assertEquals(count - first, activity.routeCommands.size());
         assertTrue(activity.routeCommands.get(0) == activity.allRouteCommands.get(first));
         assertEquals(count, activity.allRouteCommands.size());
+
+        // A point added to the planned field is planned with it: the boundary is copied anew.
+        AppFlags.addingPoint = true;
+        click(31.20045, 121.5998);
+        activity.sendBroadcast(new Intent("jiyi_makeline"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, activity.expandedRoute.size());
     }
 
     @Test

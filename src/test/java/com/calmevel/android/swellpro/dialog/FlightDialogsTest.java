@@ -131,6 +131,11 @@ public class FlightDialogsTest {
         ReportDialogFragment report = report("2.0", 0);
         assertEquals(report.getString(R.string.content4), ShadowToast.getTextOfLatestToast());
         assertTrue(ApiClient.getLineDatabase().getWorkReportDao().loadAll().isEmpty());
+        // Text that is no number is refused the same way.
+        ShadowToast.reset();
+        report = report(".", 0);
+        assertEquals(report.getString(R.string.content4), ShadowToast.getTextOfLatestToast());
+        assertTrue(ApiClient.getLineDatabase().getWorkReportDao().loadAll().isEmpty());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.calmevel.android.swellpro.fragment;
 
 import static com.calmevel.android.swellpro.TestBriteVelApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,11 +12,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ToggleButton;
 
 import com.calmevel.android.swellpro.BriteVelApp;
 import com.calmevel.android.swellpro.TestBriteVelApp;
 import com.calmevel.android.swellpro.activity.HomeActivity;
 import com.calmevel.android.swellpro.dialog.CalibrationFragment;
+import com.calmevel.android.swellpro.dialog.VDialogFragment;
 import com.calmevel.android.tta_pro.R;
 import com.calmevel.stub.drone.SimDrone;
 
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 /**
@@ -112,5 +116,31 @@ public class FlightSettingsTest {
         // Both gains are 1 + 0.3 * brake rate.
         await(() -> Math.abs(sim.getParameter("BRAKE_RIGHT_P") - 2.8f) < 0.001f);
         assertEquals(2.8f, sim.getParameter("BRAKE_FWD_P"), 0.001f);
+
+        brake.setText(".");
+        view.findViewById(R.id.btnSaveCtl).performClick();
+        assertEquals(app.getString(R.string.content4), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void batteryAndDosePagesRefuseTextThatIsNoNumber() throws Exception {
+        String refused = app.getString(R.string.content4);
+        View battery = openPage(activity, 3, BatteryFragment.class).getView();
+        ((EditText) battery.findViewById(R.id.etAlarm1)).setText(".");
+        ((EditText) battery.findViewById(R.id.etAlarm2)).setText("20");
+        battery.findViewById(R.id.btnSaveBattery).performClick();
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+
+        // The about page's dose switch opens the remaining-dose dialog, which stays open.
+        View about = openPage(activity, 7, FirmwareFragment.class).getView();
+        ToggleButton dose = (ToggleButton) about.findViewById(R.id.swb_liq);
+        if (dose.isChecked()) dose.performClick();
+        dose.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VDialogFragment dialog = (VDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("v_dialog");
+        ((EditText) dialog.getView().findViewById(R.id.et_dose)).setText(".");
+        dialog.getView().findViewById(R.id.tvYes).performClick();
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.getDialog().isShowing());
     }
 }
