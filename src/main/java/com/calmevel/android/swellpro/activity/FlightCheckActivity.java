@@ -1488,7 +1488,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         blockListView.setMenuCreator(creator);
         blockListView.setOnMenuItemClickListener(new SwipeMenuItemClickListener(this));
         /*选中其中的一个地块 */
-        blockListView.setOnItemClickListener(new AdapterItemClickListener2(this));
+        blockListView.setOnItemClickListener(new FlightCheckAdapterItemClickListener(this));
     }
 
     /**

@@ -3,10 +3,10 @@ package com.calmevel.android.swellpro.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class AdapterItemClickListener2 implements AdapterView.OnItemClickListener {
+class FlightCheckAdapterItemClickListener implements AdapterView.OnItemClickListener {
     final FlightCheckActivity activity;
 
-    AdapterItemClickListener2(FlightCheckActivity activity) {
+    FlightCheckAdapterItemClickListener(FlightCheckActivity activity) {
         this.activity = activity;
     }
 
