@@ -434,7 +434,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         activity.barrierText = activity.findChildView(R.id.seekArcProgress3, view);
         activity.workText = activity.findChildView(R.id.seekArcProgress4, view);
         activity.spacingSeek.setOnSeekArcChangeListener(new SpaceSeekListener2(activity));
-        activity.angleSeek.setOnSeekArcChangeListener(new AngleSeekListener2(activity));
+        activity.angleSeek.setOnSeekArcChangeListener(new GoogleChinaAngleSeekListener(activity));
         activity.workSeek.setOnSeekArcChangeListener(new Margin2SeekListener2(activity));
         android.widget.Spinner adjustSpinner = activity.findChildView(R.id.adjustType, view);
         adjustSpinner.setAdapter(new SpinnerDropDownAdapter(activity, activity, R.layout.myspinner, java.util.Arrays.asList(activity.routePanelTitles()), adjustSpinner));

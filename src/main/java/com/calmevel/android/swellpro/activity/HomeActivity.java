@@ -403,7 +403,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         activity.marginText = activity.findChildView(R.id.seekArcProgress3, view);
         activity.margin2Text = activity.findChildView(R.id.seekArcProgress4, view);
         activity.spacingSeek.setOnSeekArcChangeListener(new SpaceSeekListener3(activity));
-        activity.angleSeek.setOnSeekArcChangeListener(new AngleSeekListener3(activity));
+        activity.angleSeek.setOnSeekArcChangeListener(new HomeAngleSeekListener(activity));
         activity.marginSeek.setOnSeekArcChangeListener(new MarginSeekListener3(activity));
         activity.margin2Seek.setOnSeekArcChangeListener(new Margin2SeekListener3(activity));
         Spinner adjustSpinner = activity.findChildView(R.id.adjustType, view);

@@ -43,7 +43,7 @@ class SettingPanelSwitcher implements AdapterView.OnItemSelectedListener {
             this.layoutMargin.setVisibility(8);
             this.layoutMargin2.setVisibility(8);
             this.layoutExtra.setVisibility(8);
-            // The angle is shown truncated to an int here, e.g. 45º, while AngleSeekListener2
+            // The angle is shown truncated to an int here, e.g. 45º, while GoogleChinaAngleSeekListener
             // prints the float, e.g. 45.0º.
             this.activity.angleText.setText(this.activity.getString(R.string.angle) + ((int) this.activity.angle) + "\u00ba");
         } else if (i == 2) {

@@ -6,10 +6,10 @@ import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
 
-class AngleSeekListener3 implements SeekArcListener {
+class HomeAngleSeekListener implements SeekArcListener {
     private final HomeActivity activity;
 
-    AngleSeekListener3(HomeActivity homeActivity) {
+    HomeAngleSeekListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 

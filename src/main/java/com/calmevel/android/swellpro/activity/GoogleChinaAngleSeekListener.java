@@ -4,10 +4,10 @@ import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
 
-class AngleSeekListener2 implements SeekArcListener {
+class GoogleChinaAngleSeekListener implements SeekArcListener {
     final GoogleChinaActivity activity;
 
-    AngleSeekListener2(GoogleChinaActivity activity) {
+    GoogleChinaAngleSeekListener(GoogleChinaActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
 
-class AngleSeekListener4 implements SeekArcListener {
+class FlightAngleSeekListener implements SeekArcListener {
 
     final FlightActivity activity;
 
-    AngleSeekListener4(FlightActivity activity) {
+    FlightAngleSeekListener(FlightActivity activity) {
         this.activity = activity;
     }
 
