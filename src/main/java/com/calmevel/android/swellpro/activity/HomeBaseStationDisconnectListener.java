@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import com.torbetra.bluetooth.OnDisConnectedListener;
 import com.calmevel.android.tta_pro.R;
 
-class BaseStationDisconnectListener2 implements OnDisConnectedListener {
+class HomeBaseStationDisconnectListener implements OnDisConnectedListener {
     final HomeActivity activity;
 
     @Override
@@ -25,7 +25,7 @@ class BaseStationDisconnectListener2 implements OnDisConnectedListener {
         }
     }
 
-    BaseStationDisconnectListener2(HomeActivity homeActivity) {
+    HomeBaseStationDisconnectListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
