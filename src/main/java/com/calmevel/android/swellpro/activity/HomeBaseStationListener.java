@@ -4,10 +4,10 @@ import com.torbetra.bluetooth.OnSetStationListener;
 import com.calmevel.android.swellpro.util.ToastUtils2;
 import com.calmevel.android.tta_pro.R;
 
-class BaseStationListener2 implements OnSetStationListener {
+class HomeBaseStationListener implements OnSetStationListener {
     private final HomeActivity activity;
 
-    BaseStationListener2(HomeActivity homeActivity) {
+    HomeBaseStationListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
