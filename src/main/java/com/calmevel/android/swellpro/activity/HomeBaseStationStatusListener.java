@@ -11,7 +11,7 @@ import com.calmevel.android.tta_pro.R;
  * Maps the base station Bluetooth status onto the title bar. Connected states show green with
  * signal level 1. Reconnecting and disconnected show red with level 0.
  */
-class BaseStationStatusListener2 implements OnConnectStatusListener {
+class HomeBaseStationStatusListener implements OnConnectStatusListener {
     final HomeActivity activity;
 
     @Override
@@ -54,7 +54,7 @@ class BaseStationStatusListener2 implements OnConnectStatusListener {
         }
     }
 
-    BaseStationStatusListener2(HomeActivity homeActivity) {
+    HomeBaseStationStatusListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
