@@ -369,7 +369,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
     private List<com.amap.api.maps.model.LatLng> amapPoints = new ArrayList<>();
     private boolean firstLocation = true;
     /**
-     * The camera target, kept by CameraChangeListener2; FlightMapRotateListener turns the map
+     * The camera target, kept by FlightCameraChangeListener; FlightMapRotateListener turns the map
      * about it.
      */
     LatLng currentLatLng;
@@ -1634,7 +1634,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         googleMap = connectedMap;
         googleMap.setOnMapClickListener(this);
         googleMap.setOnMapLongClickListener(this);
-        googleMap.setOnCameraChangeListener(new CameraChangeListener2(this));
+        googleMap.setOnCameraChangeListener(new FlightCameraChangeListener(this));
         googleMap.setOnMarkerDragListener(new MapMarkerListener2(this));
         enableMyLocation();
     }

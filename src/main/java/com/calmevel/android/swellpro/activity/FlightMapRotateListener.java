@@ -22,7 +22,7 @@ class FlightMapRotateListener implements CompoundButton.OnCheckedChangeListener 
         if (activity.rotationStep == 4) {
             activity.rotationStep = 0;
         }
-        // Without a camera target (set by CameraChangeListener2) the step still advances.
+        // Without a camera target (set by FlightCameraChangeListener) the step still advances.
         if (activity.googleMap != null && activity.currentLatLng != null) {
             activity.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(
                     new CameraPosition(activity.currentLatLng, 17f, 0f, 90 * activity.rotationStep)));

@@ -7,11 +7,11 @@ import com.google.android.gms.maps.model.CameraPosition;
  * Updates currentLatLng from the CameraPosition on every camera change, so it holds the latest
  * value.
  */
-class CameraChangeListener2 implements GoogleMap.OnCameraChangeListener {
+class FlightCameraChangeListener implements GoogleMap.OnCameraChangeListener {
 
     final FlightActivity activity;
 
-    CameraChangeListener2(FlightActivity activity) {
+    FlightCameraChangeListener(FlightActivity activity) {
         this.activity = activity;
 
     }
