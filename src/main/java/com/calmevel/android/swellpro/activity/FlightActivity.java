@@ -707,7 +707,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         rgConnection = (RadioGroup)findChildView(R.id.connection_rg, dialogView);
         rbUsb.setChecked(true);
         setupDialog(connectionDialog, 280, 200, true);
-        tvConnectionOk.setOnClickListener(new ConnectionTypeClickListener3(this));
+        tvConnectionOk.setOnClickListener(new FlightConnectionTypeClickListener(this));
     }
 
     /**

@@ -1449,7 +1449,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 
     /**
-     * Asks how to connect; ConnectionTypeClickListener2 acts on the choice.
+     * Asks how to connect; HomeConnectionTypeClickListener acts on the choice.
      */
     private void showConnectionDialog() {
         connectionDialog = new AlertDialog.Builder(this).create();
@@ -1460,7 +1460,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         rtkRadio = (RadioButton) findChildView(R.id.gBT, dialogView);
         connectionGroup = (RadioGroup) findChildView(R.id.connection_rg, dialogView);
         setupDialog(connectionDialog, 280, 200, true);
-        findChildView(R.id.connection_ok, dialogView).setOnClickListener(new ConnectionTypeClickListener2(this));
+        findChildView(R.id.connection_ok, dialogView).setOnClickListener(new HomeConnectionTypeClickListener(this));
     }
 
     /**

@@ -10,10 +10,10 @@ import com.calmevel.android.swellpro.util.Utils;
 /**
  * Applies the connection type chosen in the connection dialog.
  */
-class ConnectionTypeClickListener2 implements View.OnClickListener {
+class HomeConnectionTypeClickListener implements View.OnClickListener {
     private final HomeActivity activity;
 
-    ConnectionTypeClickListener2(HomeActivity homeActivity) {
+    HomeConnectionTypeClickListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 

@@ -10,10 +10,10 @@ import com.calmevel.android.swellpro.util.Utils;
 /**
  * Acts on the radio choice in the connection dialog, then always closes the dialog.
  */
-class ConnectionTypeClickListener3 implements View.OnClickListener {
+class FlightConnectionTypeClickListener implements View.OnClickListener {
     final FlightActivity activity;
 
-    ConnectionTypeClickListener3(FlightActivity activity) {
+    FlightConnectionTypeClickListener(FlightActivity activity) {
         this.activity = activity;
     }
 
