@@ -52,7 +52,7 @@ class SwipeItemClickListener implements SwipeMenuListView.OnMenuItemClickListene
                 // Runs after setupDialog, so 280 by 180 dp is the last size applied to the window.
                 this.activity.saveDialog.getWindow().setLayout(DisplayUtils.dpToPx(this.activity, 280.0F), DisplayUtils.dpToPx(this.activity, 180.0F));
                 // The list is refreshed whenever the edit dialog closes.
-                this.activity.saveDialog.setOnDismissListener(new EditDialogDismissListener2(this));
+                this.activity.saveDialog.setOnDismissListener(new GoogleChinaEditDialogDismissListener(this));
                 break;
             case 1:
                 // Delete the entry from storage and the list

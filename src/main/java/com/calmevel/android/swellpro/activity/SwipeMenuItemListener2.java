@@ -52,7 +52,7 @@ class SwipeMenuItemListener2 implements SwipeMenuListView.OnMenuItemClickListene
                 activity.blockNameDialog.setView(edit);
                 activity.setupDialog(activity.blockNameDialog, 280, 180, true);
                 // The list is redrawn when the dialog closes, so a rename shows up.
-                activity.blockNameDialog.setOnDismissListener(new EditDialogDismissListener3(this));
+                activity.blockNameDialog.setOnDismissListener(new FlightEditDialogDismissListener(this));
                 break;
             case 1:
                 if (activity.blockSourceType == 0) {

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * After the rename dialog closes, reloads point lines from the DAO on the lines tab. On the blocks
  * tab the adapter is only redrawn.
  */
-class EditDialogDismissListener3 implements DialogInterface.OnDismissListener {
+class FlightEditDialogDismissListener implements DialogInterface.OnDismissListener {
     final SwipeMenuItemListener2 parent;
 
-    EditDialogDismissListener3(SwipeMenuItemListener2 parent) {
+    FlightEditDialogDismissListener(SwipeMenuItemListener2 parent) {
         this.parent = parent;
     }
 

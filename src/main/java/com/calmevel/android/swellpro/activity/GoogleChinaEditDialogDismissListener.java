@@ -2,11 +2,11 @@ package com.calmevel.android.swellpro.activity;
 
 import android.content.DialogInterface;
 
-class EditDialogDismissListener2 implements DialogInterface.OnDismissListener {
+class GoogleChinaEditDialogDismissListener implements DialogInterface.OnDismissListener {
 
     final SwipeItemClickListener outer;
 
-    EditDialogDismissListener2(SwipeItemClickListener listener) {
+    GoogleChinaEditDialogDismissListener(SwipeItemClickListener listener) {
         super();
         outer = listener;
     }
