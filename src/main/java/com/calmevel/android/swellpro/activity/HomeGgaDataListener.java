@@ -7,7 +7,7 @@ import com.calmevel.android.swellpro.CoordinateConverter2;
 import com.calmevel.android.swellpro.R;
 import com.calmevel.android.swellpro.config.AppConfig;
 
-class GgaDataListener2 implements OnGetGGAListener {
+class HomeGgaDataListener implements OnGetGGAListener {
     final HomeActivity activity;
 
     @Override
@@ -32,7 +32,7 @@ class GgaDataListener2 implements OnGetGGAListener {
         }
     }
 
-    GgaDataListener2(HomeActivity homeActivity){
+    HomeGgaDataListener(HomeActivity homeActivity){
         this.activity = homeActivity;
     }
 
