@@ -6,11 +6,11 @@ import com.torbetra.model.GGAData;
 import com.calmevel.android.swellpro.CoordinateConverter2;
 import com.calmevel.android.swellpro.config.AppConfig;
 
-class GgaListener2 implements OnGetGGAListener {
+class FlightCheckGgaListener implements OnGetGGAListener {
 
     final FlightCheckActivity activity;
 
-    GgaListener2(FlightCheckActivity act) {
+    FlightCheckGgaListener(FlightCheckActivity act) {
         activity = act;
     }
 
