@@ -15,7 +15,7 @@ class DisconnectListener implements OnDisConnectedListener {
     @Override
     public void onDisConnected() {
         // This acts only while gpsConnected is true, so repeated callbacks update the display once
-        // until GpsConnectedListener3 sets it again.
+        // until GoogleChinaGpsConnectedListener sets it again.
         if (com.calmevel.android.swellpro.config.AppFlags.gpsConnected) {
             // The AppConfig connection flags are left unchanged here.
             activity.dismissLoading();

@@ -13,7 +13,7 @@ class HomeBaseStationDisconnectListener implements OnDisConnectedListener {
     @Override
     public void onDisConnected() {
         // Clearing gpsConnected turns repeated disconnect callbacks into no-ops until
-        // GpsConnectedListener4 reports a connection again.
+        // HomeGpsConnectedListener reports a connection again.
         if (AppFlags.baseStationConnected) {
             this.activity.dismissLoading();
             AppFlags.baseStationConnected = false;

@@ -6,10 +6,10 @@ import android.support.v4.content.ContextCompat;
 import com.torbetra.bluetooth.OnGpsConnectedListener;
 import com.calmevel.android.tta_pro.R;
 
-class GpsConnectedListener2 implements OnGpsConnectedListener {
+class FlightCheckGpsConnectedListener implements OnGpsConnectedListener {
     final FlightCheckActivity activity;
 
-    GpsConnectedListener2(FlightCheckActivity act) {
+    FlightCheckGpsConnectedListener(FlightCheckActivity act) {
         activity = act;
     }
 

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import com.torbetra.bluetooth.OnGpsConnectedListener;
 import com.calmevel.android.tta_pro.R;
 
-class GpsConnectedListener4 implements OnGpsConnectedListener {
+class HomeGpsConnectedListener implements OnGpsConnectedListener {
     final HomeActivity activity;
 
 
@@ -28,7 +28,7 @@ class GpsConnectedListener4 implements OnGpsConnectedListener {
         this.activity.messageHandler.sendEmptyMessage(5);
     }
 
-    GpsConnectedListener4(HomeActivity homeActivity) {
+    HomeGpsConnectedListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 

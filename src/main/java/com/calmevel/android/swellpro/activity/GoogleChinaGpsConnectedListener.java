@@ -8,10 +8,10 @@ import com.calmevel.android.tta_pro.R;
 /**
  * 高精度定位蓝牙连接
  */
-class GpsConnectedListener3 implements OnGpsConnectedListener {
+class GoogleChinaGpsConnectedListener implements OnGpsConnectedListener {
     final GoogleChinaActivity activity;
 
-    GpsConnectedListener3(GoogleChinaActivity activity) {
+    GoogleChinaGpsConnectedListener(GoogleChinaActivity activity) {
         this.activity = activity;
     }
 
