@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Gson type token that keeps the ArrayList<LatLng> element type through erasure.
  */
-class LatLngListToken2 extends TypeToken<ArrayList<LatLng>> {
+class GoogleChinaLatLngListToken extends TypeToken<ArrayList<LatLng>> {
     final GoogleChinaActivity activity;
 
-    LatLngListToken2(GoogleChinaActivity activity) {
+    GoogleChinaLatLngListToken(GoogleChinaActivity activity) {
         this.activity = activity;
     }
 }
