@@ -386,7 +386,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
      */
     String lastDataMessage;
     /**
-     * The route parameter that the spinner of the route panel shows (LayoutSwitchListener2).
+     * The route parameter that the spinner of the route panel shows (FlightLayoutSwitchListener).
      */
     int selectedParamIndex;
     private Runnable refreshRunnable = new VoiceAnnounceTask(this);
@@ -649,7 +649,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         types.add(getString(R.string.move));
         adjustSpinner.setAdapter(new SpinnerDropDownAdapter2(
                 this, this, R.layout.myspinner, types, adjustSpinner));
-        adjustSpinner.setOnItemSelectedListener(new LayoutSwitchListener2(this, seekArcContainer1,
+        adjustSpinner.setOnItemSelectedListener(new FlightLayoutSwitchListener(this, seekArcContainer1,
                 seekArcContainer2, seekArcContainer3, seekArcContainer4, materialTextViewContainer));
 
         seekArc1.setOnSeekArcChangeListener(new SpaceSeekListener4(this));

@@ -10,7 +10,7 @@ import com.calmevel.android.tta_pro.R;
  * Shows one parameter panel per spinner position and hides the rest: 0 space, 1 angle, 2 margin, 3
  * margin2, 4 extra. Any other position changes nothing.
  */
-class LayoutSwitchListener2 implements AdapterView.OnItemSelectedListener {
+class FlightLayoutSwitchListener implements AdapterView.OnItemSelectedListener {
     final FrameLayout marginLayout;
     final FrameLayout angleLayout;
     final FrameLayout spaceLayout;
@@ -22,7 +22,7 @@ class LayoutSwitchListener2 implements AdapterView.OnItemSelectedListener {
      * The argument order is space, angle, margin, margin2, extra, which differs from the field
      * order. Swapping arguments swaps the panels.
      */
-    LayoutSwitchListener2(FlightActivity activity, FrameLayout spaceLayout, FrameLayout angleLayout,
+    FlightLayoutSwitchListener(FlightActivity activity, FrameLayout spaceLayout, FrameLayout angleLayout,
                           FrameLayout marginLayout, FrameLayout margin2Layout, FrameLayout extraLayout) {
         this.activity = activity;
         this.marginLayout = marginLayout;
