@@ -936,7 +936,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         //为ListView设置创建器
         swipeListView.setMenuCreator(creator);
         swipeListView.setOnMenuItemClickListener(new SwipeMenuItemListener2(this));
-        swipeListView.setOnItemClickListener(new ListItemClickListener4(this));
+        swipeListView.setOnItemClickListener(new FlightListItemClickListener(this));
     }
 
     /**

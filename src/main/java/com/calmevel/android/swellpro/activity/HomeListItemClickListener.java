@@ -3,10 +3,10 @@ package com.calmevel.android.swellpro.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ListItemClickListener3 implements AdapterView.OnItemClickListener {
+class HomeListItemClickListener implements AdapterView.OnItemClickListener {
     final HomeActivity activity;
 
-    ListItemClickListener3(HomeActivity context) {
+    HomeListItemClickListener(HomeActivity context) {
         this.activity = context;
     }
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Marks the tapped row as selected in the adapter and redraws so the highlight moves.
  */
-class ListItemClickListener4 implements AdapterView.OnItemClickListener {
+class FlightListItemClickListener implements AdapterView.OnItemClickListener {
     final FlightActivity activity;
 
-    ListItemClickListener4(FlightActivity activity) {
+    FlightListItemClickListener(FlightActivity activity) {
         this.activity = activity;
     }
 

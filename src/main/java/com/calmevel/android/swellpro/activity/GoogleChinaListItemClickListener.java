@@ -3,10 +3,10 @@ package com.calmevel.android.swellpro.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ListItemClickListener2 implements AdapterView.OnItemClickListener {
+class GoogleChinaListItemClickListener implements AdapterView.OnItemClickListener {
     final GoogleChinaActivity activity;
 
-    ListItemClickListener2(GoogleChinaActivity activity) {
+    GoogleChinaListItemClickListener(GoogleChinaActivity activity) {
         this.activity = activity;
     }
 
