@@ -1635,7 +1635,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         googleMap.setOnMapClickListener(this);
         googleMap.setOnMapLongClickListener(this);
         googleMap.setOnCameraChangeListener(new FlightCameraChangeListener(this));
-        googleMap.setOnMarkerDragListener(new MapMarkerListener2(this));
+        googleMap.setOnMarkerDragListener(new FlightMapMarkerListener(this));
         enableMyLocation();
     }
 

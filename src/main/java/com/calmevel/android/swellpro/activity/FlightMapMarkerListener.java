@@ -14,10 +14,10 @@ import java.util.Locale;
  * Edits boundary and obstacle markers. onMarkerDragStart snapshots the points before the move.
  * onMarkerDragEnd stores the moved point, checks it against the snapshot, and recomputes the work area.
  */
-class MapMarkerListener2 implements GoogleMap.OnMarkerDragListener {
+class FlightMapMarkerListener implements GoogleMap.OnMarkerDragListener {
     final FlightActivity activity;
 
-    MapMarkerListener2(FlightActivity activity) {
+    FlightMapMarkerListener(FlightActivity activity) {
         this.activity = activity;
     }
 
