@@ -6,10 +6,10 @@ import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.CameraPosition;
 
-class MapRotateListener3 implements CompoundButton.OnCheckedChangeListener {
+class HomeMapRotateListener implements CompoundButton.OnCheckedChangeListener {
     private final HomeActivity activity;
 
-    MapRotateListener3(HomeActivity homeActivity) {
+    HomeMapRotateListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 

@@ -7,11 +7,11 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-class MapRotateListener2 implements  CompoundButton.OnCheckedChangeListener {
+class FlightCheckMapRotateListener implements  CompoundButton.OnCheckedChangeListener {
 
     final FlightCheckActivity activity;
 
-    MapRotateListener2(FlightCheckActivity act) {
+    FlightCheckMapRotateListener(FlightCheckActivity act) {
         activity = act;
     }
 
