@@ -655,7 +655,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         seekArc1.setOnSeekArcChangeListener(new SpaceSeekListener4(this));
         seekArc2.setOnSeekArcChangeListener(new FlightAngleSeekListener(this));
         seekArc3.setOnSeekArcChangeListener(new MarginSeekListener4(this));
-        seekArc4.setOnSeekArcChangeListener(new Margin2SeekListener4(this));
+        seekArc4.setOnSeekArcChangeListener(new FlightMargin2SeekListener(this));
     }
 
     /**

@@ -405,7 +405,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         activity.spacingSeek.setOnSeekArcChangeListener(new SpaceSeekListener3(activity));
         activity.angleSeek.setOnSeekArcChangeListener(new HomeAngleSeekListener(activity));
         activity.marginSeek.setOnSeekArcChangeListener(new MarginSeekListener3(activity));
-        activity.margin2Seek.setOnSeekArcChangeListener(new Margin2SeekListener3(activity));
+        activity.margin2Seek.setOnSeekArcChangeListener(new HomeMargin2SeekListener(activity));
         Spinner adjustSpinner = activity.findChildView(R.id.adjustType, view);
         adjustSpinner.setAdapter(new ArrayAdapter<>(activity, R.layout.myspinner, activity.routePanelTitles()));
         adjustSpinner.setOnItemSelectedListener(new LayoutSwitchListener(activity,

@@ -4,10 +4,10 @@ import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
 
-class Margin2SeekListener4 implements SeekArcListener {
+class FlightMargin2SeekListener implements SeekArcListener {
     final FlightActivity activity;
 
-    Margin2SeekListener4(FlightActivity activity) {
+    FlightMargin2SeekListener(FlightActivity activity) {
         this.activity = activity;
     }
 

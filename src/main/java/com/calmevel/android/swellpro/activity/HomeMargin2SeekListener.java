@@ -6,10 +6,10 @@ import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
 
-class Margin2SeekListener3 implements SeekArcListener {
+class HomeMargin2SeekListener implements SeekArcListener {
     private final HomeActivity activity;
 
-    Margin2SeekListener3(HomeActivity homeActivity) {
+    HomeMargin2SeekListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 

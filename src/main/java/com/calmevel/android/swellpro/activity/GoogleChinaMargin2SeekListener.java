@@ -4,10 +4,10 @@ import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
 
-class Margin2SeekListener2 implements SeekArcListener {
+class GoogleChinaMargin2SeekListener implements SeekArcListener {
     final GoogleChinaActivity activity;
 
-    Margin2SeekListener2(GoogleChinaActivity activity) {
+    GoogleChinaMargin2SeekListener(GoogleChinaActivity activity) {
         this.activity = activity;
     }
 
