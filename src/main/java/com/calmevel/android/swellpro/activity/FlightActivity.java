@@ -654,7 +654,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
 
         seekArc1.setOnSeekArcChangeListener(new SpaceSeekListener4(this));
         seekArc2.setOnSeekArcChangeListener(new FlightAngleSeekListener(this));
-        seekArc3.setOnSeekArcChangeListener(new MarginSeekListener4(this));
+        seekArc3.setOnSeekArcChangeListener(new FlightMarginSeekListener(this));
         seekArc4.setOnSeekArcChangeListener(new FlightMargin2SeekListener(this));
     }
 

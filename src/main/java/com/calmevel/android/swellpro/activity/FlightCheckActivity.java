@@ -1209,7 +1209,7 @@ public class FlightCheckActivity extends BaseActivity implements org.britevel.co
         activity.workMarginText = activity.findChildView(R.id.seekArcProgress4, view);
         activity.spacingSeek.setOnSeekArcChangeListener(new SpaceSeekListener(activity));
         activity.angleSeek.setOnSeekArcChangeListener(new AngleSeekListener(activity));
-        activity.marginSeek.setOnSeekArcChangeListener(new MarginSeekListener2(activity));
+        activity.marginSeek.setOnSeekArcChangeListener(new FlightCheckMarginSeekListener(activity));
         activity.workMarginSeek.setOnSeekArcChangeListener(new Margin2SeekListener(activity));
         android.widget.Spinner adjustSpinner = activity.findChildView(R.id.adjustType, view);
         adjustSpinner.setAdapter(new android.widget.ArrayAdapter<>(activity, R.layout.myspinner, activity.routePanelTitles()));

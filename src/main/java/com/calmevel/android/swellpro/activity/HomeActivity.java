@@ -404,7 +404,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         activity.margin2Text = activity.findChildView(R.id.seekArcProgress4, view);
         activity.spacingSeek.setOnSeekArcChangeListener(new SpaceSeekListener3(activity));
         activity.angleSeek.setOnSeekArcChangeListener(new HomeAngleSeekListener(activity));
-        activity.marginSeek.setOnSeekArcChangeListener(new MarginSeekListener3(activity));
+        activity.marginSeek.setOnSeekArcChangeListener(new HomeMarginSeekListener(activity));
         activity.margin2Seek.setOnSeekArcChangeListener(new HomeMargin2SeekListener(activity));
         Spinner adjustSpinner = activity.findChildView(R.id.adjustType, view);
         adjustSpinner.setAdapter(new ArrayAdapter<>(activity, R.layout.myspinner, activity.routePanelTitles()));

@@ -53,7 +53,7 @@ class SettingPanelSwitcher implements AdapterView.OnItemSelectedListener {
             this.layoutMargin2.setVisibility(8);
             this.layoutExtra.setVisibility(8);
             this.activity.barrierText.setText(this.activity.getString(R.string.margin) + ":" + this.activity.barrierMargin + "m");
-            // This is the inverse of MarginSeekListener2's progress/2 mapping, e.g. 2.5 m sets
+            // This is the inverse of FlightCheckMarginSeekListener's progress/2 mapping, e.g. 2.5 m sets
             // progress 5. Only the margin seek bar is re-synced on selection.
             this.activity.barrierSeek.setProgress((int) (this.activity.barrierMargin * 2.0d));
         } else if (i == 3) {

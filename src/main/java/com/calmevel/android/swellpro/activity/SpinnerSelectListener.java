@@ -67,7 +67,7 @@ class SpinnerSelectListener implements android.widget.AdapterView.OnItemSelected
 
       String spaceMargin = UnitFormatter.formatHeight(activity.margin);
       activity.tvMargin.setText(activity.getString(R.string.margin) + ":" + spaceMargin);
-      // Progress is margin times two, the inverse of MarginSeekListener2 dividing by 2.0, so a
+      // Progress is margin times two, the inverse of FlightCheckMarginSeekListener dividing by 2.0, so a
       // margin of 3.5 restores progress 7.
       activity.seekMargin.setProgress((int) (activity.margin * 2));
     } else if (position == 2) {

@@ -5,10 +5,10 @@ import com.calmevel.android.swellpro.config.AppFlags;
 import com.calmevel.android.swellpro.util.UnitFormatter;
 import com.calmevel.android.swellpro.view.SeekArc;
 
-class MarginSeekListener2 implements com.calmevel.android.swellpro.view.SeekArcListener {
+class FlightCheckMarginSeekListener implements com.calmevel.android.swellpro.view.SeekArcListener {
   private FlightCheckActivity activity;
 
-  MarginSeekListener2(FlightCheckActivity activity) {
+  FlightCheckMarginSeekListener(FlightCheckActivity activity) {
     this.activity = activity;
   }
 

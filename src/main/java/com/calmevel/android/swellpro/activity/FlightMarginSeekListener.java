@@ -4,10 +4,10 @@ import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
 
-class MarginSeekListener4 implements SeekArcListener {
+class FlightMarginSeekListener implements SeekArcListener {
     final FlightActivity activity;
 
-    MarginSeekListener4(FlightActivity activity) {
+    FlightMarginSeekListener(FlightActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
 
-class MarginSeekListener3 implements SeekArcListener {
+class HomeMarginSeekListener implements SeekArcListener {
     private final HomeActivity activity;
 
-    MarginSeekListener3(HomeActivity homeActivity) {
+    HomeMarginSeekListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
