@@ -2,10 +2,10 @@ package com.calmevel.android.swellpro.activity;
 
 import org.osmdroid.views.MapView;
 
-class MarkerClickListener2 implements org.osmdroid.views.overlay.Marker.OnMarkerClickListener {
+class GoogleChinaMarkerClickListener implements org.osmdroid.views.overlay.Marker.OnMarkerClickListener {
     final GoogleChinaActivity activity;
 
-    MarkerClickListener2(GoogleChinaActivity activity) {
+    GoogleChinaMarkerClickListener(GoogleChinaActivity activity) {
         this.activity = activity;
     }
 
