@@ -169,7 +169,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
     private List<GeoPoint> segmentGeoPoints = new ArrayList<>();
     ArrayList<LatLng> noFlyPoints = new ArrayList<>();
     private long lastActionTime = 0L;
-    private Runnable checkRunnable = new PeriodicRefreshTask2(this);
+    private Runnable checkRunnable = new GoogleChinaPeriodicRefreshTask(this);
     RangeSeekBar rangeSeekBar;
     TextView rollValueText;
     RelativeLayout routeLayout;

@@ -3,11 +3,11 @@ package com.calmevel.android.swellpro.activity;
 import com.calmevel.android.swellpro.util.DisplayUtils;
 import com.calmevel.android.swellpro.util.PrefsStore;
 
-class PeriodicRefreshTask2 implements Runnable {
+class GoogleChinaPeriodicRefreshTask implements Runnable {
 
   private GoogleChinaActivity activity;
 
-  PeriodicRefreshTask2(GoogleChinaActivity activity) {
+  GoogleChinaPeriodicRefreshTask(GoogleChinaActivity activity) {
     this.activity = activity;
   }
 
