@@ -652,7 +652,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         adjustSpinner.setOnItemSelectedListener(new FlightLayoutSwitchListener(this, seekArcContainer1,
                 seekArcContainer2, seekArcContainer3, seekArcContainer4, materialTextViewContainer));
 
-        seekArc1.setOnSeekArcChangeListener(new SpaceSeekListener4(this));
+        seekArc1.setOnSeekArcChangeListener(new FlightSpaceSeekListener(this));
         seekArc2.setOnSeekArcChangeListener(new FlightAngleSeekListener(this));
         seekArc3.setOnSeekArcChangeListener(new FlightMarginSeekListener(this));
         seekArc4.setOnSeekArcChangeListener(new FlightMargin2SeekListener(this));

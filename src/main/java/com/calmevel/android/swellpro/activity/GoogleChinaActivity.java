@@ -433,7 +433,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         activity.angleText = activity.findChildView(R.id.seekArcProgress2, view);
         activity.barrierText = activity.findChildView(R.id.seekArcProgress3, view);
         activity.workText = activity.findChildView(R.id.seekArcProgress4, view);
-        activity.spacingSeek.setOnSeekArcChangeListener(new SpaceSeekListener2(activity));
+        activity.spacingSeek.setOnSeekArcChangeListener(new GoogleChinaSpaceSeekListener(activity));
         activity.angleSeek.setOnSeekArcChangeListener(new GoogleChinaAngleSeekListener(activity));
         activity.workSeek.setOnSeekArcChangeListener(new GoogleChinaMargin2SeekListener(activity));
         android.widget.Spinner adjustSpinner = activity.findChildView(R.id.adjustType, view);

@@ -402,7 +402,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         activity.angleText = activity.findChildView(R.id.seekArcProgress2, view);
         activity.marginText = activity.findChildView(R.id.seekArcProgress3, view);
         activity.margin2Text = activity.findChildView(R.id.seekArcProgress4, view);
-        activity.spacingSeek.setOnSeekArcChangeListener(new SpaceSeekListener3(activity));
+        activity.spacingSeek.setOnSeekArcChangeListener(new HomeSpaceSeekListener(activity));
         activity.angleSeek.setOnSeekArcChangeListener(new HomeAngleSeekListener(activity));
         activity.marginSeek.setOnSeekArcChangeListener(new HomeMarginSeekListener(activity));
         activity.margin2Seek.setOnSeekArcChangeListener(new HomeMargin2SeekListener(activity));

@@ -4,10 +4,10 @@ import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
 
-class SpaceSeekListener2 implements SeekArcListener {
+class GoogleChinaSpaceSeekListener implements SeekArcListener {
     final GoogleChinaActivity activity;
 
-    SpaceSeekListener2(GoogleChinaActivity activity) {
+    GoogleChinaSpaceSeekListener(GoogleChinaActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
 
-class SpaceSeekListener3 implements SeekArcListener {
+class HomeSpaceSeekListener implements SeekArcListener {
     private final HomeActivity activity;
 
-    SpaceSeekListener3(HomeActivity homeActivity) {
+    HomeSpaceSeekListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 

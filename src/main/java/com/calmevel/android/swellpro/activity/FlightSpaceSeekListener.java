@@ -4,10 +4,10 @@ import com.calmevel.android.swellpro.view.SeekArc;
 import com.calmevel.android.swellpro.view.SeekArcListener;
 import com.calmevel.android.tta_pro.R;
 
-class SpaceSeekListener4 implements SeekArcListener {
+class FlightSpaceSeekListener implements SeekArcListener {
     final FlightActivity activity;
 
-    SpaceSeekListener4(FlightActivity activity) {
+    FlightSpaceSeekListener(FlightActivity activity) {
         this.activity = activity;
     }
 
