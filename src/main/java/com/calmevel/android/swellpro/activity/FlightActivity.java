@@ -647,7 +647,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         types.add(getString(R.string.margin));
         types.add(getString(R.string.margin2));
         types.add(getString(R.string.move));
-        adjustSpinner.setAdapter(new SpinnerDropDownAdapter2(
+        adjustSpinner.setAdapter(new FlightSpinnerDropDownAdapter(
                 this, this, R.layout.myspinner, types, adjustSpinner));
         adjustSpinner.setOnItemSelectedListener(new FlightLayoutSwitchListener(this, seekArcContainer1,
                 seekArcContainer2, seekArcContainer3, seekArcContainer4, materialTextViewContainer));

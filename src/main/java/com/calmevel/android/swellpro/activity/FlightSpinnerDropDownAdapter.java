@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Spinner adapter whose drop-down rows show the currently selected item in my_blue.
  */
-class SpinnerDropDownAdapter2 extends ArrayAdapter<String> {
+class FlightSpinnerDropDownAdapter extends ArrayAdapter<String> {
     final FlightActivity activity;
     final Spinner spinner;
 
-    SpinnerDropDownAdapter2(FlightActivity activity, Context context, int resource,
+    FlightSpinnerDropDownAdapter(FlightActivity activity, Context context, int resource,
                             List<String> objects, Spinner spinner) {
         super(context, resource, objects);
         this.activity = activity;
