@@ -935,7 +935,7 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
         FlightSwipeMenuCreator creator = new FlightSwipeMenuCreator(this);
         //为ListView设置创建器
         swipeListView.setMenuCreator(creator);
-        swipeListView.setOnMenuItemClickListener(new SwipeMenuItemListener2(this));
+        swipeListView.setOnMenuItemClickListener(new FlightSwipeMenuItemListener(this));
         swipeListView.setOnItemClickListener(new FlightListItemClickListener(this));
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * tab the adapter is only redrawn.
  */
 class FlightEditDialogDismissListener implements DialogInterface.OnDismissListener {
-    final SwipeMenuItemListener2 parent;
+    final FlightSwipeMenuItemListener parent;
 
-    FlightEditDialogDismissListener(SwipeMenuItemListener2 parent) {
+    FlightEditDialogDismissListener(FlightSwipeMenuItemListener parent) {
         this.parent = parent;
     }
 

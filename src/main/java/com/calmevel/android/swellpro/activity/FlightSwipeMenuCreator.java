@@ -11,7 +11,7 @@ import com.calmevel.android.tta_pro.R;
 
 /**
  * Supplies the two buttons for each swipe row. They are added in order, so the first gets menu
- * index 0 and the second index 1, which SwipeMenuItemListener2 treats as edit and delete.
+ * index 0 and the second index 1, which FlightSwipeMenuItemListener treats as edit and delete.
  */
 class FlightSwipeMenuCreator implements SwipeMenuCreator {
 

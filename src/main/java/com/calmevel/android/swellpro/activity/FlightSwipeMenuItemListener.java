@@ -16,10 +16,10 @@ import com.calmevel.android.tta_pro.R;
  * Handles the swipe buttons on the list. Index 0 opens a rename dialog and index 1 deletes the
  * row. chooseTab 0 means saved point lines; any other value means blocks.
  */
-class SwipeMenuItemListener2 implements SwipeMenuListView.OnMenuItemClickListener {
+class FlightSwipeMenuItemListener implements SwipeMenuListView.OnMenuItemClickListener {
     final FlightActivity activity;
 
-    SwipeMenuItemListener2(FlightActivity activity) {
+    FlightSwipeMenuItemListener(FlightActivity activity) {
         this.activity = activity;
     }
 
