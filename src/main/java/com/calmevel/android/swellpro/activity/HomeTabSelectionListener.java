@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
  * Records the selected tab position and reloads the route list into the layout. The other two
  * callbacks do nothing.
  */
-class TabSelectionListener2 implements android.support.design.widget.TabLayout.OnTabSelectedListener {
+class HomeTabSelectionListener implements android.support.design.widget.TabLayout.OnTabSelectedListener {
     final HomeActivity home;
     final FrameLayout layout;
 
-    TabSelectionListener2(HomeActivity homeActivity, FrameLayout frameLayout) {
+    HomeTabSelectionListener(HomeActivity homeActivity, FrameLayout frameLayout) {
         this.home = homeActivity;
         this.layout = frameLayout;
     }
