@@ -15,10 +15,10 @@ import java.util.Locale;
  * Speaks a telemetry summary and reposts itself on messageHandler, so it repeats until removed
  * from that handler.
  */
-class VoiceReportRunnable2 implements Runnable {
+class HomeVoiceReportRunnable implements Runnable {
     private final HomeActivity activity;
 
-    VoiceReportRunnable2(HomeActivity homeActivity) {
+    HomeVoiceReportRunnable(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
