@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's HTTP account server (the hosts ApiClient, HttpRequest, Constants.serverUrl
  * and the avatar prefix point at; see http/util/ServerConfig, system property "swellpro.server").
- * It answers every SwellProApi path (g/b/a/SwellProApi.java) on 127.0.0.1 with the JDK's
+ * It answers every SwellProApi path (http/util/SwellProApi.java) on 127.0.0.1 with the JDK's
  * com.sun.net.httpserver, holding its users, sessions, field blocks, work reports, uploads and
  * no-fly applications in memory. It starts with one certified user, "pilot" / "secret1".
  *

@@ -4,7 +4,6 @@ import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.calmevel.android.swellpro.BriteVelApp;
-import com.calmevel.android.swellpro.g.b.a.SwellProApi;
 import com.calmevel.android.swellpro.gen.DaoMaster;
 import com.calmevel.android.swellpro.gen.DaoSession;
 import com.calmevel.android.swellpro.gen.UpgradeOpenHelper;

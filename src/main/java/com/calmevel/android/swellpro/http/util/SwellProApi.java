@@ -1,4 +1,4 @@
-package com.calmevel.android.swellpro.g.b.a;
+package com.calmevel.android.swellpro.http.util;
 
 import com.calmevel.android.swellpro.http.modle.entity.AvatarEntity;
 import com.calmevel.android.swellpro.http.modle.entity.BlcokInfo;
