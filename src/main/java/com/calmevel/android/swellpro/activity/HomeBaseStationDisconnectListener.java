@@ -12,7 +12,7 @@ class HomeBaseStationDisconnectListener implements OnDisConnectedListener {
 
     @Override
     public void onDisConnected() {
-        // Clearing gpsConnected turns repeated disconnect callbacks into no-ops until
+        // Clearing baseStationConnected turns repeated disconnect callbacks into no-ops until
         // HomeGpsConnectedListener reports a connection again.
         if (AppFlags.baseStationConnected) {
             this.activity.dismissLoading();
