@@ -3,6 +3,7 @@ package com.calmevel.android.swellpro.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.calmevel.android.swellpro.CoordinateConverter2;
@@ -30,14 +31,13 @@ class FlightCheckHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                // 0 is View.VISIBLE and 8 is View.GONE, so message 1 shows land and hides launch.
-                // Message 2 does the reverse.
-                this.activity.landButton.setVisibility(0);
-                this.activity.launchButton.setVisibility(8);
+                // Message 1 shows land and hides launch. Message 2 does the reverse.
+                this.activity.landButton.setVisibility(View.VISIBLE);
+                this.activity.launchButton.setVisibility(View.GONE);
                 return;
             case 2:
-                this.activity.landButton.setVisibility(8);
-                this.activity.launchButton.setVisibility(0);
+                this.activity.landButton.setVisibility(View.GONE);
+                this.activity.launchButton.setVisibility(View.VISIBLE);
                 return;
             case 3:
                 // Tracking runs only with fix type 4. Any other fix drops the held points, so the

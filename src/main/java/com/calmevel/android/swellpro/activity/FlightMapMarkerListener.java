@@ -72,7 +72,7 @@ class FlightMapMarkerListener implements GoogleMap.OnMarkerDragListener {
                         activity.boundaryPoints);
             } else {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, activity.getString(R.string.blue2), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.blue2), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -86,7 +86,7 @@ class FlightMapMarkerListener implements GoogleMap.OnMarkerDragListener {
                 activity.currentPolygon = SurveyPolygonHelper.addHighlightPolygon(activity.googleMap, activity.obstaclePoints);
                 activity.obstaclePolygons.add(activity.currentPolygon);
             } else
-                Toast.makeText(activity, activity.getString(R.string.blue2), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.blue2), Toast.LENGTH_SHORT).show();
         }
         // Obstacle area is reset and re-summed on every call so it is never counted twice. The
         // work area is the boundary area minus all obstacle areas.

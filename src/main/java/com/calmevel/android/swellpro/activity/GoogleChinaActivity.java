@@ -749,12 +749,12 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         // so the next save updates it.
         if(this.selectedBlock != null) {
             this.fieldPresenter.addPointLine(this.selectedBlock.getId(), this.selectedBlock.getName(), workPointsJson, obstaclesJson, 0L, "" + this.spacing, "" + this.angle, "" + this.barrierMargin, "" + this.workMargin, "" + this.startBlock, "0", "" + this.remainIndex);
-            toast = Toast.makeText(this, this.getString(R.string.save_success), 0);
+            toast = Toast.makeText(this, this.getString(R.string.save_success), Toast.LENGTH_SHORT);
             toast.show();
         } else {
             this.selectedBlock = new PointLine(null, deviceSN, workPointsJson, obstaclesJson, 0L, "" + this.spacing, "" + this.angle, "" + this.barrierMargin, "" + this.workMargin, "" + this.startBlock, "0", "" + this.remainIndex);
             this.fieldPresenter.savePointLine(this.selectedBlock);
-            toast = Toast.makeText(this, this.getString(R.string.save_success), 0);
+            toast = Toast.makeText(this, this.getString(R.string.save_success), Toast.LENGTH_SHORT);
             toast.show();
         }
     }

@@ -61,7 +61,7 @@ class HomeMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickList
                     this.activity.listView.setAdapter(this.activity.pointAdapter);
                     this.activity.pointAdapter.notifyDataSetChanged();
                     // 1 is Toast.LENGTH_LONG. Only route deletion shows this toast.
-                    Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), 1).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), Toast.LENGTH_LONG).show();
                     break;
                 } else {
                     // Blocks are deleted by getBlockid() rather than getId().

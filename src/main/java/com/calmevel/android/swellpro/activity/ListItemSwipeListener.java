@@ -67,7 +67,7 @@ class ListItemSwipeListener implements SwipeMenuListView.OnMenuItemClickListener
                     this.activity.pointAdapter = new PointAdapter<>(this.activity, this.activity.localBlocks);
                     this.activity.listView.setAdapter(this.activity.pointAdapter);
                     this.activity.pointAdapter.notifyDataSetChanged();
-                    Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), 1).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), Toast.LENGTH_LONG).show();
                     return false;
                 }
                 // Blocks are deleted through fieldPresenter by block id, then from remoteBlocks, and

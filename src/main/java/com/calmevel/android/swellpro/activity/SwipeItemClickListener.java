@@ -65,7 +65,7 @@ class SwipeItemClickListener implements SwipeMenuListView.OnMenuItemClickListene
                     this.activity.listView.setAdapter(this.activity.pointAdapter);
                     this.activity.pointAdapter.notifyDataSetChanged();
                     // Only point deletion shows a success toast.
-                    Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), 1).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), Toast.LENGTH_LONG).show();
                 } else {
                     // Blocks are deleted by block id, points by their record id.
                     this.activity.fieldPresenter.deleteFieldBlock(this.activity.remoteBlocks.get(position).getBlockid());

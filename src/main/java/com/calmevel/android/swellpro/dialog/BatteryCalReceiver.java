@@ -26,10 +26,10 @@ class BatteryCalReceiver extends BroadcastReceiver {
             switch (this.receivedData) {
                 case "cal success":
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.volt10), 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.volt10), Toast.LENGTH_SHORT).show();
                     break;
                 case "cal fail":
-                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.volt11), 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.volt11), Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;

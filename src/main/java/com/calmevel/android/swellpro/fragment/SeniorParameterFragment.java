@@ -344,7 +344,7 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
         // At five attempts the progress dialog is closed and false is returned; otherwise the
         // request for the current state is sent again and true is returned.
         if (attempt >= 5) {
-            Toast.makeText(getActivity(), this.getString(R.string.timeout), 0).show();
+            Toast.makeText(getActivity(), this.getString(R.string.timeout), Toast.LENGTH_SHORT).show();
             dismissProgressDialog();
             return false;
         } else {
@@ -447,7 +447,7 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
                     // is closed. Text that passes this check but is not a number is refused
                     // with content4.
                     if (DisplayUtils.isBlank(ailStr) || DisplayUtils.isBlank(eleStr) || DisplayUtils.isBlank(yawStr) || DisplayUtils.isBlank(verticalStr) || DisplayUtils.isBlank(ailCtlStr) || DisplayUtils.isBlank(eleCtlStr) || DisplayUtils.isBlank(yawCtlStr) || DisplayUtils.isBlank(routeStr) || DisplayUtils.isBlank(brakeStr) || DisplayUtils.isBlank(postureStr) || DisplayUtils.isBlank(horizonStr) || DisplayUtils.isBlank(upSpeedStr) || DisplayUtils.isBlank(heightFenceEditStr) || DisplayUtils.isBlank(radiusFenceEditStr)) {
-                        Toast.makeText(this.getActivity(), this.getString(R.string.not_empty), 1).show();
+                        Toast.makeText(this.getActivity(), this.getString(R.string.not_empty), Toast.LENGTH_LONG).show();
                         return;
                     }
                     try {
@@ -466,7 +466,7 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
                         radioFenceValue = Double.valueOf(postureStr);
                         horizonValue = Double.valueOf(horizonStr);
                     } catch (NumberFormatException e) {
-                        Toast.makeText(this.getActivity(), this.getString(R.string.content4), 1).show();
+                        Toast.makeText(this.getActivity(), this.getString(R.string.content4), Toast.LENGTH_LONG).show();
                         return;
                     }
                     // Each out-of-range field is cleared so the user can see which ones to
@@ -510,7 +510,7 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
                     actionLand = fenceLandRadio.isChecked();
                     actionBack = fenceBackRadio.isChecked();
                     if (heightFenceOn && (fenceAltMax < 10.0 || fenceAltMax > 1000.0) || radiusFenceClose && (fenceRadius < 20.0 || fenceRadius > 10000.0) || rollRate < 1.0 || rollRate > 300.0 || pitchRate < 1.0 || pitchRate > 300.0 || yawRate < 1.0 || yawRate > 300.0 || thrRate < 1.0 || thrRate > 300.0 || rcFeel < 0.0 || rcFeel > 300.0 || rollCtl < 0.0 || rollCtl > 300.0 || yawCtl < 0.0 || yawCtl > 300.0 || pitchCtl < 0.0 || pitchCtl > 300.0 || brakeRate < 1.0 || brakeRate > 10.0 || radioFenceValue < 1.0 || radioFenceValue > 10.0 || horizonValue < 0.0 || horizonValue > 300.0 || upSpeed < 1.0 || upSpeed > 10.0) {
-                        Toast.makeText(this.getActivity(), this.getString(R.string.content4), 1).show();
+                        Toast.makeText(this.getActivity(), this.getString(R.string.content4), Toast.LENGTH_LONG).show();
                         return;
                     }
                     // A fence limit that is off is not written, so no reply would set its flag.
@@ -526,7 +526,7 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
             }
 
         } else {
-            Toast.makeText(getActivity(), this.getString(R.string.flight), 1).show();
+            Toast.makeText(getActivity(), this.getString(R.string.flight), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -784,7 +784,7 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
                 // After a write, fence altitude and radius are requested again and the state
                 // returns to READ.
                 if (requestState == ERequestStates.WRITE) {
-                    Toast.makeText(this.getActivity(), this.getString(R.string.write), 0).show();
+                    Toast.makeText(this.getActivity(), this.getString(R.string.write), Toast.LENGTH_SHORT).show();
                     drone10.parameters.requestParameter("FENCE_ALT_MAX");
                     drone10.parameters.requestParameter("FENCE_RADIUS");
                     requestState = ERequestStates.READ;

@@ -1,5 +1,6 @@
 package com.calmevel.android.swellpro.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.calmevel.android.swellpro.util.SimpleAnimationListener;
@@ -14,9 +15,9 @@ class DropDownAnimationListener extends SimpleAnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE, so the drop-down stays visible while it animates and leaves the layout
+        // The drop-down stays visible while it animates and leaves the layout
         // only when the animation ends.
-        owner.dropDownView.setVisibility(8);
+        owner.dropDownView.setVisibility(View.GONE);
     }
 
 }
