@@ -1215,8 +1215,6 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                         Coord2D latLong = SurveyPolygonHelper.toLocalXY(obstacleGroups
                                         .get(j).get(i),
                                 boundaryPoints.get(0));
-                        double lng = latLong.getLng();
-                        double lat = latLong.getLat();
                         rectPoints[i] = new org.opencv.core.Point(latLong.getX(), latLong.getY());
                     }
                     //通过创建一个"虚拟矩形"来包含障碍物
