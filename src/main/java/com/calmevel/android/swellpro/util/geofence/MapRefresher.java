@@ -51,12 +51,7 @@ public class MapRefresher {
      */
     public static <T extends Context & MapEventsReceiver & RefreshListener> void init(T screen, MapView mapView) {
         tapHandler = screen;
-        vertexMarkers.clear();
-        labels.clear();
-        focusVertexMarker = null;
-        focusPointMarker = null;
-        startMarker = null;
-        endMarker = null;
+        forgetMarkers();
         mapView.getOverlays().add(0, new MapEventsOverlay(screen));
         mapView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
@@ -67,15 +62,20 @@ public class MapRefresher {
             public void onViewDetachedFromWindow(View v) {
                 if (tapHandler == screen) {
                     tapHandler = null;
-                    vertexMarkers.clear();
-                    labels.clear();
-                    focusVertexMarker = null;
-                    focusPointMarker = null;
-                    startMarker = null;
-                    endMarker = null;
+                    forgetMarkers();
                 }
             }
         });
+    }
+
+    /** Drops the references to the markers of the screen last set up. */
+    private static void forgetMarkers() {
+        vertexMarkers.clear();
+        labels.clear();
+        focusVertexMarker = null;
+        focusPointMarker = null;
+        startMarker = null;
+        endMarker = null;
     }
 
     public static void refresh(MapView mapView) {
