@@ -86,11 +86,7 @@ class SetRadioTask extends BackgroundTask2 {
                         if(radioStr==null) {
                             L.e("=dbg===ATS104 fails");
                             radioStr = null;
-                            uartControl.closeSerialPort();
-                            uartControl.setBaudrate(115200);
-                            if(isConnectSerialPort) {
-                                uartControl.openSerialPort();
-                            }
+                            restorePort(isConnectSerialPort);
                         } else {
                             L.e("=dbg===ATS104? suc==" + radioStr);
                             uartControl.writeLine("AT&WA");
@@ -98,11 +94,7 @@ class SetRadioTask extends BackgroundTask2 {
                             if(!retB) {
                                 L.e("=dbg===AT&WA fails");
                                 radioStr = false;
-                                uartControl.closeSerialPort();
-                                uartControl.setBaudrate(115200);
-                                if(isConnectSerialPort) {
-                                    uartControl.openSerialPort();
-                                }
+                                restorePort(isConnectSerialPort);
                             } else {
                                 L.e("=dbg===AT&WA suc");
                                 uartControl.closeSerialPort();
@@ -125,6 +117,15 @@ class SetRadioTask extends BackgroundTask2 {
             }
         }
         return radioStr;
+    }
+
+    /** Back at 115200, reopened only when the port was open at the start, as RadioConfigTask does. */
+    private void restorePort(boolean isConnected) {
+        uartControl.closeSerialPort();
+        uartControl.setBaudrate(115200);
+        if (isConnected) {
+            uartControl.openSerialPort();
+        }
     }
 
     @Override
