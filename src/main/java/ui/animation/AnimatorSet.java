@@ -74,11 +74,8 @@ public class AnimatorSet {
             if (duration >= 0) animator.setDuration(duration);
             if (duration >= 0 && chained.contains(animator)) animator.setStartDelay(duration);
             if (interpolator != null) animator.setInterpolator(interpolator);
-            // Without a listener, the shared adapter is not attached, so its count and reset() do
-            // not run for this start.
-            if (listener != null) {
-                animator.setListener(this.listenerAdapter);
-            }
+            // The shared adapter is attached even without a listener, as its reset() ends the run.
+            animator.setListener(this.listenerAdapter);
             animator.start();
         }
         // Set after the loop. Until cancel() or the adapter's reset, later settings, added

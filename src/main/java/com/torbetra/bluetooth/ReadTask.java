@@ -23,8 +23,9 @@ class ReadTask extends com.torbetra.util.BackgroundTask2 {
         @Override
         public Object onBGThread(Object... params) {
 	    // run receive task
-	    owner.running = true;
-	    if (owner.receive.mComm == null) {
+	    // A stop that came before this thread began leaves the loop off.
+	    owner.running = owner.readTask == this;
+	    if (owner.receive.mComm == null || !owner.running) {
 		return super.onBGThread(params);
 	    }
 	    owner.receive.mH.obtainMessage(1280, 1281, 1285).sendToTarget(); 

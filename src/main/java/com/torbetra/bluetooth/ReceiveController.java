@@ -14,7 +14,7 @@ class ReceiveController {
     com.torbetra.model.ConnectMode state;
     final Receive receive;
     final List<Command> commands;
-    private ReadTask readTask;
+    ReadTask readTask;
 
     boolean running;
 
@@ -45,9 +45,10 @@ class ReceiveController {
     }
 
     /**
-     * running stays false until ReadTask itself sets it on its thread. Nothing starts when mComm
-     * is null. The loop runs until the link stops, so it gets its own worker thread rather than
-     * a place in the TaskManager queue, where it would hold back every later job.
+     * running stays false until ReadTask itself sets it on its thread, unless stop() has dropped
+     * the task by then. Nothing starts when mComm is null. The loop runs until the link stops, so
+     * it gets its own worker thread rather than a place in the TaskManager queue, where it would
+     * hold back every later job.
      */
     public void start() {
 	if (receive.mComm != null) {

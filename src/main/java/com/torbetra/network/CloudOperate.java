@@ -228,12 +228,12 @@ public class CloudOperate {
 	 * 查询云端的工程信息、参考站信息
 	 */
 	public void searchFile(int localFileType, String pathName, String filename) {
-		byte[] bytes = CloudPacketBuilder.getInstance().packInt(localFileType);
+		byte[] bytes = CloudPacketBuilder.getInstance().packNamePair(localFileType, pathName, filename);
 		TorbetraService.getTorbetraService().packetProtocol(
 				TorbetraService.getTorbetraService().mDelegate,
 				TorbetraService.getTorbetraService().mConnid,
 				TorbetraService.getTorbetraService().mConnid,
-				ProtocolType.SEARCH_FARM_PROJ_FILE_INFO.toInt(), bytes,
+				ProtocolType.FILE_SEARCH.toInt(), bytes,
 				bytes.length);
 	}
 

@@ -683,7 +683,8 @@ public class CommonUtils2 {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// This MIME type routes the view intent to the package installer.
 		String type = "application/vnd.android.package-archive";
-		intent.setDataAndType(Uri.fromFile(apk), type);
+		// From Android 7 on the file goes through the app's FileProvider, with read access granted.
+		com.calmevel.android.swellpro.http.util.FileProviderUtil.setIntentData(context, intent, type, apk, false);
 		context.startActivity(intent);
 	}
 

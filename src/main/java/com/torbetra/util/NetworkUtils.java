@@ -28,6 +28,13 @@ import java.util.List;
 public class NetworkUtils {
 	private Context localContext = null;
 
+	/**
+	 * @param context used by getNetworkName to reach the connectivity service
+	 */
+	public NetworkUtils(Context context) {
+		this.localContext = context;
+	}
+
 	public static final int NO_NETWORK = -1;
 
 	/**

@@ -1,5 +1,6 @@
 package com.torbetra.util;
 
+import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -69,10 +70,13 @@ public class TaskManager {
 
 	public void removeListener(TaskListener listener , Object ... params) {
 		if (CommonUtils2.isNotEmptyObject(scheduler)) {
-			Job job = new Job(listener , params);
-			// Builds a fresh Job from the same arguments and hands it to the scheduler as
-			// completed.
-			scheduler.sendCompleted(job);
+			// Drops the listener's jobs that still wait in the queue; a job already running ends
+			// as it is.
+			if (scheduler.queue != null) {
+				for (Job queued : new ArrayList<Job>(scheduler.queue)) {
+					if (queued.callback == listener) scheduler.queue.remove(queued);
+				}
+			}
 		}
 	}
 

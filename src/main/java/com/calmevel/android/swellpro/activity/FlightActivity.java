@@ -2902,8 +2902,12 @@ public class FlightActivity extends BaseActivity implements ActivityCompat.OnReq
                 LatLng myLatLngPoint;
                 // The point source follows the active dot mode: phone location, drone position or
                 // RTK position. (0, 0) counts as no fix, and the RTK source also needs
-                // AppConfig.rtkFixed. Phone mode needs currentLocation to be set.
+                // AppConfig.rtkFixed. Phone mode without a location yet shows the same notice.
                 if (AppConfig.phoneDotMode){
+                    if (currentLocation == null) {
+                        Toast.makeText(this, getString(R.string.dotw), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     myLatLngPoint = new LatLng(currentLocation.getLatitude(),
                             currentLocation.getLongitude());
                 }else if(AppConfig.droneDotMode){

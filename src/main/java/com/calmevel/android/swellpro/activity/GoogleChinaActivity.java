@@ -435,6 +435,7 @@ public class GoogleChinaActivity extends BaseActivity implements AMapLocationLis
         activity.workText = activity.findChildView(R.id.seekArcProgress4, view);
         activity.spacingSeek.setOnSeekArcChangeListener(new GoogleChinaSpaceSeekListener(activity));
         activity.angleSeek.setOnSeekArcChangeListener(new GoogleChinaAngleSeekListener(activity));
+        activity.barrierSeek.setOnSeekArcChangeListener(new GoogleChinaMarginSeekListener(activity));
         activity.workSeek.setOnSeekArcChangeListener(new GoogleChinaMargin2SeekListener(activity));
         android.widget.Spinner adjustSpinner = activity.findChildView(R.id.adjustType, view);
         adjustSpinner.setAdapter(new SpinnerDropDownAdapter(activity, activity, R.layout.myspinner, java.util.Arrays.asList(activity.routePanelTitles()), adjustSpinner));

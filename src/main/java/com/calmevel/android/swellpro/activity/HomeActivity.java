@@ -906,10 +906,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         double lat = PlanCoordinates.latitudeToY(tempLatLng.latitude);
         double lon = PlanCoordinates.longitudeToX(tempLatLng.longitude);
         CommandResult resultTemp = new CommandResult(new PlanarPoint(lon, lat));
-        planResult = lastPlanResult.subList(start - 1, end);
-        // planResult is a subList view, so this set also overwrites element start-1 of
-        // lastPlanResult. A later split or resume from lastPlanResult sees the marker position
-        // there, not the planned point.
+        // A copy, so the marker position replaces the first item without changing lastPlanResult.
+        planResult = new ArrayList<>(lastPlanResult.subList(start - 1, end));
         planResult.set(0, resultTemp);
         List<LatLng> subPlanLatLngs = planLatLngs.subList(start, end);
         routeLine.setPoints(subPlanLatLngs);
@@ -2160,9 +2158,11 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
                 // WGS. The third source also requires at least one GGA sentence, since ggaReceived
                 // is set only by GgaListener.
                 if (AppFlags.phonePointMode) {
-                    if (lastLocation != null) {
-                        point = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
+                    if (lastLocation == null) {
+                        Toast.makeText(this, getString(R.string.dotw), Toast.LENGTH_SHORT).show();
+                        return;
                     }
+                    point = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                 } else if (AppFlags.dronePointMode) {
                     double[] coords = CoordinateConverter2.wgsToGcj(droneHolder.getRawLatitude(),
                             droneHolder.getRawLongitude());

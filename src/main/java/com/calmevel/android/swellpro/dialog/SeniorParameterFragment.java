@@ -297,10 +297,10 @@ public class SeniorParameterFragment extends BaseFragment implements View.OnClic
         loiterLonP.value = 0.5 + loiterValue * 0.005;
         loitProLonP.value = 0.5 + loiterValue * 0.005;
         // The seek bar progress is written directly as the accelerometer cutoff, and the gyro
-        // cutoff is looked up from cutoffMap.
+        // cutoff is looked up from cutoffMap at the nearest of its keys, 5 to 45 in steps of 5.
         int vibrationFloat = vibrationBubble.getProgress();
         insAccelCutoff.value = vibrationFloat;
-        insGyroCutoff.value = cutoffMap.get(vibrationFloat);
+        insGyroCutoff.value = cutoffMap.get(Math.min(45, Math.max(5, Math.round(vibrationFloat / 5f) * 5)));
 
         drone.parameters.writeParameter(rllP);
         drone.parameters.writeParameter(rllI);

@@ -299,9 +299,8 @@ public class SeniorParameterFragment extends BaseFragment implements DroneEventL
         loitProLonParam.value = 0.5 + 0.005 * horizonValue;
         int vibrationValue = vibrationSeekBar.getProgress();
         insAccelCutoffParam.value = vibrationValue;
-        // Only progress values 10, 15 and 20 are keys of vibrationMap; any other progress returns
-        // null, and unboxing it into the double field throws NullPointerException.
-        insGyroCutoffParam.value = vibrationMap.get(vibrationValue);
+        // vibrationMap holds only 10, 15 and 20, so the gyro cutoff is that of the nearest of them.
+        insGyroCutoffParam.value = vibrationMap.get(Math.min(20, Math.max(10, Math.round(vibrationValue / 5f) * 5)));
         drone10.parameters.writeParameter(rollPParam);
         drone10.parameters.writeParameter(rollIParam);
         drone10.parameters.writeParameter(rollDParam);

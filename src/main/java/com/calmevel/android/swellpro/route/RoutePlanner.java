@@ -523,8 +523,8 @@ public class RoutePlanner {
     public List<CommandResult> clipToObstacle(List<CommandResult> path, Obstacle obs) {
         LinkedList<CommandResult> listResult = new LinkedList<>();
         List<CommandResult> pointsToCheck = new ArrayList<>();
-        // Only type 1 obstacles are clipped; for any other type, and for a path of fewer than two
-        // points, the result is an empty list.
+        // Only type 1 obstacles are clipped; any other type leaves the path as it is. A path of
+        // fewer than two points gives an empty list.
         if (obs.type == 1) {
             // Split every leg of the path where it enters or leaves the obstacle
             for (int i = 0; i < path.size() - 1; i++) {
@@ -623,7 +623,7 @@ public class RoutePlanner {
                 listResult.add(commandResult);
             }
         }
-        return listResult;
+        return obs.type == 1 ? listResult : path;
     }
 
     public List<CommandResult> clipToObstacles(List<CommandResult> path, List<Obstacle> obstacles) {

@@ -93,11 +93,12 @@ public class RegionView extends View {
 
     private void notifyRegion(int region) {
         if (regionListener != null) {
+            // The region shifts number east, west, south, north (0 to 3), so the up arrow is 3.
             switch (region) {
-                case 0: regionListener.transformRegion0(); break;
+                case 0: regionListener.transformRegion3(); break;
                 case 1: regionListener.transformRegion1(); break;
                 case 2: regionListener.transformRegion2(); break;
-                case 3: regionListener.transformRegion3(); break;
+                case 3: regionListener.transformRegion0(); break;
                 default: regionListener.onRegionCleared(); break;
             }
         }

@@ -1,6 +1,7 @@
 package com.cyrenex.android.common.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -26,11 +27,14 @@ public final class ErrorHandler {
 			Ulog.w(LOG_TAG, t);
 			text = text + ":" + t.getMessage();
 		}
-		// Prepares a Looper so the Toast can be shown from a thread without one; loop() then keeps
-		// this thread in the message loop.
-		Looper.prepare();
-		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-		Looper.loop();
+		// The Toast is posted to the main thread, so any thread may report and return at once.
+		final String shown = text;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, shown, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 	
 	/**

@@ -301,7 +301,7 @@ public class FlightCheckActivityTest {
     }
 
     /** Presses the arc at the given angle from its top and lets go there, as SeekArcTest does. */
-    private static void dragArc(View arc, double degrees) {
+    static void dragArc(View arc, double degrees) {
         double r = 30, a = Math.toRadians(degrees);
         float x = (float) (arc.getWidth() / 2.0 + r * Math.sin(a)), y = (float) (arc.getHeight() / 2.0 - r * Math.cos(a));
         long t = SystemClock.uptimeMillis();

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.IxbeNex.Messages.ApmModes;
@@ -163,6 +164,31 @@ public class GoogleChinaActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         ConfirmScreenTest.slide(Robolectric.buildActivity(screen, next).setup().get(), 1f);
+    }
+
+    @Test
+    public void routePanelsMarginArcAndShiftPadEditTheField() {
+        press(R.id.tv_guide);
+        press(R.id.tvCreateBlock);
+        press(R.id.tvNormalPoints);
+        drawField();
+        press(R.id.tvMakePoint);
+        View arc = activity.routeLayout.findViewById(R.id.seekArc3);
+        arc.layout(0, 0, 200, 200);
+        // A quarter turn of 10 rounds to 3: half-metre steps give an obstacle margin of 1.5 m.
+        FlightCheckActivityTest.dragArc(arc, 90);
+        assertEquals(1.5, activity.barrierMargin, 1e-9);
+        assertTrue(activity.barrierText.getText().toString().endsWith("1.5m"));
+
+        // The pad's up arrow moves the field north.
+        double lat = activity.workPoints.get(0).latitude, lng = activity.workPoints.get(0).longitude;
+        View pad = activity.routeLayout.findViewById(R.id.region);
+        pad.layout(0, 0, 200, 200);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 30, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 30, 0));
+        assertTrue(activity.workPoints.get(0).latitude > lat);
+        assertEquals(lng, activity.workPoints.get(0).longitude, 1e-9);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.calmevel.android.swellpro.dialog.CalibrationFragment;
 import com.calmevel.android.swellpro.dialog.VDialogFragment;
 import com.calmevel.android.tta_pro.R;
 import com.calmevel.stub.drone.SimDrone;
+import com.xw.repo.BubbleSeekBar;
 
 import org.britevel.core.drone.variables.Calibration;
 import org.junit.After;
@@ -112,10 +113,13 @@ public class FlightSettingsTest {
         assertEquals("5.00", brake.getText().toString());
 
         brake.setText("6");
+        // A vibration filter between the bar's steps of 5 is saved too.
+        ((BubbleSeekBar) view.findViewById(R.id.vibrationBubble)).setProgress(12);
         view.findViewById(R.id.btnSaveCtl).performClick();
         // Both gains are 1 + 0.3 * brake rate.
         await(() -> Math.abs(sim.getParameter("BRAKE_RIGHT_P") - 2.8f) < 0.001f);
         assertEquals(2.8f, sim.getParameter("BRAKE_FWD_P"), 0.001f);
+        await(() -> Math.abs(sim.getParameter("INS_ACCEL_CUTOFF") - 12f) < 0.001f);
 
         brake.setText(".");
         view.findViewById(R.id.btnSaveCtl).performClick();

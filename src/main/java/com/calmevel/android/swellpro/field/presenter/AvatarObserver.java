@@ -18,12 +18,12 @@ class AvatarObserver implements Observer<AvatarEntity> {
 
     @Override
     public void onNext(AvatarEntity avatarEntity) {
-        // A response with a null message produces no view callback at all.
+        // A message, when the server sends one, is shown; the avatar is applied either way.
         String message = avatarEntity.getMessage();
         if (message != null) {
             presenter.view.onError(message);
-            presenter.view.onSuccess(avatarEntity);
         }
+        presenter.view.onSuccess(avatarEntity);
     }
 
     @Override

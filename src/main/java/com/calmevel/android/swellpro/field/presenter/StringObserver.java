@@ -1,9 +1,12 @@
 package com.calmevel.android.swellpro.field.presenter;
 
+import com.calmevel.android.swellpro.R;
+
 import io.reactivex.disposables.Disposable;
 
 /**
- * Used by CertificatePresenter. Passes each string result to the view's onSuccess.
+ * Used by CertificatePresenter. Passes each string result to the view's onSuccess, and a
+ * stream error to onError as the localized net_fail text.
  */
 class StringObserver implements io.reactivex.Observer<String> {
 
@@ -26,7 +29,7 @@ class StringObserver implements io.reactivex.Observer<String> {
 
     @Override
     public void onError(Throwable e) {
-
+        presenter.view.onError(presenter.context.getString(R.string.net_fail));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.calmevel.android.swellpro.speech.tts;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -35,6 +36,22 @@ public class NonBlockSynthesizer extends BaseSynthesizer {
         msg.what = what;
         msg.obj = message;
         handler.sendMessage(msg);
+    }
+
+    /**
+     * Releases on the synthesizer's own thread, after any pending init, and then lets that thread
+     * end.
+     */
+    @Override
+    public void release() {
+        postMessage(releaseWhat, null);
+        if (Build.VERSION.SDK_INT >= 18) {
+            handlerThread.quitSafely();
+        }
+    }
+
+    void releaseOnThread() {
+        super.release();
     }
 
     protected void initThread() {

@@ -26,7 +26,7 @@ class SynthesizerHandler extends Handler {
                 owner.init(speechParams);
                 break;
             case 11:
-                owner.release();
+                owner.releaseOnThread();
                 // Below API 18 the looper is quit after release, which ends the handler thread.
                 if (Build.VERSION.SDK_INT < 18) {
                     getLooper().quit();

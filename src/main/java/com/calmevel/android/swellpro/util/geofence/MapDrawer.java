@@ -1031,13 +1031,12 @@ public class MapDrawer {
             marker.remove();
         }
         vertexMarkers.clear();
-        // The unfocused point markers were already handled by the vertex loop; their references
-        // are reset only in this branch.
+        // The unfocused point markers were removed by the vertex loop, so their references go too.
+        unfocusPointMarkerA = null;
+        unfocusPointMarkerB = null;
         if (focusVertexMarker != null) {
             focusVertexMarker.remove();
             focusVertexMarker = null;
-            unfocusPointMarkerA = null;
-            unfocusPointMarkerB = null;
         }
         if (focusPointMarker != null) {
             focusPointMarker.remove();

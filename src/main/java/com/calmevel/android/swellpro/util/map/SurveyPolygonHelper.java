@@ -461,7 +461,7 @@ public class SurveyPolygonHelper {
         // GeoUtils, so the ratio turns 0.5 m into local units. If the first two points coincide
         // both are 0 and the step is NaN.
         double offset = distance / originalLength * 0.5;
-//            0:上移 1：下移 2：左移 3：右移
+//            0:上移 1：左移 2：下移 3：右移 (local x is north, y is east)
         for (LatLng point : path) {
             Coord2D latLong = toLocalXY(point, firstPoint);
             Log.d("fuck", "年前=" + latLong.toString());
@@ -471,7 +471,7 @@ public class SurveyPolygonHelper {
             // Any direction other than 0, 1 or 2 takes the default branch, the same as 3.
             switch (direction) {
                 case 0:
-                    y += offset;
+                    x += offset;
                     break;
                 case 1:
                     y -= offset;
@@ -480,7 +480,7 @@ public class SurveyPolygonHelper {
                     x -= offset;
                     break;
                 default:
-                    x += offset;
+                    y += offset;
                     break;
             }
             Log.d("fuck", "年后=" + new Coord2D(x, y).toString());
@@ -516,7 +516,7 @@ public class SurveyPolygonHelper {
 
                 switch (direction) {
                     case 0:
-                        y += offset;
+                        x += offset;
                         break;
                     case 1:
                         y -= offset;
@@ -525,7 +525,7 @@ public class SurveyPolygonHelper {
                         x -= offset;
                         break;
                     default:
-                        x += offset;
+                        y += offset;
                         break;
                 }
                 Log.d("fuck", "年后=" + new Coord2D(x, y).toString());
