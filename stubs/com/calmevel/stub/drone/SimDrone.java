@@ -443,7 +443,7 @@ public class SimDrone implements Runnable {
         send(ack);
     }
 
-    void statusText(String text) {
+    public void statusText(String text) {
         msg_statustext message = new msg_statustext();
         message.severity = 6;
         message.setText(text);

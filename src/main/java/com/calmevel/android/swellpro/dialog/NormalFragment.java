@@ -65,6 +65,7 @@ public class NormalFragment extends Fragment {
     }
 
     class SettingAdapter extends RecyclerView.Adapter<NormalFragment.SettingAdapter.ItemViewHolder> {
+        final NormalFragment fragment = NormalFragment.this;
 
         @Override
         public NormalFragment.SettingAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -60,6 +60,7 @@ public class SeniorFragment extends Fragment {
 
 	class ModeAdapter extends
 			RecyclerView.Adapter<SeniorFragment.ModeAdapter.ModeViewHolder> {
+		final SeniorFragment fragment = SeniorFragment.this;
 
 		@Override
 		public void onBindViewHolder(ModeViewHolder holder, final int position) {

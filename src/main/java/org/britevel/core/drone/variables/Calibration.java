@@ -81,9 +81,13 @@ public class Calibration extends DroneComponent {
 
 	/**
 	 * Takes a status text; while a calibration runs it becomes the message and
-	 * CALIBRATION_IMU is raised.
+	 * CALIBRATION_IMU is raised. The text after the calibration's last one ("Calibration ..." for
+	 * the accelerometer, "compass-done-..." for the compass) finds it ended.
 	 */
 	public boolean processMessage(String text) {
+		if (message.contains(calibrationType == ACCEL ? "Calibration" : "compass-done")) {
+			calibrationType = NONE;
+		}
 		if (calibrationType == NONE) {
 			return false;
 		}

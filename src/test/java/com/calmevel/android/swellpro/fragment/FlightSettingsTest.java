@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.calmevel.android.swellpro.BriteVelApp;
@@ -96,6 +97,14 @@ public class FlightSettingsTest {
         assertEquals(Calibration.ACCEL, app.drone.calibration.getCalibrationType());
         // The drone answers the start with its first position prompt.
         await(() -> app.drone.calibration.getMessage().contains("level"));
+        // Its last text ends it: the page shows the result and later texts are no longer taken.
+        sim.statusText("Calibration successful");
+        TextView result = (TextView) page.getView().findViewById(R.id.tv_acceler);
+        String done = activity.getString(R.string.Successful_accelerometer_calibration);
+        await(() -> done.equals(result.getText().toString()));
+        sim.statusText("Reached Command #1");
+        await(() -> app.drone.calibration.getCalibrationType() == Calibration.NONE);
+        assertEquals("Calibration successful", app.drone.calibration.getMessage());
     }
 
     @Test
